@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides for one item whether an action applies, given its list and row view.
+ */
+public interface ActionPredicate {
+    boolean test(AppItem3 item, GroupedAdapter list, ListItemView v);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ActivityBroadcastReceiver extends GroupIdsBase {
+    public Activity activity;
+}

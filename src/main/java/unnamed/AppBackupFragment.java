@@ -1,0 +1,417 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.repository.BackupInstallController;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.base.RuntimeData;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Backups tab of AppPropertiesFragment. Its rows come from the parent's backupInfo, and the backup
+ * button depends on the parent's appInfo.
+ */
+public class AppBackupFragment extends BaseActionFragment implements Callback, ItemProvider, ActionHost{
+	public BackupViewBinding binding;
+	public BackupAndDetailsViewFactory adapter;
+	public boolean landscape;
+    public BottomBarController bottomBar;
+	public DelegatingHandler columnHeader;
+	public AdapterListener statusBar;
+	public LabelItem app;
+	public ApplicationMain appMain;
+
+	public AppBackupFragment() {
+		layoutResId = R.layout.fragment_app_details_backup;
+	}
+
+	@Override
+	public final void onStart()
+	{
+		ContextHelper.eventBus.unregister(this);
+		started = true;
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle out)
+	{
+		// Key "lvFirstTop" holds the first visible item position, and "lvFirstPos" holds that
+		// view's pixel top. onViewCreated reads them back under the same key names.
+		out.putBoolean("mActionMode", actionHandler.actionMode);
+		out.putInt("lvFirstTop", ((GridView) binding.gridViewApp).getFirstVisiblePosition());
+		View lvFirst = ((GridView) binding.gridViewApp).getChildAt(0);
+		// The grid may have no child views yet, for example when the list is empty, so 0 is stored
+		// then.
+		out.putInt("lvFirstPos", lvFirst != null ? lvFirst.getTop() : 0);
+	}
+
+	public final void setupColumns() {
+		// Horizontal padding adds both values, while the top and bottom padding are kept as they
+		// are.
+		int paddingPx = AppUiUtils.padding + AppUiUtils.spacing;
+		LinearLayout header = (LinearLayout) binding.header;
+		header.setPadding(paddingPx, header.getPaddingTop(), paddingPx, ((LinearLayout) binding.header).getPaddingBottom());
+
+		columnHeader = new DelegatingHandler((LinearLayout) binding.header);
+		((LinearLayout) columnHeader.kind).removeAllViews();
+		// Landscape shows backup, time and size columns. Portrait drops the time column.
+		if (landscape) {
+			columnHeader.addHeaderTextView(R.string.backup, LinearLayout.LayoutParams.MATCH_PARENT, null);
+			// 0x800005 is Gravity.END, so time and size text sits at the end side of its column.
+			columnHeader.addHeaderTextView(R.string.time, getResources().getDimensionPixelOffset(R.dimen.Properties_Backups_ColumnWidth_Time), 0x800005);
+			columnHeader.addHeaderTextView(R.string.size, getResources().getDimensionPixelOffset(R.dimen.Properties_Backups_ColumnWidth_Size), 0x800005);
+		} else {
+			columnHeader.addHeaderTextView(R.string.backup, LinearLayout.LayoutParams.MATCH_PARENT, null);
+			columnHeader.addHeaderTextView(R.string.size, 0, null);
+		}
+
+		((GridView) binding.gridViewApp).setVerticalSpacing(AppUiUtils.spacing);
+		((GridView) binding.gridViewApp).setHorizontalSpacing(AppUiUtils.spacing);
+		((GridView) binding.gridViewApp).setPadding(AppUiUtils.spacing, AppUiUtils.spacing, AppUiUtils.spacing, AppUiUtils.spacing);
+		((GridView) binding.gridViewApp).setNumColumns(1);
+		((GridView) binding.gridViewApp).setOnItemClickListener(new AdapterItemClick(this));
+		((GridView) binding.gridViewApp).setOnItemLongClickListener(new AdapterItemLongClick(this));
+	}
+
+	@Override
+	public final void onViewCreated(Bundle args) {
+		// The order matters here: setupColumns creates columnHeader and refreshContent creates the
+		// adapter. The state restore below and the event handlers use both.
+		appMain = ContextHelper.instance.application;
+		landscape = RuntimeData.mIsLandscape;
+		
+		LinearLayout bottomBarView = (LinearLayout) rootView.findViewById(R.id.bottom_bar);
+		bottomBar = new BottomBarController(getActivity(), bottomBarView);
+		bottomBar.listener = this;
+		bottomBar.setBackgroundAttr(R.attr.bottomBar_background);
+		bottomBar.iconSize = (int) getContext().getResources().getDimension(R.dimen.Common_Icon_Size);
+		bottomBar.setIconColorAttr(R.attr.bottomBar_icon_color);
+		
+		setupColumns();
+		// The 8388613 gravity applied below is Gravity.END, the same value as the column headers
+		// use.
+		statusBar = new AdapterListener((LinearLayout) binding.statusBar);
+		statusBar.checkPendingUpdate();
+		((LinearLayout) statusBar.hideView).setGravity(8388613);
+		// With no installed app info there is nothing to back up, so the button is hidden.
+		// Otherwise a click runs action 13.
+		AppInfo appInfo = ((AppPropertiesFragment)parentFragment).appInfo;
+		if (appInfo == null) {
+			((Button) binding.btnBackup).setVisibility(View.GONE);
+		} else {
+			((Button) binding.btnBackup).setOnClickListener(new ActionClickListener(13, this));
+		}
+		refreshContent();
+
+		if (args != null) {
+			boolean actionMode = args.getBoolean("mActionMode", false);
+			if (actionMode) {
+				// The saved state was in action mode. Passing false rebuilds the overflow actions
+				// and refreshes their state.
+				setActionMode(false);
+			}
+			int pos = args.getInt("lvFirstPos", 0);
+			int top = args.getInt("lvFirstTop", 0);
+			// Scrolls by the pixel value saved under "lvFirstPos". It is skipped when both saved
+			// values are 0.
+			if ((pos != 0) || (top != 0)) {
+				((GridView) binding.gridViewApp).scrollTo(0, pos);
+			}
+			// A settings dialog that survived recreation still points at the old fragment, so it
+			// is rebound here. It is found by the class-name tag set in onActionConfirmed.
+			BackupSettingsDialog dlg = (BackupSettingsDialog) ContextHelper.instance.activity.getSupportFragmentManager().findFragmentByTag(BackupSettingsDialog.class.getName());
+			if (dlg != null) {
+				dlg.controller = this;
+			}
+		}
+		updateTotalSize();
+		// Registration comes last, so events never reach a fragment whose adapter or views are not
+		// built yet.
+		ContextHelper.eventBus.register(this);
+		rootView.requestFocus();
+	}
+
+	@k21(threadMode = ThreadMode.MAIN)
+	public void onEvent(ClickEvent event) {
+		//hide action mode
+		actionHandler.finishActionMode(false);
+	}
+
+	@k21(threadMode = ThreadMode.MAIN)
+	public void onEvent(ResultEvent event) {
+		// Loads the parent's backup info lazily by package name, only when it is missing and the
+		// app is installed.
+		AppPropertiesFragment parent = (AppPropertiesFragment) parentFragment;
+		if ((parent.backupInfo == null) && (parent.appInfo != null)) {
+			parent.backupInfo = DatabaseHolder.getEmptyInstance().findByPackage(parent.appInfo.packageName);
+		}
+		refreshContent();
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	/**
+	 * snapshot true skips updateActionState. The overflow ids are 40 install, 80 restore data, 36
+	 * share and 64 remove, matching the cases in accept2.
+	 */
+	public final void setActionMode(boolean snapshot) {
+        actionHandler.setOnChange(new DelegatingHandler(16, this));
+		adapter.setCheckMode(false, true);
+
+		TabList list = new TabList();
+		list.add(new ActionItem(40, R.string.install, 0, "//svg/common_icon_set/download.svg"));
+		list.add(new ActionItem(80, R.string.restore_app_data, 0, "//svg/icons/restore-data.svg"));
+		list.add(new ActionItem(36, R.string.share, 0, "//svg/themed_icon_set/con-social-1.svg"));
+		list.add(new ActionItem(64, R.string.remove, 0, "//svg/gui_icon_set/remove.svg"));
+		bottomBar.overflowItems = list;
+		((AppPropertiesFragment) parentFragment).binding.swipeEnabled = false;
+
+		if (!snapshot) {
+			updateActionState();
+		}
+	}
+
+	@Override
+	public final boolean accept2(ActionItem item) {
+		int id = item.id;
+		switch (id) {
+			case 64:
+				// Removal only happens through ResultCallback mode 17, after the user confirms.
+				AppDbDialogUtils.showConfirmDialog(getContext(), appMain.getString(R.string.remove_apk_backups), appMain.getString(R.string.common_confirm), appMain.getString(R.string.remove), null,
+						new ResultCallback(17, this));
+				break;
+			case 36:
+				BackupSharer sharer = new BackupSharer(47);
+				try {
+					// Share is enabled only for a single BackupFileName selection. Any failure,
+					// including the cast, ends up as a toast with the exception message.
+					BackupItem backup = (BackupFileName) adapter.getFirstSelected();
+					StorageFile file = backup.file;
+					sharer.share(appMain, app.getDisplayName(), backup.name, file);
+				} catch (Exception e) {
+					ToastUtils.show(e.getMessage());
+				}
+				break;
+			case 40: {
+				// The shared installer is reset and then given exactly one app and one backup file
+				// before the restore dialog opens.
+				BackupInstallController installer = (BackupInstallController) ((InstanceProvider) AppComponent.instance.backupInstallerProvider).get();
+				LabelItem app = this.app;
+				BackupFileName backup = (BackupFileName) adapter.getFirstSelected();
+				installer.reset();
+
+				installer.taskList.add(app);
+				installer.taskList.sort(SortMode.ByLabel, false);
+				installer.fileEntries = new SortableList(0, (byte) 0);
+				installer.fileEntries.add(backup);
+
+				installer.rootAccess = ServiceLocator.getRootAccess();
+				installer.completed = false;
+				installer.showRestoreDialog(getContext());
+				actionHandler.finishActionMode(false);
+				break;
+			}
+			case 80:
+				AppManagerHelper.confirmRestore(getActivity(), this);
+				break;
+		}
+		return true;
+	}
+
+	@Override
+	public final ItemListActions getActionHost() {
+		return adapter;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+		// Manual view binding. missingId always names the view being looked up, so the failure
+		// message reports the first missing one.
+		View view = getLayoutInflater().inflate(R.layout.fragment_app_details_backup, (ViewGroup)null, false);
+		int missingId = R.id.btnBackup;
+		Button btnBackup = (Button) androidx.datastore.preferences.protobuf.w0.o(view, R.id.btnBackup);
+		if (btnBackup != null) {
+			missingId = R.id.content;
+			LinearLayout content = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.content);
+			if (content != null) {
+				missingId = R.id.gridViewApp;
+				GridView gridViewApp = (GridView) androidx.datastore.preferences.protobuf.w0.o(view, R.id.gridViewApp);
+				if (gridViewApp != null) {
+					missingId = R.id.header;
+					LinearLayout header = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.header);
+					if (header != null) {
+						missingId = R.id.helpBlock;
+						LinearLayout helpBlock = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.helpBlock);
+						if (helpBlock != null) {
+							LinearLayout rootView = (LinearLayout)view;
+							missingId = R.id.statusBar;
+							LinearLayout statusBar = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.statusBar);
+							if (statusBar != null) {
+								binding = new BackupViewBinding(rootView, btnBackup, content, gridViewApp, header, helpBlock, statusBar);
+								return rootView;
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only when a required view is absent. null is returned after reporting it.
+		ErrorUtils.fail(("Missing required view with ID: ").concat(view.getResources().getResourceName(missingId)));
+		return null;
+	}
+
+	@Override
+	public final boolean isBackHandled() {
+		return false;
+	}
+
+	@Override
+	public final void onActionConfirmed(int action) {
+		// Action 39 opens backup preferences, and action 62 updates the APK backup. Action 62 is
+		// ignored when the package is no longer installed.
+		if (action == 39) {
+			Bundle args = new Bundle();
+			args.putString("package_name", this.args.getString("pkg_name"));
+			BackupSettingsDialog dlg = new BackupSettingsDialog();
+			dlg.setArguments(args);
+			dlg.controller = this;
+			dlg.show(ContextHelper.instance.activity.getSupportFragmentManager(), BackupSettingsDialog.class.getName());
+		} else {
+			if (action == 62) {
+				String pkgName = this.args.getString("pkg_name");
+				if (((AppMonitor) ServiceLocator.getInstance().appMonitor).findPackage(pkgName) != null) {
+					AppManagerHelper.confirmBackup(getActivity(), this);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final ActiveItem getActiveItem() {
+		// With no backup info, the installed app itself is the active item.
+		if (app == null) {
+			return ((AppPropertiesFragment)parentFragment).appInfo;
+		} else {
+			return app;
+		}
+	}
+
+	@Override
+	public final boolean onBackPressed() {
+		return actionHandler.finishActionMode(false);
+	}
+
+	@Override
+	public final void refreshLayout() {
+		rootView.post(new DispatchRunnable(10, this));
+	}
+
+	@Override
+	public final TabList getItems() {
+		// The database is not loaded yet. The menu returns null and a retry is scheduled in 1000
+		// ms.
+		if (!DatabaseHolder.getEmptyInstance().ensureLoaded(true)) {
+			rootView.postDelayed(new ClickHandler(this, 1), 1000);
+			return null;
+		}
+		TabList list = new TabList();
+		// "Update APK backup" needs both an installed app and at least one existing backup.
+		if (((AppPropertiesFragment)parentFragment).appInfo != null) {
+			if ((app != null) && app.hasAnyItems()) {
+				list.add(new ActionItem(62, R.string.update_apk_backup, 0, "//svg/icons/pkg-update.svg"));
+			}
+		}
+		list.add(new ActionItem(39, R.string.preferences, 0, "//svg/icons/pkg-cfg.svg"));
+		return list;
+	}
+
+	public final void updateTotalSize()
+	{
+		// Sums every backup's size, for example 1000 + 2500 bytes passes 3500 to formatSize. The
+		// text goes into the first child of the status bar.
+		if ((app != null) && app.hasAnyItems()) {
+			String prefix = getString(R.string.size);
+			long total = 0;
+			for (Object item : app.getDataList()) {
+				total += ((BackupItem) item).size;
+			}
+			prefix = (prefix).concat(": ");
+			String total_str = prefix.concat(HashUtils.formatSize(total));
+			((TextView) ((LinearLayout) statusBar.hideView).getChildAt(0)).setText(total_str);
+		}
+	}
+
+	/**
+	 * Only acts in action mode. The subtitle shows selected over total, for example "2/5".
+	 */
+	public final void updateActionState() {
+		if (actionHandler.actionMode) {
+			bottomBar.setAllEnabled(adapter.getSelectedCount() != 0);
+			actionHandler.setSubtitle(adapter.getSelectedCount() + "/" + adapter.getCount());
+
+			TabList actionTab = bottomBar.overflowItems;
+			// Install, share and restore need exactly one selection. Install and share apply to a
+			// BackupFileName, restore to any other item.
+			if (adapter.getSelectedCount() == 1) {
+				// install and share only apply to a backup that holds an APK file
+				boolean hasApk = false;
+				for (Object item : (ArrayList) adapter.getSelectedItems()) {
+					if (item instanceof BackupFileName) {
+						hasApk = true;
+						break;
+					}
+				}
+				actionTab.findItemById(40).selected = hasApk;
+				actionTab.findItemById(36).selected = hasApk;
+				actionTab.findItemById(80).selected = !hasApk;
+			} else {
+				actionTab.findItemById(40).selected = false;
+				actionTab.findItemById(36).selected = false;
+				actionTab.findItemById(80).selected = false;
+			}
+			// Remove works on any non-empty selection.
+			actionTab.findItemById(64).enabled = adapter.getSelectedCount() > 0;
+			bottomBar.populate(RuntimeData.mScreenWidth);
+		}
+	}
+
+	public final void refreshContent()
+	{
+		// The list is rebuilt from the parent's current backupInfo. A null value gives an empty
+		// list, and the help block replaces the content.
+		app = ((AppPropertiesFragment) parentFragment).backupInfo;
+		boolean haveBackups = app != null && app.hasAnyItems();
+		((LinearLayout) binding.helpBlock).setVisibility(haveBackups ? View.GONE : View.VISIBLE);
+		((LinearLayout) binding.content).setVisibility(haveBackups ? View.VISIBLE : View.GONE);
+		((LinearLayout) columnHeader.kind).setVisibility(haveBackups ? View.VISIBLE : View.GONE);
+		statusBar.setVisible(haveBackups);
+		SortableList newList = app == null ?
+				new SortableList(0, (byte) 0) : app.getItems();
+		// The first call creates the adapter. Later calls reuse it, refresh the total and post
+		// ClickHandler mode 0 after 50 ms.
+		if (adapter == null) {
+			adapter = new BackupAndDetailsViewFactory(this, ShellUtils.forActivity(((BaseActivity) getActivity())), newList, 0);
+			((GridView) binding.gridViewApp).setAdapter(adapter);
+		} else {
+			adapter.updateSettings(newList);
+			((GridView) binding.gridViewApp).setAdapter(adapter);
+			updateTotalSize();
+			rootView.postDelayed(new ClickHandler(this, 0), 50);
+		}
+	}
+}

@@ -1,0 +1,1822 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ComponentInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.PersistableBundle;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.ActivityAppGroup;
+import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.common.base.ContextHelper;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.firebase.encoders.EncodingException;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.security.InvalidParameterException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.Stack;
+import java.util.StringTokenizer;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * What primary, secondary and tertiary hold depends on kind, which is set by the constructor. Each
+ * method casts them to the types its own kind stores, so calling a method meant for another kind
+ * fails with ClassCastException.
+ */
+public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, MembersInjector, AndroidInjector, ItemFilter {
+    public static final PrefixFilter prefixFilter = new PrefixFilter(0);
+    public static final ResultCache resultCache = new ResultCache(0);
+    public static final Object lock = new Object();
+    public static AppHelper2 instance;
+    public static AppHelper2 altInstance;
+    public static AppHelper2 bitmapKeyHelper;
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+
+    public AppHelper2(final ExecutorService backgroundService, final ExecutorService blockingService) {
+        this.kind = 1;
+        this.primary = new ExecutorWorker(backgroundService);
+        this.secondary = new ExecutorWorker(backgroundService);
+        WorkerChecks.check(null);
+        this.tertiary = new ExecutorWorker(blockingService);
+    }
+
+    /**
+     * Created lazily under lock as kind 2, which gives the storage path set.
+     */
+    public static AppHelper2 getInstance() {
+        synchronized (lock) {
+            if (instance == null) {
+                final Context context = ContextHelper.instance.application;
+                instance = new AppHelper2(context, 2);
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Kind 19, with the application as primary and the package-name list as secondary, as
+     * loadInstalledApps expects.
+     */
+    public static AppHelper2 getAltInstance() {
+        if (altInstance == null) {
+            final ApplicationMain appMain = ContextHelper.instance.application;
+            final AppHelper2 helper = new AppHelper2(19);
+            helper.secondary = new ArrayList();
+            helper.primary = appMain;
+            altInstance = helper;
+        }
+        return altInstance;
+    }
+
+    /**
+     * Merges entries that name the same storage. For each entry not yet marked selected, every
+     * later entry with the same canonical path or the same last path segment is marked selected,
+     * which keeps it out of the outer loop, and its data is folded into the first entry. The
+     * objects in the input list are changed in place. Only merged entries whose primary flag is
+     * set are returned, so entries that never get that flag are dropped.
+     */
+    public static ArrayList mergeDuplicateFiles(final ArrayList obj) {
+        final ArrayList second = new ArrayList();
+        for (int i = 0; i < obj.size(); ++i) {
+            final StorageVolume2 storageVolume2 = (StorageVolume2) obj.get(i);
+            if (!storageVolume2.selected) {
+                final File file = new File(storageVolume2.path);
+                // If the canonical path cannot be read it stays "", so only the matching-name test
+                // can pair this entry with later ones.
+                String canonicalPath = "";
+                try {
+                    canonicalPath = file.getCanonicalPath();
+                } catch (IOException ex) {
+                }
+                final String name = file.getName();
+                for (int j = i + 1; j < obj.size(); ++j) {
+                    final StorageVolume2 storageVolume3 = (StorageVolume2) obj.get(j);
+                    final File file2 = new File(storageVolume3.path);
+                    final String name2 = file2.getName();
+                    try {
+                        if (!file2.getCanonicalPath().equals(canonicalPath) && !name.equals(name2)) {
+                            continue;
+                        }
+                        storageVolume3.selected = true;
+                        // The first entry keeps its own path unless that path is missing while the
+                        // duplicate's exists, or the duplicate's path is under "/storage/" and its
+                        // own is not. For example, "/mnt/sdcard" merged with "/storage/sdcard"
+                        // (same name "sdcard") ends up as "/storage/sdcard" when the first path
+                        // exists.
+                        if (!storageVolume2.path.equals(storageVolume3.path)) {
+                            if (!file.exists() && file2.exists()) {
+                                storageVolume2.path = storageVolume3.path;
+                            } else if (!storageVolume2.path.contains("/storage/") && storageVolume3.path.contains("/storage/")) {
+                                storageVolume2.path = storageVolume3.path;
+                            }
+                        }
+                        // Boolean flags are OR-ed together. readOnly (null = unknown) and index
+                        // (-1 = unknown) are copied only while still unknown, so the earliest
+                        // known value wins.
+                        if (!storageVolume2.internal && storageVolume3.internal) {
+                            storageVolume2.internal = true;
+                        }
+                        if (storageVolume2.readOnly == null && storageVolume3.readOnly != null) {
+                            storageVolume2.readOnly = storageVolume3.readOnly;
+                        }
+                        if (storageVolume2.index == -1 && storageVolume3.index != -1) {
+                            storageVolume2.index = storageVolume3.index;
+                        }
+                        if (!storageVolume2.primary && storageVolume3.primary) {
+                            storageVolume2.primary = true;
+                        }
+                    } catch (IOException ex2) {
+                    }
+                }
+                // A primary entry that is not internal is moved to "/storage/<name>" when that
+                // directory exists, so it has the same form as paths from the storage APIs.
+                if (storageVolume2.primary) {
+                    if (!storageVolume2.internal) {
+                        final File file3 = new File(File.separator + "storage" + File.separator + name);
+                        if (!storageVolume2.path.equals(file3.getAbsolutePath()) && file3.exists()) {
+                            storageVolume2.path = file3.getAbsolutePath();
+                        }
+                    }
+                    second.add(storageVolume2);
+                }
+            }
+        }
+        return second;
+    }
+
+    public static AppHelper2 inflateDialogMessage(final LayoutInflater layoutInflater) {
+        final View inflate = layoutInflater.inflate(R.layout.dialog_message, null, false);
+        // n always holds the id currently being looked up, so the message names the first missing
+        // view.
+        int n = R.id.cbHide;
+        final CheckBox checkBox = (CheckBox) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.cbHide);
+        if (checkBox != null) {
+            final LinearLayout linearLayout = (LinearLayout) inflate;
+            n = R.id.tvMessage;
+            final TextView textView = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.tvMessage);
+            if (textView != null) {
+                return new AppHelper2(linearLayout, checkBox, textView, 13, false);
+            }
+        }
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        return null;
+    }
+
+    public static AppHelper2 inflateDialogWait(final LayoutInflater layoutInflater) {
+        final View inflate = layoutInflater.inflate(R.layout.dialog_wait, null, false);
+        final LinearLayout linearLayout = (LinearLayout) inflate;
+        int n = R.id.pbWait;
+        if (((ProgressBar) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.pbWait)) != null) {
+            n = R.id.tvMessage;
+            final TextView textView = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.tvMessage);
+            if (textView != null) {
+                n = R.id.tvTitle;
+                final TextView textView2 = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.tvTitle);
+                if (textView2 != null) {
+                    return new AppHelper2(linearLayout, textView, textView2, 14, false);
+                }
+            }
+        }
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        return null;
+    }
+
+    /**
+     * The colour is ARGB. Fill gets the low 24 bits, and fill-opacity is set only when alpha is
+     * not 255, with one decimal and a "." separator. For example, 0x80FF0000 gives fill "#FF0000"
+     * and fill-opacity "0.5".
+     */
+    public static void setFillColor(final SvgElement svgElement, final int n) {
+        final String format = String.format("#%06X", n & 0xFFFFFF);
+        if (svgElement.style == null) {
+            svgElement.style = new SvgStyle();
+        }
+        SvgElement.setStyleProperty(svgElement.style, "fill", format);
+        final int alpha = n >> 24 & 0xFF;
+        if (alpha != 255) {
+            final String format2 = String.format(Locale.US, "%1$.1f", alpha / 255.0f);
+            if (svgElement.style == null) {
+                svgElement.style = new SvgStyle();
+            }
+            SvgElement.setStyleProperty(svgElement.style, "fill-opacity", format2);
+        }
+    }
+
+    /**
+     * Creates an empty marker file named "aqs." + session id. Nothing happens if either argument
+     * is null, and a failure is only logged.
+     */
+    public static void persistSessionId(final OwnerHolder ownerHolder, final String s, final String str) {
+        if (s != null && str != null) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("aqs.");
+            sb.append(str);
+            try {
+                ownerHolder.fileFor(s, sb.toString()).createNewFile();
+            } catch (IOException ex) {
+                Log.w("FirebaseCrashlytics", "Failed to persist App Quality Sessions session id.", ex);
+            }
+        }
+    }
+
+    /**
+     * Keeps the first occurrence of each package, in the order the queries return them.
+     */
+    public static void addUniquePackages(final ArrayList list, final List list2) {
+        final Iterator<ResolveInfo> iterator = list2.iterator();
+        while (iterator.hasNext()) {
+            final String packageName = iterator.next().activityInfo.packageName;
+            if (!list.contains(packageName)) {
+                list.add(packageName);
+            }
+        }
+    }
+
+    public static AppHelper2 bindDrawerLayout(final View view) {
+        int n = R.id.drawer_content_view;
+        final LinearLayout linearLayout = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.drawer_content_view);
+        if (linearLayout != null) {
+            n = R.id.likeBar;
+            final LinearLayout linearLayout2 = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.likeBar);
+            if (linearLayout2 != null) {
+                n = R.id.likeDivider;
+                if (((LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.likeDivider)) != null) {
+                    final LinearLayout linearLayout3 = (LinearLayout) view;
+                    n = R.id.navigation_view;
+                    final LinearLayout linearLayout4 = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.navigation_view);
+                    if (linearLayout4 != null) {
+                        return new AppHelper2(linearLayout, linearLayout2, linearLayout4, 15, false);
+                    }
+                }
+            }
+        }
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
+        return null;
+    }
+
+    public static final void checkBackgroundThreadName() {
+        if (!StringChecks.matches("Firebase Background Thread #", Thread.currentThread().getName())) {
+            Thread.currentThread().getName();
+            Log.isLoggable("FirebaseCrashlytics", 3);
+        }
+    }
+
+    public static final void checkBlockingThreadName() {
+        if (!StringChecks.matches("Firebase Blocking Thread #", Thread.currentThread().getName())) {
+            Thread.currentThread().getName();
+            Log.isLoggable("FirebaseCrashlytics", 3);
+        }
+    }
+
+    public static String appendQueryParams(final String obj, final HashMap hashMap) throws UnsupportedEncodingException {
+        final StringBuilder sb = new StringBuilder();
+        final Iterator<Map.Entry> iterator = hashMap.entrySet().iterator();
+        final Map.Entry<String, String> entry = iterator.next();
+        sb.append(entry.getKey());
+        sb.append("=");
+        String encode;
+        if (entry.getValue() != null) {
+            encode = URLEncoder.encode(entry.getValue(), "UTF-8");
+        } else {
+            encode = "";
+        }
+        sb.append(encode);
+        while (iterator.hasNext()) {
+            final Map.Entry<String, String> entry2 = iterator.next();
+            sb.append("&");
+            sb.append(entry2.getKey());
+            sb.append("=");
+            String encode2;
+            if (entry2.getValue() != null) {
+                encode2 = URLEncoder.encode(entry2.getValue(), "UTF-8");
+            } else {
+                encode2 = "";
+            }
+            sb.append(encode2);
+        }
+        final String string = sb.toString();
+        if (string.isEmpty()) {
+            return obj;
+        }
+        if (obj.contains("?")) {
+            String string2;
+            if (!obj.endsWith("&")) {
+                string2 = "&".concat(string);
+            } else {
+                string2 = string;
+            }
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(obj);
+            sb2.append(string2);
+            return sb2.toString();
+        }
+        final StringBuilder sb3 = new StringBuilder();
+        sb3.append(obj);
+        sb3.append("?");
+        sb3.append(string);
+        return sb3.toString();
+    }
+
+    /**
+     * Depth-first search that checks the container's own label, then each child in order, and
+     * recurses into nested containers. The first match wins. The container passed in must also be
+     * an ItemBase.
+     */
+    public static ItemBase findElementById(final SvgContainer svgContainer, final String s) {
+        final ItemBase element = (ItemBase) svgContainer;
+        if (s.equals(element.label)) {
+            return element;
+        }
+        for (final ViewNode viewNode : (List<ViewNode>) svgContainer.getChildren()) {
+            if (!(viewNode instanceof ItemBase)) {
+                continue;
+            }
+            final ItemBase child = (ItemBase) viewNode;
+            if (s.equals(child.label)) {
+                return child;
+            }
+            if (!(viewNode instanceof SvgContainer)) {
+                continue;
+            }
+            final ItemBase byId = findElementById((SvgContainer) viewNode, s);
+            if (byId != null) {
+                return byId;
+            }
+        }
+        return null;
+    }
+
+    public DeferredImageDrawable loadIcon(final int n, final int n2, final String s) {
+        return this.createIconTarget(s, n, n2, false, null, 0, null, false, false);
+    }
+
+    /**
+     * tertiary builds up across calls. Packages already listed are skipped, and names that cannot
+     * be resolved are logged and skipped. Control and format characters are removed from labels
+     * before sorting.
+     */
+    public ArrayList loadInstalledApps() {
+        if (this.tertiary == null) {
+            this.tertiary = new ArrayList();
+        }
+        final PackageManager packageManager = ((Context) this.primary).getPackageManager();
+        final ArrayList packageNames = (ArrayList) this.secondary;
+        final int size = packageNames.size();
+        for (int i = 0; i < size; ++i) {
+            final String str = (String) packageNames.get(i);
+            try {
+                final Iterator<IconPack> iterator2 = ((ArrayList) this.tertiary).iterator();
+                boolean b = false;
+                while (iterator2.hasNext()) {
+                    if (iterator2.next().packageName.equals(str)) {
+                        b = true;
+                        break;
+                    }
+                }
+                if (b) {
+                    continue;
+                }
+                final PackageItemInfo applicationInfo = packageManager.getPackageInfo(str, 0).applicationInfo;
+                ((ArrayList) this.tertiary).add(new IconPack(str, applicationInfo.loadLabel(packageManager).toString().replaceAll("\\p{C}", ""), applicationInfo.loadIcon(packageManager)));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        Collections.sort((ArrayList<Object>) this.tertiary, new SortComparator(7));
+        return (ArrayList) this.tertiary;
+    }
+
+    public DeferredImageDrawable loadIconDeferred(final int n, final int n2, final String s) {
+        return this.createIconTarget(s, n, n2, true, null, 0, null, true, false);
+    }
+
+    public DeferredImageDrawable loadIconInto(final String s, final int n, final int n2, final ImageView imageView) {
+        return this.createIconTarget(s, n, n2, true, imageView, 0, null, true, false);
+    }
+
+    /**
+     * Argument order is default, then key.
+     */
+    public synchronized int getIntPref(final int n, final String s) {
+        return ((SharedPreferences) this.primary).getInt(s, n);
+    }
+
+    public synchronized long getLongPref(final String s, final long n) {
+        return ((SharedPreferences) this.primary).getLong(s, n);
+    }
+
+    /**
+     * The list is cleared first, and each package is kept once at its first position. The DEFAULT
+     * category stays on the intent for every query.
+     */
+    public void queryLauncherThemes() {
+        final ArrayList list = (ArrayList) this.secondary;
+        list.clear();
+        final PackageManager packageManager = ((Context) this.primary).getPackageManager();
+        final Intent intent = new Intent("org.adw.launcher.THEMES");
+        intent.addCategory("android.intent.category.DEFAULT");
+        addUniquePackages(list, packageManager.queryIntentActivities(intent, 0));
+        intent.setAction("org.adw.launcher.icons.ACTION_PICK_ICON");
+        addUniquePackages(list, packageManager.queryIntentActivities(intent, 0));
+        intent.setAction("com.dlto.atom.launcher.THEME");
+        addUniquePackages(list, packageManager.queryIntentActivities(intent, 0));
+        intent.setAction("com.phonemetra.turbo.launcher.icons.ACTION_PICK_ICON");
+        addUniquePackages(list, packageManager.queryIntentActivities(intent, 0));
+        intent.setAction("com.gau.go.launcherex.theme");
+        final List queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+        addUniquePackages(list, queryIntentActivities);
+        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory("com.fede.launcher.THEME_ICONPACK");
+        addUniquePackages(list, queryIntentActivities);
+        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory("com.anddoes.launcher.THEME");
+        addUniquePackages(list, queryIntentActivities);
+    }
+
+    /**
+     * Asset names get the "//svg/" prefix so createIconTarget treats them as SVG assets. If the
+     * folder cannot be listed, nothing is added.
+     */
+    public void loadSvgAssets(final int n, final int n2, final String s, final ArrayList list) {
+        final AssetManager assets = ((ApplicationMain) this.secondary).getResources().getAssets();
+        try {
+            final String[] list2 = assets.list(s);
+            for (int length = list2.length, i = 0; i < length; ++i) {
+                list.add(this.createIconTarget("//svg/" + s + "/" + list2[i], n, n2, true, null, 0, null, false, false));
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Groups CREATE_SHORTCUT activities by package. A package with one activity becomes a single
+     * item with that activity's label. Packages with several become an app item with a submenu.
+     * The sort is needed because HashMap order is arbitrary.
+     */
+    public TabList buildShortcutList() {
+        final TabList list = new TabList();
+        final HashMap hashMap = new HashMap();
+        final PackageManager packageManager = ((Context) this.primary).getPackageManager();
+        final List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(new Intent("android.intent.action.CREATE_SHORTCUT", null), 0);
+        for (int i = 0; i < queryIntentActivities.size(); ++i) {
+            final ActivityInfo activityInfo = queryIntentActivities.get(i).activityInfo;
+            final String packageName = activityInfo.applicationInfo.packageName;
+            ArrayList<ActivityInfo> value;
+            if ((value = (ArrayList<ActivityInfo>) hashMap.get(packageName)) == null) {
+                value = new ArrayList<ActivityInfo>();
+                hashMap.put(packageName, value);
+            }
+            value.add(activityInfo);
+        }
+        final ArrayList<ShortcutGroup> list2 = new ArrayList<ShortcutGroup>();
+        for (final ArrayList<ActivityInfo> list3 : (Collection<ArrayList<ActivityInfo>>) hashMap.values()) {
+            final ShortcutGroup e = new ShortcutGroup();
+            if (list3.size() == 1) {
+                e.label = (String) (e.activityInfo = list3.get(0)).loadLabel(packageManager);
+            } else {
+                final String packageName2 = list3.get(0).applicationInfo.packageName;
+                e.appItem = ((AppMonitor) AppPrefs.getServices().appMonitor).getPackage(packageName2);
+                e.label = e.appItem.getLabel();
+                e.activities = list3;
+            }
+            list2.add(e);
+        }
+        Collections.sort(list2, new SortComparator(9));
+        // "..." is removed from the menu title string.
+        list.title = ((Context) this.primary).getString(R.string.add_shortcut).replace("...", "");
+        final PackageManager packageManager2 = ((Context) this.primary).getPackageManager();
+        for (final ShortcutGroup shortcutGroup : list2) {
+            if (shortcutGroup.activities != null) {
+                final Context context = KeyProvider.unwrap((DelegatingHandler) DatabaseHolder.instance.delegate);
+                final AdapterConfig adapterConfig = new AdapterConfig(context);
+                AdapterBase.loadPreferences(adapterConfig);
+                final String label = shortcutGroup.appItem.getLabel();
+                final AppItem2 appItem = shortcutGroup.appItem;
+                DeferredImageDrawable obj;
+                // Reuses the cached app icon only when it was drawn at the current adapter size
+                // and has finished loading. Otherwise the icon is drawn again first.
+                if (appItem.iconRef == null || appItem.iconSize != adapterConfig.size.intValue() || (obj = (DeferredImageDrawable) appItem.iconRef.get()) == null || !obj.isLoaded()) {
+                    appItem.draw(adapterConfig, 5000);
+                    obj = (DeferredImageDrawable) appItem.iconRef.get();
+                }
+                final ActionItem p7 = new ActionItem(0, label, obj);
+                list.add(p7);
+                final TabList list4 = new TabList();
+                p7.setSubItems(list4);
+                for (final Object activity : shortcutGroup.activities) {
+                    final PackageItemInfo activityInfo2 = (ActivityInfo) activity;
+                    final ActionItem p8 = new ActionItem(0, (String) activityInfo2.loadLabel(packageManager2), activityInfo2.loadIcon(packageManager2));
+                    p8.target = activityInfo2;
+                    list4.add(p8);
+                }
+            } else {
+                final PackageItemInfo activityInfo3 = shortcutGroup.activityInfo;
+                String label2;
+                if ((label2 = shortcutGroup.label) == null) {
+                    label2 = (String) activityInfo3.loadLabel(packageManager2);
+                }
+                final ActionItem p9 = new ActionItem(0, label2, activityInfo3.loadIcon(packageManager2));
+                p9.target = activityInfo3;
+                list.add(p9);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Builds the storage list once and caches it in secondary. Later calls return that list
+     * without scanning again, but the path set in tertiary is still cleared on every call. Source
+     * order matters because addStorageCandidate keeps the first entry per path. Framework volumes
+     * come first, then /proc/mounts, then environment variables, and "/" comes last, where it is
+     * dropped if any internal entry already exists.
+     */
+    public List getStorageRoots() {
+        synchronized (AppHelper2.lock) {
+            ((HashSet) this.tertiary).clear();
+            ArrayList secondary;
+            if ((secondary = (ArrayList) this.secondary) == null) {
+                secondary = new ArrayList();
+                // getStorageVolumes and getStorageVolume(File) exist only from API 24.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    this.addStorageVolumes(secondary);
+                }
+                this.addMountedVolumes(secondary);
+                this.addExternalStorageDirs(secondary);
+                this.addStorageCandidate(secondary, false, "/", true, true, null, -1);
+                secondary = mergeDuplicateFiles(secondary);
+                this.secondary = secondary;
+            }
+            return secondary;
+        }
+    }
+
+    public void addStorageVolumes(final ArrayList list) {
+        final Context context = (Context) this.primary;
+        try {
+            final StorageManager storageManager = (StorageManager) context.getSystemService("storage");
+            // StorageVolume.getDirectory exists only from API 30. Older releases reach getPath
+            // through reflection. A volume whose path cannot be read is skipped, not added with a
+            // null path.
+            if (Build.VERSION.SDK_INT >= 30) {
+                for (final StorageVolume storageVolume : storageManager.getStorageVolumes()) {
+                    final File directory = storageVolume.getDirectory();
+                    if (directory != null) {
+                        this.addStorageCandidate(list, false, directory.getAbsolutePath(), storageVolume.isPrimary(), "mounted".equals(storageVolume.getState()), "mounted_ro".equals(storageVolume.getState()), -1);
+                    }
+                }
+            } else {
+                for (final File file : context.getExternalFilesDirs(null)) {
+                    final StorageVolume storageVolume2 = storageManager.getStorageVolume(file);
+                    if (storageVolume2 != null) {
+                        String s;
+                        try {
+                            s = (String) StorageVolume.class.getMethod("getPath", (Class[]) null).invoke(storageVolume2, (Object[]) null);
+                        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
+                            ex.printStackTrace();
+                            s = null;
+                        }
+                        if (s != null) {
+                            this.addStorageCandidate(list, false, s, storageVolume2.isPrimary(), "mounted".equals(storageVolume2.getState()), "mounted_ro".equals(storageVolume2.getState()), -1);
+                        }
+                    }
+                }
+            }
+        } catch (Exception ex4) {
+            Logger2.logException(ex4);
+        }
+    }
+
+    public synchronized String getStringPref(final String s, final String s2) {
+        return ((SharedPreferences) this.primary).getString(s, s2);
+    }
+
+    public synchronized boolean hasPref(final String s) {
+        return ((SharedPreferences) this.primary).contains(s);
+    }
+
+    public void putMapEntry(final String s, final String s2) {
+        ((HashMap) this.tertiary).put(s, s2);
+    }
+
+    /**
+     * getIntPref reads stored values, not the pending editor. Two increments before a commit both
+     * write stored + 1, so a stored 5 becomes 6, not 7.
+     */
+    public synchronized void incrementLaunchCount() {
+        this.ensureEditor();
+        ((SharedPreferences.Editor) this.secondary).putInt("pref_launch_count", this.getIntPref(0, "pref_launch_count") + 1);
+    }
+
+    /**
+     * Handles the result of the CREATE_SHORTCUT activity started in accept2, which uses request
+     * code 103. A cancelled result or one without extras still returns true, meaning the code was
+     * consumed. With code 103, a missing name or intent returns false and nothing is added. Any
+     * other code returns false so other handlers can take it.
+     */
+    public boolean handleShortcutResult(final int n, final int n2, final Intent obj) {
+        if (n == 103) {
+            if (n2 != -1 || obj.getExtras() == null) {
+                return true;
+            }
+            try {
+                final Bundle extras = obj.getExtras();
+                Intent intent = (Intent) extras.getParcelable("android.intent.extra.shortcut.INTENT");
+                String s = extras.getString("android.intent.extra.shortcut.NAME");
+                Object o = extras.getParcelable("android.intent.extra.shortcut.ICON");
+                final Intent.ShortcutIconResource shortcutIconResource = (Intent.ShortcutIconResource) extras.getParcelable("android.intent.extra.shortcut.ICON_RESOURCE");
+                // The legacy extras are used first. Only when the name, icon or intent is missing
+                // and a pin request is attached (API 26+, shortcut type) are the gaps filled from
+                // its ShortcutInfo.
+                if ((s == null || o == null || intent == null) && extras.containsKey("android.content.pm.extra.PIN_ITEM_REQUEST")) {
+                    final Object value = extras.get("android.content.pm.extra.PIN_ITEM_REQUEST");
+                    if (Build.VERSION.SDK_INT >= 26 && value instanceof LauncherApps.PinItemRequest) {
+                        final LauncherApps.PinItemRequest request = (LauncherApps.PinItemRequest) value;
+                        if (request.getRequestType() == LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT) {
+                            final ShortcutInfo shortcutInfo = request.getShortcutInfo();
+                            if (shortcutInfo != null) {
+                                // tertiary holds the item chosen in accept2. Its activity icon is
+                                // the fallback icon, stored as a "ResId:" string.
+                                final ComponentInfo activityInfo = (ActivityInfo) ((ActionItem) this.tertiary).target;
+                                if (s == null) {
+                                    // Long label is preferred, then short label.
+                                    if (shortcutInfo.getLongLabel() != null) {
+                                        s = shortcutInfo.getLongLabel().toString();
+                                    } else if (shortcutInfo.getShortLabel() != null) {
+                                        s = shortcutInfo.getShortLabel().toString();
+                                    }
+                                }
+                                if (shortcutIconResource == null && o == null) {
+                                    o = "ResId:" + activityInfo.getIconResource();
+                                }
+                                if (intent == null) {
+                                    intent = shortcutInfo.getIntent();
+                                    if (intent == null) {
+                                        Logger2.logMessage("", "onActivityResult(): unable to prepare shortcutIntent; label=" + s, null, null);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                if (s != null && intent != null) {
+                    String saveBitmapIcon;
+                    Object o2 = null;
+                    // Bitmap icons are saved to a file and passed on by key only. This needs
+                    // bitmapKeyHelper to be set. Other icon objects are passed through as they
+                    // are, and the icon resource is used only when there is no other icon.
+                    if (o instanceof Bitmap) {
+                        saveBitmapIcon = AppHelper2.bitmapKeyHelper.saveBitmapIcon("App-", (Bitmap) o);
+                    } else {
+                        saveBitmapIcon = null;
+                        o2 = o;
+                    }
+                    final Object o3 = o2 == null && shortcutIconResource != null ? shortcutIconResource : o2;
+                    ((AppMonitor) AppPrefs.getServices().appMonitor).addShortcut(s, saveBitmapIcon, o3, intent, (AppGroup) this.secondary);
+                    return true;
+                }
+            } catch (Exception ex) {
+                Logger2.logException(ex);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void resetPendingFlag() {
+        ((AppRepositoryStore) this.tertiary).loaded = false;
+    }
+
+    /**
+     * Code 0 marks the store loaded and runs primary. Any other code drops the pending items and
+     * runs secondary.
+     */
+    public void runCallback(final Request request) {
+        if (request.code == 0) {
+            ((AppRepositoryStore) this.tertiary).loaded = true;
+            ((Runnable) this.primary).run();
+        } else {
+            ((AppRepositoryStore) this.tertiary).pendingItems = null;
+            ((Runnable) this.secondary).run();
+        }
+    }
+
+    public synchronized void removePref(final String s) {
+        this.ensureEditor();
+        ((SharedPreferences.Editor) this.secondary).remove(s);
+    }
+
+    public synchronized void addListener(final SessionSource sessionSource) {
+        if (this.primary == null) {
+            this.primary = new ArrayList();
+        }
+        ((ArrayList) this.primary).add(sessionSource);
+    }
+
+    /**
+     * Fits the size to the viewBox aspect ratio and writes the result back into the document. For
+     * example, width 100, height 100 and viewBox 200x100 give scaled = 200, which is more than
+     * 100, so the height becomes 50 and the bitmap is 100x50. width must be set. A missing height
+     * defaults to the width.
+     */
+    public Bitmap renderToBitmap() {
+        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        final ShapePoint width = svgDocument.width;
+        final ShapePoint height = svgDocument.height;
+        float value = width.value();
+        float resolve;
+        if (height != null) {
+            resolve = height.value();
+        } else {
+            resolve = value;
+        }
+        final ViewBox viewBox = svgDocument.viewBox;
+        if (viewBox != null) {
+            final float scaled = resolve * viewBox.width / viewBox.height;
+            if (scaled > value) {
+                resolve = viewBox.height * value / viewBox.width;
+            } else {
+                value = scaled;
+            }
+        }
+        svgDocument.width = new ShapePoint(value);
+        svgDocument.height = new ShapePoint(resolve);
+        final Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(value), (int) Math.ceil(resolve), Bitmap.Config.ARGB_8888);
+        this.renderTo(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * The bitmap is scaled to 192x192 and stored under prefix + hex of the bitmap, so identical
+     * icons share one file. It returns null if scaling yields nothing or the write fails.
+     */
+    public String saveDrawableIcon(final Drawable drawable, final String str) {
+        try {
+            final Bitmap drawableToScaledBitmap = AppUiUtils2.drawableToScaledBitmap(drawable, 192, 192);
+            if (drawableToScaledBitmap == null) {
+                throw new InvalidParameterException();
+            }
+            String valueOf;
+            try {
+                valueOf = AppUiUtils2.bitmapToHex(drawableToScaledBitmap);
+            } catch (OutOfMemoryError error) {
+                // free memory and retry once
+                System.gc();
+                Delays.pause(150);
+                valueOf = AppUiUtils2.bitmapToHex(drawableToScaledBitmap);
+            }
+            final StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(valueOf);
+            final String key = sb.toString();
+            if (writeBitmapFile(key, drawableToScaledBitmap)) {
+                return key;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Here the viewBox takes priority over the document height, and the document is not changed.
+     * For example, width 48 with viewBox 24x12 gives 48x24. Sizes are rounded up to whole pixels.
+     */
+    public Bitmap renderDocumentBitmap() {
+        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        final float value = svgDocument.width.value();
+        float n;
+        if (svgDocument.viewBox != null) {
+            n = svgDocument.viewBox.height * value / svgDocument.viewBox.width;
+        } else if (svgDocument.height != null) {
+            n = svgDocument.height.value();
+        } else {
+            n = value;
+        }
+        final Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(value), (int) Math.ceil(n), Bitmap.Config.ARGB_8888);
+        this.renderTo(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Same keying as saveDrawableIcon, but the bitmap is stored at its own size. Returns the key,
+     * or null on failure.
+     */
+    public String saveBitmapIcon(final String str, final Bitmap obj) {
+        try {
+            String s;
+            try {
+                s = AppUiUtils2.bitmapToHex(obj);
+            } catch (OutOfMemoryError error) {
+                // free memory and retry once
+                System.gc();
+                Delays.pause(150);
+                s = AppUiUtils2.bitmapToHex(obj);
+            }
+            final StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(s);
+            final String key = sb.toString();
+            if (writeBitmapFile(key, obj)) {
+                return key;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The viewport is the canvas size. The document width and height, when set, are resolved
+     * against it. A base render state is pushed and a copy of it is kept on the stack before
+     * rendering starts. With no document only a warning is logged.
+     */
+    public void renderTo(final Canvas canvas) {
+        final ViewBox viewBox = new ViewBox(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight());
+        final SvgRenderer svgRenderer = new SvgRenderer(0);
+        svgRenderer.canvas = canvas;
+        svgRenderer.host = this;
+        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        if (svgDocument == null) {
+            Log.w("SVGAndroidRenderer", "Nothing to render. Document is empty.");
+            return;
+        }
+        final ViewBox viewBox2 = svgDocument.viewBox;
+        final AspectRatio aspectRatio = svgDocument.aspectRatio;
+        svgRenderer.currentState = new SvgRenderState();
+        svgRenderer.stateStack = new Stack<>();
+        svgRenderer.pushState((SvgRenderState) svgRenderer.currentState, SvgStyle.defaultStyle());
+        final SvgRenderState currentState = (SvgRenderState) svgRenderer.currentState;
+        currentState.fillServer = null;
+        currentState.inherited = false;
+        ((Stack) svgRenderer.stateStack).push(new SvgRenderState(currentState));
+        svgRenderer.clipStack = new Stack<>();
+        svgRenderer.maskStack = new Stack<>();
+        if (svgDocument.checked != null) {
+            ((SvgRenderState) svgRenderer.currentState).inherited = svgDocument.checked;
+        }
+        svgRenderer.beginRender();
+        final ViewBox viewBox3 = new ViewBox(viewBox);
+        if (svgDocument.width != null) {
+            viewBox3.width = svgDocument.width.resolve(svgRenderer, viewBox3.width);
+        }
+        if (svgDocument.height != null) {
+            viewBox3.height = svgDocument.height.resolve(svgRenderer, viewBox3.height);
+        }
+        svgRenderer.renderDocument(svgDocument, viewBox3, viewBox2, aspectRatio);
+        svgRenderer.endRender();
+    }
+
+    /**
+     * Starts the chosen CREATE_SHORTCUT activity for result with code 103, which
+     * handleShortcutResult handles. The chosen item is kept in tertiary first so that handler can
+     * reach its activity. If primary is neither an Activity nor an AdapterConfig wrapping one,
+     * nothing is launched, but the call still returns true.
+     */
+    @Override
+    public boolean accept2(final ActionItem target) {
+        final ActivityInfo activityInfo = (ActivityInfo) target.target;
+        if (activityInfo == null) {
+            return false;
+        }
+        this.tertiary = target;
+        final Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT", null);
+        // The LAUNCHER category is added only below API 33. From API 33 the intent is sent without
+        // categories.
+        if (Build.VERSION.SDK_INT < 33) {
+            intent.addCategory("android.intent.category.LAUNCHER");
+        } else if (intent.getCategories() != null) {
+            intent.getCategories().clear();
+        }
+        intent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
+        final Object primary = this.primary;
+        Activity baseContext = null;
+        if (primary instanceof Activity) {
+            baseContext = (Activity) primary;
+        } else if (primary instanceof AdapterConfig && ((AdapterConfig) this.primary).getBaseContext() instanceof Activity) {
+            baseContext = (Activity) ((AdapterConfig) this.primary).getBaseContext();
+        }
+        if (baseContext != null) {
+            try {
+                baseContext.startActivityForResult(intent, 103);
+            } catch (Exception ex) {
+                Logger2.logException(ex);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The editor is dropped without apply or commit, so pending puts and the clear itself are
+     * never written.
+     */
+    public synchronized void clearEditor() {
+        if (this.secondary != null) {
+            ((SharedPreferences.Editor) this.secondary).clear();
+            this.secondary = null;
+        }
+    }
+
+    /**
+     * Resolves a "#id" reference. One pair of matching quotes is removed and escaped quotes inside
+     * are restored. Backslash-newline sequences are dropped and "\A" becomes a newline. For
+     * example, "'#grad1'" resolves the id "grad1". Anything without "#" and at least one more
+     * character returns null.
+     */
+    public ItemBase findReferencedElement(String str) {
+        if (str == null) {
+            return null;
+        }
+        if (str.startsWith("\"") && str.endsWith("\"")) {
+            str = str.substring(1, str.length() - 1).replace("\\\"", "\"");
+        } else if (str.startsWith("'") && str.endsWith("'")) {
+            str = str.substring(1, str.length() - 1).replace("\\'", "'");
+        }
+        final String replace = str.replace("\\\n", "").replace("\\A", "\n");
+        if (replace.length() <= 1 || !replace.startsWith("#")) {
+            return null;
+        }
+        final String substring = replace.substring(1);
+        final HashMap hashMap = (HashMap) this.tertiary;
+        if (substring.length() == 0) {
+            return null;
+        }
+        // The document's own label is checked first. Lookups are then cached in the tertiary map,
+        // including null results, so an unknown id is searched for only once.
+        if (substring.equals(((SvgDocument) this.primary).label)) {
+            return (SvgDocument) this.primary;
+        }
+        if (hashMap.containsKey(substring)) {
+            return (ItemBase) hashMap.get(substring);
+        }
+        final ItemBase f = findElementById((SvgDocument) this.primary, substring);
+        hashMap.put(substring, f);
+        return f;
+    }
+
+    /**
+     * Adds one storage candidate, once per exact path string. The first candidate for a path wins
+     * even if a later one carries more information, because later ones return at once. When b2 is
+     * set, the candidate is skipped if the list already holds an entry flagged internal. b = true
+     * puts the entry at the front of the list instead of the end. The path is recorded only after
+     * it is added.
+     */
+    public void addStorageCandidate(final ArrayList list, final boolean b, final String s, final boolean b2, final boolean b3, final Boolean b4, final int n) {
+        final HashSet<String> hashSet = (HashSet<String>) this.tertiary;
+        if (hashSet.contains(s)) {
+            return;
+        }
+        if (b2) {
+            final Iterator<StorageVolume2> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().internal) {
+                    return;
+                }
+            }
+        }
+        if (b) {
+            list.add(0, new StorageVolume2(s, b2, b3, b4, n));
+        } else {
+            list.add(new StorageVolume2(s, b2, b3, b4, n));
+        }
+        hashSet.add(s);
+    }
+
+    /**
+     * Sources are taken in list order, and only the size at entry is looped over. A source without
+     * a session id after prepare() is skipped. The first one whose handler fails to complete stops
+     * the run with false. tertiary is cleared on every exit.
+     */
+    public boolean runAnalyticsHandlers() {
+        final ArrayList sources = (ArrayList) this.primary;
+        if (sources == null) {
+            return false;
+        }
+        try {
+            final int size = sources.size();
+            for (int i = 0; i < size; ++i) {
+                final SessionSource source = (SessionSource) sources.get(i);
+                synchronized (this) {
+                    this.secondary = source;
+                    source.prepare();
+                    if (((SessionSource) this.secondary).sessionId == null) {
+                        continue;
+                    }
+                    this.tertiary = new CommandOutputHandler(this);
+                    final String sessionId = ((SessionSource) this.secondary).sessionId;
+                    CommandShell.open(0).execute((CommandOutputHandler) this.tertiary);
+                    if (!((CommandOutputHandler) this.tertiary).await()) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        } catch (Exception ex) {
+            Logger2.logException(ex);
+        } finally {
+            synchronized (this) {
+                this.tertiary = null;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * All put methods share one lazily created editor. Nothing reaches storage until commitPrefs
+     * or applyPrefs runs.
+     */
+    public synchronized void ensureEditor() {
+        if (this.secondary == null) {
+            this.secondary = ((SharedPreferences) this.primary).edit();
+        }
+    }
+
+    public synchronized void applyPrefs() {
+        this.commitPrefs(false);
+    }
+
+    @Override
+    public void configureActivity(final Object o) {
+        final ActivityMain activity = (ActivityMain) o;
+        final ActivityInjectorFactory activityInjectorFactory = (ActivityInjectorFactory) this.tertiary;
+        activity.injectedContext = KeyProvider.unwrap((DelegatingHandler) activityInjectorFactory.contextProvider);
+        activity.appSettings = (AppSettings) ((InjectorProvider) activityInjectorFactory.settingsProvider).get();
+        activity.statsUploader = (StatsUploader) ((InjectorProvider) activityInjectorFactory.statsProvider).get();
+        final ProviderFactory2 activityKey = (ProviderFactory2) activityInjectorFactory.activityKey;
+        final ProviderFactory2 repositoryKey = (ProviderFactory2) this.primary;
+        AppUtils2.checkBinding(ActivityMain.class, activityKey);
+        activity.injectorHandler = new DelegatingHandler(RouteTable.create(2, new Object[] { ActivityMain.class, activityKey, RepositoryFragment.class, repositoryKey }, null));
+        activity.settingsBuilder = (SettingsBuilder) ((InjectorProvider) this.secondary).get();
+    }
+
+    /**
+     * With b false the edits are applied asynchronously, falling back to a synchronous commit if
+     * apply throws. With b true they are committed synchronously. The editor is then dropped so
+     * the next put starts a new one.
+     */
+    public synchronized void commitPrefs(final boolean b) {
+        if (this.secondary != null) {
+            if (!b) {
+                try {
+                    ((SharedPreferences.Editor) this.secondary).apply();
+                } catch (Exception ex) {
+                    ((SharedPreferences.Editor) this.secondary).commit();
+                }
+            } else {
+                ((SharedPreferences.Editor) this.secondary).commit();
+            }
+            this.secondary = null;
+        }
+    }
+
+    /**
+     * tertiary is the base directory. The key may contain separators, so parent directories are
+     * created first. The quality argument is ignored for PNG.
+     */
+    public boolean writeBitmapFile(final String str, final Bitmap bitmap) {
+        try {
+            final File file = new File((File) this.tertiary + File.separator + str);
+            final File parentFile = file.getParentFile();
+            if (!parentFile.exists() && !parentFile.mkdirs()) {
+                return false;
+            }
+            final FileOutputStream fileOutputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            return true;
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Collects every missing required field into one message, such as " backendName priority". The
+     * byte payload in primary may be null.
+     */
+    public EventList buildEvent() {
+        String str = "";
+        if (this.secondary == null) {
+            str = " backendName";
+        }
+        if (this.tertiary == null) {
+            str = str.concat(" priority");
+        }
+        if (str.isEmpty()) {
+            return new EventList((String) this.secondary, (byte[]) this.primary, (Priority) this.tertiary);
+        }
+        MultiTypeAdapter.throwIllegalState("Missing required properties:".concat(str));
+        return null;
+    }
+
+    public void scheduleUpload(final EventList eventList, final int value, final boolean b) {
+        final SchedulerConfig schedulerConfig = (SchedulerConfig) this.tertiary;
+        final Context context = (Context) this.primary;
+        final ComponentName componentName = new ComponentName(context, JobInfoSchedulerService.class);
+        final JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        final Adler32 adler32 = new Adler32();
+        adler32.update(context.getPackageName().getBytes(Charset.forName("UTF-8")));
+        final String backendName = eventList.backendName;
+        adler32.update(backendName.getBytes(Charset.forName("UTF-8")));
+        final Priority priority = eventList.priority;
+        // Job id is an Adler32 checksum over the package name, backend name, the priority value as
+        // 4 big-endian bytes, and the extras if present, cast to int. The same transport context
+        // always gets the same job id, so scheduling again replaces the pending job with that id.
+        adler32.update(ByteBuffer.allocate(4).putInt(PriorityMapper.toValue(priority)).array());
+        final byte[] extrasBytes = eventList.extras;
+        if (extrasBytes != null) {
+            adler32.update(extrasBytes);
+        }
+        final int n = (int) adler32.getValue();
+        // Unless b forces it, nothing is scheduled when a pending job with this id already has an
+        // attemptNumber at or above the requested one. A missing extra reads as 0. A pending job
+        // with a lower attempt number is replaced below.
+        if (!b) {
+            for (final JobInfo jobInfo : jobScheduler.getAllPendingJobs()) {
+                final int int1 = ((BaseBundle) jobInfo.getExtras()).getInt("attemptNumber");
+                if (jobInfo.getId() == n) {
+                    if (int1 >= value) {
+                        ThemeAttrs.logAlreadyScheduled(eventList, "JobInfoScheduler", "Upload for context %s is already scheduled. Returning...");
+                        return;
+                    }
+                    break;
+                }
+            }
+        }
+        final Cursor rawQuery = ((EventDatabase) this.secondary).getDatabase().rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?", new String[] { backendName, String.valueOf(PriorityMapper.toValue(priority)) });
+        Long nextRequest;
+        try {
+            // With no stored row for this backend and priority, the next allowed request time
+            // counts as 0.
+            if (rawQuery.moveToNext()) {
+                nextRequest = rawQuery.getLong(0);
+            } else {
+                nextRequest = 0L;
+            }
+        } finally {
+            rawQuery.close();
+        }
+        final long long1 = nextRequest;
+        final JobInfo.Builder builder = new JobInfo.Builder(n, componentName);
+        builder.setMinimumLatency(schedulerConfig.computeDelay(priority, long1, value));
+        final Set flags = ((ConfigValue) schedulerConfig.values.get(priority)).flags;
+        // Network type 2 is JobInfo.NETWORK_TYPE_UNMETERED, and 1 is NETWORK_TYPE_ANY.
+        if (flags.contains(JobConstraint.NETWORK_UNMETERED)) {
+            builder.setRequiredNetworkType(2);
+        } else {
+            builder.setRequiredNetworkType(1);
+        }
+        if (flags.contains(JobConstraint.DEVICE_CHARGING)) {
+            builder.setRequiresCharging(true);
+        }
+        if (flags.contains(JobConstraint.DEVICE_IDLE)) {
+            builder.setRequiresDeviceIdle(true);
+        }
+        final PersistableBundle extras = new PersistableBundle();
+        ((BaseBundle) extras).putInt("attemptNumber", value);
+        ((BaseBundle) extras).putString("backendName", backendName);
+        ((BaseBundle) extras).putInt("priority", PriorityMapper.toValue(priority));
+        // Extras go into the bundle as Base64 with DEFAULT flags, so the string may contain line
+        // breaks.
+        if (extrasBytes != null) {
+            ((BaseBundle) extras).putString("extras", Base64.encodeToString(extrasBytes, 0));
+        }
+        builder.setExtras(extras);
+        final Object[] args = {eventList, n, schedulerConfig.computeDelay(priority, long1, value), nextRequest, value};
+        if (Log.isLoggable(ThemeAttrs.formatTag("JobInfoScheduler"), 3)) {
+            String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args);
+        }
+        jobScheduler.schedule(builder.build());
+    }
+
+    public void setBackendName(final String secondary) {
+        if (secondary != null) {
+            this.secondary = secondary;
+            return;
+        }
+        MultiTypeHandler.throwNullPointer("Null backendName");
+    }
+
+    public synchronized void putBooleanPref(final String s, final boolean b) {
+        this.ensureEditor();
+        ((SharedPreferences.Editor) this.secondary).putBoolean(s, b);
+    }
+
+    /**
+     * Stores the given value as the document's height.
+     */
+    public void setWidth(final float width) {
+        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        if (svgDocument != null) {
+            svgDocument.height = new ShapePoint(width);
+            return;
+        }
+        MultiTypeAdapter.throwIllegalArgumentMessage("SVG document is empty");
+    }
+
+    /**
+     * Keys with "//svg/" point at bundled assets that have no file in the cache directory, so only
+     * other keys are deleted.
+     */
+    public void deleteCachedFile(final String s) {
+        if (!s.startsWith("//svg/")) {
+            AppUtils2.deleteRecursively(new File(androidx.privacysandbox.ads.adservices.java.internal.a.m(new StringBuilder().append((File) this.tertiary), File.separator, s)));
+        }
+    }
+
+    /**
+     * Stores the given value as the document's width.
+     */
+    public void setHeight(final float width) {
+        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        if (svgDocument != null) {
+            svgDocument.width = new ShapePoint(width);
+            return;
+        }
+        MultiTypeAdapter.throwIllegalArgumentMessage("SVG document is empty");
+    }
+
+    /**
+     * The lock on secondary lets only one event wait at a time. The latch in tertiary is released
+     * by onEvent when "_ae" arrives. The wait is at most 500 ms, and a timeout is only logged.
+     */
+    @Override
+    public void logEventSync(final Bundle bundle) {
+        synchronized (this.secondary) {
+            final IconCache instance = IconCache.instance;
+            final StringBuilder sb = new StringBuilder("Logging event _ae to Firebase Analytics with params ");
+            sb.append(bundle);
+            instance.debug(sb.toString());
+            this.tertiary = new CountDownLatch(1);
+            ((AdapterListener) this.primary).logAppEvent(bundle);
+            instance.debug("Awaiting app exception callback from Analytics...");
+            try {
+                if (((CountDownLatch) this.tertiary).await(500L, TimeUnit.MILLISECONDS)) {
+                    instance.debug("App exception callback received from Analytics listener.");
+                } else {
+                    instance.warn("Timeout exceeded while awaiting app exception callback from Analytics listener.", null);
+                }
+            } catch (InterruptedException ex) {
+                Log.e("FirebaseCrashlytics", "Interrupted while awaiting app exception callback from Analytics listener.", (Throwable) null);
+            }
+            this.tertiary = null;
+        }
+    }
+
+    /**
+     * Argument order is value, then key.
+     */
+    public synchronized void putIntPref(final int n, final String s) {
+        this.ensureEditor();
+        ((SharedPreferences.Editor) this.secondary).putInt(s, n);
+    }
+
+    /**
+     * Events arriving while no latch is set, or under any other name, are ignored.
+     */
+    @Override
+    public void onEvent(final String s, final Bundle bundle) {
+        final CountDownLatch countDownLatch = (CountDownLatch) this.tertiary;
+        if (countDownLatch != null && "_ae".equals(s)) {
+            countDownLatch.countDown();
+        }
+    }
+
+    public void addExternalStorageDirs(final ArrayList list) {
+        final Pattern pattern = Pattern.compile("/");
+        final String externalStorage = System.getenv("EXTERNAL_STORAGE");
+        final String secondaryStorage = System.getenv("SECONDARY_STORAGE");
+        final String emulatedStorage = System.getenv("EMULATED_STORAGE_TARGET");
+        if (TextUtils.isEmpty(emulatedStorage)) {
+            if (TextUtils.isEmpty(externalStorage)) {
+                this.addStorageCandidate(list, false, "/storage/sdcard0", false, false, false, -1);
+            } else {
+                this.addStorageCandidate(list, false, externalStorage, false, false, false, -1);
+            }
+        } else {
+            // Only a numeric last path segment is kept, such as "0" in "/storage/emulated/0".
+            // Anything else is blanked, and then the emulated target is added unchanged.
+            final String[] split = pattern.split(Environment.getExternalStorageDirectory().getAbsolutePath());
+            String value = split[split.length - 1];
+            try {
+                Integer.valueOf(value);
+            } catch (NumberFormatException ex) {
+                value = "";
+            }
+            if (TextUtils.isEmpty(value)) {
+                this.addStorageCandidate(list, false, emulatedStorage, true, false, false, -1);
+            } else {
+                this.addStorageCandidate(list, false, androidx.privacysandbox.ads.adservices.java.internal.a.m(androidx.constraintlayout.core.g.b(emulatedStorage), File.separator, value), true, false, false, -1);
+            }
+        }
+        if (!TextUtils.isEmpty(secondaryStorage)) {
+            // SECONDARY_STORAGE may list several paths joined by File.pathSeparator (":" on
+            // Android), and each one becomes a separate candidate.
+            for (final String s : secondaryStorage.split(File.pathSeparator)) {
+                this.addStorageCandidate(list, false, s, false, false, false, -1);
+            }
+        }
+    }
+
+    public synchronized void putLongPref(final String s, final long n) {
+        this.ensureEditor();
+        ((SharedPreferences.Editor) this.secondary).putLong(s, n);
+    }
+
+    /**
+     * Does nothing unless the group has an id. From API 26, when pinning is supported, the
+     * existing pinned shortcut is updated in place. Otherwise the old shortcut is removed by
+     * intent and name, and a pin is requested.
+     */
+    @Override
+    public void onResult(final boolean b) {
+        final ActivityAppGroup activityAppGroup = (ActivityAppGroup) this.tertiary;
+        if (activityAppGroup.groupId == 0) {
+            return;
+        }
+        final AppGroup appGroup = activityAppGroup.appGroup;
+        final Intent intent = (Intent) this.primary;
+        final String s = (String) this.secondary;
+        final ShortcutSpec spec = ResultUtils.createShortcutSpec(appGroup, null);
+        AppUtils2.prepareShortcutIntent(activityAppGroup, spec);
+        if (Build.VERSION.SDK_INT >= 26) {
+            final ShortcutManager shortcutManager = activityAppGroup.getSystemService(ShortcutManager.class);
+            if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
+                final ShortcutInfo buildShortcutInfo = AppUtils2.buildShortcutInfo(activityAppGroup, spec);
+                if (buildShortcutInfo == null) {
+                    return;
+                }
+                final ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>(1);
+                list.add(buildShortcutInfo);
+                shortcutManager.updateShortcuts(list);
+                return;
+            }
+        }
+        AppUtils2.removeShortcut((Context) activityAppGroup, intent, s);
+        AppUtils2.requestPinShortcut((Context) activityAppGroup, spec);
+    }
+
+    public synchronized void putStringPref(final String s, final String s2) {
+        this.ensureEditor();
+        ((SharedPreferences.Editor) this.secondary).putString(s, s2);
+    }
+
+    /**
+     * Scans /proc/mounts. The fields on each line are device, mount point, filesystem type and
+     * options, separated by spaces. Only lines containing "vfat" or "/mnt" are looked at, and each
+     * such line must have at least four fields.
+     */
+    public void addMountedVolumes(final ArrayList list) {
+        String externalStorageState = "";
+        final String absolutePath = Environment.getExternalStorageDirectory().getPath();
+        final boolean b = !Environment.isExternalStorageRemovable();
+        try {
+            externalStorageState = Environment.getExternalStorageState();
+        } catch (Exception ex) {
+        }
+        final boolean equals = externalStorageState.equals("mounted");
+        final boolean b2 = equals || externalStorageState.equals("mounted_ro");
+        boolean equals3 = false;
+        try {
+            equals3 = Environment.getExternalStorageState().equals("mounted_ro");
+        } catch (Exception ex2) {
+        }
+        int n = 1;
+        BufferedReader in = null;
+        try {
+            in = new BufferedReader((Reader) new FileReader("/proc/mounts"));
+            String s;
+            while ((s = in.readLine()) != null) {
+                if (!s.contains("vfat") && !s.contains("/mnt")) {
+                    continue;
+                }
+                final StringTokenizer stringTokenizer = new StringTokenizer(s, " ");
+                stringTokenizer.nextToken();
+                final String nextToken = stringTokenizer.nextToken();
+                if (((HashSet) this.tertiary).contains(nextToken)) {
+                    continue;
+                }
+                stringTokenizer.nextToken();
+                // The options field is split on commas, so "ro" is matched only as a whole option,
+                // and options like "errors=remount-ro" do not count.
+                final boolean contains = Arrays.asList(stringTokenizer.nextToken().split(",")).contains("ro");
+                // The mount of the primary external storage directory is put at the front of the
+                // list. Other mounts count only if they are vold block devices and not secure,
+                // asec, obb, device-mapper or tmpfs mounts. These get index 1, 2, ... in the order
+                // they appear in the file.
+                if (nextToken.equals(absolutePath)) {
+                    this.addStorageCandidate(list, true, absolutePath, b, true, contains, -1);
+                } else {
+                    if (!s.contains("/dev/block/vold") || s.contains("/mnt/secure") || s.contains("/mnt/asec") || s.contains("/mnt/obb") || s.contains("/dev/mapper") || s.contains("tmpfs")) {
+                        continue;
+                    }
+                    this.addStorageCandidate(list, false, nextToken, false, true, contains, n++);
+                }
+            }
+            // The external storage directory is offered again when it is mounted. If the
+            // /proc/mounts pass already added it, this call is ignored as a duplicate path.
+            if (b2) {
+                this.addStorageCandidate(list, true, absolutePath, b, true, equals3, -1);
+            }
+        } catch (IOException ex3) {
+            ex3.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                }
+            }
+        }
+    }
+
+    public void showShortcutPicker(final Context context) {
+        try {
+            final TabList shortcutList = this.buildShortcutList();
+            final PopupMenuController popupMenuController = new PopupMenuController(context, shortcutList, this);
+            try {
+                popupMenuController.openMenu(false);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } catch (Exception ex2) {
+            Logger2.logException(ex2);
+        }
+    }
+
+    public AppHelper2(final Context context, final SharedPreferences primary) {
+        this.kind = 26;
+        this.tertiary = context;
+        this.primary = primary;
+        context.getResources();
+    }
+
+    /**
+     * The encoder registered for EncodableValue is required; without it an EncodingException is
+     * thrown.
+     */
+    public void encodeToStream(final EncodableValue value, final ByteArrayOutputStream byteArrayOutputStream) throws IOException {
+        final HashMap encoders = (HashMap) this.primary;
+        final MapFields fields = new MapFields(byteArrayOutputStream, encoders, (HashMap) this.secondary, (ContextualInterface) this.tertiary);
+        final ValueEncoder encoder = (ContextualInterface) encoders.get(EncodableValue.class);
+        if (encoder == null) {
+            throw new EncodingException("No encoder for " + String.valueOf(EncodableValue.class));
+        }
+        encoder.encode(value, fields);
+    }
+
+    /**
+     * Connect and read timeouts are 10 s each, and the headers come from tertiary.
+     * HttpsURLConnection.getInputStream throws for HTTP error statuses, so those end as
+     * IOException, not as a result holding the code. The URL must be https, or the cast fails. The
+     * stream and connection are closed on every path.
+     */
+    public DialogBuilder fetchUrl() throws IOException {
+        checkBlockingThreadName();
+        HttpsURLConnection httpsURLConnection = null;
+        InputStream inputStream = null;
+        try {
+            final HashMap hashMap = (HashMap) this.primary;
+            final String url = appendQueryParams((String) this.secondary, hashMap);
+            final StringBuilder sb = new StringBuilder();
+            sb.append("GET Request URL: ");
+            sb.append(url);
+            final String string = sb.toString();
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", string, (Throwable) null);
+            }
+            final URL url2 = new URL(url);
+            httpsURLConnection = (HttpsURLConnection) url2.openConnection();
+            httpsURLConnection.setReadTimeout(10000);
+            httpsURLConnection.setConnectTimeout(10000);
+            httpsURLConnection.setRequestMethod("GET");
+            for (final Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.tertiary).entrySet()) {
+                httpsURLConnection.addRequestProperty((String) entry.getKey(), (String) entry.getValue());
+            }
+            httpsURLConnection.connect();
+            final int responseCode = httpsURLConnection.getResponseCode();
+            inputStream = httpsURLConnection.getInputStream();
+            String read;
+            if (inputStream != null) {
+                final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                final char[] buffer = new char[8192];
+                final StringBuilder sb2 = new StringBuilder();
+                while (true) {
+                    final int read2 = reader.read(buffer);
+                    if (read2 == -1) {
+                        break;
+                    }
+                    sb2.append(buffer, 0, read2);
+                }
+                read = sb2.toString();
+            } else {
+                read = null;
+            }
+            return new DialogBuilder(responseCode, read);
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
+        }
+    }
+
+    public AppHelper2(final int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Every kind except 25 also gets the path set that addStorageCandidate needs.
+     */
+    public AppHelper2(final Context primary, final int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 25: {
+                this.primary = primary;
+                return;
+            }
+            default: {
+                this.tertiary = new HashSet();
+                this.primary = primary;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Lists the values after the head node as "name{v1, v2}". An array value is printed by
+     * deepToString on a one-element wrapper with the outer brackets removed, so int[]{1, 2} prints
+     * as "[1, 2]".
+     */
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            default: {
+                return super.toString();
+            }
+            case 22: {
+                final StringBuilder sb = new StringBuilder(32);
+                sb.append((String) this.secondary);
+                sb.append('{');
+                String str = "";
+                for (ToastUtils toastUtils = (ToastUtils) ((ToastUtils) this.primary).next; toastUtils != null; toastUtils = (ToastUtils) toastUtils.next) {
+                    final Object value = toastUtils.value;
+                    sb.append(str);
+                    if (value != null && value.getClass().isArray()) {
+                        final String deepToString = Arrays.deepToString(new Object[] { value });
+                        sb.append(deepToString, 1, deepToString.length() - 1);
+                    } else {
+                        sb.append(value);
+                    }
+                    str = ", ";
+                }
+                sb.append('}');
+                return sb.toString();
+            }
+        }
+    }
+
+    public synchronized boolean getBoolPref(final String s, final boolean b) {
+        return ((SharedPreferences) this.primary).getBoolean(s, b);
+    }
+
+    /**
+     * Returns -1 when the width is missing, auto, or in unit 9, 2 or 3, or when the height is auto
+     * or in one of those units. Otherwise it returns the width value. The height is computed but
+     * does not affect the result.
+     */
+    public float getDocumentWidth() {
+        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        if (svgDocument == null) {
+            MultiTypeAdapter.throwIllegalArgumentMessage("SVG document is empty");
+            return 0.0f;
+        }
+        final ShapePoint width = svgDocument.width;
+        final ShapePoint height = svgDocument.height;
+        ViewBox box;
+        int widthUnit;
+        if (width != null && !width.isAuto() && (widthUnit = width.unit) != 9 && widthUnit != 2 && widthUnit != 3) {
+            final float value = width.value();
+            float value2;
+            if (height != null) {
+                int heightUnit;
+                if (height.isAuto() || (heightUnit = height.unit) == 9 || heightUnit == 2 || heightUnit == 3) {
+                    box = new ViewBox(-1.0f, -1.0f, -1.0f, -1.0f);
+                    return box.width;
+                }
+                value2 = height.value();
+            } else {
+                final ViewBox viewBox = svgDocument.viewBox;
+                value2 = viewBox != null ? viewBox.height * value / viewBox.width : value;
+            }
+            box = new ViewBox(0.0f, 0.0f, value, value2);
+        } else {
+            box = new ViewBox(-1.0f, -1.0f, -1.0f, -1.0f);
+        }
+        return box.width;
+    }
+
+    public synchronized float getFloatPref(final String s, final float n) {
+        return ((SharedPreferences) this.primary).getFloat(s, n);
+    }
+
+    public DeferredImageDrawable loadIconWithView(final String s, final int n, final int n2, final ImageView imageView) {
+        return this.createIconTarget(s, n, n2, true, imageView, 0, null, false, false);
+    }
+
+    /**
+     * Keys starting with "//svg/" load from bundled SVG assets, and anything else loads a package
+     * icon from files/Icons. With b false the bitmap is loaded on the calling thread, and this
+     * needs secondary to be the ApplicationMain. With b true the request goes to the
+     * ImageRequestFactory in primary. An image without bounds gets n x n.
+     */
+    public DeferredImageDrawable createIconTarget(final String s, final int n, final int n2, final boolean b, final View view, final int n3, final Drawable drawable, final boolean b2, final boolean b3) {
+        ImageLoader imageLoader;
+        if (s.startsWith("//svg/")) {
+            imageLoader = new SvgSource(n, n2, s);
+        } else {
+            imageLoader = new PackageIconSource(s, n);
+            if (PackageIconSource.iconDir == null) {
+                PackageIconSource.iconDir = new File(ContextHelper.instance.application.getFilesDir(), "Icons");
+            }
+        }
+        if (!b) {
+            final DeferredImageDrawable deferredImageDrawable = new DeferredImageDrawable(imageLoader, null);
+            final Bitmap bitmap = imageLoader.loadBitmap((ApplicationMain) this.secondary);
+            // The loaded bitmap is applied at once only if no request is waiting on the drawable.
+            synchronized (deferredImageDrawable) {
+                deferredImageDrawable.pendingBitmap = bitmap;
+                if (deferredImageDrawable.requests.size() == 0) {
+                    deferredImageDrawable.applyBitmap();
+                }
+                return deferredImageDrawable;
+            }
+        }
+        final DeferredImageDrawable create = ((ImageRequestFactory) this.primary).create(imageLoader, view, ImageView.ScaleType.CENTER, n3, drawable, b3, b2, null);
+        if (create.getBounds() == null) {
+            create.setBounds(0, 0, n, n);
+            return create;
+        }
+        return create;
+    }
+
+    public AppHelper2(final Object tertiary, final Object primary, final Object secondary, final int kind) {
+        this.kind = kind;
+        this.tertiary = tertiary;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public AppHelper2(final Object primary, final Object secondary, final Object tertiary, final int kind, final boolean b) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    public AppHelper2(final boolean b) {
+        this.kind = 24;
+    }
+
+    public AppHelper2(final OwnerHolder ownerHolder) {
+        this.kind = 0;
+        this.secondary = null;
+        this.tertiary = null;
+        this.primary = ownerHolder;
+    }
+
+    public AppHelper2(final LinearLayout linearLayout, final Button button, final LinearLayout linearLayout2, final LinearLayout linearLayout3) {
+        this.kind = 17;
+        this.primary = button;
+        this.secondary = linearLayout2;
+        this.tertiary = linearLayout3;
+    }
+
+    public AppHelper2(final String secondary, final HashMap primary) {
+        this.kind = 18;
+        this.secondary = secondary;
+        this.primary = primary;
+        this.tertiary = new HashMap();
+    }
+
+    public AppHelper2(final AdapterListener adapterListener) {
+        this.kind = 6;
+        this.secondary = new Object();
+        this.primary = adapterListener;
+    }
+
+    public AppHelper2(final ScrollView scrollView, final TextView textView, final ProgressBar progressBar, final LinearLayout linearLayout, final LinearLayout linearLayout2, final LinearLayout linearLayout3, final TextView textView2, final TextView textView3, final TextView textView4, final TextView textView5, final ProgressBar progressBar2) {
+        this.kind = 12;
+        this.primary = linearLayout;
+        this.secondary = linearLayout2;
+        this.tertiary = textView2;
+    }
+
+    /**
+     * The head node is both the start of the list (primary) and its current end (tertiary).
+     */
+    public AppHelper2(final String str) {
+        this.kind = 22;
+        final ToastUtils value = new ToastUtils(7, false);
+        this.tertiary = value;
+        this.primary = value;
+        this.secondary = str;
+    }
+
+    public AppHelper2(final ActivityInjectorFactory factory, final ProviderAdapter adapter) {
+        this.kind = 10;
+        this.tertiary = factory;
+        this.primary = new ProviderFactory2(2, this);
+        this.secondary = CachedProviders.of(new IndexedProvider(0, adapter));
+    }
+
+    public AppHelper2() {
+        this.kind = 23;
+        final String string = UUID.randomUUID().toString();
+        final Element2 default1 = Element2.DEFAULT;
+        this.primary = ProviderAdapter.encodeUtf8(string);
+        this.secondary = DefaultValues.EMPTY;
+        this.tertiary = new ArrayList();
+    }
+
+    public AppHelper2(final URL url, final RequestHeaders tertiary, final String secondary) {
+        this.kind = 7;
+        this.primary = url;
+        this.tertiary = tertiary;
+        this.secondary = secondary;
+    }
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.repository.RepositoryStore;
+import com.tordatia.common.base.ContextHelper;
+
+import java.io.File;
+
+/**
+ * A menu row that opens fragmentClass and receives that fragment's results and actions.
+ */
+public class AppMenuItemFragment extends BaseFragment implements ResultListener, ActionCallback {
+
+    public TextView titleView;
+
+    public TextView menuLabel;
+
+    public TextView summaryView;
+
+    public TextView premiumView;
+
+    public Class fragmentClass;
+
+    public Bundle fragmentArgs;
+
+    public MenuLabelSpec menuSpec;
+
+    public ClickHandler handler;
+
+    public ActionMenu actionMenu;
+
+    public LinearLayout rootView;
+
+    /**
+     * Opens DefaultMenuFragment with the given bundle unless fragmentClass is replaced later.
+     */
+    public AppMenuItemFragment(ActivityMain activity, int titleRes, Bundle bundle) {
+        this.activity = activity;
+        this.context = ContextHelper.appContext;
+        this.titleRes = titleRes;
+        this.fragmentClass = DefaultMenuFragment.class;
+        this.fragmentArgs = bundle;
+    }
+
+    /**
+     * Fallback arguments, used when fragmentArgs is null.
+     */
+    public Bundle defaultArgs() {
+        return new Bundle();
+    }
+
+    public final void launchFragment() {
+        if (isAvailable()) {
+            Class cls = this.fragmentClass;
+            Bundle bundle = this.fragmentArgs;
+            if (bundle == null) {
+                bundle = defaultArgs();
+            }
+            BaseFragment2 instance;
+            try {
+                // If the class cannot be instantiated, the click silently does nothing.
+                instance = (BaseFragment2) cls.newInstance();
+            } catch (Exception e) {
+                return;
+            }
+            instance.setArguments(bundle);
+            // Both hooks point back to this item, so results and actions arrive here.
+            instance.listener = this;
+            instance.callback = this;
+            ContextHelper.forActivity(this.activity).showFragment(instance, cls.getName());
+            // The item is marked selected only after the fragment has been handed to showFragment.
+            host.selectedItem = this;
+        }
+    }
+
+    @Override
+    public final View createView() {
+        ActivityInjectorFactory inject = ActivityInjectorFactory.inflate((LayoutInflater) this.activity.getSystemService("layout_inflater"));
+        this.rootView = (LinearLayout) inject.root;
+        this.titleView = (TextView) inject.title;
+        TextView textView = (TextView) inject.label;
+        this.menuLabel = textView;
+        // 0 is View.VISIBLE and 8 below is View.GONE, so the label is shown and the icon is
+        // hidden.
+        textView.setVisibility(0);
+        this.summaryView = (TextView) inject.summary;
+        this.premiumView = (TextView) inject.note;
+        ((ImageView) inject.icon).setVisibility(8);
+        updateLabels();
+        this.rootView.setOnClickListener(new ClickListener(14, this));
+        this.rootView.setOnLongClickListener(new GridLongClickListener(1, this));
+        return this.rootView;
+    }
+
+    @Override
+    public final void reattach() {
+        // The class name is the same tag launchFragment used, so a recreated fragment is found
+        // again and rewired to this item.
+        BaseFragment2 f = ContextHelper.forActivity(this.activity).findFragment(this.fragmentClass.getName());
+        if (f != null) {
+            f.listener = this;
+            f.callback = this;
+        }
+    }
+
+    @Override
+    public void onResult(Bundle bundle) {
+    }
+
+    @Override
+    public final boolean onAction(ActionItem item) {
+        ClickHandler clickHandler = this.handler;
+        int id = item.id;
+        MenuPanel panel = (MenuPanel) clickHandler.target;
+        // Only action 65 does any work, but every action is reported as handled.
+        if (id == 65) {
+            File file = new File(ResultUtils.getHomePath());
+            // An existing directory is reused. If it is missing and mkdirs fails, an error is
+            // shown and nothing is saved.
+            if (!file.exists() && !file.mkdirs()) {
+                SpinnerSelectAction.showMessage(R.string.operation_error);
+            } else {
+                // The new home path is saved first. Repository data is then cleared, refreshed,
+                // tracked and reloaded in that order.
+                PrefSource prefs = (EditablePrefs) ((InjectorProvider) GroupMigrations.holder.provider).get();
+                prefs.putStringPref("pref_app_home_path", file.getAbsolutePath());
+                prefs.applyPrefs();
+                RepositoryTracker tracker = (RepositoryTracker) AppRepositoryStore.getEmptyInstance().repositoryTracker;
+                tracker.getClass();
+                AppRepositoryStore.getEmptyInstance().clearItems();
+                AppRepositoryStore.getEmptyInstance().refreshAll();
+                tracker.update();
+                // The full reload runs only if the tracker reports local storage ready after
+                // update.
+                if (RepositoryTracker.localStorageReady) {
+                    RepositoryStore.getInstance().reload(true);
+                }
+                panel.refresh();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void activate() {
+        // Posted rather than run now, so it executes on a later pass of the current thread's
+        // looper.
+        new Handler().post(new DispatchRunnable(18, this));
+    }
+
+    public void updateLabels() {
+        String str;
+        this.titleView.setText(this.titleRes);
+        MenuLabelSpec spec = this.menuSpec;
+        if (spec != null) {
+            // Each spec type checks its own preference key. Any non-null stored value selects
+            // customText, and an absent key selects defaultText. Types other than 0 to 2 use the
+            // repository key.
+            switch (spec.type) {
+                case 0:
+                    if (spec.prefs.getStringPref("pref_toolbar_mnu", null) != null) {
+                        str = spec.customText;
+                    } else {
+                        str = spec.defaultText;
+                    }
+                    spec.item.menuLabel.setText(str);
+                    break;
+                case 1:
+                    if (spec.prefs.getStringPref("pref_activities_ctc_mnu", null) != null) {
+                        str = spec.customText;
+                    } else {
+                        str = spec.defaultText;
+                    }
+                    spec.item.menuLabel.setText(str);
+                    break;
+                case 2:
+                    if (spec.prefs.getStringPref("pref_downloaded_ctc_mnu", null) != null) {
+                        str = spec.customText;
+                    } else {
+                        str = spec.defaultText;
+                    }
+                    spec.item.menuLabel.setText(str);
+                    break;
+                default:
+                    if (spec.prefs.getStringPref("pref_repository_ctc_mnu", null) != null) {
+                        str = spec.customText;
+                    } else {
+                        str = spec.defaultText;
+                    }
+                    spec.item.menuLabel.setText(str);
+                    break;
+            }
+        }
+        // This only ever makes the note visible and never hides it.
+        if (this.premiumOnly && !LicenseManager.getInstance().isFullVersion()) {
+            this.premiumView.setText("[" + this.activity.getString(R.string.full_version_only) + "]");
+            this.premiumView.setVisibility(0);
+            this.premiumView.setTextColor(ThemeAttrs.getColor(R.attr.red));
+        }
+    }
+
+    /**
+     * A pass-through constructor that leaves fragmentClass and fragmentArgs unset.
+     */
+    public AppMenuItemFragment(BaseActivity owner, String name, int resId) {
+        super(owner, name, resId);
+    }
+}

@@ -1,0 +1,1289 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Parcelable;
+import android.util.SparseIntArray;
+
+import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.core.helpers.CustomFileProvider;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.tools.data.DataProcessor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.ProtocolException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.TimeUnit;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * The static helpers keep no instance state; the abstract methods are supplied by subclasses.
+ */
+public abstract class BackupXmlHelper {
+    public abstract void unparkWaiter(NodeLink nodeLink, Thread thread);
+
+    public abstract boolean casNext(QueueNode queueNode, NodeRef nodeRef, NodeRef nodeRef2);
+
+    public abstract boolean casPrev(ObjectHolder objectHolder, NodeLink nodeLink, NodeLink nodeLink2);
+
+    public abstract boolean casState(ObjectHolder objectHolder, Object expectedState, Object newState);
+
+    public abstract void linkNodes(NodeLink nodeLink, NodeLink nodeLink2);
+
+    public abstract NodeLink findNode(QueueNode queue);
+
+    public abstract NodeRef createEntry(QueueNode queue);
+
+    /**
+     * These sentinels are compared by identity. NO_THREAD_ELEMENTS_STATE marks that no thread
+     * context was set.
+     */
+    public static final ClosedMarker UNDEFINED_STATE = new ClosedMarker("UNDEFINED", 2);
+
+    public static final ClosedMarker REUSABLE_CLAIMED_STATE = new ClosedMarker("REUSABLE_CLAIMED", 2);
+
+    public static final ClosedMarker NO_THREAD_ELEMENTS_STATE = new ClosedMarker("NO_THREAD_ELEMENTS", 2);
+
+    public static final ContextMarker KEY_ZERO = new ContextMarker(6);
+
+    public static final ContextMarker KEY_ONE = new ContextMarker(7);
+
+    public static final ContextMarker KEY_TWO = new ContextMarker(8);
+
+    /**
+     * Always writes the icon name. For names not starting with "//svg/", it also writes the bitmap
+     * as a PNG encoded by FileReader2.encode, but only when the bitmap is already loaded.
+     * readIconAttribute reverses this.
+     */
+    public static void writeIconAttribute(XmlWriter serializer, String attrName, String dataAttrName, String iconName) throws IOException {
+        serializer.attribute(null, attrName, iconName);
+        if (!iconName.startsWith("//svg/")) {
+            BitmapTarget iconTarget = AppHelper2.bitmapKeyHelper.createIconTarget(iconName, -1, 0, false, null, 0, null, false, false);
+            if (iconTarget.isLoaded()) {
+                Bitmap bitmap = iconTarget.peekBitmap();
+                String encodedData = null;
+                try {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    byte[] bytes = baos.toByteArray();
+                    encodedData = FileReader2.encode(bytes);
+                } catch (Exception exc) {
+                }
+                serializer.attribute(null, dataAttrName, encodedData);
+            }
+        }
+    }
+
+    /**
+     * Builds a chooser that lists every activity handling baseIntent as an explicit component, or
+     * returns null when there is none.
+     */
+    public static Intent createShareChooser(Intent baseIntent, String title, ProviderAdapter model, AppHelper2 shareInfo) {
+        Context context = ContextHelper.instance.application;
+        ArrayList<Intent> intents = new ArrayList<>();
+        ArrayList<HashMap<String, String>> appEntries = new ArrayList<>();
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> resolveList = packageManager.queryIntentActivities(baseIntent, 0);
+        if (!resolveList.isEmpty()) {
+            for (ResolveInfo resolveInfo : resolveList) {
+                if (resolveInfo.activityInfo != null) {
+                    HashMap<String, String> appMap = new HashMap<>();
+                    appMap.put("packageName", resolveInfo.activityInfo.packageName);
+                    appMap.put("className", resolveInfo.activityInfo.name);
+                    appMap.put("simpleName", String.valueOf(resolveInfo.activityInfo.loadLabel(context.getPackageManager())));
+                    appEntries.add(appMap);
+                }
+            }
+        }
+        if (appEntries.isEmpty()) {
+            return null;
+        }
+        Collections.sort(appEntries, new SortComparator(13));
+        for (HashMap<String, String> appEntry : appEntries) {
+            Intent appIntent = baseIntent;
+            String pkgName = appEntry.get("packageName");
+            String[] packageMarkers = ShareConstants.PACKAGE_MARKERS;
+            int i = 0;
+            // Only the first two PACKAGE_MARKERS are checked, and the first match stops the scan.
+            // Other targets get baseIntent unchanged.
+            while (true) {
+                if (i >= 2) {
+                    break;
+                }
+                String marker = packageMarkers[i];
+                // Matching targets receive the APK file itself as a stream
+                if (pkgName.toLowerCase().contains(marker)) {
+                    appIntent = (Intent) baseIntent.clone();
+                    appIntent.putExtra("android.intent.extra.SUBJECT", (String) shareInfo.secondary);
+                    ApplicationMain app = ContextHelper.instance.application;
+                    String apkName = ShareConstants.buildApkName((String) shareInfo.secondary, (String) shareInfo.tertiary) + ".apk";
+                    Uri contentUri = CustomFileProvider.buildShareUri(apkName, (String) shareInfo.primary);
+                    appIntent.putExtra("android.intent.extra.STREAM", contentUri);
+                    appIntent.setData(contentUri);
+                    appIntent.setFlags(1);
+                    appIntent.setType("file/*");
+                    // The same value 1 is used for the intent flags and for the grant mode on the
+                    // content URI.
+                    app.grantUriPermission(pkgName, contentUri, 1);
+                    break;
+                }
+                i++;
+            }
+            Intent componentIntent = (Intent) appIntent.clone();
+            componentIntent.setPackage(appEntry.get("packageName"));
+            componentIntent.setClassName(appEntry.get("packageName"), appEntry.get("className"));
+            intents.add(componentIntent);
+        }
+        // The list cannot be empty here because appEntries was not. The last sorted target becomes
+        // the chooser's main intent, and the rest go in as initial intents.
+        Intent lastIntent = intents.remove(intents.size() - 1);
+        Intent chooser = Intent.createChooser(lastIntent, title);
+        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
+        return chooser;
+    }
+
+    /**
+     * Checks only the first i elements; i must not exceed objArr.length.
+     */
+    public static void checkNotNullElements(int i, Object[] objArr) {
+        int i2 = 0;
+        while (i2 < i) {
+            if (objArr[i2] == null) {
+                throw new NullPointerException("at index " + i2);
+            }
+            i2++;
+        }
+    }
+
+    /**
+     * Two null names are equal. A null name sorts before a non-null one for direction 1 and after
+     * it for -1. Otherwise the case-insensitive order is multiplied by direction, so "b" against
+     * "A" with direction -1 gives a negative result.
+     */
+    public static int compareByName(AppInfo2 left, AppInfo2 right, int direction) {
+        String leftName = left.getAppName();
+        String rightName = right.getAppName();
+        if (leftName == null) {
+            return rightName == null ? 0 : -direction;
+        }
+        if (rightName == null) {
+            return direction;
+        }
+        return left.getAppName().compareToIgnoreCase(right.getAppName()) * direction;
+    }
+
+    public static final long rawDurationOverflow(long value) {
+        int none = ThreadLocalPool.NONE;
+        int shift = DurationUnits.SHIFT;
+        // The low bit tags the unit: 1 marks a millisecond value and 0 (rawDurationNanos) a
+        // nanosecond value. For example, 5 ms becomes 11 and 5 ns becomes 10.
+        return (value << 1) + 1;
+    }
+
+    public static final long rawDurationNanos(long value) {
+        int none = ThreadLocalPool.NONE;
+        int shift = DurationUnits.SHIFT;
+        return value << 1;
+    }
+
+    public static int withMutableFlag(int flags) {
+        // Bit 33554432 (1 << 25) is added only on API 31 and later; earlier versions get the flags
+        // unchanged.
+        if (Build.VERSION.SDK_INT >= 31) {
+            return flags | 33554432;
+        }
+        return flags;
+    }
+
+    /**
+     * The second argument is used as a group id. Packages not yet in the database are inserted
+     * with it in the first slot, while existing packages gain it only when it is above 1.
+     */
+    public static void updateActivityStates(NodeList items, int version) {
+        for (int i = 0; i < items.getLength(); i++) {
+            Node currentNode = items.item(i);
+            if (currentNode.getNodeName().compareToIgnoreCase("activity") == 0) {
+                String packageName = currentNode.getAttributes().getNamedItem("package_name").getNodeValue();
+                ActivityDao activityDao = ((ActivityDao) ServiceLocator.getInstance().activityDao);
+                AppEntry app = activityDao.findPackageByName(packageName);
+                if (app == null) {
+                    int[] groupIds = new int[5];
+                    groupIds[0] = version;
+                    ((ActivityDao) ServiceLocator.getInstance().activityDao).getClass();
+                    ActivityDao.insertPackageRecord(packageName, groupIds, null, null, null, null, null);
+                } else {
+                    GroupSet groupSet = app.groupSet;
+                    if (version > 1) {
+                        groupSet.add(version);
+                        ((ActivityDao) ServiceLocator.getInstance().activityDao).savePackage(app);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Imports one group element and returns its database id. Category 1 returns 1, categories 2 to
+     * 5 return 0, and any other group returns the id of the group found or inserted. Version 4 and
+     * later identify built-in categories by "global_id", earlier versions by "id".
+     */
+    public static int importGroup(Node currentNode, int version, SparseIntArray groupMapping) {
+        NamedNodeMap attrMap = currentNode.getAttributes();
+        Node idNode;
+        if (version < 4) {
+            idNode = attrMap.getNamedItem("id");
+        } else {
+            idNode = attrMap.getNamedItem("global_id");
+        }
+        Node nameIdNode = attrMap.getNamedItem("name_id");
+        Node labelNode = attrMap.getNamedItem("name");
+        Node parentNode = attrMap.getNamedItem("parent");
+        Node linksNode = attrMap.getNamedItem("links");
+        Node sortNode = attrMap.getNamedItem("sort");
+        String iconPath = readIconAttribute(attrMap, "icon_name", "icon_data");
+        String oldIdStr = null;
+        if (idNode != null) {
+            oldIdStr = idNode.getNodeValue();
+            // "0" means the group is not a built-in category.
+            if (oldIdStr.equals("0")) {
+                oldIdStr = null;
+            }
+        }
+        String labelStr = labelNode != null ? labelNode.getNodeValue() : null;
+        String labelResName = nameIdNode != null ? nameIdNode.getNodeValue() : null;
+        Integer parentId = parentNode != null ? Integer.parseInt(parentNode.getNodeValue()) : null;
+        String linkedIds = linksNode != null ? linksNode.getNodeValue() : null;
+        SortMode sortMode = null;
+        if (sortNode != null) {
+            sortMode = SortMode.fromCode(Integer.parseInt(sortNode.getNodeValue()));
+        }
+        if (!DataProcessor.isInitialized()) {
+            DataProcessor.initialize(ContextHelper.instance.application);
+        }
+        int oldIdCode = 0;
+        int linkedGroupId = 0;
+        // Without a name_id, a label that exactly matches a known group name is replaced by that
+        // resource name. The second lookup, with true, only attaches a resource name and keeps the
+        // label.
+        if (nameIdNode == null && labelStr != null) {
+            String nameIdStr = DbStorage.findGroupNameId(labelStr, false);
+            if (nameIdStr != null) {
+                labelStr = null;
+                labelResName = nameIdStr;
+            } else {
+                String commentId = DbStorage.findGroupNameId(labelStr, true);
+                if (commentId != null) {
+                    labelResName = commentId;
+                }
+            }
+        }
+        int groupId = 0;
+        if (oldIdStr != null) {
+            // Ids 1..5 are the built-in categories; only category 1 is kept as a target group
+            if (oldIdStr.equals(Integer.toString(1))) {
+                oldIdCode = 1;
+                groupId = 1;
+            } else if (oldIdStr.equals(Integer.toString(2))) {
+                oldIdCode = 2;
+            } else if (oldIdStr.equals(Integer.toString(3))) {
+                oldIdCode = 3;
+            } else if (oldIdStr.equals(Integer.toString(4))) {
+                oldIdCode = 4;
+            } else if (oldIdStr.equals(Integer.toString(5))) {
+                oldIdCode = 5;
+            }
+            // A backed-up icon for a built-in category is written directly onto its Groups row,
+            // selected by global_id.
+            if (oldIdCode != 0 && iconPath != null) {
+                GroupManager groupManager = GroupManager.getInstance();
+                ContentValues values = new ContentValues();
+                values.put("icon_path", iconPath);
+                String whereClause = "global_id = " + Integer.toString(oldIdCode);
+                groupManager.db.update("Groups", values, whereClause, null);
+            }
+            if (oldIdCode != 0 && groupId == 0) {
+                return 0;
+            }
+        }
+        if (groupId == 0) {
+            if (labelResName != null && iconPath == null) {
+                iconPath = DbStorage.getIconPath(labelResName);
+            }
+            int parentGroupId;
+            if (parentId != null) {
+                // An unmapped parent reads as 0 from the SparseIntArray, which places the group at
+                // the top level.
+                parentGroupId = groupMapping.get(parentId.intValue());
+            } else {
+                parentGroupId = 0;
+            }
+            String linkMode;
+            // For files up to version 4 with no links attribute, the linked group is derived from
+            // the resource name. For later versions linkMode is empty and nothing is derived.
+            if (version <= 4) {
+                linkMode = "?";
+            } else {
+                linkMode = "";
+            }
+            GroupManager groupManager = GroupManager.getInstance();
+            IntHolder2 insertIdHolder = new IntHolder2(-1);
+            if (labelResName != null) {
+                // An existing group with the same name_id, or else the same name, under the same
+                // parent is updated instead of duplicated.
+                groupId = groupManager.findGroupId("name_id", labelResName, parentGroupId, null);
+            } else {
+                groupId = -1;
+            }
+            if (groupId == -1 && labelStr != null) {
+                groupId = groupManager.findGroupId("name", labelStr, parentGroupId, null);
+            }
+            if (linkedIds == null) {
+                if (linkMode.equals("?")) {
+                    if (labelResName != null) {
+                        linkedGroupId = DbStorage.getGroupId(labelResName);
+                    }
+                } else if (linkMode.length() > 0) {
+                    try {
+                        linkedGroupId = Integer.parseInt(linkMode);
+                    } catch (Exception corruptValue) {
+                    }
+                }
+                if (linkedGroupId != 0) {
+                    linkedIds = Integer.toString(linkedGroupId);
+                }
+            }
+            if (linkedIds == null) {
+                // Links are stored as an empty string, never null.
+                linkedIds = "";
+            }
+            // Insert or update errors are swallowed, and the group id found so far is returned.
+            try {
+                if (groupId == -1) {
+                    groupId = groupManager.insertGroup(labelStr, labelResName, iconPath, insertIdHolder, parentGroupId, linkedIds);
+                } else {
+                    groupManager.updateGroupRow(groupId, labelResName, labelStr, iconPath, parentGroupId, null, linkedIds);
+                }
+            } catch (Exception insertError) {
+            }
+        }
+        if (groupId != 0 && sortMode != null) {
+            AppRepositoryStore repository = AppRepositoryStore.getInstance();
+            // The read, set and save of the group state happen under the repository lock so they
+            // apply together.
+            synchronized (repository) {
+                repository.getGroupState(1, groupId);
+                repository.setGroupState(1, groupId, false, null, sortMode);
+                repository.saveGroupState(1, groupId, null, sortMode);
+            }
+        }
+        return groupId;
+    }
+
+    /**
+     * Imports package elements and records each package's group ids in groupTracker. A package row
+     * is kept only if something about it is custom: a group above 1, a counted hidden flag,
+     * exclude_mu, a non-empty custom label, an icon, a favorite, or saved activity changes.
+     * Otherwise the row is deleted after import.
+     */
+    public static void importPackages(int version, NodeList items, SparseIntArray groupMapping, int defaultGroupId, HashMap<String, int[]> groupTracker) {
+        int freeHiddenAllowance = 0;
+        for (int i = 0; i < items.getLength(); i++) {
+            Node currentNode = items.item(i);
+            if (currentNode.getNodeName().compareToIgnoreCase("package") == 0) {
+                NamedNodeMap attrMap = currentNode.getAttributes();
+                String packageName = attrMap.getNamedItem("name").getNodeValue();
+                int[] groupIds = new int[5];
+                // Older files and calls without a mapping put every package in defaultGroupId.
+                if (version >= 4 && groupMapping != null) {
+                    groupIds = readGroupIds(attrMap, groupMapping);
+                } else {
+                    groupIds[0] = defaultGroupId;
+                }
+                // Membership in group 1 alone does not make a package custom.
+                boolean isCustom = groupIds[0] > 1;
+                groupTracker.put(packageName, groupIds);
+                Boolean hiddenFlag = parseBooleanAttribute(attrMap, "hidden");
+                if (hiddenFlag != null && hiddenFlag) {
+                    if (!LicenseManager.isInitialized()) {
+                        LicenseManager.getInstance().initialize();
+                    }
+                    // Without a license only a few hidden packages are restored
+                    if (LicenseManager.getInstance().isLicensed() || freeHiddenAllowance < 3) {
+                        isCustom = true;
+                        // The allowance only decides whether the package counts as custom; the
+                        // hidden flag itself is still passed on.
+                        freeHiddenAllowance++;
+                    }
+                }
+                Boolean excludeFlag = parseBooleanAttribute(attrMap, "exclude_mu");
+                if (excludeFlag != null && excludeFlag) {
+                    isCustom = true;
+                }
+                Node customLabelNode = attrMap.getNamedItem("custom_label");
+                String customLabel = customLabelNode != null ? customLabelNode.getNodeValue() : null;
+                if (customLabel != null && customLabel.length() > 0) {
+                    isCustom = true;
+                }
+                String customIcon = readIconAttribute(attrMap, "icon_name", "icon_data");
+                if (customIcon != null) {
+                    isCustom = true;
+                }
+                Boolean favoriteFlag = parseBooleanAttribute(attrMap, "favorite");
+                if (favoriteFlag != null && favoriteFlag) {
+                    isCustom = true;
+                }
+                ActivityDao activityDao = ((ActivityDao) ServiceLocator.getInstance().activityDao);
+                AppEntry appEntry = activityDao.findPackageByName(packageName);
+                GroupSet targetGroups;
+                boolean appExists;
+                if (appEntry == null) {
+                    ((ActivityDao) ServiceLocator.getInstance().activityDao).getClass();
+                    boolean saved = ActivityDao.insertPackageRecord(packageName, groupIds, hiddenFlag, excludeFlag, customLabel, customIcon, favoriteFlag);
+                    // A failed insert skips the package entirely.
+                    if (!saved) {
+                        continue;
+                    }
+                    appEntry = ((ActivityDao) ServiceLocator.getInstance().activityDao).findPackageByName(packageName);
+                    targetGroups = appEntry.groupSet;
+                    appExists = false;
+                } else {
+                    // parseBooleanAttribute yields true or null, never false, so the backup can
+                    // switch these flags on but never off.
+                    if (favoriteFlag != null) {
+                        appEntry.favorite = favoriteFlag;
+                    }
+                    if (hiddenFlag != null) {
+                        appEntry.hidden = hiddenFlag;
+                    }
+                    if (excludeFlag != null) {
+                        appEntry.excludeMu = excludeFlag;
+                    }
+                    // The custom label and icon are always replaced, so a backup entry without
+                    // them clears the existing ones.
+                    appEntry.customLabel = customLabel;
+                    appEntry.customIcon = customIcon;
+                    if (!isCustom) {
+                        isCustom = appEntry.favorite || appEntry.hidden || appEntry.excludeMu || customLabel != null || customIcon != null;
+                    }
+                    targetGroups = appEntry.groupSet;
+                    // Backup groups are added to the existing set, not swapped in; zero slots are
+                    // unused.
+                    for (int groupId : groupIds) {
+                        if (groupId > 0) {
+                            targetGroups.add(groupId);
+                        }
+                    }
+                    appExists = true;
+                }
+                Node legacyFavoriteNode = attrMap.getNamedItem("favorite");
+                // A favorite that has a label also gets a repository item with the package's
+                // current groups.
+                boolean isFavorite = legacyFavoriteNode != null && legacyFavoriteNode.getNodeValue().compareTo("true") == 0;
+                Node labelNode = attrMap.getNamedItem("label");
+                if (isFavorite && labelNode != null) {
+                    String displayLabel = labelNode.getNodeValue();
+                    int[] favGroupIds = targetGroups.toIntArray();
+                    AppRepositoryStore.getEmptyInstance().createItem(packageName, displayLabel, null, null, Boolean.TRUE, favGroupIds, null, null);
+                    appEntry.addFavorite();
+                    isCustom = true;
+                }
+                NodeList packageChildren = currentNode.getChildNodes();
+                for (int j = 0; j < packageChildren.getLength(); j++) {
+                    Node childNode = packageChildren.item(j);
+                    if (childNode.getNodeName().compareToIgnoreCase("activities") == 0) {
+                        NodeList activityList = childNode.getChildNodes();
+                        boolean hasActivityChanges = false;
+                        try {
+                            for (int k = 0; k < activityList.getLength(); k++) {
+                                Node activityNode = activityList.item(k);
+                                if (activityNode.getNodeName().compareToIgnoreCase("activity") == 0) {
+                                    NamedNodeMap activityAttrs = activityNode.getAttributes();
+                                    String activityClassName = activityAttrs.getNamedItem("name").getNodeValue();
+                                    // Only an "is_shortcut" value of "true" makes a shortcut
+                                    // entry; any other value makes an ordinary activity.
+                                    boolean isShortcut = parseBooleanAttribute(activityAttrs, "is_shortcut") != null;
+                                    ActivityEntry activityEntry;
+                                    if (isShortcut) {
+                                        Node shortcutIntentNode = activityAttrs.getNamedItem("shortcut_intent");
+                                        String shortcutIntent = shortcutIntentNode != null ? shortcutIntentNode.getNodeValue() : null;
+                                        ShortcutEntry shortcutEntry = new ShortcutEntry();
+                                        activityEntry = shortcutEntry;
+                                        activityEntry.app = appEntry;
+                                        activityEntry.className = activityClassName;
+                                        shortcutEntry.shortcutIntent = shortcutIntent;
+                                        activityEntry.groupSet = new EntryGroupSet(activityEntry);
+                                        shortcutEntry.shortcutIcon = readIconAttribute(activityAttrs, "shortcut_icon", "shortcut_icon_data");
+                                        Node iconIdNode = activityAttrs.getNamedItem("shortcut_icon_id");
+                                        shortcutEntry.shortcutIconId = iconIdNode != null ? iconIdNode.getNodeValue() : null;
+                                        Node shortcutLabelNode = activityAttrs.getNamedItem("shortcut_label");
+                                        activityEntry.shortcutLabel = shortcutLabelNode != null ? shortcutLabelNode.getNodeValue() : null;
+                                    } else {
+                                        activityEntry = new ActivityEntry2();
+                                        activityEntry.app = appEntry;
+                                        activityEntry.className = activityClassName;
+                                        activityEntry.groupSet = new EntryGroupSet(activityEntry);
+                                    }
+                                    GroupSet activityGroups = activityEntry.groupSet;
+                                    Node activityLabelNode = activityAttrs.getNamedItem("custom_label");
+                                    if (activityLabelNode != null) {
+                                        activityEntry.customLabel = activityLabelNode.getNodeValue();
+                                    }
+                                    activityEntry.customIcon = readIconAttribute(activityAttrs, "icon_name", "icon_data");
+                                    Node activityHiddenNode = activityAttrs.getNamedItem("hidden");
+                                    if (activityHiddenNode != null) {
+                                        activityEntry.hidden = activityHiddenNode.getNodeValue().equals("true");
+                                    }
+                                    Node activityExcludeMuNode = activityAttrs.getNamedItem("exclude_mu");
+                                    if (activityExcludeMuNode != null) {
+                                        activityEntry.excludeMu = activityExcludeMuNode.getNodeValue().equals("true");
+                                    }
+                                    Node activityFavoriteNode = activityAttrs.getNamedItem("favorite");
+                                    if (activityFavoriteNode != null) {
+                                        activityEntry.favorite = activityFavoriteNode.getNodeValue().equals("true");
+                                    }
+                                    // With a mapping, activity groups come from the group_N
+                                    // attributes. Without one, they come from a single raw "group"
+                                    // id.
+                                    if (groupMapping != null) {
+                                        int[] activityGroupIds = readGroupIds(activityAttrs, groupMapping);
+                                        for (int activityGroupId : activityGroupIds) {
+                                            if (activityGroupId > 0) {
+                                                activityGroups.add(activityGroupId);
+                                            }
+                                        }
+                                    } else {
+                                        Node activityGroupNode = activityAttrs.getNamedItem("group");
+                                        if (activityGroupNode != null) {
+                                            activityGroups.add(Integer.valueOf(activityGroupNode.getNodeValue()));
+                                        }
+                                    }
+                                    // Only activities that report something to save are written,
+                                    // and those mark the package as custom.
+                                    if (activityEntry.shouldSave()) {
+                                        ((ActivityDao) ServiceLocator.getInstance().activityDaoSecondary).saveActivity(activityEntry);
+                                        hasActivityChanges = true;
+                                    }
+                                }
+                            }
+                        } catch (Exception exc2) {
+                            // A malformed activity entry ends reading of this list
+                        }
+                        if (hasActivityChanges) {
+                            isCustom = true;
+                        }
+                    }
+                }
+                // Rows of non-custom packages are removed, including ones just inserted. New
+                // custom packages were already stored by insertPackageRecord.
+                if (!isCustom) {
+                    ((ActivityDao) ServiceLocator.getInstance().activityDao).getClass();
+                    ((SQLiteDatabase) ServiceLocator.getInstance().database).delete("Packages", "name = ?", new String[]{packageName});
+                } else if (appExists) {
+                    ((ActivityDao) ServiceLocator.getInstance().activityDao).savePackage(appEntry);
+                }
+            }
+        }
+    }
+
+    public static final CompletionHandle attachCancellationHandler(TaskJob job, boolean z, JobBoundCoroutine jobBoundCoroutine) {
+        if (job instanceof TaskJobImpl) {
+            return ((TaskJobImpl) job).invokeOnCompletion(z, jobBoundCoroutine);
+        }
+        boolean currentFailure = jobBoundCoroutine.isCompleted();
+
+        HandlerReference functionReference = new HandlerReference(1, jobBoundCoroutine, JobBoundCoroutine.class, "invoke",
+                "invoke(Ljava/lang/Throwable;)V", 0, 0);
+
+        return ((TaskJobImpl) job).invokeOnCompletion(z, currentFailure ? new ImmediateForwarder(functionReference) : new FailureForwarder(functionReference));
+    }
+
+    /**
+     * Parses "HTTP/1.x CODE MESSAGE" or "ICY CODE MESSAGE". "HTTP/1.1 200 OK" gives HTTP_1_1, 200
+     * and "OK". "ICY 200 OK" gives HTTP_1_0, with the code read from offset 4. The message may be
+     * absent ("HTTP/1.0 404" gives ""), but if present it must follow a space.
+     */
+    public static HttpStatusLine parseStatusLine(String statusLine) throws ProtocolException {
+        boolean hasStandardVersion = statusLine.startsWith("HTTP/1.");
+        HttpProtocol protocol = HttpProtocol.HTTP_1_0;
+        int codeOffset;
+        if (hasStandardVersion) {
+            if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            // 48 is '0', so this is the minor version digit; only 0 and 1 are accepted.
+            int minorVersionCode = statusLine.charAt(7) - 48;
+            if (minorVersionCode == 0) {
+                protocol = HttpProtocol.HTTP_1_0;
+            } else if (minorVersionCode == 1) {
+                protocol = HttpProtocol.HTTP_1_1;
+            } else {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            codeOffset = 9;
+        } else if (statusLine.startsWith("ICY ")) {
+            codeOffset = 4;
+        } else {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        if (statusLine.length() < codeOffset + 3) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        int statusCode;
+        try {
+            statusCode = Integer.parseInt(statusLine.substring(codeOffset, codeOffset + 3));
+        } catch (NumberFormatException e) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        String message = "";
+        if (statusLine.length() > codeOffset + 3) {
+            if (statusLine.charAt(codeOffset + 3) != ' ') {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            message = statusLine.substring(codeOffset + 4);
+        }
+        return new HttpStatusLine(protocol, statusCode, message);
+    }
+
+    /**
+     * Restores a backup document and returns true only when the package index was restored. That
+     * step is skipped when the applications element is missing or carries an "autogroup"
+     * attribute. Favorites (versions 3 and 4) and repository entries (version 5 and later) are
+     * imported either way.
+     */
+    public static boolean importDocument(ActivityDatabase targetDb, Document document, int version) {
+        HashMap<String, int[]> packageGroupMap = new HashMap<>();
+        Node applicationsNode = document.getElementById("applications");
+        SparseIntArray groupMapping = null;
+        boolean indexRestored = false;
+        if (applicationsNode != null && applicationsNode.getAttributes().getNamedItem("autogroup") == null) {
+            // Groups are imported before any package so that groupMapping (backup id to new id) is
+            // complete when readGroupIds looks up package groups.
+            if (version >= 4) {
+                Node groupsNode = document.getElementById("groups");
+                NodeList groupNodes = groupsNode.getChildNodes();
+                groupMapping = new SparseIntArray(groupNodes.getLength());
+                boolean hasShortcutLinks = false;
+                for (int i = 0; i < groupNodes.getLength(); i++) {
+                    Node currentNode = groupNodes.item(i);
+                    if (currentNode.getNodeName().equalsIgnoreCase("group")) {
+                        NamedNodeMap attrMap = currentNode.getAttributes();
+                        Node idNode = attrMap.getNamedItem("id");
+                        if (idNode != null) {
+                            int oldId = Integer.parseInt(idNode.getNodeValue());
+                            // Each id is put into the mapping only after importGroup returns. A
+                            // parent therefore resolves only if its element came earlier, which
+                            // writeGroupXml guarantees.
+                            int newId = importGroup(currentNode, version, groupMapping);
+                            // Built-in categories 2 to 5 return 0 and are not mapped. Their ids
+                            // are handled where shortcuts are resolved.
+                            if (newId > 0) {
+                                groupMapping.put(oldId, newId);
+                            }
+                            if (!hasShortcutLinks && attrMap.getNamedItem("shortcuts") != null) {
+                                hasShortcutLinks = true;
+                            }
+                        }
+                    }
+                }
+                // Shortcut links are resolved in a second pass because a group may point at a
+                // group written later in the document.
+                if (hasShortcutLinks) {
+                    for (int i = 0; i < groupNodes.getLength(); i++) {
+                        Node currentNode = groupNodes.item(i);
+                        if (currentNode.getNodeName().equalsIgnoreCase("group")) {
+                            NamedNodeMap attrMap = currentNode.getAttributes();
+                            Node shortcutsNode = attrMap.getNamedItem("shortcuts");
+                            if (shortcutsNode != null) {
+                                Node idNode = attrMap.getNamedItem("id");
+                                if (idNode != null) {
+                                    int groupId = Integer.parseInt(idNode.getNodeValue());
+                                    groupId = groupMapping.get(groupId);
+                                    if (groupId > 0) {
+                                        String[] shortcutIdStrings = shortcutsNode.getNodeValue().split(",");
+                                        for (String idString : shortcutIdStrings) {
+                                            int shortcutId = Integer.parseInt(idString);
+                                            // The default of -1 tells an unmapped id apart from a
+                                            // mapped one.
+                                            int mappedId = groupMapping.get(shortcutId, -1);
+                                            if (mappedId == -1) {
+                                                // Built-in categories keep their ids
+                                                if (shortcutId >= 1 && shortcutId <= 5) {
+                                                    mappedId = shortcutId;
+                                                }
+                                                if (mappedId == -1) {
+                                                    continue;
+                                                }
+                                            }
+                                            GroupManager.getInstance().addShortcut(mappedId, groupId);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                if (!DataProcessor.isInitialized()) {
+                    DataProcessor.initialize(ContextHelper.instance.application);
+                }
+            }
+            if (version < 4) {
+                NodeList sectionNodes = applicationsNode.getChildNodes();
+                for (int i = 0; i < sectionNodes.getLength(); i++) {
+                    Node sectionNode = sectionNodes.item(i);
+                    if (sectionNode.getNodeName().equalsIgnoreCase("group")) {
+                        // Before version 4 each group section is its own transaction. Any error
+                        // rolls back that section and is rethrown, while earlier sections stay
+                        // committed.
+                        try {
+                            targetDb.beginTransaction();
+                            int groupId = importGroup(sectionNode, version, null);
+                            // A -1 result files the section's packages under group 1.
+                            if (groupId == -1) {
+                                groupId = 1;
+                            }
+                            NodeList sectionChildren = sectionNode.getChildNodes();
+                            for (int j = 0; j < sectionChildren.getLength(); j++) {
+                                Node childNode = sectionChildren.item(j);
+                                if (childNode.getNodeName().compareToIgnoreCase("packages") == 0) {
+                                    importPackages(version, childNode.getChildNodes(), null, groupId, packageGroupMap);
+                                }
+                            }
+                            // Files older than version 3 keep activity data in a separate
+                            // activities list, which is applied with the section's group id.
+                            if (version < 3) {
+                                for (int j = 0; j < sectionChildren.getLength(); j++) {
+                                    Node childNode = sectionChildren.item(j);
+                                    if (childNode.getNodeName().compareToIgnoreCase("activities") == 0) {
+                                        updateActivityStates(childNode.getChildNodes(), groupId);
+                                    }
+                                }
+                            }
+                        } catch (Throwable importError) {
+                            targetDb.endTransaction(false);
+                            throw importError;
+                        }
+                        targetDb.endTransaction(true);
+                    }
+                }
+            } else {
+                // Version 4 and later import all packages in one transaction, which is rolled back
+                // and rethrown on any error.
+                try {
+                    targetDb.beginTransaction();
+                    importPackages(version, applicationsNode.getChildNodes(), groupMapping, 0, packageGroupMap);
+                } catch (Throwable importError) {
+                    targetDb.endTransaction(false);
+                    throw importError;
+                }
+                targetDb.endTransaction(true);
+            }
+            indexRestored = true;
+        }
+        if (version >= 3 && version < 5) {
+            Node favoritesNode = document.getElementById("favorites");
+            NodeList favoriteNodes = favoritesNode.getChildNodes();
+            for (int i = 0; i < favoriteNodes.getLength(); i++) {
+                Node currentNode = favoriteNodes.item(i);
+                if (currentNode.getNodeName().compareToIgnoreCase("packages") == 0) {
+                    NodeList childList = currentNode.getChildNodes();
+                    for (int j = 0; j < childList.getLength(); j++) {
+                        Node favoriteItem = childList.item(j);
+                        if (favoriteItem.getNodeName().compareToIgnoreCase("package") == 0) {
+                            NamedNodeMap itemAttrs = favoriteItem.getAttributes();
+                            String packageName = itemAttrs.getNamedItem("name").getNodeValue();
+                            String displayLabel = itemAttrs.getNamedItem("label").getNodeValue();
+                            // Uses the group ids recorded while importing packages. A package not
+                            // seen there passes null.
+                            int[] fallbackGroupIds = packageGroupMap.get(packageName);
+                            AppRepositoryStore.getEmptyInstance().createItem(packageName, displayLabel, null, null, Boolean.TRUE, fallbackGroupIds, null, null);
+                        }
+                    }
+                }
+            }
+        }
+        if (version >= 5) {
+            Node repositoryNode = document.getElementById("repository");
+            NodeList repositoryChildren = repositoryNode.getChildNodes();
+            for (int i = 0; i < repositoryChildren.getLength(); i++) {
+                Node entryNode = repositoryChildren.item(i);
+                if (entryNode.getNodeName().compareToIgnoreCase("entry") == 0) {
+                    NamedNodeMap attrMap = entryNode.getAttributes();
+                    String entryPackageName = attrMap.getNamedItem("package_name").getNodeValue();
+                    Node labelNode = attrMap.getNamedItem("label");
+                    String displayLabel = labelNode != null ? labelNode.getNodeValue() : null;
+                    Node homeLinkNode = attrMap.getNamedItem("home_link");
+                    String homeLink = homeLinkNode != null ? homeLinkNode.getNodeValue() : null;
+                    byte[] iconData = null;
+                    try {
+                        Node iconDataNode = attrMap.getNamedItem("icon_data");
+                        String iconBase64 = iconDataNode != null ? iconDataNode.getNodeValue() : null;
+                        // A missing or undecodable icon leaves iconData null.
+                        if (iconBase64 != null) {
+                            iconData = FileReader2.decode(iconBase64);
+                        }
+                    } catch (Exception encodingError) {
+                    }
+                    Boolean favoriteFlag = parseBooleanAttribute(attrMap, "favorite");
+                    parseBooleanAttribute(attrMap, "backup_data");
+                    Boolean autoBackupFlag = parseBooleanAttribute(attrMap, "auto_backup");
+                    Node backupPolicyNode = attrMap.getNamedItem("backup_history");
+                    Integer backupPolicyId = null;
+                    // A non-numeric backup_history value leaves the policy null.
+                    if (backupPolicyNode != null) {
+                        try {
+                            backupPolicyId = Integer.parseInt(backupPolicyNode.getNodeValue());
+                        } catch (Exception policyError) {
+                        }
+                    }
+                    // Repository entries go through the same id mapping as packages.
+                    int[] entryGroupIds = readGroupIds(attrMap, groupMapping);
+                    AppRepositoryStore.getEmptyInstance().createItem(entryPackageName, displayLabel, homeLink, iconData, favoriteFlag, entryGroupIds, autoBackupFlag, backupPolicyId);
+                }
+            }
+        }
+        return indexRestored;
+    }
+
+    public static Boolean parseBooleanAttribute(NamedNodeMap attrMap, String attrName) {
+        Node namedItem = attrMap.getNamedItem(attrName);
+        if (namedItem != null && namedItem.getNodeValue().equals("true")) {
+            return true;
+        }
+        return null;
+    }
+
+    /**
+     * Reads group_0 to group_4 and maps each old id through groupMapping. Ids ≤ 0 or without a
+     * mapping are dropped, later ones move up, and unused slots stay 0. For example, group_0="7"
+     * unmapped and group_1="9" mapped to 12 give {12, 0, 0, 0, 0}. A non-numeric value throws
+     * NumberFormatException.
+     */
+    public static int[] readGroupIds(NamedNodeMap attrMap, SparseIntArray groupMapping) {
+        int[] readIds = new int[5];
+        // Only ids found in the mapping are stored, packed from the start of the array
+        Node idNode = attrMap.getNamedItem("group_0");
+        int counter = 0;
+        if (idNode != null) {
+            int oldId = Integer.parseInt(idNode.getNodeValue());
+            if (oldId > 0) {
+                int newId = groupMapping.get(oldId, -1);
+                if (newId != -1) {
+                    readIds[0] = newId;
+                    counter = 1;
+                }
+            }
+        }
+        Node idNode1 = attrMap.getNamedItem("group_1");
+        if (idNode1 != null) {
+            int oldId = Integer.parseInt(idNode1.getNodeValue());
+            if (oldId > 0) {
+                int newId = groupMapping.get(oldId, -1);
+                if (newId != -1) {
+                    readIds[counter] = newId;
+                    counter++;
+                }
+            }
+        }
+        Node idNode2 = attrMap.getNamedItem("group_2");
+        if (idNode2 != null) {
+            int oldId = Integer.parseInt(idNode2.getNodeValue());
+            if (oldId > 0) {
+                int newId = groupMapping.get(oldId, -1);
+                if (newId != -1) {
+                    readIds[counter] = newId;
+                    counter++;
+                }
+            }
+        }
+        Node idNode3 = attrMap.getNamedItem("group_3");
+        if (idNode3 != null) {
+            int oldId = Integer.parseInt(idNode3.getNodeValue());
+            if (oldId > 0) {
+                int newId = groupMapping.get(oldId, -1);
+                if (newId != -1) {
+                    readIds[counter] = newId;
+                    counter++;
+                }
+            }
+        }
+        Node idNode4 = attrMap.getNamedItem("group_4");
+        if (idNode4 != null) {
+            int oldId = Integer.parseInt(idNode4.getNodeValue());
+            if (oldId > 0) {
+                int newId = groupMapping.get(oldId, -1);
+                if (newId != -1) {
+                    // This is the last slot, so the counter is not advanced.
+                    readIds[counter] = newId;
+                }
+            }
+        }
+        return readIds;
+    }
+
+    /**
+     * Returns null when the name attribute is missing, otherwise the icon name. When a data
+     * attribute is present for a name not starting with "//svg/", it returns instead the key under
+     * which the decoded bitmap was saved with the prefix "App-". If anything throws, the value
+     * reached so far is returned.
+     */
+    public static String readIconAttribute(NamedNodeMap attrMap, String attrName, String dataAttrName) {
+        Node namedItem = attrMap.getNamedItem(attrName);
+        String resultKey = null;
+        if (namedItem != null) {
+            try {
+                String iconName = namedItem.getNodeValue();
+                resultKey = iconName;
+                // Embedded icon data is stored as a new bitmap icon; its key replaces the name
+                if (!iconName.startsWith("//svg/")) {
+                    Node dataNode = attrMap.getNamedItem(dataAttrName);
+                    if (dataNode != null) {
+                        String encodedData = dataNode.getNodeValue();
+                        Bitmap bitmap = null;
+                        try {
+                            byte[] bytes = FileReader2.decode(encodedData);
+                            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        } catch (Exception encodingError) {
+                        }
+                        resultKey = AppHelper2.bitmapKeyHelper.saveBitmapIcon("App-", bitmap);
+                    }
+                }
+            } catch (Exception e) {
+                return resultKey;
+            }
+        }
+        return resultKey;
+    }
+
+    public static final void releaseClaim(TaskContext coroutineContext, Object threadElements) {
+        // NO_THREAD_ELEMENTS_STATE means updateThreadContext set nothing, so there is nothing to
+        // release.
+        if (threadElements != NO_THREAD_ELEMENTS_STATE) {
+            if (!(threadElements instanceof SlotHolder)) {
+                coroutineContext.fold(null, KEY_ONE);
+                ResponseHandler.unexpected();
+                return;
+            }
+            ElementEntry[] elementStack = ((SlotHolder) threadElements).entries;
+            int lastIndex = elementStack.length - 1;
+            if (lastIndex >= 0) {
+                ElementEntry currentSlot = elementStack[lastIndex];
+                throw null;
+            }
+        }
+    }
+
+    public static final void dispatchResumeWith(ValueContext valueContext, Object blResult) {
+        Object finalResult;
+        if (valueContext instanceof DispatchedResume) {
+            DispatchedResume dispatchedContinuation = (DispatchedResume) valueContext;
+            TaskDispatcher dispatcher = dispatchedContinuation.dispatcher;
+            DelegateTask actualDelegate = dispatchedContinuation.continuation;
+            Throwable completedException = NullChecker.extractError(blResult);
+            if (completedException == null) {
+                finalResult = blResult;
+            } else {
+                finalResult = new FailedResult(completedException, false);
+            }
+            // When dispatch is needed, the result and resume mode are stored on the continuation
+            // before it is handed to the dispatcher, so the continuation carries its own result.
+            if (dispatcher.isDispatchNeeded(actualDelegate.getContext())) {
+                dispatchedContinuation.result = finalResult;
+                dispatchedContinuation.resumeMode = 1;
+                dispatcher.dispatch(actualDelegate.getContext(), dispatchedContinuation);
+                return;
+            }
+            CountedDispatcher eventLoop = ThreadEventHolder.getCurrent();
+            // Nested resumes on this thread are queued instead of run recursively
+            if (eventLoop.refCount >= 0x100000000L) {
+                dispatchedContinuation.result = finalResult;
+                dispatchedContinuation.resumeMode = 1;
+                ResumeQueue taskQueue = eventLoop.taskQueue;
+                // The queue is created on first use.
+                if (taskQueue == null) {
+                    taskQueue = new ResumeQueue();
+                    eventLoop.taskQueue = taskQueue;
+                }
+                taskQueue.addLast(dispatchedContinuation);
+            } else {
+                // The count is raised before running and lowered on every exit, including when
+                // resumeWithException itself throws, so it stays balanced.
+                eventLoop.incrementCount(true);
+                try {
+                    TaskJob jobContext = (TaskJob) actualDelegate.getContext().get(ContextKeys.JOB_KEY);
+                    // A missing job counts as active. An inactive job resumes the continuation
+                    // with its cancellation exception instead of the result.
+                    if (jobContext == null || jobContext.isActive()) {
+                        Object threadContextElements = dispatchedContinuation.countOrElement;
+                        TaskContext blContext = actualDelegate.getContext();
+                        Object threadState = updateThreadContext(blContext, threadContextElements);
+                        ThreadContextHolder accessor = null;
+                        if (threadState != NO_THREAD_ELEMENTS_STATE) {
+                            accessor = AppUtils.findAndSetValue(actualDelegate, blContext, threadState);
+                        }
+                        try {
+                            actualDelegate.resumeWith(blResult);
+                        } finally {
+                            // Thread context is released only when no accessor was set up or the
+                            // accessor reports that cleanup is still needed.
+                            if (accessor == null || accessor.isCleanupNeeded()) {
+                                releaseClaim(blContext, threadState);
+                            }
+                        }
+                    } else {
+                        CancellationException cancellationException = ((TaskJobImpl) jobContext).getCancellationException();
+                        dispatchedContinuation.resumeWith(new Failure2(cancellationException));
+                    }
+                    // Runs the continuations queued by nested resumes on this thread before the
+                    // count is lowered.
+                    while (eventLoop.runNextTask()) {
+                    }
+                } catch (Throwable runtimeError) {
+                    try {
+                        dispatchedContinuation.resumeWithException(runtimeError);
+                    } catch (Throwable fatalError) {
+                        eventLoop.decrementCount(true);
+                        throw fatalError;
+                    }
+                }
+                eventLoop.decrementCount(true);
+            }
+        } else {
+            valueContext.resumeWith(blResult);
+        }
+    }
+
+    /**
+     * Sorts in place. A mode it does not handle returns false and leaves the list unsorted, while
+     * None returns true without sorting.
+     */
+    public static boolean sortByMode(AppItemList appList, SortMode sortMode, int groupId) {
+        if (sortMode == SortMode.None) {
+            return true;
+        }
+        if (sortMode == SortMode.ByLabel) {
+            ModeComparator comparator = new ModeComparator(1);
+            comparator.ownerId = groupId;
+            Collections.sort(appList, comparator);
+            return true;
+        }
+        if (sortMode == SortMode.BySystemName) {
+            Collections.sort(appList, new SortComparator(0));
+            return true;
+        }
+        if (sortMode == SortMode.ByUsage) {
+            ModeComparator comparator = new ModeComparator(3);
+            comparator.ownerId = groupId;
+            Collections.sort(appList, comparator);
+            return true;
+        }
+        if (sortMode == SortMode.ByLastUsageTime) {
+            ModeComparator comparator = new ModeComparator(2);
+            comparator.ownerId = groupId;
+            Collections.sort(appList, comparator);
+            return true;
+        }
+        if (sortMode == SortMode.ByInstallDate) {
+            ModeComparator comparator = new ModeComparator(0);
+            comparator.ownerId = groupId;
+            Collections.sort(appList, comparator);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Keeps the range's ends and replaces the step size, carrying over the range's direction. For
+     * 1..10 a step of 3 stays 3, while a downward range from 10 to 1 gets -3. Zero or negative
+     * steps throw.
+     */
+    public static SteppedIntSpan progressionWithStep(IntSpan range, int stepArg) {
+        boolean isPositive = stepArg > 0;
+        Integer failedArg = Integer.valueOf(stepArg);
+        if (isPositive) {
+            int rangeStart = range.first;
+            int rangeEnd = range.last;
+            int rangeStep = range.step > 0 ? stepArg : -stepArg;
+            return new SteppedIntSpan(rangeStart, rangeEnd, rangeStep);
+        }
+        throw new IllegalArgumentException("Step must be positive, was: " + failedArg + ".");
+    }
+
+    /**
+     * Folds the context starting from 0; updateThreadContext treats the result as a count.
+     */
+    public static final Object getThreadContextElements(TaskContext coroutineContext) {
+        Object syncFactor = coroutineContext.fold(0, KEY_ZERO);
+        return syncFactor;
+    }
+
+    public static final long durationOfUnitInt(int value, TimeScale unit) {
+        // Units at or below SECONDS skip the range check because an int times at most 10^9 ns
+        // stays under about 2.15 × 10^18, inside the nanosecond bound. Coarser units take the long
+        // path.
+        if (unit.compareTo(TimeScale.SECONDS) <= 0) {
+            return rawDurationNanos(TimeUnit.NANOSECONDS.convert(value, unit.timeUnit));
+        }
+        return durationOfUnitLong(value, unit);
+    }
+
+    public static final long durationOfUnitLong(long value, TimeScale unit) {
+        long maxRep = unit.timeUnit.convert(4611686018426999999L, TimeUnit.NANOSECONDS);
+        // Values inside the nanosecond-representable range are stored exactly as nanoseconds. For
+        // SECONDS the bound converts, truncating, to 4611686018 s. So 4611686018 s stays in
+        // nanoseconds, while 4611686019 s falls through to the millisecond form.
+        if (-maxRep <= value && value <= maxRep) {
+            return rawDurationNanos(TimeUnit.NANOSECONDS.convert(value, unit.timeUnit));
+        }
+        // Out of nanosecond range: stored as clamped milliseconds
+        long rawMs = TimeUnit.MILLISECONDS.convert(value, unit.timeUnit);
+        // Milliseconds are clamped to ±4611686018427387903 (2^62 − 1) so that the shift in
+        // rawDurationOverflow cannot overflow: (2^62 − 1) × 2 + 1 equals Long.MAX_VALUE.
+        long overflowBound = 4611686018427387903L;
+        if (rawMs >= -overflowBound) {
+            overflowBound = 4611686018427387903L;
+            if (rawMs <= overflowBound) {
+                overflowBound = rawMs;
+            }
+        } else {
+            overflowBound = -overflowBound;
+        }
+        return rawDurationOverflow(overflowBound);
+    }
+
+    /**
+     * Turns the exclusive end into an inclusive one, so (0, 5) gives 0..4. An end of
+     * Integer.MIN_VALUE returns EMPTY because subtracting 1 would wrap to Integer.MAX_VALUE.
+     */
+    public static IntSpan emptyRangeTo(int start, int nextParam) {
+        if (nextParam <= Integer.MIN_VALUE) {
+            IntSpan emptyRange = IntSpan.EMPTY;
+            return IntSpan.EMPTY;
+        }
+        return new IntSpan(start, nextParam - 1, 1);
+    }
+
+    public static final Object updateThreadContext(TaskContext coroutineContext, Object threadElements) {
+        Object elementList = threadElements;
+        // A null argument means the count has not been computed yet, so it is taken from the
+        // context.
+        if (elementList == null) {
+            elementList = getThreadContextElements(coroutineContext);
+        }
+        // The identity comparison holds because Integer.valueOf caches small values, so every
+        // autoboxed 0 is the same object.
+        if (elementList == Integer.valueOf(0)) {
+            return NO_THREAD_ELEMENTS_STATE;
+        }
+        // A nonzero count gets a SlotHolder of that size, filled by folding the context. Any
+        // non-Integer value goes to ResponseHandler.unexpected.
+        if (elementList instanceof Integer) {
+            return coroutineContext.fold(new SlotHolder(((Number) elementList).intValue(), coroutineContext), KEY_TWO);
+        }
+        ResponseHandler.unexpected();
+        return null;
+    }
+
+    /**
+     * Writes one group element, then its children as following sibling elements rather than nested
+     * ones; nesting is carried by the "parent" attribute. Parents therefore always precede their
+     * children, which importDocument relies on to map parent ids.
+     */
+    public static void writeGroupXml(XmlWriter serializer, AppGroup groupData, boolean isShareOptimized) throws IOException {
+        serializer.startTag(null, "group");
+        serializer.attribute(null, "id", Integer.toString(groupData.groupId));
+        // Categories are written with global_id only, without name, name_id or links.
+        boolean isCategory = groupData instanceof GroupCategory;
+        if (isCategory) {
+            int categoryId = ((GroupCategory) groupData).globalId;
+            if (categoryId > 0) {
+                serializer.attribute(null, "global_id", Integer.toString(categoryId));
+            }
+        }
+        int parentId = groupData.parentId;
+        if (parentId != 0) {
+            serializer.attribute(null, "parent", Integer.toString(parentId));
+        }
+        if (!isCategory) {
+            String labelResName = groupData.labelResName;
+            // name_id takes precedence over name.
+            if (labelResName == null || labelResName.length() == 0) {
+                String customName = groupData.name;
+                if (customName != null && customName.length() != 0) {
+                    serializer.attribute(null, "name", groupData.name);
+                }
+            } else {
+                serializer.attribute(null, "name_id", groupData.labelResName);
+            }
+            String shortcutLinks = groupData.joinShortcutIds();
+            if (shortcutLinks != null && shortcutLinks.length() > 0) {
+                serializer.attribute(null, "links", shortcutLinks);
+            }
+        }
+        SortMode targetSortMode = groupData.getSortModeFor(1);
+        if (targetSortMode != SortMode.None) {
+            serializer.attribute(null, "sort", Integer.toString(targetSortMode.code));
+        }
+        // Share-optimized output leaves out icons and the shortcut list.
+        if (groupData.iconPath != null && !isShareOptimized) {
+            writeIconAttribute(serializer, "icon_name", "icon_data", groupData.getIconPath());
+        }
+        if (!isShareOptimized && groupData.hasItems()) {
+            List<AppGroupItem> configItems = groupData.getGroupData();
+            int itemCount = configItems.size();
+            String shortcutsList = "";
+            for (int i = 0; i < itemCount; i++) {
+                AppGroupItem item = configItems.get(i);
+                if (shortcutsList.length() > 0) {
+                    shortcutsList = shortcutsList.concat(",");
+                }
+                // Builds a comma-joined id list such as "4,9", which the second pass of
+                // importDocument reads back.
+                shortcutsList = androidx.constraintlayout.core.g.b(shortcutsList).append(item.second.groupId).toString();
+            }
+            serializer.attribute(null, "shortcuts", shortcutsList);
+        }
+        serializer.endTag(null, "group");
+        if (groupData.hasChildren()) {
+            List<AppGroup> currentChildren = groupData.getSortedChildren();
+            int childrenCount = currentChildren.size();
+            for (int i = 0; i < childrenCount; i++) {
+                AppGroup child = currentChildren.get(i);
+                writeGroupXml(serializer, child, isShareOptimized);
+            }
+        }
+    }
+
+    /**
+     * Counterpart of readGroupIds. Ids ≤ 1 and ids not in validGroupIds are skipped, and attribute
+     * names are numbered by the written count, so there are no gaps. For example, {3, 1, 8} with
+     * both 3 and 8 valid gives group_0="3" and group_1="8". groupIds needs at least five entries.
+     */
+    public static void writeGroupIds(XmlWriter serializer, int[] groupIds, HashSet<Integer> validGroupIds) throws IOException {
+        int writtenCount = 0;
+        for (int i = 0; i < 5; i++) {
+            int groupId = groupIds[i];
+            if (groupId > 1 && validGroupIds.contains(groupId)) {
+                serializer.attribute(null, androidx.privacysandbox.ads.adservices.java.internal.a.h(writtenCount, "group_"), Integer.toString(groupIds[i]));
+                writtenCount++;
+            }
+        }
+    }
+}

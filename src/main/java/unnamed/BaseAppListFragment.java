@@ -1,0 +1,255 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.base.RuntimeData;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class BaseAppListFragment extends BaseFragment2 implements ItemFilter {
+
+    public GridView gridView;
+    public SortableListAdapter adapter;
+    public ResultCallback binding;
+
+    public BottomBarController bottomBar;
+
+    public GroupActionHandler selectionHelper;
+    public AppActionHandler actionModeHelper;
+
+    public int columns;
+
+    public ActivityHost settings;
+
+    public BaseAppListFragment(ActivityHost settings) {
+        this.settings = settings;
+        layoutId = R.layout.fragment_list;
+    }
+
+    public BaseAppListFragment() {
+        layoutId = R.layout.fragment_list;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        int id = R.id.gridViewApp;
+        GridView gridView = (GridView) androidx.datastore.preferences.protobuf.w0.o(view, id);
+        if (gridView != null) {
+            LinearLayout rootView = (LinearLayout) view;
+            binding = new ResultCallback(rootView, gridView);
+            return rootView;
+        }
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
+    }
+
+    @Override
+    public final void onViewCreated(Bundle savedInstanceState) {
+        gridView = (GridView) binding.gridView;
+        gridView.setVisibility(View.VISIBLE);
+
+        boolean sortReversed = ContextHelper.preferences.getBoolean("pref_activities_view_sort_rev", false);
+
+        ObservableArrayList items = getDataSource();
+
+        if (items == null) {
+            rootView.post(new DispatchRunnable(12, this));
+            return;
+        }
+
+        adapter = createAdapter(items);
+        adapter.applySort(SortedList.ByLabel, sortReversed);
+
+        gridView.setVerticalSpacing(AppUiUtils.dividerSize);
+        gridView.setHorizontalSpacing(AppUiUtils.dividerSize);
+        gridView.setPadding(AppUiUtils.dividerSize, AppUiUtils.dividerSize, AppUiUtils.dividerSize, AppUiUtils.dividerSize);
+
+        Integer gridColumns = settings.viewMode;
+        if (gridColumns != null) {
+            columns = gridColumns;
+        } else
+            columns = 1;
+
+        gridView.setColumnWidth(ShellUtils.getItemPadding(settings, columns));
+        if (columns == 3)
+            gridView.setNumColumns(1);
+        gridView.setOnItemClickListener(new ItemClickHandler(2, this));
+        gridView.setOnItemLongClickListener(new ItemLongClickHandler(this, 1));
+        gridView.setAdapter(adapter);
+
+        actionModeHelper = new AppActionHandler((ToolbarActivity) getActivity());
+        actionModeHelper.isAppMode = (items instanceof AppItemList);
+        actionModeHelper.selection = adapter;
+
+        selectionHelper = new GroupActionHandler(settings, getActivity().getSupportFragmentManager());
+        selectionHelper.setCallback(adapter);
+
+        actionModeHelper.profileState = selectionHelper;
+
+        final LinearLayout ab = rootView.findViewById(R.id.bottom_bar);
+        bottomBar = new BottomBarController(getActivity(), ab);
+        bottomBar.overflowMenu = this;
+        bottomBar.setBackgroundAttr(R.attr.bottomBar_background);
+        bottomBar.iconSize = (int) getContext().getResources().getDimension(R.dimen.Common_Icon_Size);
+        bottomBar.setIconColorAttr(R.attr.header_icon_color);
+
+        gridView.post(new UiUpdateRunnable(19, this));
+
+        if (savedInstanceState != null) {
+            if (savedInstanceState.getBoolean("mActionMode", false))
+                startActionMode(false);
+
+            // Restore position in the list
+            int index = savedInstanceState.getInt("lvFirstPos", 0);
+            int top = savedInstanceState.getInt("lvFirstTop", 0);
+            if ((index != 0) || (top != 0)) {
+                gridView.scrollTo(0, index);
+            }
+
+            actionModeHelper.attachActivity((ToolbarActivity) getActivity());
+            selectionHelper.attachFragments();
+        }
+
+        ContextHelper.eventBus.register(this);
+    }
+
+    @Override
+    public final void onPause() {
+        if (actionBar.active) {
+            actionBar.finish(false);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        ContextHelper.eventBus.unregister(this);
+        mCalled = true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ClickEvent event) {
+        adapter.refreshViews(false, true);
+    }
+
+    public void startActionMode(boolean skipActionBar) {
+        actionBar.start(new TaskDispatcher(15, this));
+        adapter.refreshViews(false, true);
+        final TabList actionCallback = createActionCallback();
+
+        bottomBar.items = actionCallback;
+        if (!skipActionBar) {
+            updateActionBar();
+        }
+        onActionModeStarted();
+    }
+
+    public void onActionModeStarted() {
+    }
+
+    public void onListUpdated() {
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        boolean mActionMode = actionBar.active;
+        int firstPosition = gridView.getFirstVisiblePosition();
+        View v = gridView.getChildAt(0);
+        int firstTop = (v == null) ? 0 : v.getTop();
+        outState.putBoolean("mActionMode", mActionMode);
+        outState.putInt("lvFirstTop", firstPosition);
+        outState.putInt("lvFirstPos", firstTop);
+    }
+
+    @Override
+    public final void onTrimMemory(int level) {
+    }
+
+    public final void refreshList() {
+        if (adapter == null)
+            return;
+
+        ObservableArrayList items = getDataSource();
+
+        if (items == null)
+            return;
+
+        adapter.updateSettings(items);
+        adapter.notifyDataSetChanged();
+
+        if (actionBar.active)
+            updateActionBar();
+    }
+
+    public abstract TabList createActionCallback();
+
+    public abstract ObservableArrayList getDataSource();
+
+    public abstract SortableListAdapter createAdapter(ObservableArrayList items);
+
+    public abstract void onItemBound(View view, AppItem3 item);
+
+    public final void updateActionBar() {
+        if (actionBar.active) {
+            if (adapter.getCheckedCount() == 0) {
+                bottomBar.setAllEnabled(false);
+            } else {
+                bottomBar.setAllEnabled(true);
+
+                TabList menu = bottomBar.items;
+
+                actionModeHelper.updateMenuState(menu);
+
+                bottomBar.populate(RuntimeData.mScreenWidth);
+            }
+
+            actionBar.setTitle(adapter.getCheckedCount() + "/" + adapter.getCount());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ListUpdateEvent event) {
+        refreshList();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DataUpdateEvent event) {
+        refreshList();
+    }
+
+    @Override
+    public final boolean handleBackPress() {
+        boolean handled = actionBar.finish(false);
+        if (handled)
+            return true;
+
+        return false;
+    }
+
+    @Override
+    public boolean accept2(ActionItem item) {
+        if (actionModeHelper.performAction(item.id)) {
+            if (actionBar.active)
+                actionBar.finish(false);
+            refreshList();
+
+            if (adapter.getCount() == 0)
+                onPause();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        actionModeHelper.handleActivityResult(getActivity(), requestCode, resultCode);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract and empty; everything comes from StringIndents.
+ */
+public abstract class BaseTask extends StringIndents {
+}

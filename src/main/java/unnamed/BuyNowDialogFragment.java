@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.tordatia.common.Config;
+import com.tordatia.appmanager.free.R;
+
+/**
+ * Dialog with a buy-now button and a cancel button. Title, message and source go in under the keys
+ * "title", "message" and "source", and e0 reads the same keys back.
+ */
+public class BuyNowDialogFragment extends BaseDialogFragment {
+
+	/**
+	 * The values are kept only in a Bundle, never as constructor state, so the same keys must be
+	 * used on both the writing and the reading side.
+	 */
+	public static BuyNowDialogFragment newInstance(String title, String message, String source) {
+		BuyNowDialogFragment j = new BuyNowDialogFragment();
+		Bundle c = new Bundle();
+		c.putString("title", title);
+		c.putString("message", message);
+		c.putString("source", source);
+		j.Z(c);
+
+		return j;
+	}
+
+	@Override
+	public final void Q(Bundle outState) {
+		super.Q(outState);
+		// Title and message are saved under the same keys as the arguments.
+		outState.putString("title", title);
+		outState.putString("message", message);
+	}
+
+	public String title;
+	public String message;
+
+	@Override
+	public final Dialog e0() {
+		title = v.getString("title");
+		message = v.getString("message");
+		v.getString("source");
+
+		// The message is shown in the inflated layout's tertiary view, and the primary view
+		// becomes the dialog's content.
+		AppHelper2 contentBinding = AppHelper2.inflateDialogMessage(u());
+		DialogBuilder builder = new DialogBuilder(r());
+
+		AppCompatTextView titleView = AppDbDialogUtils.createTitleView(r(), title);
+		androidx.appcompat.app.c params = (androidx.appcompat.app.c) builder.params;
+		params.f = titleView;
+		params.r = (LinearLayout) contentBinding.primary;
+
+		params.c = Config.mAppIconId;
+		((TextView) contentBinding.tertiary).setText(message);
+
+		builder.setPositiveButton(r().getString(R.string.buy_now), new DialogClickHandler(6, this));
+		params.j = r().getString(R.string.cancel);
+		params.k = null;
+
+		f0(true);
+		a0(true);
+		SettingsHolder.refresh();
+		return builder.create();
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Callback that receives the ConnectionResult when a connection attempt fails.
+ */
+public interface ConnectionFailedListener2
+{
+    void onConnectionFailed(final ConnectionResult result);
+}

@@ -1,0 +1,669 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.ActivityAppGroup;
+import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.repository.ActivityAddToRepository;
+import com.tordatia.common.tools.ExceptionMessage;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import java.lang.reflect.Method;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.KotlinNullPointerException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.HttpException;
+
+/**
+ * One object serves many callback roles; kind picks the role, and the type stored in target
+ * depends on that role, so each method casts target to what its caller's kind put there.
+ */
+public final class DelegatingHandler implements Refreshable2, BundleCallback, Dismissible, ItemListActions, androidx.core.view.p, Injectable, Startable, Injector, Reloadable, BooleanCallback, BundleReceiver2, androidx.core.view.accessibility.p {
+   public static volatile DelegatingHandler instance;
+   public static final RequestCounter factory = new RequestCounter(27);
+   /**
+    * Fixed at construction; the switch statements in onResponse, onFailure, reloadContent and
+    * onFileChosen branch on it.
+    */
+   public final int kind;
+   public Object target;
+
+   public DelegatingHandler(int kind) {
+      this.kind = kind;
+      switch(kind) {
+         case 1: {
+            int memoryValue = MemoryConstants.VALUE;
+            ClassAdapterRegistry[] registries = {IconCache.defaultCache, factory};
+            CallbackAdapter adapter = new CallbackAdapter(4, registries);
+            Charset charset = TextEncoding.charset;
+            this.target = adapter;
+            return;
+         }
+         case 11: {
+            TimeSource clock = TimeSource.DEFAULT;
+            this.target = new LazyValue(clock);
+            return;
+         }
+         case 13:
+            this.target = new ConcurrentHashMap<>(16);
+            return;
+         default:
+            this.target = new CopyOnWriteArrayList<>();
+            return;
+      }
+   }
+
+   /**
+    * Leaves target null; the caller must assign it before any callback runs.
+    */
+   public DelegatingHandler(int kind, boolean unused) {
+      this.kind = kind;
+   }
+
+   public DelegatingHandler(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   public DelegatingHandler(RouteTable table) {
+      this.kind = 15;
+      Map bindings = RouteTable.defaults;
+      if(!table.isEmpty()) {
+         // The capacity is sized from the table count alone. For example, 12 entries give 12 /
+         // 0.75 + 1 = 17, counts 0 to 2 use count + 1, and very large counts are capped at
+         // Integer.MAX_VALUE.
+         int count = table.count;
+         // Capacity large enough to hold the defaults plus the table's entries without rehashing
+         Map map = new LinkedHashMap<>(count < 3 ? count + 1
+                 : count < 1073741824 ? (int) (count / 0.75F + 1.0F) : Integer.MAX_VALUE);
+         // Defaults go in first, so a table entry for the same class name replaces the default
+         // binding.
+         map.putAll(bindings);
+         EntryIterator entries = (EntryIterator) table.iterator;
+         // The iterator is created lazily and cached on the table, so later passes reuse it.
+         if(entries == null) {
+            entries = new EntryIterator(table, table.entries, table.count);
+            table.iterator = entries;
+         }
+
+         for(Map.Entry entry : (Iterable<Map.Entry>) entries) {
+            // Keys are binary names from getName(), matching the lookup in inject(); canonical
+            // names are used there only for error text.
+            map.put(((Class) entry.getKey()).getName(), entry.getValue());
+         }
+
+         // When the table is empty, the shared defaults map is used as is, without a copy.
+         bindings = Collections.unmodifiableMap(map);
+      }
+
+      this.target = bindings;
+   }
+
+   public DelegatingHandler(View view) {
+      this.kind = 23;
+      this.target = (LinearLayout) view;
+   }
+
+   @Override
+   public boolean isAllSelected() {
+      // Compares selected items in available groups against items in every group that has items.
+      return this.getSelectedCount() == this.getItemCount();
+   }
+
+   @Override
+   public void selectAll() {
+      // Walks each top-level node, then its children; groups without items are skipped because
+      // they have no selection to change.
+      for(Object o : ((GroupedListController) this.target).groups) {
+         ListNode node = (ListNode) o;
+         NodeState state = node.state;
+         if(((AppGroup) state.group).hasItems()) {
+            state.selection().setAllChecked(true, true);
+         }
+
+         if(node.hasChildren()) {
+            for(Object child : node.children) {
+               NodeState childState = ((ListNode) child).state;
+               if(((AppGroup) childState.group).hasItems()) {
+                  childState.selection().setAllChecked(true, true);
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public boolean c(View view) {
+      SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
+      if(behavior.r(view)) {
+         boolean rtl = view.getLayoutDirection() == 1;
+         int direction = behavior.e;
+         // Slides the view off screen by its own width. Direction 0 in right-to-left layout or
+         // direction 1 in left-to-right moves it left; every other case moves it right.
+         int offset = direction == 0 && rtl || direction == 1 && !rtl ? -view.getWidth() : view.getWidth();
+         WeakHashMap viewMap = androidx.core.view.o0.a;
+         view.offsetLeftAndRight(offset);
+         // The view stays laid out but invisible until the listener removes it.
+         view.setAlpha(0.0F);
+         AdapterListener listener = behavior.b;
+         if(listener != null) {
+            listener.onDismiss(view);
+         }
+
+         // True tells the accessibility framework that the dismiss action was performed.
+         return true;
+      }
+
+      return false;
+   }
+
+   @Override
+   public void onItemClick(AppGroupItem item, ItemClickHandler handler, ListItemView itemView) {
+      ActivityAppGroup activity = (ActivityAppGroup) this.target;
+      // With stayOpen, the click is handled in place, so the selection is cleared first and the
+      // list is refreshed afterwards.
+      if(activity.stayOpen) {
+         activity.listController.getSelection().clearSelection();
+         handler.handleClick(itemView, item);
+         activity.refreshList();
+         return;
+      }
+
+      // Otherwise the click runs 150 ms later on the activity handler, after finish() has been
+      // requested.
+      activity.handler.postDelayed(new DeferredTask(this, item, 1, false), 150L);
+      activity.finish();
+   }
+
+   public void addColumnHeader(int textRes, int width, Integer gravity) {
+      LinearLayout layout = (LinearLayout) this.target;
+      Context context = layout.getContext();
+      TextView view = new TextView(context);
+      view.setText(textRes);
+      view.setTextColor(ThemeAttrs.resolveColor(R.attr.text_header_color));
+      view.setTextAppearance(context, android.R.style.TextAppearance_Small);
+      // Style 1 is bold.
+      view.setTypeface(null, 1);
+      view.setSingleLine();
+      view.setEllipsize(TextUtils.TruncateAt.END);
+      if(gravity != null) {
+         view.setGravity(gravity);
+      }
+
+      int padding = DimenUtils.dpToPx(context, 8.0F);
+      view.setPadding(padding, 0, padding, 0);
+      // The view must be added before the width branches, because its LinearLayout params exist
+      // only once it has a parent.
+      layout.addView(view);
+      // Width 0 means wrap content (-2), -1 means take the remaining space by weight 1, and any
+      // other value is a width in pixels.
+      if(width == 0) {
+         view.getLayoutParams().width = -2;
+         return;
+      }
+
+      if(width == -1) {
+         view.getLayoutParams().width = 0;
+         ((LinearLayout.LayoutParams) view.getLayoutParams()).weight = 1.0F;
+         return;
+      }
+
+      ((LinearLayout.LayoutParams) view.getLayoutParams()).width = width;
+   }
+
+   @Override
+   public void onResponse(Cancellable call, TaskResult response) {
+      switch(this.kind) {
+         case 10: {
+            // Non-2xx responses complete the task with an HttpException, not with the body.
+            boolean successful = response.status.isSuccessful();
+            CompletableTask task = (CompletableTask) this.target;
+            if(successful) {
+               PlatformCompat.completeWithValue(task, response.body);
+            } else {
+               PlatformCompat.completeWithHttpError(task, new HttpException(response));
+            }
+            return;
+         }
+         default: {
+            AwaitContinuation continuation = (AwaitContinuation) this.target;
+            if(response.status.isSuccessful()) {
+               Object body = response.body;
+               // A successful response with no body is turned into a failure naming the declaring
+               // class and method, which come from the MethodBinding tag on the request.
+               if(body == null) {
+                  NodeState request = call.request();
+                  Object tag = MethodBinding.class.cast(((Map) request.tags).get(MethodBinding.class));
+                  MethodBinding binding = (MethodBinding) tag;
+                  Class declaringClass = binding.declaringClass;
+                  Method method = binding.method;
+                  KotlinNullPointerException e = new KotlinNullPointerException("Response from "
+                          + declaringClass.getName() + "." + method.getName()
+                          + " was null but response body type was declared as non-null");
+                  continuation.resume(new Failure2(e));
+               } else {
+                  continuation.resume(body);
+               }
+            } else {
+               HttpException e = new HttpException(response);
+               continuation.resume(new Failure2(e));
+            }
+            return;
+         }
+      }
+   }
+
+   @Override
+   public void onConfirm(boolean confirmed) {
+      FileChooserFragment fragment = (FileChooserFragment) this.target;
+      if(confirmed) {
+         StorageFile selected = fragment.browser.selected;
+         if(selected != null) {
+            selected.deleteRecursive();
+            fragment.loadFiles();
+         }
+      }
+
+      // The panel is hidden whether or not the user confirmed; files are reloaded only after
+      // something was deleted.
+      fragment.confirmPanel.setVisible(false);
+   }
+
+   @Override
+   public void inject(Object o) {
+      Map bindings = (Map) this.target;
+      // Lookup is by exact runtime class name; a binding for a superclass is not used.
+      BindingProvider provider = (BindingProvider) bindings.get(o.getClass().getName());
+      if(provider == null) {
+         ArrayList supertypes = new ArrayList<>();
+
+         // Collects superclasses that do have bindings, only to make the error message point at
+         // the likely mismatch.
+         for(Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+            if(bindings.containsKey(c.getCanonicalName())) {
+               supertypes.add(c.getCanonicalName());
+            }
+         }
+
+         String message = supertypes.isEmpty()
+                 ? androidx.privacysandbox.ads.adservices.java.internal.a.i("No injector factory bound for Class<",
+                 o.getClass().getCanonicalName(), ">")
+                 : String.format("No injector factory bound for Class<%1$s>. Injector factories were bound for supertypes of %1$s: %2$s. Did you mean to bind an injector factory for the subtype?",
+                 o.getClass().getCanonicalName(), supertypes);
+         throw new IllegalArgumentException(message);
+      }
+
+      InjectorBinding binding = (InjectorBinding) provider.get();
+
+      // A wrong binding type shows up as a ClassCastException from the casts or from inject, and
+      // is rethrown as InvalidInjectorBindingException.
+      try {
+         Injector injector;
+         switch(binding.kind) {
+            // Binding kind 0 expects an ActivityMain; every other kind expects a
+            // RepositoryFragment.
+            case 0: {
+               ActivityMain activity = (ActivityMain) o;
+               ActivityInjectorFactory injectorFactory = (ActivityInjectorFactory) binding.target;
+               ComponentModule module = new ComponentModule(9);
+               injector = new ActivityComponent(injectorFactory, module);
+               break;
+            }
+            default: {
+               RepositoryFragment fragment = (RepositoryFragment) o;
+               ActivityComponent component = (ActivityComponent) binding.target;
+               injector = new SubcomponentInjector(13, component);
+               break;
+            }
+         }
+
+         injector.inject(o);
+      } catch (ClassCastException e) {
+         String message = binding.getClass().getCanonicalName() + " does not implement AndroidInjector.Factory<"
+                 + o.getClass().getCanonicalName() + ">";
+         throw new DispatchingAndroidInjector.InvalidInjectorBindingException(message, e);
+      }
+   }
+
+   @Override
+   public void onFailure(Cancellable call, Throwable e) {
+      switch(this.kind) {
+         case 10:
+            PlatformCompat.completeExceptionally((CompletableTask) this.target, e);
+            return;
+         default:
+            ((AwaitContinuation) this.target).resume(new Failure2(e));
+            return;
+      }
+   }
+
+   @Override
+   public int getItemCount() {
+      int count = 0;
+
+      for(Object o : ((GroupedListController) this.target).groups) {
+         ListNode node = (ListNode) o;
+         NodeState state = node.state;
+         if(((AppGroup) state.group).hasItems()) {
+            count += state.selection().getItemCount();
+         }
+
+         if(node.hasChildren()) {
+            for(Object child : node.children) {
+               NodeState childState = ((ListNode) child).state;
+               if(((AppGroup) childState.group).hasItems()) {
+                  count += childState.selection().getItemCount();
+               }
+            }
+         }
+      }
+
+      return count;
+   }
+
+   @Override
+   public androidx.core.view.x1 l(View view, androidx.core.view.x1 insets) {
+      ViewController controller = (ViewController) this.target;
+      // Only left, top and right insets are stored; the bottom inset is not used here.
+      controller.insetLeft = insets.a();
+      controller.insetTop = insets.b();
+      controller.insetRight = insets.c();
+      controller.applyInsets();
+      // The insets are returned unchanged, so child views still receive them.
+      return insets;
+   }
+
+   @Override
+   public void clearSelection() {
+      // Unlike selectAll, this skips nodes whose state is not available.
+      for(Object o : ((GroupedListController) this.target).groups) {
+         ListNode node = (ListNode) o;
+         NodeState state = node.state;
+         if(state.isAvailable()) {
+            if(((AppGroup) state.group).hasItems()) {
+               state.selection().setAllChecked(false, true);
+            }
+
+            if(node.hasChildren()) {
+               for(Object child : node.children) {
+                  NodeState childState = ((ListNode) child).state;
+                  if(((AppGroup) childState.group).hasItems() && state.isAvailable()) {
+                     childState.selection().setAllChecked(false, true);
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public void reloadContent() {
+      switch(this.kind) {
+         case 16: {
+            AppBackupFragment fragment = (AppBackupFragment) this.target;
+            fragment.bottomBar.hide();
+            fragment.adapter.setAllChecked(false, true);
+            ((AppPropertiesFragment) fragment.K).pager.needsReload = true;
+            fragment.refreshContent();
+            return;
+         }
+         default: {
+            InstallerFragment fragment = (InstallerFragment) this.target;
+            fragment.bottomBar.hide();
+            fragment.adapter.setAllChecked(false, true);
+            fragment.bottomPanel.setVisibility(0);
+            fragment.header.setActionsVisible(true);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public void onTextEntered(String name, Bundle args) {
+      GroupMenuBuilder builder = (GroupMenuBuilder) this.target;
+      // Only the "aga-cn" action is handled; any other action is ignored.
+      if(args.getString("action").equals("aga-cn")) {
+         boolean subGroup = args.getBoolean("sub_group");
+         boolean moveGroup = args.getBoolean("move_group");
+         TextRange range = builder.getPositionInfo(subGroup);
+         GroupManager manager = GroupManager.getInstance();
+         int parentId = range.position;
+         // The name must be unused under the parent both as a literal name and, when it maps to a
+         // name id, as that id. Any match falls through to the duplicate-group error.
+         if(manager.findGroupId("name", name, parentId, null) <= -1) {
+            String nameId = AdapterListener.findGroupNameId(name, false);
+            if(nameId == null || manager.findGroupId("name_id", nameId, parentId, null) <= -1) {
+               AppGroup group = builder.createItem(range.length, range.position, name, null);
+               // Categories are never handed to the follow-up task, and nothing follows when
+               // createItem returns null.
+               if(group != null && (builder.isCollectionEnabled || moveGroup) && !(group instanceof GroupCategory)) {
+                  ResultListenerTask task = new ResultListenerTask(builder, moveGroup, group);
+                  // Posting to the main looper runs the follow-up after the current text callback
+                  // returns.
+                  new Handler(Looper.getMainLooper()).post(task);
+               }
+               return;
+            }
+         }
+
+         Throwable e = new ExceptionMessage(((AdapterConfig) builder.context).getString(R.string.error_duplicated_group));
+         e.printStackTrace();
+         String message = e.getMessage();
+         // Falls back to the generic error text when the exception has no message; the toast shows
+         // for 5000 ms.
+         ToastUtils.showToast(message == null || message.length() == 0 ? ((AdapterConfig) builder.context).getString(R.string.operation_error) : message,
+                 5000);
+      }
+   }
+
+   @Override
+   public Object getFirstSelected() {
+      // Returns the first selected item in group order, parents before their children; returns
+      // null when nothing is selected.
+      for(Object o : ((GroupedListController) this.target).groups) {
+         ListNode node = (ListNode) o;
+         NodeState state = node.state;
+         if(state.isAvailable()) {
+            if(((AppGroup) state.group).hasItems()) {
+               ArrayList selected = (ArrayList) state.selection().getSelectedItems();
+               if(selected.size() > 0) {
+                  return selected.get(0);
+               }
+            }
+
+            if(node.hasChildren()) {
+               for(Object child : node.children) {
+                  NodeState childState = ((ListNode) child).state;
+                  if(((AppGroup) childState.group).hasItems() && childState.isAvailable()) {
+                     ArrayList selected = (ArrayList) childState.selection().getSelectedItems();
+                     if(selected.size() > 0) {
+                        return selected.get(0);
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      return null;
+   }
+
+   @Override
+   public int getSelectedCount() {
+      int count = 0;
+
+      for(Object o : ((GroupedListController) this.target).groups) {
+         ListNode node = (ListNode) o;
+         NodeState state = node.state;
+         if(state.isAvailable()) {
+            if(((AppGroup) state.group).hasItems()) {
+               count += state.selection().getSelectedCount();
+            }
+
+            if(node.hasChildren()) {
+               for(Object child : node.children) {
+                  NodeState childState = ((ListNode) child).state;
+                  if(((AppGroup) childState.group).hasItems() && childState.isAvailable()) {
+                     count += childState.selection().getSelectedCount();
+                  }
+               }
+            }
+         }
+      }
+
+      return count;
+   }
+
+   @Override
+   public void onGroupsChosen(ArrayList groupIds, ArrayList extras) {
+      GroupManager manager = GroupManager.getInstance();
+
+      for(Object id : groupIds) {
+         AppGroup group = manager.getGroup((Integer) id);
+         // Each group gets its own pin request, and a toast is shown for every request the
+         // launcher accepts.
+         if(AppUtils2.requestPinShortcut(((ActivityBroadcastReceiver) this.target).context, ResultUtils.toShortcutInfo(group, null))) {
+            ToastUtils.showToast(R.string.completed);
+         }
+      }
+   }
+
+   @Override
+   public List getSelectedList() {
+      return this.getSelectedItems();
+   }
+
+   @Override
+   public void onFileChosen(Bundle result) {
+      switch(this.kind) {
+         case 3: {
+            ApkImportFooter footer = (ApkImportFooter) this.target;
+            // Starts the import, then clears the pending import, so updateViews sees the running
+            // task.
+            StorageFile file = StorageFile.fromPathOrUri((ActivityMain) footer.host, result.getString("uri"), null, false, false);
+            BackgroundTask task = new ImportConfigTask(footer, file);
+            footer.importTask = task;
+            task.start();
+            footer.pendingImport = null;
+            footer.updateViews();
+            return;
+         }
+         default: {
+            Context context = (Context) ((TaskQueue) this.target).primary;
+            Intent intent = new Intent(context, ActivityAddToRepository.class);
+            // The chosen file's uri is passed under the "path" extra.
+            intent.setAction("import_Apk");
+            intent.putExtra("path", result.getString("uri"));
+            context.startActivity(intent);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public SettingsTask then(Object o) {
+      AppSettings2 settings = (AppSettings2) o;
+      TaskQueue queue = (TaskQueue) this.target;
+      // With null settings, the result completes with null and cached reports are not sent.
+      if(settings == null) {
+         Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+         return TaskUtils.forResult(null);
+      }
+
+      CrashReportController controller = (CrashReportController) queue.secondary;
+      CrashReportController.prepareReports(controller);
+      controller.reportManager.sendReports(null, (ReportPolicy) controller.policyHolder.primary);
+      // reportsSent is completed only after sending has been started.
+      controller.reportsSent.complete(null);
+      return TaskUtils.forResult(null);
+   }
+
+   public int measureChildWidth(int index) {
+      View child = ((LinearLayout) this.target).getChildAt(index);
+      // Measures only a child not yet measured; spec 0 is UNSPECIFIED on both axes, giving its
+      // natural width.
+      if(child.getMeasuredWidth() == 0) {
+         child.measure(0, 0);
+      }
+
+      return child.getMeasuredWidth();
+   }
+
+   @Override
+   public SortableList getSelectedItems() {
+      SortableList items = new SortableList(1, (byte) 0);
+
+      for(Object o : ((GroupedListController) this.target).groups) {
+         ListNode node = (ListNode) o;
+         NodeState state = node.state;
+         if(state.isAvailable()) {
+            if(((AppGroup) state.group).hasItems()) {
+               for(Object selected : (ArrayList) state.selection().getSelectedItems()) {
+                  AppGroupItem item = (AppGroupItem) selected;
+                  // An item that appears in several groups is added once, at its first position.
+                  if(!items.contains(item)) {
+                     items.add(item);
+                  }
+               }
+            }
+
+            if(node.hasChildren()) {
+               for(Object child : node.children) {
+                  NodeState childState = ((ListNode) child).state;
+                  if(((AppGroup) childState.group).hasItems() && childState.isAvailable()) {
+                     for(Object selected : (ArrayList) childState.selection().getSelectedItems()) {
+                        AppGroupItem item = (AppGroupItem) selected;
+                        if(!items.contains(item)) {
+                           items.add(item);
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      return items;
+   }
+
+   public AppSettings2 parseSettings(JSONObject json) throws JSONException {
+      // Throws JSONException when settings_version is missing. Any version other than 3 is logged
+      // and parsed with the fallback transform.
+      int version = json.getInt("settings_version");
+      JsonParser parser;
+      if(version != 3) {
+         Log.e("FirebaseCrashlytics",
+                 "Could not determine SettingsJsonTransform for settings version " + version
+                 + ". Using default settings values.", null);
+         parser = new FallbackSettingsTransform(15);
+      } else {
+         parser = new DefaultSettingsTransform(22);
+      }
+
+      return parser.parseJson((DefaultSettingsTransform) this.target, json);
+   }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import java.util.AbstractCollection;
+
+public final class DialogBackKeyListener
+        implements android.content.DialogInterface.OnKeyListener
+{
+    public final MultiTask2 holder;
+
+    public DialogBackKeyListener(MultiTask2 holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keycode, KeyEvent key)
+    {
+        // Acts only on an uncanceled release of Back (KEYCODE_BACK 4, ACTION_UP 1). Other keys
+        // return false, so default dialog handling still runs.
+        if(keycode == 4 && key.getAction() == 1 && !key.isCanceled())
+        {
+            PopupMenuController controller = (PopupMenuController)holder.owner;
+            AbstractCollection history = controller.history;
+            if(history != null && history.size() > 0)
+            {
+                controller.command = (TabList)controller.history.pop();
+                // Captured before showPopup, so the previous dialog is the one dismissed.
+                MultiTask2 shown = PopupMenuController.dialog;
+                controller.showPopup();
+                if(shown != null)
+                {
+                    androidx.appcompat.app.f alertDialog = (androidx.appcompat.app.f)shown.primary;
+                    if(alertDialog != null)
+                    {
+                        alertDialog.dismiss();
+                        return true;
+                    }
+                }
+            } else
+            if(PopupMenuController.dialog != null)
+            {
+                controller.finishTransparentActivity();
+                androidx.appcompat.app.f alertDialog = (androidx.appcompat.app.f)PopupMenuController.dialog.primary;
+                if(alertDialog != null)
+                    alertDialog.dismiss();
+                PopupMenuController.dialog = null;
+                if(controller.callback != null)
+                    controller.callback.onMenuClosed();
+            }
+            // The Back release is consumed even when no dialog is shown.
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.tordatia.appmanager.free.R;
+
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DialogClickListener(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                BackupProgressDialog dialog = (BackupProgressDialog) target;
+
+                if (dialog.finished) {
+                    dialog.closeRequested = true;
+                    dialog.closeListener.onClose();
+                    dialog.c0();
+                } else {
+                    dialog.confirmDialog = AppDbDialogUtils.showConfirmDialog(((Button) payload).getContext(), dialog.title, dialog.z(R.string.confirm_stop), dialog.z(R.string.stop), dialog.z(R.string.continue_operation), new ResultCallback(15, this));
+                }
+                break;
+            default:
+                ColorOption option = (ColorOption) payload;
+                int currentColor = (int) option.value;
+                Bundle args = new Bundle();
+                args.putInt("color", currentColor);
+
+                SettingsBuilder2 presenter = (SettingsBuilder2) target;
+                Context activity = presenter.activity;
+                args.putString("title", activity.getString(R.string.color));
+
+                presenter.item = option;
+
+                ColorPickerDialog dialog2 = new ColorPickerDialog();
+                dialog2.Z(args);
+                if (option.extra != null) {
+                    dialog2.extraFlag = (boolean) option.extra;
+                }
+                dialog2.listener = presenter;
+                dialog2.h0(((androidx.appcompat.app.i) activity).r(), "color_picker");
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final androidx.fragment.app.q owner;
+    public final Object payload;
+
+    public DialogClickListener2(androidx.fragment.app.q fragment, Object obj, int i) {
+        this.kind = i;
+        this.owner = fragment;
+        this.payload = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        androidx.fragment.app.q fragment = this.owner;
+        switch (kind) {
+            case 0:
+                ((OpenSaveFragment) fragment).returnResult((StorageFile) payload);
+                return;
+            default:
+                RateDialogFragment rateDialogFragment = (RateDialogFragment) fragment;
+                Activity activity = (Activity) payload;
+                rateDialogFragment.imageLoader.putBoolean("opt_rate_dont_show", true);
+                rateDialogFragment.imageLoader.save();
+                rateDialogFragment.c0();
+                new Handler(Looper.getMainLooper()).post(new RestartActivityTask(activity, 0));
+                SettingsHolder.reset();
+                return;
+        }
+    }
+}

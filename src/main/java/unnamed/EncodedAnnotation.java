@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so it can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EncodedAnnotation
+{
+  /**
+   * False unless set where the annotation is applied.
+   */
+  boolean encoded() default false;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond BaseCallback.
+ */
+public interface ExtendedCallback extends BaseCallback {}

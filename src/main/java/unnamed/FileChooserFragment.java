@@ -1,0 +1,442 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.ui.components.ComboBoxView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick a folder, any file or a save target under a single "/" root. mMode is 0 for
+ * folder only, 1 for any file and 2 for save.
+ */
+public class FileChooserFragment extends BaseFragment2 implements View.OnClickListener, Callback {
+	private final static int ACTION_DELETE = 2;
+	
+	public FileAdapter mFileAdapter;
+	public CardRootPicker mBrowserState;
+	public EditText mFileNameField;
+	public ComboBoxView mPathView;
+	public RecyclerView mFileList;
+	public ProgressBar mProgressBar;
+	public Button mBtnGoUp;
+	public int mMode;
+	public Bundle mSavedState;
+	public boolean mActionMode;
+	public Callback mSavedCallback;
+	
+	public FileChooserFragment() {
+		mLayoutId = R.layout.fragment_opensave;
+	}
+	
+	@Override
+	public final void onDestroyView() {
+		// Gives back the callback that onActionModeStarted replaced, so the host stops routing
+		// actions to this destroyed view.
+		if (mActionModeView != null) {
+			mActionModeView.callback = mSavedCallback;
+		}
+		
+		super.onDestroyView();
+	}
+	
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		// Writes nothing until initViews has built the browser state. initViews reads "dir" and
+		// "action_mode" back.
+		if (mBrowserState != null) {
+			FileEntry entry = (FileEntry) mBrowserState.selected;
+			outState.putString("dir", entry.getUri().toString());
+			outState.putBoolean("action_mode", mActionModeView.actionModeActive);
+		}
+	}
+	
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent result) {
+		CardRootPicker browserState = mBrowserState;
+		String relPath = browserState.relativePath;
+		Context activity = (AppCompatActivity) browserState.activity;
+		
+		// Request code 1 is the storage access grant. Other codes are ignored.
+		switch (requestCode) {
+		case 1:
+			// Cleared before the result check, so a cancelled request also ends the wait.
+			browserState.waitingForAccess = false;
+			if (resultCode == Activity.RESULT_OK) {
+				Uri root = result.getData();
+				root.toString();
+    			
+	    		FileEntry resolved = FileEntry.fromUri(activity, root, null, true, false);
+	    		StorageRoot storage = AppUtils2.findMatchingEntry(resolved);
+				
+				// The granted tree matched a known storage root. Its permission is persisted so
+				// the grant survives restarts.
+				if (storage != null) {
+	    			activity.getContentResolver().takePersistableUriPermission(root, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+	    			root.toString();
+	    			
+	    			// Сохраняем то, что дали
+	    			String freeKey = browserState.findFreeRootKey(resolved.getUriString());
+	    			if (freeKey != null) {
+	    				ContextHelper.prefs.putStringPref(freeKey, resolved.getUriString());
+	    				ContextHelper.prefs.applyPrefs();
+	    			}
+	    			
+	    			// The relative default folder is tried only when the grant is the storage root
+	    			// itself. If that folder exists, it is remembered too and selected instead of
+	    			// the root.
+	    			if (relPath != null && resolved.getAbsolutePath2().equals(storage.path)) {
+		    			// Проверим относительный путь
+		    			FileEntry data = FileEntry.fromUri(activity, root, relPath, true, true);
+		    			if (data.exists2() == true) {
+		    				freeKey = browserState.findFreeRootKey(data.getUriString());
+							if (freeKey != null) {
+		        				ContextHelper.prefs.putStringPref(freeKey, data.getUriString());
+		    	    			ContextHelper.prefs.applyPrefs();
+		    	    		}
+		    				// Выбираем то, что нам нужно
+		    				resolved = data;
+		    			}
+	    			}
+	    			
+	    			browserState.refresh();
+					// When requestAccess reports false, nothing is selected here.
+					if (browserState.requestAccess(resolved, true) == false) {
+						return;
+					}
+	    		}
+				else {
+	    			// A grant outside every known root falls back to a plain path entry.
+	    			resolved = FileEntry.fromPath(activity, resolved.getAbsolutePath2());
+	    		}
+				
+				browserState.select(resolved);
+			}
+			return;
+		}
+		
+	}
+
+	@Override
+	public final boolean accept2(ActionItem action) {
+		switch (action.kind) {
+		// Kind 1 is the Done action added in onActionModeStarted.
+		case 1:
+			if (mMode == 0) {
+				// Запрос на выбор папки
+				FileEntry selected = (FileEntry) mBrowserState.selected;
+				returnResult(selected);
+			}
+			else {
+				// An empty name returns nothing, but the action still counts as handled.
+				if (mFileNameField.getText() != null && mFileNameField.getText().length() > 0) {
+					String fileName = mFileNameField.getText().toString();
+					FileEntry newFile = FileEntry.child((FileEntry) mBrowserState.selected, fileName, false, false);
+					
+					if (mMode == 2) { // Save
+						FileEntry desiredFolder = (FileEntry) mBrowserState.selected;
+						// Overwriting needs confirmation. newFile is cleared so the result comes
+						// only from the dialog's positive button.
+						if (desiredFolder.exists2() == true && newFile.exists2() == true) {
+							// Ask before overriding an existing file
+							DialogBuilder dlg = new DialogBuilder(requireActivity());
+							AppCompatTextView titleView = Sentinels.createTitleViewFromResource(requireActivity(), R.string.sfd_confirmation_title);
+							androidx.appcompat.app.c params = (androidx.appcompat.app.c) dlg.params;
+							params.f = titleView;
+							params.g = params.a.getText(R.string.sfd_confirmation_message);
+							dlg.setPositiveButton(R.string.override, new DialogClickListener2(this, newFile, 0));
+							dlg.setNegativeButton(R.string.cancel, null);
+							dlg.create().show();
+							newFile = null;
+						}
+						else {
+							// Validate write access
+							if (desiredFolder.exists2() == false) {
+								// The toast appears only when both creating and canAccess fail.
+								// The result below is still returned.
+								if (desiredFolder.mkdirs2() == false && mBrowserState.canAccess(desiredFolder) == false) {
+									SpinnerSelectAction.showToast(R.string.access_denied);
+								}
+							}
+							if (newFile.createNewFile() == false  && mBrowserState.canAccess(newFile) == false) {
+								SpinnerSelectAction.showToast(R.string.access_denied);
+							}
+						}
+					}
+					
+					if (newFile != null) {
+						returnResult(newFile);
+					}
+				}
+			}
+			return true;
+		// mFileAdapter.selectedItem must be set; selectFile is what offers this action.
+		case ACTION_DELETE:
+			Object [] replaceableArgs = new Object[]{
+					mFileAdapter.selectedItem.getName()
+			};
+			String message = requireContext().getString(R.string.delete_confirm, replaceableArgs);
+			Sentinels.showConfirmDialog(requireActivity(), getString(R.string.delete), message, getString(android.R.string.ok), null, new DelegatingHandler(18, this));
+			
+			return true;
+		}
+		
+		return true;
+	}
+
+	@Override
+	public final boolean onBackPressed() {
+		return mActionModeView.handleBack(false);
+	}
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		mSavedState = savedInstanceState;
+		
+		// Below API 30, initViews is not called here; the tasks passed to the permission request
+		// take over. From API 30 the views are built at once.
+		if (Build.VERSION.SDK_INT < 30) {
+			AppUtils2.requestStoragePermission(requireActivity(), new StorageAbortTask(this, 0), new StorageAbortTask(this, 1));
+		}
+		else {
+			initViews();
+		}
+	}
+	
+	@Override
+	public final void onActionModeStarted(DialogHost actionMode) {
+		DialogHost host = mActionModeView;
+		if (host == null) return;
+		
+		// The previous callback is kept so onDestroyView can restore it.
+		Callback previous = host.callback;
+		host.callback = this;
+		mSavedCallback = previous;
+		
+		host.setVisible(true);
+		TabList actions = new TabList();
+		actions.add(new ActionItem(1, R.string.done, "//svg/gui_icon_set/holo_done.svg"));
+		mActionModeView.setActions(actions, false);
+		// The UI update runs 50 ms later on the main thread.
+		new Handler(Looper.getMainLooper()).postDelayed(new UiUpdateRunnable(21, this), 50);
+	}
+	
+	/**
+	 * A null file posts an empty bundle. In file modes the parent folder's URI is added as
+	 * "folderUri". Posting delivers the result after the current call has returned.
+	 */
+	public final void returnResult(FileEntry file) {
+		Bundle resultData = new Bundle();
+		if (file != null) {
+			resultData.putString("uri", file.getUriString());
+			if (mMode != 0) {
+				resultData.putString("folderUri", file.getParentFile().getUriString());
+			}
+		}
+		new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(0x0C, this, resultData));
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		if (view == mBtnGoUp) {
+			// Go to parent
+			String curDirName = ((FileEntry) mBrowserState.selected).getName();
+			FileEntry parent = ((FileEntry) mBrowserState.selected).getParentFile();
+			// At the top there is no parent and the selection stays.
+			if (parent != null) {
+				mBrowserState.select(parent);
+			}
+			
+			if (mActionModeView.actionModeActive) {
+				for (int pos = 0; pos < mFileAdapter.items.size(); pos++) {
+					FileEntry file = (FileEntry) mFileAdapter.items.get(pos);
+					// The first entry with the same name wins.
+					if (file.getName().equals(curDirName)) {
+						selectFile(file);
+						mFileList.f0(pos);
+						break;
+					}
+				}
+			}
+		}
+		else if (view.getId() == R.id.create_folder) {
+			Bundle args = new Bundle();
+			args.putString("title", getString(R.string.new_folder));
+			NewFolderDialog f = new NewFolderDialog();
+			f.setArguments(args);
+			f.callback = new AppState(0x14, this);
+			f.show(fragmentManager, NewFolderDialog.class.getName());
+		}
+	}
+	
+	public final void initViews() {
+		// "select_folder" wins over "save" when both are set.
+		mMode = 1; // Return any file
+		if (arguments.getBoolean("select_folder", false))
+			mMode = 0; // Select folder only
+		else if (arguments.getBoolean("save", false))
+			mMode = 2; // Save
+		
+		View v = rootView;
+		// All views are looked up first; the first missing one is reported
+		int missingId = R.id.cbPath;
+		ComboBoxView pathView = (ComboBoxView) androidx.datastore.preferences.protobuf.w0.o(v, R.id.cbPath);
+		if (pathView != null) {
+			missingId = R.id.create_folder;
+			Button createFolder = (Button) androidx.datastore.preferences.protobuf.w0.o(v, R.id.create_folder);
+			if (createFolder != null) {
+				missingId = R.id.progress_bar;
+				ProgressBar progressBar = (ProgressBar) androidx.datastore.preferences.protobuf.w0.o(v, R.id.progress_bar);
+				if (progressBar != null) {
+					missingId = R.id.sfd_file_name;
+					EditText fileNameField = (EditText) androidx.datastore.preferences.protobuf.w0.o(v, R.id.sfd_file_name);
+					if (fileNameField != null) {
+						missingId = R.id.sfd_go_up;
+						Button btnGoUp = (Button) androidx.datastore.preferences.protobuf.w0.o(v, R.id.sfd_go_up);
+						if (btnGoUp != null) {
+							missingId = R.id.sfd_list;
+							RecyclerView fileList = (RecyclerView) androidx.datastore.preferences.protobuf.w0.o(v, R.id.sfd_list);
+							if (fileList != null) {
+								// The layout root is a LinearLayout
+								LinearLayout rootLayout = (LinearLayout) v;
+								mFileNameField = fileNameField;
+								mFileList = fileList;
+								mPathView = pathView;
+								mProgressBar = progressBar;
+								
+								mPathView.editable = false;
+								mPathView.textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
+								mPathView.textView.setTextAppearance(requireActivity(), android.R.style.TextAppearance_Small);
+								
+								mFileList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+								
+								mBtnGoUp = btnGoUp;
+								mBtnGoUp.setOnClickListener(this);
+								
+								// Folder creation is offered only in folder mode, and only when
+								// "allow_mk_dir" is not false (the default is true).
+								if (mMode == 0 && arguments.getBoolean("allow_mk_dir", true)) {
+									createFolder.setOnClickListener(this);
+									createFolder.setVisibility(View.VISIBLE);
+								}
+								
+								if (mMode == 0) {
+									mFileNameField.setVisibility(View.GONE);
+								}
+								// The name field is visible only in save mode, prefilled from
+								// "file". It is hidden in modes 0 and 1.
+								if (mMode == 2) {
+									mFileNameField.setText(arguments.getString("file"));
+								}
+								else {
+									mFileNameField.setVisibility(View.GONE);
+								}
+								
+								mPathView.listener = new ClickHandler(0x0E, this);
+								
+								// Restore state
+								String folder = arguments.getString("dir");
+								String relLauncherPath = null;
+								
+								// The relative default folder is used only below API 30.
+								if (Build.VERSION.SDK_INT < 30) {
+									relLauncherPath = arguments.getString("app_def_dir_name");
+								}
+								
+								// A saved "dir" overrides the argument. Null or empty falls back
+								// to "/".
+								if (mSavedState != null && mSavedState.getString("dir") != null) folder = mSavedState.getString("dir");
+								if (folder == null || folder.isEmpty()) folder = "/";
+								
+								final String[] mFilter = arguments.getStringArray("mFilter");
+								
+								AppCompatActivity activity = requireActivity();
+								CardRootPicker browserState = new CardRootPicker();
+								browserState.fileFilter = null;
+								ArrayList<RootItem> roots = new ArrayList<>(1);
+								browserState.roots = roots;
+								browserState.activity = activity;
+								browserState.storageType = mMode;
+								if (mFilter != null) {
+									browserState.fileFilter = new ComposeTask1(0x1A, mFilter);
+								}
+								browserState.fragment = this;
+								if (relLauncherPath != null) {
+									browserState.relativePath = relLauncherPath;
+								}
+								
+								FileEntry sd = new FileEntry(activity, new File("/"));
+								roots.add(new RootItem(sd, "/"));
+								
+								browserState.selected = FileEntry.fromPath(activity, folder);
+								
+								// Listing happens in the background task; mBrowserState is set
+								// right after it starts.
+								new BackgroundTask(2, browserState).execute();
+								mBrowserState = browserState;
+								
+								if (mSavedState != null && mSavedState.getBoolean("action_mode", false) == true) {
+									mActionMode = true;
+								}
+								// Cleared so the saved state is applied only once.
+								mSavedState = null;
+								return;
+							}
+						}
+					}
+				}
+			}
+		}
+		ErrorUtils.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
+	}
+
+	/**
+	 * Selecting an entry swaps the actions to Delete. In file modes a file's name is copied into
+	 * the name field.
+	 */
+	public final void selectFile(FileEntry file) {
+		mFileAdapter.setSelected(file);
+		
+		TabList actions = new TabList();
+		actions.add(new ActionItem(ACTION_DELETE, R.string.delete, "//svg/gui_icon_set/remove.svg"));
+		mActionModeView.setActions(actions, false);
+		
+		if (file.isDirectory() == false && mMode != 0) {
+			mFileNameField.setText(file.getName());
+		}
+	}
+	
+	public final void loadFiles() {
+		CardRootPicker browserState = mBrowserState;
+		// A new adapter is built on every load from the filtered listing of the selected folder.
+		FileAdapter adapter = new FileAdapter(((FileEntry) browserState.selected).listFiles((ComposeTask1) browserState.fileFilter));
+		mFileAdapter = adapter;
+		adapter.listener = new DbStorage(0x12, this);
+		mFileList.setAdapter(adapter);
+		
+		String fullPath = AppUtils2.shortenWithPrefix(((FileEntry) mBrowserState.selected).getAbsolutePath2());
+
+		mPathView.textView.setText(fullPath);
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class FilterByMode implements FilenameFilter {
+    public final int mode;
+    public final Object target;
+
+    public FilterByMode(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean accept(File dir, String name) {
+        int mode = this.mode;
+        if (mode != 0) {
+            FileNameMatcher matcher = (FileNameMatcher) this.target;
+            StringBuilder path = new StringBuilder();
+            path.append(dir);
+            File file = new File(androidx.privacysandbox.ads.adservices.java.internal.a.m(path, File.separator, name));
+            boolean isDirectory = file.isDirectory();
+            return matcher.matches(name, isDirectory);
+        } else {
+            return name.startsWith((String) this.target);
+        }
+    }
+}

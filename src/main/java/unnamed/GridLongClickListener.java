@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.views.GroupedGridView;
+
+public final class GridLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final Object payload;
+
+    public GridLongClickListener(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        switch (this.kind) {
+            case 0:
+                GridLayoutView gridLayoutView = (GridLayoutView) this.payload;
+                DelegatingHandler delegatingHandler = gridLayoutView.decorator;
+                if (delegatingHandler == null) {
+                    return false;
+                }
+                gridLayoutView.itemViews.indexOf(v);
+                int viewId = gridLayoutView.getId();
+                GroupedGridView groupedGridView = (GroupedGridView) delegatingHandler.target;
+                if (viewId == R.id.listView) {
+                    if (!groupedGridView.groupsLocked) {
+                        AppGroupItem appGroupItem = (AppGroupItem) v.getTag();
+                        ActionHandler actionHandler = groupedGridView.groupLongClickListener;
+                        if (actionHandler != null) {
+                            actionHandler.handle(appGroupItem, (CardItemAdapter) gridLayoutView.adapter, (ListItemView) v);
+                        }
+                        if (1 == GroupManager.getInstance().getGroupOrder()) {
+                            AppGroupItem group = (AppGroupItem) v.getTag();
+                            GroupedGridView.startItemDrag(groupedGridView, group.first, group, gridLayoutView, v);
+                        }
+                    }
+                } else if (!groupedGridView.itemsLocked) {
+                    AppItem3 app = (AppItem3) v.getTag();
+                    ActionPredicate actionPredicate = groupedGridView.itemLongClickListener;
+                    if (actionPredicate != null) {
+                        actionPredicate.test(app, gridLayoutView.adapter, (ListItemView) v);
+                    }
+                    AppGroup appGroup = GroupedGridView.findGroup(groupedGridView, gridLayoutView.adapter);
+                    if (appGroup != null && !appGroup.expanded) {
+                        SortMode sortMode = appGroup.getSortModeFor(groupedGridView.sortSettings.getSortKey());
+                        if (SortMode.None == sortMode) {
+                            sortMode = groupedGridView.sortSettings.defaultSortMode;
+                        }
+                        if (SortMode.Manual == sortMode) {
+                            GroupedGridView.startItemDrag(groupedGridView, appGroup, app, gridLayoutView, v);
+                            return true;
+                        }
+                    }
+                }
+                return true;
+            default:
+                AppMenuItemFragment fragment = (AppMenuItemFragment) this.payload;
+                TabList tabList = fragment.tabList;
+                if (tabList != null) {
+                    tabList.selectedIndex = fragment.selectedTab;
+                    new PopupMenuController(fragment.anchor, tabList, fragment).openMenu(false);
+                }
+                return true;
+        }
+    }
+}

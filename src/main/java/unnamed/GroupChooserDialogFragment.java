@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.widgets.WidgetConfigViewActivity;
+
+import java.util.ArrayList;
+
+public class GroupChooserDialogFragment extends androidx.fragment.app.m implements ResultListener3 {
+    public GroupAdapter adapter;
+    public Handler_ICON3 pendingResult;
+
+    public GroupChooserDialogFragment() {
+    }
+
+    @Override
+    public final Dialog e0() {
+        DialogBuilder builder = new DialogBuilder(this.r());
+        AppCompatTextView titleView = AppDbDialogUtils.createTitleViewFromResource(this.r(), com.tordatia.appmanager.free.R.string.choose_group);
+        ((androidx.appcompat.app.c)builder.params).f = titleView;
+        ListView listView = new ListView(this.r());
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        listView.setLayoutParams(layoutParams);
+        listView.setScrollBarFadeDuration(0);
+        int margin = (int)this.x().getDimension(com.tordatia.appmanager.free.R.dimen.Popup_Border);
+        layoutParams.setMargins(margin, 0, margin, margin);
+        listView.setSelector(android.R.color.transparent);
+        ResultCallback.initialize();
+        ArrayList groups = GroupManager.getInstance().getFlatList(false);
+        GroupAdapter groupAdapter = new GroupAdapter(this.r(), groups);
+        this.adapter = groupAdapter;
+        groupAdapter.listener = this;
+        listView.setAdapter(this.adapter);
+        this.adapter.attachTo(listView);
+        ((androidx.appcompat.app.c)builder.params).r = listView;
+        this.f0(true);
+        this.a0(true);
+        return builder.create();
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Handler_ICON3 pending = this.pendingResult;
+        if (pending != null) {
+            switch(pending.kind) {
+                case 17:
+                    androidx.fragment.app.q fragment = (GroupSettingsFragment)pending.target;
+                    if (fragment.r() != null && !(fragment.r() instanceof ActivityMain)) {
+                        fragment.r().finish();
+                    }
+                    break;
+                default:
+                    ((WidgetConfigViewActivity)pending.target).finish();
+            }
+        }
+
+    }
+
+    @Override
+    public final void onResult(AppGroup group) {
+        Handler_ICON3 pending = this.pendingResult;
+        if (pending != null) {
+            switch(pending.kind) {
+                case 17:
+                    GroupSettingsFragment fragment = (GroupSettingsFragment)pending.target;
+                    fragment.group = group;
+                    fragment.groupId = group.id;
+                    fragment.bindGroup();
+                    fragment.refresh();
+                    break;
+                default:
+                    WidgetConfigViewActivity activity = (WidgetConfigViewActivity)pending.target;
+                    activity.selectedGroup = group;
+                    activity.selectedGroupId = group.id;
+                    activity.applySelection();
+            }
+
+            this.pendingResult = null;
+        }
+
+        this.c0();
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.tordatia.appmanager.free.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class GroupExclusionDialogFragment extends androidx.fragment.app.m implements ListItemListener {
+    public GroupAdapter exclusionAdapter;
+    public Handler listener;
+
+    @Override
+    public final Dialog e0() {
+        DialogBuilder builder = new DialogBuilder(r());
+        AppCompatTextView view = AppDbDialogUtils.createTitleViewFromResource(r(), R.string.choose_group);
+        androidx.appcompat.app.c dialog = (androidx.appcompat.app.c) builder.controller;
+        dialog.f = view;
+        ListView listView = new ListView(r());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        listView.setLayoutParams(layoutParams);
+        listView.setScrollBarFadeDuration(0);
+        int i = (int) x().getDimension(R.dimen.Popup_Border);
+        layoutParams.setMargins(i, 0, i, i);
+        listView.setSelector(android.R.color.transparent);
+        List linkItems = AdapterListener.loadLinkItems(null, v.getIntegerArrayList("exclude_def_group"));
+        ArrayList rows = new ArrayList();
+        Iterator iter = linkItems.iterator();
+        while (iter.hasNext()) {
+            LinkItem linkItem = (LinkItem) iter.next();
+            GroupRow row = new GroupRow(null, linkItem.id, linkItem.name, linkItem.icon, null, 0);
+            row.linkItem = linkItem;
+            rows.add(row);
+        }
+        GroupAdapter adapter = new GroupAdapter(r(), rows);
+        this.exclusionAdapter = adapter;
+        adapter.listener = this;
+        listView.setAdapter(adapter);
+        this.exclusionAdapter.attach(listView);
+        dialog.r = listView;
+        f0(true);
+        a0(true);
+        return builder.create();
+    }
+
+    @Override
+    public final void onResult(AppGroup group) {
+        Handler handler = this.listener;
+        if (handler != null) {
+            LinkItem link = ((GroupRow) group).linkItem;
+            GroupPropertiesDialogFragment gpdf = (GroupPropertiesDialogFragment) handler.target;
+            if (gpdf.groupLinks == null) {
+                gpdf.groupLinks = new ArrayList();
+            }
+            gpdf.groupLinks.add(link.id);
+            gpdf.addLinkView(link);
+            gpdf.updateOkButton();
+            this.listener = null;
+        }
+        c0();
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        Handler handler = this.listener;
+        if (handler != null) {
+            handler.getClass();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface GroupStateListener {
+    void onEvent(GroupState groupState);
+}

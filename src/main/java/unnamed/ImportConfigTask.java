@@ -1,0 +1,301 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.tordatia.appmanager.core.services.ServiceModalOperation;
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.repository.RepositoryStore;
+import com.tordatia.common.base.ContextHelper;
+
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.locks.ReentrantLock;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public final class ImportConfigTask extends BackgroundTask2 {
+    public final int mode;
+    public Object listener;
+    public Object request;
+
+    public ImportConfigTask() {
+        super();
+        mode = 1;
+    }
+
+    public ImportConfigTask(ApkImportFooter importFooter, StorageFile file) {
+        super("import_config");
+        mode = 0;
+        listener = importFooter;
+        keepAlive = true;
+        request = file;
+        setMessageFromResource(R.string.config_import);
+        finishNotifier.setMessageResource(R.string.config_load_success);
+        finishNotifier.state = 3;
+        errorNotifier.state = 3;
+    }
+
+    @Override
+    public final void execute() {
+        switch (mode) {
+            case 1:
+                LocalAppLoader loader7 = (LocalAppLoader) request;
+                try {
+                    loader7.load();
+                    ArrayList<Integer> ids2 = loader7.iconIds;
+                    if ((ids2 != null ? ids2.size() : 0) != 0) {
+                        applyImportedSettings();
+                    }
+                    pending = true;
+                } catch (Exception ex2) {
+                    ErrorLogger.log(ex2);
+                }
+                ServiceModalOperation.finishOperation();
+                return;
+            default:
+                ApkImportFooter parent = (ApkImportFooter) listener;
+                if ((StorageFile) request != null) {
+                    ActivityInjectorFactory mtp = GroupMigrations.injectorFactory;
+                    ActivityDatabase database = (ActivityDatabase) ((InjectorProvider) mtp.databaseProvider).get();
+                    InputStream inputStream = ((StorageFile) request).openInputStream2();
+                    boolean imported = false;
+                    if (inputStream != null) {
+                        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                        try {
+                            DocumentBuilder builder = factory.newDocumentBuilder();
+                            Document doc = builder.parse(inputStream);
+                            doc.getDocumentElement().normalize();
+                            Node schemaId = doc.getChildNodes().item(0).getAttributes().getNamedItem("schema");
+                            if (schemaId != null) {
+                                int schema = Integer.parseInt(schemaId.getNodeValue());
+                                Element settings = doc.getElementById("settings");
+                                if (settings != null) {
+                                    ContextHelper.settings.importXml(settings);
+                                }
+                                boolean renewDbRef = BackupXmlHelper.importDocument(database, doc, schema);
+                                if (renewDbRef) {
+                                    if (Response.instance == null) {
+                                        Response response = new Response(6, false);
+                                        response.helper = GroupMigrations.injectorFactory.getStorage().helper;
+                                        Response.instance = response;
+                                    }
+                                    Response.instance.importAttributes(doc);
+                                }
+                                imported = renewDbRef;
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            imported = false;
+                        }
+                    }
+                    pending = imported;
+                    if (((PrefSource) parent.packageName).getBoolean("pref_root_tools", false)) {
+                        if (!StatsPolicy.isRootAvailable()) {
+                            ((PrefSource) parent.packageName).putBoolean("pref_root_tools", false);
+                            ((PrefSource) parent.packageName).commit();
+                        }
+                    }
+                    AppState.getInstance().reload();
+                    AppRepositoryStore store = AppRepositoryStore.getEmptyInstance();
+                    synchronized (store) {
+                        store.loaded = false;
+                        ((HashMap) store.records).clear();
+                        store.loadRecords();
+                        AppDataStore dataStore = (AppDataStore) ServiceLocator.getInstance().dataStore;
+                        for (StoredAppRecord record : (Collection<StoredAppRecord>) ((HashMap) store.records).values()) {
+                            StoredTags storedTags = (StoredTags) record.tags;
+                            AppEntry app = dataStore.findApp(record.packageName);
+                            if (app != null) {
+                                AppTags appTags = (AppTags) app.tags;
+                                boolean flagged = record.flagged;
+                                if (flagged && !app.flagged) {
+                                    app.markFlagged();
+                                } else if (!flagged && app.flagged) {
+                                    record.flagged = true;
+                                    store.updateRecord(record);
+                                }
+                                if (!storedTags.containsAll((int[]) appTags.ids)) {
+                                    int[] ids = (int[]) appTags.ids;
+                                    for (int i = 0; i < 5; i++) {
+                                        int tagId = ids[i];
+                                        if (tagId != 0) {
+                                            storedTags.add(tagId);
+                                        }
+                                    }
+                                    appTags.setIds((int[]) storedTags.ids);
+                                    storedTags.save();
+                                    appTags.save();
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        switch (mode) {
+            case 1:
+                return;
+            default:
+                ApkImportFooter parent = (ApkImportFooter) listener;
+                if (!pending) {
+                    String message = ((ActivityMain) parent.rootView).getString(R.string.operation_error);
+                    if (errorNotifier.getMessage() != null)
+                        message += "\n" + errorNotifier.getMessage();
+                    errorNotifier.message = message;
+                }
+                int theme = ((PrefSource) parent.packageName).getThemeId((ActivityMain) parent.rootView);
+                ((ActivityMain) parent.rootView).setTheme(theme);
+                ContextHelper.app.context.setTheme(theme);
+
+                ((StatsUploader) ((InjectorProvider) GroupMigrations.injectorFactory.statsUploaderProvider).get()).refreshOnAccountChange();
+
+                SystemGroupsManager groupsManager = SystemGroupsManager.getInstance();
+                groupsManager.maxGroups = groupsManager.prefs.getInt(5, "pref_system_groups_max_count");
+                groupsManager.rebuild();
+                groupsManager.refresh();
+                groupsManager.notifyChanged();
+
+                BackupManager backupManager = (BackupManager) AppRepositoryStore.getEmptyInstance().repositoryTracker;
+                AppRepositoryStore.getEmptyInstance().reload();
+                AppRepositoryStore.getEmptyInstance().updateState();
+                backupManager.initLocalPath();
+                if (BackupManager.localStorageReady)
+                    RepositoryStore.getInstance().sync(true);
+
+                ContextHelper.bus.post(new GroupsChangedEvent());
+
+                SystemGroupsManager.getInstance().loadFavGroup();
+
+                ResultUtils.update(0, false);
+
+                ActivityMain mainActivity = (ActivityMain) parent.facebookButton;
+                mainActivity.refreshContent();
+
+                ContextHelper.bus.post(new ContentChangedEvent());
+
+                mainActivity.updateHeader(false);
+        }
+    }
+
+    public void applyImportedSettings() {
+        ArrayList<SoftReference<Bitmap>> list = (ArrayList) listener;
+        LocalAppLoader iconPack = (LocalAppLoader) request;
+        HashMap<String, Integer> mapAppIcon = iconPack.loadAppFilter(true);
+        ReentrantLock lock = iconPack.lock;
+
+        try {
+            AppDataStore core = (AppDataStore) ServiceLocator.getInstance().dataStore;
+            List<ActivityEntry> apps = core.getApps();
+            for (int i = 0; i < apps.size(); i++) {
+                ActivityEntry app = apps.get(i);
+                AppEntry extendedApp = app.appEntry;
+                if (extendedApp != null) {
+                    Integer id = mapAppIcon.get(extendedApp.packageName + "/" + app.className);
+                    if (id == null) {
+                        id = mapAppIcon.get(extendedApp.packageName);
+                        if (id != null) {
+                            int iconIndex = id;
+                            Drawable drawable = iconPack.loadDrawable(iconPack.iconIds.get(iconIndex));
+                            String key = EditablePrefs.bitmapKeyHelper.saveIcon(drawable, "App-");
+                            if (key != null)
+                                extendedApp.setCustomIcon(key);
+                        } else
+                            generateAppIcon(app);
+                    } else {
+                        int iconIndex = id;
+                        Drawable drawable = iconPack.loadDrawable((Integer) iconPack.iconIds.get(iconIndex));
+                        String key = EditablePrefs.bitmapKeyHelper.saveIcon(drawable, "App-");
+                        if (key != null)
+                            app.setCustomIcon(key);
+                    }
+                }
+                try {
+                    if (i % 3 == 0) {
+                        Runtime.getRuntime().gc();
+                        Thread.sleep(10);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        } finally {
+            lock.unlock();
+            for (SoftReference<Bitmap> bitmap : list)
+                bitmap.get();
+        }
+    }
+
+    public void generateAppIcon(ActivityEntry app) {
+        ArrayList<SoftReference<Bitmap>> list = (ArrayList) listener;
+        LocalAppLoader iconPack = (LocalAppLoader) request;
+        ArrayList<Integer> bg = iconPack.backIconIds;
+        ArrayList<Integer> mask = iconPack.maskIds;
+        ArrayList<Integer> fg = iconPack.uponIconIds;
+        float scaleFactor = iconPack.scaleFactor;
+        if (bg.size() == 0 && (mask == null || mask.size() == 0))
+            return;
+        Bitmap icon;
+        int bgIndex = 0;
+        if (bg.size() > 1)
+            bgIndex = new Random().nextInt(bg.size() - 1);
+        try {
+            Drawable drawable = app.loadIcon();
+            if (mask != null && mask.size() > 0) {
+                Drawable Icon = iconPack.loadDrawable(mask.get(bgIndex));
+                Bitmap bitmap = DpUtils.drawableToBitmap(Icon);
+                list.add(new SoftReference<>(bitmap));
+                int bitmapSizeScaled = (int) (bitmap.getWidth() * scaleFactor);
+                float offset = (bitmap.getWidth() - bitmapSizeScaled) / 2;
+                Bitmap scaledIcon = DpUtils.drawableToScaledBitmap(drawable, bitmapSizeScaled, bitmapSizeScaled);
+                icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Canvas canvas = new Canvas(icon);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+                canvas.drawBitmap(scaledIcon, offset, offset, paint);
+                if (fg != null && fg.size() > 0) {
+                    Drawable fgDrawable = iconPack.loadDrawable(fg.get(0));
+                    Bitmap fgBitmap = DpUtils.drawableToBitmap(fgDrawable);
+                    paint.setXfermode(null);
+                    canvas.drawBitmap(fgBitmap, 0, 0, paint);
+                }
+            } else {
+                Drawable Icon = iconPack.loadDrawable(bg.get(bgIndex));
+                Bitmap bitmap = DpUtils.drawableToBitmap(Icon);
+                list.add(new SoftReference<>(bitmap));
+                int bitmapSizeScaled = (int) (bitmap.getWidth() * scaleFactor);
+                float offset = (bitmap.getWidth() - bitmapSizeScaled) / 2;
+                Bitmap scaledIcon = DpUtils.drawableToScaledBitmap(drawable, bitmapSizeScaled, bitmapSizeScaled);
+                icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Canvas canvas = new Canvas(icon);
+                canvas.drawBitmap(scaledIcon, offset, offset, null);
+            }
+            drawable = new BitmapDrawable(ContextHelper.app.context.getResources(), icon);
+            String key = EditablePrefs.bitmapKeyHelper.saveIcon(drawable, "App-");
+            if (key != null)
+                app.setCustomIcon(key);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

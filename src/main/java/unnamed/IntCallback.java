@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method callback that receives one int value.
+ */
+public interface IntCallback {
+    void onValue(int value);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum IntegerEncoding {
+  DEFAULT,
+
+  SIGNED,
+
+  FIXED;
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.tordatia.common.base.ContextHelper;
+
+public final class ItemClickHandler implements AdapterView.OnItemClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ItemClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        Drawable drawable;
+        switch (kind) {
+            case 0: {
+                GalleryFragment galleryFragment = (GalleryFragment) target;
+                ImageView imageView = (ImageView) view;
+                String string = null;
+                Object tag = imageView.getTag();
+                int n = 0;
+                String string2;
+                if (tag instanceof DeferredImageDrawable) {
+                    DeferredImageDrawable deferredImageDrawable = (DeferredImageDrawable) tag;
+                    RadioItem radioItem = (RadioItem) deferredImageDrawable.item;
+                    string = radioItem.text;
+                    drawable = null;
+                    string2 = null;
+                } else if (tag instanceof Drawable) {
+                    drawable = (Drawable) tag;
+                    string2 = null;
+                } else {
+                    n = (Integer) tag;
+                    IconPack iconPack = galleryFragment.iconPack;
+                    string2 = iconPack.packageName;
+                    drawable = iconPack.loadDrawable(n);
+                }
+                TaskDispatcher taskDispatcher = galleryFragment.dialogHost;
+                try {
+                    // Icons taken from an icon pack are stored as "package|resourceId|" in front of the file name
+                    String prefix = string2 != null && n != 0 ? string2 + "|" + Integer.toString(n) + "|" : "";
+                    AppGroup appGroup = IconEditor.currentGroup;
+                    if (appGroup != null) {
+                        if (string != null) {
+                            appGroup.updateIconPath(string);
+                        } else {
+                            String namePrefix = "Group" + Integer.toString(IconEditor.currentGroup.groupId) + "-";
+                            String fileName = AppHelper.bitmapKeyHelper.saveDrawableIcon(drawable, namePrefix);
+                            if (fileName != null) {
+                                String iconPath = prefix.concat(fileName);
+                                IconEditor.currentGroup.updateIconPath(iconPath);
+                            }
+                        }
+                    } else {
+                        AppInfo appInfo = IconEditor.currentApp;
+                        if (appInfo != null) {
+                            if (string != null) {
+                                appInfo.setIconPath(string);
+                            } else {
+                                String string4 = AppHelper.bitmapKeyHelper.saveDrawableIcon(drawable, "App-");
+                                if (string4 != null) {
+                                    IconEditor.currentApp.setIconPath(string4);
+                                }
+                            }
+                            AppManagerHelper.saveApp(IconEditor.currentApp);
+                        }
+                    }
+                    ContextHelper.eventBus.post(new ClickEvent());
+                } catch (Exception exception) {
+                    ((IconEditor) taskDispatcher.target).showError(exception);
+                }
+                galleryFragment.refreshDialog();
+                return;
+            }
+            case 1: {
+                AbstractAppListFragment abstractAppListFragment = (AbstractAppListFragment) target;
+                if (abstractAppListFragment.flatAdapter != null) {
+                    AppListItem appListItem = (AppListItem) abstractAppListFragment.flatAdapter.getItem(position);
+                    AbstractAppListFragment.refreshAdapter(abstractAppListFragment, appListItem, null, (ListItemView) view);
+                    abstractAppListFragment.onItemSelected(view, appListItem);
+                }
+                return;
+            }
+            case 2: {
+                BaseAppListFragment baseAppListFragment = (BaseAppListFragment) target;
+                AppListItem appListItem = (AppListItem) baseAppListFragment.adapter.getItem(position);
+                if (baseAppListFragment.actionItem.enabled) {
+                    baseAppListFragment.adapter.toggleSelectionAt(view, position);
+                    baseAppListFragment.updateActionBar();
+                    return;
+                }
+                baseAppListFragment.onItemBound(view, appListItem);
+                return;
+            }
+            case 3: {
+                InstallerFragment installerFragment = (InstallerFragment) target;
+                AppListItem appListItem = (AppListItem) installerFragment.adapter.getItem(position);
+                if (installerFragment.actionItem.enabled) {
+                    installerFragment.adapter.toggleSelectionAt(view, position);
+                    installerFragment.updateBottomBar();
+                }
+                return;
+            }
+            default: {
+                DropdownView dropdownView = (DropdownView) target;
+                androidx.appcompat.widget.u1 popup = dropdownView.popup;
+                Object selectedItem = position < 0 ? (!popup.O.isShowing() ? null : popup.r.getSelectedItem()) : dropdownView.getAdapter().getItem(position);
+                dropdownView.setText(DropdownView.formatItem(dropdownView, selectedItem), false);
+                AdapterView.OnItemClickListener onItemClickListener = dropdownView.getOnItemClickListener();
+                if (onItemClickListener != null) {
+                    if (view == null || position < 0) {
+                        view = !popup.O.isShowing() ? null : popup.r.getSelectedView();
+                        position = !popup.O.isShowing() ? -1 : popup.r.getSelectedItemPosition();
+                        id = !popup.O.isShowing() ? Long.MIN_VALUE : popup.r.getSelectedItemId();
+                    }
+                    onItemClickListener.onItemClick(popup.r, view, position, id);
+                }
+                popup.dismiss();
+                return;
+            }
+        }
+    }
+}

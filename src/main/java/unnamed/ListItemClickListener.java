@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class ListItemClickListener implements AdapterView.OnItemClickListener {
+    public final AppBackupFragment fragment;
+
+    public ListItemClickListener(AppBackupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        AppBackupFragment fragment = this.fragment;
+        if (fragment.selectionState.enabled) {
+            fragment.adapter.toggleItem(view, position);
+            fragment.updateActionState();
+        }
+    }
+}

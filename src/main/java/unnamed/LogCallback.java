@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LogCallback {
+    void onLog(int level, Throwable exception, byte[] logMessage);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to LogContext.
+ */
+public interface LogSink extends LogContext {}

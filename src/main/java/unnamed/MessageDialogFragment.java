@@ -1,0 +1,298 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.text.method.LinkMovementMethod;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.common.Config;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.tools.svg.SVGParseException;
+
+import java.io.ByteArrayInputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Message dialog built from the "msg_data" JSON argument. Title, text, icon, colours and up to
+ * three buttons all come from it.
+ */
+public class MessageDialogFragment extends androidx.fragment.app.m
+{
+    public CardRootPicker message;
+
+    @Override
+    public final void L()
+    {
+        if(w0_2 != null && y())
+            w0_2.setOnDismissListener(null);
+        super.L();
+    }
+
+    @Override
+    public final void R()
+    {
+        super.R();
+        AppDbDialogUtils.applyDialogTheme(r(), w0_2);
+        w0_2.setCanceledOnTouchOutside(false);
+        // Buttons are styled only when button1 exists together with button2 or button3. Ids -1, -3
+        // and -2 are the positive, neutral and negative button constants, matching button1,
+        // button2 and button3.
+        if(message.rootFiles != null && (message.storageEntries != null || message.fragment != null))
+        {
+            CardRootPicker cardRootPicker = message;
+            androidx.appcompat.app.f dialog = (androidx.appcompat.app.f)w0_2;
+            if(dialog != null)
+            {
+                Button button1 = dialog.e(-1);
+                if(button1 != null)
+                    styleButton(button1, (MultiTask2)cardRootPicker.rootFiles);
+                if(message.storageEntries != null)
+                {
+                    button1 = dialog.e(-3);
+                    if(button1 != null)
+                        styleButton(button1, (MultiTask2)cardRootPicker.storageEntries);
+                }
+                if(message.fragment != null)
+                {
+                    button1 = dialog.e(-2);
+                    if(button1 != null)
+                        styleButton(button1, (MultiTask2)cardRootPicker.fragment);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Dialog e0()
+    {
+        final int id = v.getInt("msg_id");
+        final String finishDate = v.getString("msg_finish_date");
+        final String data = v.getString("msg_data");
+        CardRootPicker cardRootPicker = new CardRootPicker();
+        cardRootPicker.storageType = id;
+        // A JSONException stops parsing at that key. Fields already set are kept and the dialog is
+        // still built.
+        try
+        {
+            JSONObject jsonRoot = new JSONObject(data);
+            cardRootPicker.relativePath = CardRootPicker.resolveString(jsonRoot, "title_id", "title");
+            try
+            {
+                // Any failure while building the text, including an unparsable finish date,
+                // replaces the whole text with the internal_adds_buy_paid string.
+                cardRootPicker.unusedSlot = Html.fromHtml(CardRootPicker.resolveString(jsonRoot, "text_id", "text"));
+                if(jsonRoot.has("show_finish_date") && jsonRoot.getBoolean("show_finish_date"))
+                {
+                    java.util.Calendar finishCal = RemoteMessages.getInstance().parseDate(finishDate);
+                    long finishTime = finishCal.getTimeInMillis();
+                    String prefix = ContextHelper.instance.context.getString(R.string.offer_is_valid_till);
+                    String finishTill = DateUtils.formatDateTime(ContextHelper.instance.context, finishTime, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+                    // The validity line goes after two HTML line breaks, in small text, and is
+                    // appended to the main text.
+                    finishTill = "<br/><br/><small>" + String.format(prefix, finishTill) + "</small>";
+                    cardRootPicker.unusedSlot = TextUtils.concat(new CharSequence[]{
+                        (Spanned)cardRootPicker.unusedSlot, Html.fromHtml(finishTill)
+                        });
+                }
+            }
+            catch(Exception e)
+            {
+                cardRootPicker.unusedSlot = ContextHelper.instance.context.getString(R.string.internal_adds_buy_paid);
+            }
+
+            if (jsonRoot.has("icon_name"))
+                cardRootPicker.activity = jsonRoot.getString("icon_name");
+            if (jsonRoot.has("icon_source"))
+                cardRootPicker.selectedFile = jsonRoot.getString("icon_source");
+            // icon_color is read only when an icon is given. It names a theme attribute in this
+            // package, and an unknown name (id 0) leaves the colour unset.
+            if ((String)cardRootPicker.activity != null || (String)cardRootPicker.selectedFile != null)
+            {
+                if (jsonRoot.has("icon_color"))
+                {
+                    String attrName = jsonRoot.getString("icon_color");
+                    Context ctx = ContextHelper.instance.context;
+                    Resources res = ctx.getResources();
+                    int attrId = res.getIdentifier(attrName, "attr", Config.mPackageName);
+                    if(attrId != 0)
+                        cardRootPicker.rows = ThemeAttrs.getColor(attrId);
+                }
+            }
+            // Without a resolved colour, the theme's dialog header icon colour is used.
+            if(cardRootPicker.rows == null)
+                cardRootPicker.rows = ThemeAttrs.getColor(R.attr.dialog_header_icon_color);
+            // Every button key is optional. Each object value becomes a button spec through
+            // fromJson.
+            if(jsonRoot.has("button1"))
+            {
+                JSONObject buttonJson = jsonRoot.getJSONObject("button1");
+                if(buttonJson != null)
+                    cardRootPicker.rootFiles = CardRootPicker.fromJson(buttonJson);
+            }
+            if(jsonRoot.has("button2"))
+            {
+                JSONObject buttonJson = jsonRoot.getJSONObject("button2");
+                if(buttonJson != null)
+                    cardRootPicker.storageEntries = CardRootPicker.fromJson(buttonJson);
+            }
+            if(jsonRoot.has("button3"))
+            {
+                JSONObject buttonJson = jsonRoot.getJSONObject("button3");
+                if(buttonJson != null)
+                    cardRootPicker.fragment = CardRootPicker.fromJson(buttonJson);
+            }
+            if(jsonRoot.has("pers"))
+                cardRootPicker.accessRequested = jsonRoot.getBoolean("pers");
+        }
+        catch(JSONException e)
+        {
+            RemoteMessages.logParseError(data, e);
+            e.printStackTrace();
+        }
+        // message is assigned even after a parse failure, so R() and styleButton find it non-null
+        // once e0() has run.
+        message = cardRootPicker;
+        AppHelper2 contentView = AppHelper2.inflateDialogMessage(u());
+        androidx.appcompat.app.i context = r();
+        DialogBuilder builder = new DialogBuilder(context);
+        androidx.appcompat.app.c params = (androidx.appcompat.app.c)builder.controller;
+        final TextView contentTextView = (TextView)contentView.textView;
+        final Callback2 defaultButton = new Callback2(7, this);
+        params.r = (LinearLayout)contentView.root;
+        LinearLayout titleView = AppDbDialogUtils.createTitleView(r(), message.relativePath);
+        params.f = titleView;
+        contentTextView.setText((CharSequence)message.unusedSlot);
+        contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        int iconSize = AppUiUtils2.dpToPx(70.0F);
+        Drawable icon = null;
+        if ((String)message.activity != null)
+            icon = AppHelper2.iconFactory.createIcon((String)message.activity, iconSize, (Integer)message.rows, false, null, 0, null, false, false);
+        String svgCode = (String)message.selectedFile;
+        // icon_source holds inline SVG markup. When present, it replaces any named icon, and a
+        // failed parse or a width of -1 leaves no icon at all.
+        if (svgCode != null)
+        {
+            try
+            {
+                // Unboxing rows throws if no colour was set, which happens when parsing failed
+                // before the default colour was applied.
+                int color = (Integer)message.rows;
+                SvgLoader loader = new SvgLoader();
+                AppHelper2.setFillColor(loader, color);
+                // getBytes() uses the platform default charset, which is UTF-8 on Android.
+                byte[] bytes = svgCode.getBytes();
+                ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
+                AppHelper2 svg = loader.parse(bais);
+                svg.setWidth(iconSize);
+                svg.setHeight(iconSize);
+                AspectRatio viewAspectRatio = new AspectRatio(AlignmentMode.xMaxYMax, 2);
+                AbstractOwnedRecord obj = (SvgRootElement)svg.root;
+                if (obj == null)
+                {
+                    // Only SVGParseException is caught, so this exception escapes e0().
+                    throw new IllegalArgumentException("SVG document is empty");
+                }
+                obj.parentOwner = viewAspectRatio;
+                if (svg.getDocumentWidth() != -1.0F)
+                {
+                    Resources resources = x();
+                    Bitmap bitmap = svg.renderDocumentBitmap();
+                    BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
+                    icon = drawable;
+                }
+                else
+                {
+                    icon = null;
+                }
+            }
+            catch(SVGParseException e)
+            {
+                e.printStackTrace();
+                icon = null;
+            }
+        }
+        // The icon is drawn above the text, with 30 dp of padding.
+        if(icon != null)
+        {
+            contentTextView.setCompoundDrawablePadding(AppUiUtils2.dpToPx(30.0F));
+            contentTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, icon, null, null);
+        }
+        boolean hasButtons = false;
+        String buttonText;
+        // A button is added only when its spec carries text in owner.
+        if(message.rootFiles != null && (buttonText = (String)((MultiTask2)message.rootFiles).owner) != null)
+        {
+            builder.setPositiveButton((CharSequence)buttonText, defaultButton);
+            hasButtons = true;
+        }
+        if(message.storageEntries != null)
+        {
+            MultiTask2 second = (MultiTask2)message.storageEntries;
+            buttonText = (String)second.owner;
+            if(buttonText != null)
+            {
+                params.l = buttonText;
+                params.m = defaultButton;
+                hasButtons = true;
+            }
+        }
+        // Close is added only when no other button was added, so a third button alone also
+        // suppresses it.
+        if(message.fragment != null && (buttonText = (String)((MultiTask2)message.fragment).owner) != null)
+        {
+            params.j = buttonText;
+            params.k = defaultButton;
+        }
+        else if(!hasButtons)
+        {
+            builder.setNegativeButton(R.string.close, defaultButton);
+        }
+        params.n = false;
+        Integer.toString(message.storageType);
+        EventReporter.report();
+        return builder.build();
+    }
+
+    public final void styleButton(Button button, MultiTask2 buttonSpec)
+    {
+        Boolean secondEmphasis = (Boolean)buttonSpec.tertiary;
+        // Emphasised buttons are bold and take the icon colour when one is set. Every other button
+        // gets the secondary text colour.
+        if(secondEmphasis != null && (boolean)secondEmphasis)
+        {
+            button.setTypeface(null, Typeface.BOLD);
+            Integer color = (Integer)message.rows;
+            if(color != null)
+            {
+                int textColor = color;
+                button.setTextColor(textColor);
+            }
+            return;
+        }
+        int fallbackLink = ThemeAttrs.getColor(R.attr.text_secondary_color);
+        button.setTextColor(fallbackLink);
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog)
+    {
+        super.onDismiss(dialog);
+        // Every dismissal records the last event time.
+        RemoteMessages.getInstance().saveLastEventTime();
+    }
+}

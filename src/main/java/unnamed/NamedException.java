@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NamedException extends BaseException {
+    public NamedException(String string) {
+        super(string);
+    }
+}

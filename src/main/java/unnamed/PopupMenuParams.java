@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Holds a dialog, its title and a position, all fixed at construction.
+ */
+public final class PopupMenuParams
+{
+    public final int position;
+    public final MultiTask2 popup;
+    public final String title;
+
+    public PopupMenuParams(MultiTask2 popup, String title, int position)
+    {
+        this.position = position;
+        this.popup = popup;
+        this.title = title;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ProtoBuilder extends MessageBuilder {
+
+   public ProtoBuilder(GeneratedMessage defaultInstance) {
+      super(defaultInstance);
+   }
+}

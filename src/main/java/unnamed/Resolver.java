@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Resolver {
+public Object resolve(ValueMapper2 mapper, bl continuation);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Interface for filtering stacktrace elements.
+ */
+public interface StackTraceFilter {
+    StackTraceElement[] filter(final StackTraceElement[] stackTrace);
+}

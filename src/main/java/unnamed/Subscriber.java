@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to Sized.
+ */
+public interface Subscriber extends Sized {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskMarker extends Resolver {
+    // marker interface
+}

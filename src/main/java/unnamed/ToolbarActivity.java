@@ -1,0 +1,443 @@
+package unnamed;
+
+import android.animation.LayoutTransition;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.common.Config;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.base.RuntimeData;
+import com.tordatia.common.ui.common.CustomViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Base activity that installs the layout's toolbar as the action bar and wires an optional drawer
+ * and pager to it. It also claims the shared top-activity slot while it is in front.
+ */
+public abstract class ToolbarActivity extends androidx.appcompat.app.i {
+
+    public DrawerLayout drawerLayout;
+    public DrawerManager drawerController;
+
+    public boolean resumed;
+    public IconCache2 pagerController;
+    public ActionBarController actionBarController;
+
+    public Toolbar toolbar;
+    public int drawerId;
+    public int mainContainerId;
+    public int toolbarId;
+
+    public LinearLayout rootLayout;
+    public ToastUtils edgeToEdgeHelper;
+
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        // The base context is wrapped first so that every resource lookup from here on uses the
+        // app's chosen locale.
+        Context localizedContext = AppUtils.applyLocale(base);
+        super.attachBaseContext(localizedContext);
+        // The override runs only when the locale wrapper gave a new context. Android accepts
+        // applyOverrideConfiguration only before resources are first used, so this has to stay in
+        // attachBaseContext.
+        if (localizedContext != base) {
+            applyOverrideConfiguration(localizedContext.getResources().getConfiguration());
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Subclasses hear about the change only when updateScreenInfo reports that the stored
+        // screen data actually changed.
+        if (RuntimeData.updateScreenInfo()) {
+            onScreenInfoChanged();
+        }
+    }
+
+    /**
+     * Hook for subclasses; the base version does nothing.
+     */
+    public void onScreenInfoChanged() { }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // These are set before super.onCreate so that anything created during restore already sees
+        // this activity as the top one.
+        resumed = true;
+        ContextHelper.instance.topActivity = this;
+        RuntimeData.updateScreenInfo();
+
+        super.onCreate(savedInstanceState);
+
+        int primaryDarkColor = ThemeAttrs.resolveColor(android.R.attr.colorPrimaryDark);
+        boolean hasTranslucentWindow = false;
+        // This reads windowIsTranslucent from the manifest theme of this activity. With no theme
+        // resource (0) or a failed lookup, the window counts as opaque.
+        try {
+            ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(), 0);
+            if (info.getThemeResource() != 0) {
+                Resources.Theme theme = getResources().newTheme();
+                theme.applyStyle(info.getThemeResource(), true);
+                TypedArray a = theme.obtainStyledAttributes(new int[] {
+                        android.R.attr.windowIsTranslucent
+                });
+                hasTranslucentWindow = a.getBoolean(0, false);
+                // The TypedArray is recycled right after its single read.
+                a.recycle();
+            }
+        } catch (PackageManager.NameNotFoundException ignored) { }
+
+        int sdkInt = Build.VERSION.SDK_INT;
+        // From API 35 the system bars are drawn over the content. Their contrast scrims are turned
+        // off, and only opaque windows get the listener on the content view.
+        if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            CompatApi.disableStatusBarContrast(getWindow());
+            CompatApi.disableNavigationBarContrast(getWindow());
+            if (!hasTranslucentWindow) {
+                FrameLayout content = findViewById(android.R.id.content);
+                if (content != null) {
+                    androidx.core.view.g0.c(content, new MultiTypeAdapter(0));
+                }
+            }
+        } else if (sdkInt < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            // Below API 35 the bars are painted directly with the theme's colorPrimaryDark.
+            getWindow().setStatusBarColor(primaryDarkColor);
+            getWindow().setNavigationBarColor(primaryDarkColor);
+        }
+    }
+
+    /**
+     * Sets the layout and binds toolbar, drawer and pager. A drawerId or pagerId of 0 means that
+     * part is absent. If any required toolbar child view is missing, setup ends in the failure
+     * report at the bottom.
+     */
+    public final void setupContent(int layoutId, int drawerId, int pagerId) {
+        setContentView(layoutId);
+        this.drawerId = drawerId;
+        this.mainContainerId = R.id.main_container;
+        this.toolbarId = R.id.toolbar;
+
+        ViewGroup rootContainer = (ViewGroup) findViewById(R.id.root_container);
+        edgeToEdgeHelper = new ToastUtils(rootContainer);
+
+        toolbar = (Toolbar) findViewById(toolbarId);
+        CustomViewPager pager = null;
+        toolbar.y(null);
+
+        // Install the toolbar as the support action bar
+        Toolbar supportToolbar = toolbar;
+        androidx.appcompat.app.c0 delegate = (androidx.appcompat.app.c0) p();
+        if (delegate.y instanceof Activity) {
+            delegate.A();
+            androidx.activity.result.c currentActionBar = delegate.C;
+            if (currentActionBar instanceof androidx.appcompat.app.s0) {
+                // The message describes the rejected case. Setup stops here, so no toolbar child
+                // views are bound and no controllers are created.
+                MultiTypeAdapter.fail("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+                return;
+            }
+            delegate.D = null;
+            if (currentActionBar != null) {
+                currentActionBar.a0();
+            }
+            delegate.C = null;
+            if (supportToolbar != null) {
+                Object host = delegate.y;
+                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.E;
+                androidx.appcompat.app.y windowCallback = delegate.B;
+                androidx.appcompat.app.l0 toolbarActionBar =
+                        new androidx.appcompat.app.l0(supportToolbar, title, windowCallback);
+                delegate.C = toolbarActionBar;
+                delegate.B.q = toolbarActionBar.o;
+                if (!supportToolbar.j0) {
+                    supportToolbar.j0 = true;
+                    supportToolbar.B();
+                }
+            } else {
+                delegate.B.q = null;
+            }
+            delegate.a();
+        }
+
+        Toolbar barToolbar = toolbar;
+        ActionBarController bar = new ActionBarController();
+        bar.state = 0;
+        bar.actions = new MenuActionList();
+        bar.overflowEnabled = true;
+        bar.overflowAction = new MenuAction(Integer.MAX_VALUE, R.string.more, 0,
+                "//svg/gui_icon_set/more_overflow.svg");
+        bar.activity = this;
+        bar.toolbar = barToolbar;
+        LayoutInflater inflater = bar.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        NavigationIconDrawable navigationIcon = new NavigationIconDrawable(this);
+        bar.navigationIcon = navigationIcon;
+        // A layout direction of 1 is right-to-left. The icon is invalidated so that it redraws
+        // mirrored.
+        navigationIcon.rtl = getResources().getConfiguration().getLayoutDirection() == 1;
+        navigationIcon.invalidateSelf();
+        bar.updateNavigation(1, false, false);
+        barToolbar.w(navigationIcon);
+
+        // Bind the toolbar's child views; the id of the first missing one is reported
+        int missingId = R.id.menu_view;
+        LinearLayout menuView = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
+                R.id.menu_view);
+        if (menuView != null) {
+            missingId = R.id.subtitle;
+            TextView subtitleView = (TextView) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
+                    R.id.subtitle);
+            if (subtitleView != null) {
+                missingId = R.id.title;
+                TextView titleView = (TextView) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
+                        R.id.title);
+                if (titleView != null) {
+                    missingId = R.id.title_container;
+                    LinearLayout titleContainer = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
+                            R.id.title_container);
+                    if (titleContainer != null) {
+                        missingId = R.id.top_view;
+                        LinearLayout topView = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
+                                R.id.top_view);
+                        if (topView != null) {
+                            bar.topView = topView;
+                            bar.menuView = menuView;
+                            bar.titleView = titleView;
+                            bar.subtitleView = subtitleView;
+                            bar.titleContainer = titleContainer;
+                            // The first child of the title container must be a LinearLayout. It
+                            // becomes the click target for title taps.
+                            LinearLayout titleLayout = bar.titleLayout = (LinearLayout) titleContainer.getChildAt(0);
+                            titleView.setText(Config.mAppNameId);
+                            ViewUtils.applyTouchFeedback(titleLayout);
+                            (bar.layoutTransition = new LayoutTransition()).setDuration(150L);
+                            View button = (ImageButton) inflater.inflate(R.layout.action_bar_button, null);
+                            // Both specs are size 0 in UNSPECIFIED mode, so this yields one
+                            // button's natural width without a parent.
+                            button.measure(View.MeasureSpec.makeMeasureSpec(0, 0),
+                                    View.MeasureSpec.makeMeasureSpec(0, 0));
+                            bar.buttonWidth = button.getMeasuredWidth();
+                            bar.spacer = new LinearLayout(this);
+                            // Width 0 with weight 1 and MATCH_PARENT height lets the spacer take
+                            // all leftover width. It starts GONE (8), so it takes no space until
+                            // shown.
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+                            params.weight = 1.0F;
+                            bar.spacer.setLayoutParams(params);
+                            bar.spacer.setVisibility(8);
+                            actionBarController = bar;
+
+                            if (pagerId != 0) {
+                                pager = (CustomViewPager) findViewById(pagerId);
+                            }
+                            int drawerLayoutId = this.drawerId;
+                            // Without a drawer id, drawerLayout and drawerController stay null.
+                            // Code below must accept a null manager.
+                            if (drawerLayoutId != 0) {
+                                DrawerLayout drawer = (DrawerLayout) findViewById(drawerLayoutId);
+                                this.drawerLayout = drawer;
+                                ActionBarController barController = actionBarController;
+                                DrawerManager manager = new DrawerManager();
+                                manager.items = new ArrayList<>();
+                                manager.footerItems = new ArrayList<>();
+                                manager.open = false;
+                                manager.enabled = true;
+                                manager.activity = this;
+                                Context context = drawer.getContext();
+                                manager.context = context;
+                                manager.drawerLayout = drawer;
+                                manager.actionBarController = barController;
+                                LinearLayout menuDrawer = (LinearLayout) drawer.findViewById(R.id.menu_drawer);
+                                manager.menuDrawer = menuDrawer;
+                                MenuDrawerBinding binding = MenuDrawerBinding.bind(menuDrawer);
+                                // Replace the drawer's previous listener with this manager
+                                Object previousListener = drawer.G;
+                                if (previousListener != null) {
+                                    ArrayList listeners = drawer.H;
+                                    if (listeners != null) {
+                                        listeners.remove(previousListener);
+                                    }
+                                }
+                                if (drawer.H == null) {
+                                    drawer.H = new ArrayList<>();
+                                }
+                                drawer.H.add(manager);
+                                drawer.G = manager;
+                                drawer.getContext().getDrawable(R.drawable.drawer_shadow);
+                                LinearLayout bottomBarLayout = (LinearLayout) menuDrawer.findViewById(R.id.bottom_bar);
+                                BottomPanel bottomPanel = new BottomPanel(context, bottomBarLayout);
+                                manager.bottomPanel = bottomPanel;
+                                bottomPanel.textAppearance = ShellUtils.resolveAttribute(context,
+                                        android.R.attr.textAppearanceSmall);
+                                TypedValue value = new TypedValue();
+                                // The border color is applied only if the theme defines the
+                                // attribute; otherwise the layout's own background stays.
+                                if (bottomPanel.context.getTheme()
+                                        .resolveAttribute(R.attr.common_gui_sub_border_color, value, true)) {
+                                    bottomPanel.rootView.setBackgroundResource(value.resourceId);
+                                }
+                                bottomPanel.applyStyle(R.attr.drawer_bottom_panel);
+                                manager.itemsLayout = (LinearLayout) binding.itemsLayout;
+                                manager.footerLayout = (LinearLayout) binding.footerLayout;
+                                manager.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                                manager.contextInfo = ViewUtils.obtainFor(context);
+                                manager.update();
+                                drawerController = manager;
+                            }
+
+                            DrawerLayout activeDrawer = this.drawerLayout;
+                            int containerId = mainContainerId;
+                            ActionBarController activeBar = actionBarController;
+                            DrawerManager activeManager = drawerController;
+                            IconCache2 controller = new IconCache2();
+                            controller.items = new ArrayList<>();
+                            Looper mainLooper = Looper.getMainLooper();
+                            controller.handler = new Handler(mainLooper);
+                            controller.activity = this;
+                            controller.manager = r();
+                            controller.drawerLayout = activeDrawer;
+                            controller.containerId = containerId;
+                            controller.actionBarController = activeBar;
+                            // The second argument tells the navigation-icon click apart from the
+                            // title click; both go to the same controller.
+                            NavigationClickListener navigationListener = new NavigationClickListener(controller, 0);
+                            Toolbar controllerToolbar = activeBar.toolbar;
+                            controllerToolbar.e();
+                            controllerToolbar.s.setOnClickListener(navigationListener);
+                            NavigationClickListener titleListener = new NavigationClickListener(controller, 1);
+                            activeBar.titleLayout.setOnClickListener(titleListener);
+                            controller.drawerManager = activeManager;
+                            // The back link exists only when a drawer was set up.
+                            if (activeManager != null) {
+                                activeManager.navigationController = controller;
+                            }
+                            controller.pager = pager;
+                            if (pager != null) {
+                                // Keep one page on each side of the current one
+                                if (1 != pager.G) {
+                                    pager.G = 1;
+                                    pager.q();
+                                }
+                                CustomViewPager controllerPager = controller.pager;
+                                controller.pageAdapter = new PageAdapter(this, controllerPager, controller);
+                            }
+                            if (activeDrawer != null) {
+                                // With a drawer present, the content view is the first child of
+                                // the main container inside it.
+                                controller.contentView = ((ViewGroup) activeDrawer.findViewById(containerId)).getChildAt(0);
+                            }
+                            // Refresh runs only after every controller field, including the
+                            // optional pager and drawer, has been assigned.
+                            controller.refresh();
+                            this.pagerController = controller;
+
+                            ViewGroup mainContainer = (ViewGroup) findViewById(mainContainerId);
+                            edgeToEdgeHelper = new ToastUtils(mainContainer);
+
+                            int primaryDarkColor = ThemeAttrs.resolveColor(android.R.attr.colorPrimaryDark);
+                            // From API 35 the bars sit over the window. The window background
+                            // therefore takes the color that older releases give the bars
+                            // directly.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                                getWindow().setBackgroundDrawable(new ColorDrawable(primaryDarkColor));
+                                Window window = getWindow();
+                                View decorView = getWindow().getDecorView();
+                                androidx.collection.internal.b insetsView =
+                                        new androidx.collection.internal.b(decorView, 5);
+                                int sdkInt = Build.VERSION.SDK_INT;
+                                androidx.activity.result.c insetsController;
+                                if (sdkInt >= 35) {
+                                    insetsController = new androidx.core.view.b2(window, insetsView);
+                                } else if (sdkInt >= 30) {
+                                    insetsController = new androidx.core.view.a2(window, insetsView);
+                                } else if (sdkInt >= 26) {
+                                    insetsController = new androidx.core.view.z1(window, insetsView);
+                                } else {
+                                    insetsController = new androidx.core.view.y1(window, insetsView);
+                                }
+                                insetsController.q0(false);
+                                insetsController.p0(false);
+                            } else {
+                                getWindow().setStatusBarColor(primaryDarkColor);
+                                getWindow().setNavigationBarColor(primaryDarkColor);
+                            }
+                            // A successful bind returns here, so the failure report below runs
+                            // only when a lookup returned null.
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives the full "package:type/entry" name of the first missing view.
+        ErrorHandler.fail("Missing required view with ID: ".concat(barToolbar.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public void onStart() {
+        // The shared slot is claimed again on every start and resume, because another instance may
+        // have taken it in between.
+        resumed = true;
+        ContextHelper.instance.topActivity = this;
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        resumed = true;
+        ContextHelper.instance.topActivity = this;
+        super.onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        // Any failure while dismissing is swallowed so that super.onPause() always runs. The
+        // dialog reference is dropped on both the normal and the failing path.
+        resumed = false;
+        try {
+            if (PopupMenuController.dialog != null) {
+                androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) PopupMenuController.dialog.primary;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                PopupMenuController.dialog = null;
+            } else if (PopupMenuController.popupWindow != null) {
+                PopupMenuController.popupWindow.dismiss();
+            }
+        } catch (Exception ignored) {
+            PopupMenuController.dialog = null;
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ContextHelper.instance.topActivity = null;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+
+public abstract class TransformedPath {
+    public final Matrix matrix = new Matrix();
+    public abstract void transformPath(Matrix matrix, Path path);
+}

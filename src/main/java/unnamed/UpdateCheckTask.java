@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.net.tordatia.CommonService;
+import com.tordatia.common.net.tordatia.model.CommonResponse;
+
+import java.io.IOException;
+
+public final class UpdateCheckTask extends ServerRequestTask
+{
+    public UpdateCheckTask(final String s) {
+        super(s);
+    }
+    
+    @Override
+    public final TaskResult requestResponse() throws IOException {
+        return ((CommonService) ApiFactory.createApi(CommonService.class)).checkForUpdate().execute();
+    }
+    
+    @Override
+    public final void handleResponse(final CommonResponse commonResponse) {
+        super.handleResponse(commonResponse);
+        final int g = ContextHelper.prefs.getInt(0, "opt_server_new_version_code");
+        if (this.interactive || g > 603000) {
+            final TaskResultNotifier a = this.notifier;
+            if (g > 603000) {
+                a.state = 1;
+            }
+            else {
+                a.setMessageResource(R.string.no_updates);
+            }
+        }
+    }
+}

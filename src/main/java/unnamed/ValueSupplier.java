@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method source of a value of any type.
+ */
+public interface ValueSupplier
+{
+    Object get();
+}
