@@ -1,0 +1,28 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTableTest {
+
+    @Test
+    public void createdTableResolvesColumnPositionsFromTheCursor() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        GroupsTable.INSTANCE.create(db);
+        db.execSQL("INSERT INTO Groups (global_id, name, idx) VALUES (1, 'Games', 0)");
+        try (Cursor cursor = db.rawQuery("SELECT links, name, _id, idx FROM Groups", null)) {
+            GroupsTable.INSTANCE.onUpgrade(cursor);
+            cursor.moveToFirst();
+            assertEquals("Games", cursor.getString(GroupsTable.nameIndex));
+            assertEquals(0, cursor.getInt(GroupsTable.positionIndex));
+            assertEquals(-1, GroupsTable.globalIdIndex);
+        }
+    }
+}
