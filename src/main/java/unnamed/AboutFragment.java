@@ -27,14 +27,14 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_about_main, viewGroup, false);
         int missingId = R.id.about_indicator;
-        TitlePageIndicator titlePageIndicator = (TitlePageIndicator) androidx.datastore.preferences.protobuf.w0.o(view,
+        TitlePageIndicator titlePageIndicator = (TitlePageIndicator) view.findViewById(
                 R.id.about_indicator);
         if (titlePageIndicator != null) {
             missingId = R.id.about_pager;
-            ViewPager viewPager = (ViewPager) androidx.datastore.preferences.protobuf.w0.o(view,
+            ViewPager viewPager = (ViewPager) view.findViewById(
                     R.id.about_pager);
             if (viewPager != null) {
                 LinearLayout layout = (LinearLayout) view;
@@ -47,18 +47,18 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
-    public final void onViewCreated(Bundle bundle) {
-        if (this.arguments != null) {
-            this.page = this.arguments.getString("page");
+    public final void onViewsCreated(Bundle bundle) {
+        if (getArguments() != null) {
+            this.page = getArguments().getString("page");
         }
         this.titles = new ArrayList<>();
-        this.titles.add(getStringRes(R.string.version_info));
-        this.titles.add(getStringRes(R.string.send_feedback));
-        this.titles.add(getStringRes(R.string.release_notes));
-        this.titles.add(getStringRes(R.string.key_features));
-        AboutPagerAdapter adapter = new AboutPagerAdapter(this, getChildManager(), 0);
+        this.titles.add(getString(R.string.version_info));
+        this.titles.add(getString(R.string.send_feedback));
+        this.titles.add(getString(R.string.release_notes));
+        this.titles.add(getString(R.string.key_features));
+        AboutPagerAdapter adapter = new AboutPagerAdapter(this, getChildFragmentManager(), 0);
         this.pager = (ViewPager) this.binding.third;
-        this.pager.u(adapter);
+        this.pager.setAdapter(adapter);
         this.indicator = (TitlePageIndicator) this.binding.second;
         this.indicator.setViewPager(this.pager);
         this.indicator.listener = new DefaultSettingsTransform(16);
@@ -67,15 +67,15 @@ public class AboutFragment extends BaseFragment {
             // an unknown page name leaves the pager on its first page
             switch (str) {
                 case "features":
-                    this.pager.v(3);
+                    this.pager.setCurrentItem(3);
                     SettingsHolder.update();
                     break;
                 case "feedback":
-                    this.pager.v(1);
+                    this.pager.setCurrentItem(1);
                     SettingsHolder.update();
                     break;
                 case "notes":
-                    this.pager.v(2);
+                    this.pager.setCurrentItem(2);
                     SettingsHolder.update();
                     break;
                 default:
@@ -85,15 +85,15 @@ public class AboutFragment extends BaseFragment {
             SettingsHolder.update();
         }
         TypedValue typedValue = new TypedValue();
-        Resources.Theme theme = getHostActivity().getTheme();
+        Resources.Theme theme = getActivity().getTheme();
         if (theme.resolveAttribute(R.attr.text_default_color, typedValue, true)) {
             TitlePageIndicator titlePageIndicator = this.indicator;
-            titlePageIndicator.textColor = getResourcesCompat().getColor(typedValue.resourceId);
+            titlePageIndicator.textColor = getResources().getColor(typedValue.resourceId);
             titlePageIndicator.invalidate();
         }
         if (theme.resolveAttribute(R.attr.text_secondary_color, typedValue, true)) {
             TitlePageIndicator titlePageIndicator = this.indicator;
-            int color = getResourcesCompat().getColor(typedValue.resourceId);
+            int color = getResources().getColor(typedValue.resourceId);
             titlePageIndicator.textPaint.setColor(color);
             titlePageIndicator.secondaryTextColor = color;
             titlePageIndicator.invalidate();
@@ -101,7 +101,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
-    public final void addTabTitles(ActionBarController actionBarController) {
-        actionBarController.addTitle(getStringRes(R.string.about));
+    public final void attachToolbar(ActionBarController actionBarController) {
+        actionBarController.addTitle(getString(R.string.about));
     }
 }

@@ -68,10 +68,10 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     public AbstractAppListFragment()
     {
         PrefStore store = new PrefStore();
-        AppSettings settings = ContextHelper.settings;
+        AppSettings settings = ContextHelper.preferences;
         // Both preference slots point to one AppSettings instance, built over the global settings'
         // context and preferences.
-        store.defaultPrefs = store.localPrefs = new AppSettings((Context) settings.context, (SharedPreferences) settings.prefs);
+        store.defaultPrefs = store.localPrefs = new AppSettings((Context) settings.tertiary, (SharedPreferences) settings.primary);
         prefsHelper = store;
         layoutResId = R.layout.fragment_apps_grouped_list;
     }
@@ -303,12 +303,12 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Override
-    public void J(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.J(savedInstanceState);
-        activityRef = new ActivityHost((ToolbarActivity2) r());
+        super.onCreate(savedInstanceState);
+        activityRef = new ActivityHost((ToolbarActivity2) getActivity());
         StartupHelper.ensureInitialized();
-        appSettings = ContextHelper.settings;
+        appSettings = ContextHelper.preferences;
 
         // Suffix for this page's stored keys. A page named "Apps" gives "_apps".
         String suffix = "_" + getPageName().toLowerCase();
@@ -341,13 +341,13 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Override
-    public void L()
+    public void onDestroyView()
     {
         // Teardown runs only after views were created, so the unregister in onEnter follows a
         // register from onViewsCreated.
         if (viewsReady)
             onEnter();
-        T = true;
+        super.onDestroyView();
     }
 
     public void onSelectionChanged() { }
@@ -400,7 +400,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Override
-    public final void O()
+    public final void onPause()
     {
         PopupMenuController popup = filterPopup;
         if (popup != null)
@@ -414,7 +414,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             sort.dismissPopup();
             sortPopup = null;
         }
-        T = true;
+        super.onPause();
     }
 
     public void onToolbarItemsBuilt(AppHelper data) { }
@@ -430,7 +430,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Override
-    public final void Q(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         // onViewsCreated reads this flag to restart selection after recreation.
         outState.putBoolean("mActionMode", isActionModeActive());
@@ -756,7 +756,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             return null;
         updateSelectionCounter();
         AppHelper data = new AppHelper(2);
-        data.secondary = ContextHelper.settings.getList("pref_toolbar_mnu", null);
+        data.secondary = ContextHelper.preferences.getStringPref("pref_toolbar_mnu", null);
         if (emptyView == null && groupedMode)
         {
             ArrayList groups = groupedAdapter.groups;
@@ -853,13 +853,13 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                         if (IconPickHelper.targetGroup != null)
                         {
                             String prefix = "Group" + Integer.toString(IconPickHelper.targetGroup.groupId) + "-";
-                            String path = AppSettings.iconStore.saveIcon(prefix, bitmap);
+                            String path = AppSettings.bitmapKeyHelper.saveBitmapIcon(prefix, bitmap);
                             if (path != null)
                                 IconPickHelper.targetGroup.setIconPath(path);
                         }
                         else if (IconPickHelper.targetApp != null)
                         {
-                            String path = AppSettings.iconStore.saveIcon("App-", bitmap);
+                            String path = AppSettings.bitmapKeyHelper.saveBitmapIcon("App-", bitmap);
                             if (path != null)
                             {
                                 IconPickHelper.targetApp.setCustomIcon(path);
@@ -915,12 +915,12 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         int itemId = item.id;
         if (itemId >= 330)
         {
-            if ((SortMode) item.value == SortMode.Manual && !LicenseManager.getInstance().isLicensed())
+            if ((SortMode) item.payload == SortMode.Manual && !LicenseManager.getInstance().isLicensed())
             {
                 AppDbDialogUtils.showBuyNowDialog((ToolbarActivity2) activityRef.getBaseContext(), "ManualSorting-Apps");
                 return true;
             }
-            setSortOrder((SortMode) item.value, sortAscending);
+            setSortOrder((SortMode) item.payload, sortAscending);
             return true;
         }
         if (itemId == 77)
@@ -940,7 +940,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         IconPickHelper.targetGroup = null;
         IconPickHelper.targetApp = null;
         ((ActionPresenter) groupHelper.presenter).init((ActivityHost) groupHelper.activity,
-                (androidx.fragment.app.f0) groupHelper.fragmentManager, (AppGroup) groupHelper.group,
+                (androidx.fragment.app.FragmentManager) groupHelper.fragmentManager, (AppGroup) groupHelper.group,
                 (ItemListActions) groupHelper.callback, (AppInfo) groupHelper.selectedItem);
         if (selectionHelper.performAction(item.id))
         {
@@ -971,7 +971,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             // store.suffixedKey("mp_i_item_title_sl2") wins. Otherwise the base key with suffix
             // "2" is used, then the store default.
             boolean base = local.getBoolean(viewKey != null ? PrefStore.baseKey("mp_i_item_title_sl").concat(viewKey)
-                    : local.contains("mp_i_item_title_sl") ? "mp_i_item_title_sl" : PrefStore.baseKey("mp_i_item_title_sl"),
+                    : local.hasPref("mp_i_item_title_sl") ? "mp_i_item_title_sl" : PrefStore.baseKey("mp_i_item_title_sl"),
                     (Boolean) store.getDefault("mp_i_item_title_sl"));
             String localKey = viewKey != null ? "mp_i_item_title_sl".concat(viewKey) : key;
             singleLine = store.defaultPrefs.getBoolean(store.suffixedKey(localKey), base);
@@ -986,11 +986,11 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         int missingId = R.id.gridViewApp;
         // missingId tracks the view being looked up, so the failure message names the first one
         // not found.
-        GridView grid = (GridView) androidx.datastore.preferences.protobuf.w0.o(view, R.id.gridViewApp);
+        GridView grid = (GridView) view.findViewById(R.id.gridViewApp);
         if (grid != null)
         {
             missingId = R.id.groupedContainerApp;
-            GroupedGridView grouped = (GroupedGridView) androidx.datastore.preferences.protobuf.w0.o(view,
+            GroupedGridView grouped = (GroupedGridView) view.findViewById(
                     R.id.groupedContainerApp);
             if (grouped != null)
             {
@@ -1103,7 +1103,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 store.status = 1;
                 fragment.widgetConfig = store;
                 fragment.listener = new ResetHandler(this);
-                fragment.show(s(), "select_view");
+                fragment.show(getChildFragmentManager(), "select_view");
                 activityRef.selectViewActive = Boolean.TRUE;
                 return;
             case 61:
@@ -1115,13 +1115,13 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                     TabList items = new TabList();
                     addSortMenuItems(items);
                     ActionItem action = new ActionItem(77, R.string.ascending, 0, "//svg/gui_icon_set/arrow-up.svg");
-                    action.checkGroup = 1;
+                    action.groupId = 1;
                     // Item 77 is checked exactly when sortAscending is false. This matches
                     // accept2, where 77 sets sortAscending to false and 78 sets it to true.
                     action.setChecked(!sortAscending);
                     items.add(action);
                     action = new ActionItem(78, R.string.descending, 0, "//svg/gui_icon_set/arrow-down.svg");
-                    action.checkGroup = 1;
+                    action.groupId = 1;
                     action.setChecked(sortAscending);
                     items.add(action);
                     sortPopup = new PopupMenuController(activityRef, items, this);
@@ -1181,8 +1181,8 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         grouped.isCurrentPage = detached;
         // Both handlers must exist before showGroupedView or showFlatView runs, because those
         // methods hand the new adapter to them.
-        groupActionHandler = new GroupActionHandler(host, r().r());
-        (selectionHelper = new AppActionHandler((ToolbarActivity2) r())).groupActionHandler = groupActionHandler;
+        groupActionHandler = new GroupActionHandler(host, getActivity().getSupportFragmentManager());
+        (selectionHelper = new AppActionHandler((ToolbarActivity2) getActivity())).groupActionHandler = groupActionHandler;
         setGroupingEnabled(prefsHelper.getBoolean("mp_g_enabled"));
         setHideEmptyGroups(prefsHelper.getBoolean("mp_g_hide_empty_gr"));
         updateItemView();
@@ -1201,10 +1201,10 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         bar.listener = this;
         bar.setBackgroundAttr(R.attr.bottomBar_background);
         bottomBarController.setIconColorAttr(R.attr.bottomBar_icon_color);
-        bottomBarController.iconSize = (int) r().getResources().getDimension(R.dimen.Common_Icon_Size);
+        bottomBarController.iconSize = (int) getActivity().getResources().getDimension(R.dimen.Common_Icon_Size);
         if (savedInstanceState != null)
         {
-            WidgetSettingsDialog dialog = (WidgetSettingsDialog) s().B("select_view");
+            WidgetSettingsDialog dialog = (WidgetSettingsDialog) getChildFragmentManager().findFragmentByTag("select_view");
             selectViewFragment = dialog;
             if (dialog != null)
             {
@@ -1220,7 +1220,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             if (savedInstanceState.getBoolean("mActionMode", false))
                 startSelection(false);
             restoreScrollPosition(savedInstanceState);
-            selectionHelper.restoreState((ToolbarActivity2) r());
+            selectionHelper.restoreState((ToolbarActivity2) getActivity());
             groupActionHandler.restoreState();
             TagSearchFragment searchFragment = (TagSearchFragment) drawerHost.findFragment("search-".concat(getPageName()));
             if (searchFragment != null)
@@ -1479,18 +1479,18 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshEvent event)
+    public void onEvent(GroupsChangedEvent event)
     {
         reloadList();
         updateEmptyState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ItemChangeEvent event)
+    public void onEvent(GroupIdEvent event)
     {
         if (groupedMode)
         {
-            groupedAdapter.applyItemChanges(event.changes);
+            groupedAdapter.applyItemChanges(event.groupIds);
             refreshToolbar();
         }
         else
@@ -1501,10 +1501,10 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ResultEvent event) { onEvent(new ItemChangeEvent(event.payload)); }
+    public void onEvent(ResultEvent event) { onEvent(new GroupIdEvent((java.util.Collection) event.payload)); }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ViewRefreshEvent event)
+    public void onEvent(IconsChangedEvent event)
     {
         if (groupedMode)
         {
@@ -1629,14 +1629,14 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         GroupedListController adapter = groupedAdapter;
         if (adapter != null)
         {
-            if (event.reloadAll)
+            if (event.selected)
             {
                 // The RefreshEvent handler ignores its argument, so null is passed. This reloads
                 // the whole list.
-                onEvent((RefreshEvent) null);
+                onEvent((GroupsChangedEvent) null);
                 return;
             }
-            int groupId = event.groupId;
+            int groupId = event.index;
             int profileId = adapter.getProfileId();
             ArrayList groups = adapter.groups;
             int size = groups.size();
@@ -1662,7 +1662,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ItemIdsEvent event)
+    public void onEvent(GroupAddedEvent event)
     {
         GroupedListController adapter = groupedAdapter;
         if (adapter != null)

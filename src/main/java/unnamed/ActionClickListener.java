@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				ActionItem activityAppItem = (ActionItem) tab.getTag();
 				if (activityAppItem.id == Integer.MAX_VALUE) {
 					// Overflow button: open the remaining items next to the last child
-					if (activityAppItem.allowed) {
+					if (activityAppItem.enabled) {
 						ViewGroup viewGroup = bottomBarController.contentView;
 						View childAt = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
 						PopupMenuController popupMenuController = bottomBarController.pendingLoad = new PopupMenuController(context, bottomBarController.overflowItems, bottomBarController.overflowMenu);
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					if (overflowMenu != null) {
 						// A disallowed item only shows a toast. Nothing at all happens when
 						// overflowMenu is null.
-						if (!activityAppItem.allowed) {
+						if (!activityAppItem.enabled) {
 							Toast.makeText(context, context.getString(R.string.system_application), Toast.LENGTH_SHORT).show();
 						} else {
 							overflowMenu.accept2(activityAppItem);
@@ -121,13 +121,13 @@ public final class ActionClickListener implements View.OnClickListener {
 						String item = (String) comboBoxView.items.get(groupId);
 						ActionItem menuItem = new ActionItem(item, groupId, description);
 						if (comboBoxView.values != null) {
-							menuItem.value = comboBoxView.values.get(groupId);
+							menuItem.payload = comboBoxView.values.get(groupId);
 						}
 						// "-" entries are separators that start a new group
 						if (item.equals("-")) {
                             i++;
 						} else {
-							menuItem.group = i;
+							menuItem.groupId = i;
 							if (comboBoxView.showChecks) {
 								// Only the entry at selectedIndex is checked.
 								menuItem.setChecked(groupId == comboBoxView.selectedIndex);
@@ -191,17 +191,17 @@ public final class ActionClickListener implements View.OnClickListener {
 					// The root tools preference is switched on only when root is not available and
 					// the device is online, and this happens before the grant check.
 					if (!AppPrefs.isRootAvailable() && ConnectivityUtils.isOnline()){
-						ContextHelper.prefs.putBooleanPref("pref_root_tools", true);
-						ContextHelper.prefs.applyPrefs();
+						ContextHelper.preferences.putBooleanPref("pref_root_tools", true);
+						ContextHelper.preferences.applyPrefs();
 					}
 					if (AppPrefs.isRootGranted()) {
 						BackupCreateDialog.onConfirm(backupCreateDialog);
 					} else {
-						Context appContext = ContextHelper.instance.context;
-						// Without a root grant, an error toast is shown and c0 is called instead
+						Context appContext = ContextHelper.instance.application;
+						// Without a root grant, an error toast is shown and dismiss is called instead
 						// of confirming.
 						ToastUtils.show(appContext.getString(R.string.operation_error) + "\n" + appContext.getString(R.string.root_tools_issue) + " " + appContext.getString(R.string.root_tools_tip_make_sure), 5000);
-						backupCreateDialog.c0();
+						backupCreateDialog.dismiss();
 					}
 				}
 				break;
@@ -213,7 +213,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				boolean dataChecked = backupRemoveDialog.dataSwitch.isChecked();
 				// The apk and data switch states decide what clearSession covers.
 				BackupSession.clearSession(true, apkChecked, dataChecked);
-				backupRemoveDialog.c0();
+				backupRemoveDialog.dismiss();
 				break;
 			}
 			case 9: {
@@ -221,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// The flipped value is also stored under "show_filtered" before the selection is
 				// updated.
 				boolean showFiltered = galleryFragment.showFiltered ^= true;
-				galleryFragment.v.putBoolean("show_filtered", showFiltered);
+				galleryFragment.getArguments().putBoolean("show_filtered", showFiltered);
 				galleryFragment.updateSelection();
 				break;
 			}
@@ -246,8 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					if (pagerHost != null) {
 						boolean smoothScroll = pageController.smoothScroll;
 						ViewPager pager = pagerHost.pager;
-						pager.F = false;
-						pager.w(position, 0, smoothScroll, false);
+						pager.setCurrentItem(position, smoothScroll);
 					}
 					drawerManager.closeDrawer(false);
 				} else {
@@ -259,13 +258,13 @@ public final class ActionClickListener implements View.OnClickListener {
 							case 83: {
 								AppsFragmentHolder appsFragmentHolder = new AppsFragmentHolder();
 								appsFragmentHolder.activity = activity;
-								appsFragmentHolder.fragmentManager = activity.r();
+								appsFragmentHolder.fragmentManager = activity.getSupportFragmentManager();
 								GroupPickerDialogFragment groupPickerDialogFragment2 = new GroupPickerDialogFragment();
 								Bundle bundle = new Bundle();
 								bundle.putBoolean("show_sg", true);
-								groupPickerDialogFragment2.Z(bundle);
+								groupPickerDialogFragment2.setArguments(bundle);
 								groupPickerDialogFragment2.listener = new DelegatingHandler(2, appsFragmentHolder);
-								groupPickerDialogFragment2.h0((androidx.fragment.app.f0) appsFragmentHolder.fragmentManager, "agds");
+								groupPickerDialogFragment2.show((androidx.fragment.app.FragmentManager) appsFragmentHolder.fragmentManager, "agds");
 								break;
 							}
 							case 84: {
@@ -286,7 +285,7 @@ public final class ActionClickListener implements View.OnClickListener {
 									activity.pageController.showFragment(new ExcludedMostUsedFragment(ShellUtils.createItemHolder(activity)), "excluded_apps");
 								} else {
 									activity.pageController.navigator.setEnabled(false);
-									ConfirmDialogFragment2.newInstance(0, 0, 0, activity.getString(R.string.exclude_most_used), activity.getString(R.string.no_excluded_mu_apps)).h0(activity.r(), "message");
+									ConfirmDialogFragment2.newInstance(0, 0, 0, activity.getString(R.string.exclude_most_used), activity.getString(R.string.no_excluded_mu_apps)).show(activity.getSupportFragmentManager(), "message");
 								}
 								break;
 							}
@@ -294,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
 								activity.pageController.navigator.setEnabled(false);
 								AppsDialogFragment appsDialogFragment = new AppsDialogFragment();
 								appsDialogFragment.listener = null;
-								appsDialogFragment.h0(activity.r(), AppsDialogFragment.class.getName());
+								appsDialogFragment.show(activity.getSupportFragmentManager(), AppsDialogFragment.class.getName());
 								break;
 							}
 							case 70: {
@@ -334,9 +333,9 @@ public final class ActionClickListener implements View.OnClickListener {
 								bundle2.putString("dir", ss.getStringPref("pref_app_home_path", path));
 								bundle2.putStringArray("mFilter", new String[]{"xml"});
 								OpenSaveFragment openSaveFragment = new OpenSaveFragment();
-								openSaveFragment.Z(bundle2);
+								openSaveFragment.setArguments(bundle2);
 								openSaveFragment.resultListener = new BundleResultListener(apkImportFooter, 1);
-								ContextHelper.from((ActivityMain) apkImportFooter.rootView).show(openSaveFragment, "importConfig");
+								ContextHelper.getHost((ActivityMain) apkImportFooter.rootView).show(openSaveFragment, "importConfig");
 								break;
 							}
 							case 52: {
@@ -356,15 +355,15 @@ public final class ActionClickListener implements View.OnClickListener {
 								bundle3.putString("file", "AppMgr-" + format.format(date) + ".xml");
 								bundle3.putStringArray("mFilter", new String[]{"xml"});
 								OpenSaveFragment saveFragment = new OpenSaveFragment();
-								saveFragment.Z(bundle3);
+								saveFragment.setArguments(bundle3);
 								saveFragment.resultListener = new BundleResultListener(apkImportFooter2, 2);
-								ContextHelper.from((ActivityMain) apkImportFooter2.rootView).show(saveFragment, "exportConfig");
+								ContextHelper.getHost((ActivityMain) apkImportFooter2.rootView).show(saveFragment, "exportConfig");
 								break;
 							}
 							case 45: {
 								activity.pageController.navigator.setEnabled(false);
 								HiddenAppsFragment2 hiddenAppsFragment2 = new HiddenAppsFragment2();
-								hiddenAppsFragment2.h0(activity.r(), "DialogAppsSystemGroups");
+								hiddenAppsFragment2.show(activity.getSupportFragmentManager(), "DialogAppsSystemGroups");
 								break;
 							}
 							case 27: {
@@ -375,7 +374,7 @@ public final class ActionClickListener implements View.OnClickListener {
 									activity.pageController.showFragment(new HiddenAppsFragment(ShellUtils.createItemHolder(activity)), "hidden_apps");
 								} else {
 									pageController.navigator.setEnabled(false);
-									ConfirmDialogFragment2.newInstance(0, 0, 0, activity.getString(R.string.hidden_applications), activity.getString(R.string.no_hidden_applications)).h0(activity.r(), "message");
+									ConfirmDialogFragment2.newInstance(0, 0, 0, activity.getString(R.string.hidden_applications), activity.getString(R.string.no_hidden_applications)).show(activity.getSupportFragmentManager(), "message");
 								}
 								break;
 							}
@@ -384,8 +383,8 @@ public final class ActionClickListener implements View.OnClickListener {
 								GroupActions groupActions = activity.groupActions;
 								ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(R.string.group_delete_all, R.string.group_del_all_confirm, android.R.string.ok);
 								confirmDialog.listener = new GroupActionHandler(3, groupActions);
-								confirmDialog.v.putString("action", "aga-ra");
-								confirmDialog.h0((androidx.fragment.app.f0) groupActions.fragmentManager, "dlg-confirm");
+								confirmDialog.getArguments().putString("action", "aga-ra");
+								confirmDialog.show((androidx.fragment.app.FragmentManager) groupActions.fragmentManager, "dlg-confirm");
 								break;
 							}
 							case 15: {
@@ -401,7 +400,7 @@ public final class ActionClickListener implements View.OnClickListener {
 							case 14: {
 								activity.pageController.navigator.setEnabled(false);
 								GroupActions groupActions = activity.groupActions;
-								((GroupEditor) groupActions.groupEditor).init((BaseActivity) groupActions.activity, (androidx.fragment.app.f0) groupActions.fragmentManager, (AppGroup) groupActions.group, (GroupRepository) groupActions.groupRepository, (AppRepository) groupActions.appRepository);
+								((GroupEditor) groupActions.groupEditor).init((BaseActivity) groupActions.activity, (androidx.fragment.app.FragmentManager) groupActions.fragmentManager, (AppGroup) groupActions.group, (GroupRepository) groupActions.groupRepository, (AppRepository) groupActions.appRepository);
 								GroupEditor groupEditor = (GroupEditor) groupActions.groupEditor;
 								// editMode false makes the menu below build a new group, named
 								// from group_name_new by default.
@@ -434,12 +433,12 @@ public final class ActionClickListener implements View.OnClickListener {
 					drawerPanel2.expanded = false;
 					// Keys look like "pref_drawer_panel_state_2". All puts are applied once, after
 					// the loop.
-					ContextHelper.prefs.putBooleanPref("pref_drawer_panel_state_" + Integer.toString(drawerPanel2.panelHeightIndex), drawerPanel2.expanded);
+					ContextHelper.preferences.putBooleanPref("pref_drawer_panel_state_" + Integer.toString(drawerPanel2.panelHeightIndex), drawerPanel2.expanded);
 					drawerPanel2.updateIconVisibility();
 				}
 				drawerPanelHolder.expanded = !wasExpanded;
-				ContextHelper.prefs.putBooleanPref("pref_drawer_panel_state_" + Integer.toString(drawerPanelHolder.panelHeightIndex), drawerPanelHolder.expanded);
-				ContextHelper.prefs.applyPrefs();
+				ContextHelper.preferences.putBooleanPref("pref_drawer_panel_state_" + Integer.toString(drawerPanelHolder.panelHeightIndex), drawerPanelHolder.expanded);
+				ContextHelper.preferences.applyPrefs();
 				drawerPanelHolder.updateIconVisibility();
 				break;
 			}
@@ -449,7 +448,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 13: {
 				AppBackupFragment appBackupFragment = (AppBackupFragment) target;
-				AppManagerHelper.confirmBackup(appBackupFragment.r(), appBackupFragment);
+				AppManagerHelper.confirmBackup(appBackupFragment.getActivity(), appBackupFragment);
 				break;
 			}
 			case 14: {
@@ -464,10 +463,10 @@ public final class ActionClickListener implements View.OnClickListener {
 				GroupedGridView groupedGridView = (GroupedGridView) target;
 				NavigationActionHandler navigationActionHandler = groupedGridView.actionHandler;
 				if (navigationActionHandler != null) {
-					NavigationTarget navigationTarget = navigationActionHandler.target;
+					AbstractAppListFragment navigationTarget = navigationActionHandler.fragment;
 					// Usage-stats groups need usage access first
-					if (((AppGroup) holder2.state.group).type == 2 && !UsageStatsScanner.instance.hasUsageAccess(navigationTarget.t())) {
-						UsageAccessPrompt.show(navigationTarget.t(), null);
+					if (((AppGroup) holder2.state.group).type == 2 && !UsageStatsScanner.instance.hasUsageAccess(navigationTarget.getContext())) {
+						UsageAccessPrompt.show(navigationTarget.getContext(), null);
 						// Returning here skips the expand or collapse entirely.
 						return;
 					}
@@ -513,7 +512,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						SettingsHolder.refresh();
 					}
 					AboutFragment aboutFragment = new AboutFragment();
-					aboutFragment.Z(args);
+					aboutFragment.setArguments(args);
 					hintController.activity.pageController.showFragment(aboutFragment, null);
 					hintController.scheduleRefresh();
 				} else if (tab.getId() == R.id.btnSecondIcon) {
@@ -535,13 +534,13 @@ public final class ActionClickListener implements View.OnClickListener {
 					// Only paid builds from Google Play get the donate dialog; every other build
 					// opens the feedback page.
 					if (LicenseManager.getInstance().isPaid() && Config.IS_GOOGLE_PLAY_APP_STORE) {
-						new DonateDialog().h0(a.r(), "buy_now");
+						new DonateDialog().show(a.getSupportFragmentManager(), "buy_now");
 						SettingsHolder.refresh();
 					} else {
 						Bundle args = new Bundle();
 						args.putString("page", "feedback");
 						AboutFragment njBuyNowFragment = new AboutFragment();
-						njBuyNowFragment.Z(args);
+						njBuyNowFragment.setArguments(args);
 						a.pageController.showFragment(njBuyNowFragment, null);
 						SettingsHolder.refresh();
 						hintController.scheduleRefresh();

@@ -28,7 +28,7 @@ public final class ActionConfigAdapter extends BaseListAdapter {
         for(ActionItem item : items)
         {
             String s = (String) item.actionName;
-            if(item.enabled != null && !item.enabled)
+            if(item.showAsAction != null && !item.showAsAction)
                 s = TextUtil.concat("-", s);
             if(str == null)
                 str = s;
@@ -63,31 +63,31 @@ public final class ActionConfigAdapter extends BaseListAdapter {
                 view.setTag(newHolder);
                 // Id reported if one of the required child views is missing
                 int missingId = R.id.actionItemContent;
-                LinearLayout content = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view,
+                LinearLayout content = (LinearLayout) view.findViewById(
                         R.id.actionItemContent);
                 // Children are looked up in order, and missingId advances before each lookup, so
                 // the error names the first absent one. ivDrag is only checked for presence, never
                 // stored.
                 if (content != null) {
                     missingId = R.id.check;
-                    ExtCheckBox checkBox = (ExtCheckBox) androidx.datastore.preferences.protobuf.w0.o(view, R.id.check);
+                    ExtCheckBox checkBox = (ExtCheckBox) view.findViewById(R.id.check);
                     if (checkBox != null) {
                         missingId = R.id.divider_bottom;
-                        LinearLayout bottomDivider = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view,
+                        LinearLayout bottomDivider = (LinearLayout) view.findViewById(
                                 R.id.divider_bottom);
                         if (bottomDivider != null) {
                             missingId = R.id.divider_top;
-                            LinearLayout topDivider = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view,
+                            LinearLayout topDivider = (LinearLayout) view.findViewById(
                                     R.id.divider_top);
                             if (topDivider != null) {
                                 missingId = R.id.ivDrag;
-                                if ((ImageView) androidx.datastore.preferences.protobuf.w0.o(view, R.id.ivDrag) != null) {
+                                if ((ImageView) view.findViewById(R.id.ivDrag) != null) {
                                     missingId = R.id.ivIcon;
-                                    ImageView icon = (ImageView) androidx.datastore.preferences.protobuf.w0.o(view,
+                                    ImageView icon = (ImageView) view.findViewById(
                                             R.id.ivIcon);
                                     if (icon != null) {
                                         missingId = R.id.tvName;
-                                        TextView title = (TextView) androidx.datastore.preferences.protobuf.w0.o(view,
+                                        TextView title = (TextView) view.findViewById(
                                                 R.id.tvName);
                                         if (title != null) {
                                             newHolder.content = content;
@@ -137,10 +137,10 @@ public final class ActionConfigAdapter extends BaseListAdapter {
         holder.item = item;
         // A null flag means the item has no toggle. The checkbox is hidden and its listener
         // removed, so a recycled row cannot report changes for this item.
-        if(item.enabled != null) {
+        if(item.showAsAction != null) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.onCheckListener = itemMenu;
-            holder.checkBox.setState(item.enabled ? 1 : 0, false);
+            holder.checkBox.setState(item.showAsAction ? 1 : 0, false);
         }
         else
         {
@@ -149,9 +149,9 @@ public final class ActionConfigAdapter extends BaseListAdapter {
         }
         // Title order: explicit title, then the string resource (0 means none), else an empty
         // string.
-        holder.title.setText(item.title != null ? item.title : (item.titleRes != 0 ? ContextHelper.instance.appContext.getString(item.titleRes) : ""));
+        holder.title.setText(item.title != null ? item.title : (item.titleRes != 0 ? ContextHelper.instance.application.getString(item.titleRes) : ""));
 
-        String iconName = item.iconName;
+        String iconName = item.iconPath;
         int size = iconSize;
         int padding = iconPadding;
         holder = (ActionItemHolder)view.getTag();

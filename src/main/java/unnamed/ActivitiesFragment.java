@@ -49,29 +49,29 @@ public class ActivitiesFragment extends AbstractAppListFragment {
     @Override
     public final void addSortMenuItems(TabList tabList) {
         ActionItem byLabel = new ActionItem(330, R.string.name, 0, "//svg/gui_icon_set/sort_alph.svg");
-        byLabel.tag = SortMode.ByLabel;
+        byLabel.payload = SortMode.ByLabel;
         byLabel.setChecked(sortType == SortMode.ByLabel);
         tabList.add(byLabel);
         ActionItem byUsage = new ActionItem(331, R.string.launch_count, 0, "//svg/gui_icon_set/competition.svg");
-        byUsage.tag = SortMode.ByUsage;
+        byUsage.payload = SortMode.ByUsage;
         byUsage.setChecked(sortType == SortMode.ByUsage);
         tabList.add(byUsage);
         ActionItem byInstallDate = new ActionItem(332, R.string.installation, 0, "//svg/gui_icon_set/clock.svg");
-        byInstallDate.tag = SortMode.ByInstallDate;
+        byInstallDate.payload = SortMode.ByInstallDate;
         byInstallDate.setChecked(sortType == SortMode.ByInstallDate);
         tabList.add(byInstallDate);
         // Manual ordering is only offered when the list is grouped.
         if (groupedMode) {
             ActionItem manual = new ActionItem(333, R.string.manual, 0, "//svg/common_icon_set/hand30.svg");
-            manual.tag = SortMode.Manual;
+            manual.payload = SortMode.Manual;
             manual.setChecked(sortType == SortMode.Manual);
             tabList.add(manual);
         }
     }
 
     @Override
-    public final void J(Bundle bundle) {
-        super.J(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AdapterConfig config = this.activityRef;
         config.searchEnabled = true;
         config.filterMenuEnabled = true;
@@ -124,7 +124,7 @@ public class ActivitiesFragment extends AbstractAppListFragment {
         if (modeFilter != null) {
             compositeMatcher.addCondition(modeFilter);
         }
-        return new ObjectArrayList2(((AppMonitor) AppPrefs.getInstance().monitor).getActivities(compositeMatcher));
+        return new ObjectArrayList2(((AppMonitor) AppPrefs.getInstance().appMonitor).getActivities(compositeMatcher));
     }
 
     @Override
@@ -147,16 +147,16 @@ public class ActivitiesFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Stored sort order and filter are applied before super.K builds the views; the defaults
         // are sort code 1, not reversed, and filter 0.
-        setSortOrder(SortMode.fromCode(ContextHelper.prefs.getIntPref(1, "pref_activities_view_sorting")), Boolean.valueOf(ContextHelper.prefs.getBoolPref("pref_activities_view_sort_rev", false)));
-        this.filterMode = ContextHelper.prefs.getIntPref(0, "pref_activities_filter");
-        View onCreateView = super.K(layoutInflater, viewGroup, bundle);
+        setSortOrder(SortMode.fromCode(ContextHelper.preferences.getIntPref(1, "pref_activities_view_sorting")), Boolean.valueOf(ContextHelper.preferences.getBoolPref("pref_activities_view_sort_rev", false)));
+        this.filterMode = ContextHelper.preferences.getIntPref(0, "pref_activities_filter");
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.selectionHelper.selectionEnabled = true;
         // The tip appears until pref_tips_showed2 is set, and one TipManager is created lazily and
         // then reused.
-        if (!ContextHelper.prefs.getBoolPref("pref_tips_showed2", false)) {
+        if (!ContextHelper.preferences.getBoolPref("pref_tips_showed2", false)) {
             if (this.tipManager == null) {
                 this.tipManager = new TipManager(1);
             }
@@ -165,11 +165,11 @@ public class ActivitiesFragment extends AbstractAppListFragment {
         return onCreateView;
     }
 
-    @Override
-    public final void onEvent(SortModeEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public final void onEvent(GroupSortModeChangedEvent event) {
         // Without a grouped adapter there is nothing to re-sort.
         if (this.groupedAdapter != null) {
-            this.groupedAdapter.applySortMode(event.sortMode);
+            this.groupedAdapter.applySortMode(event.groupId);
             this.groupedAdapter.notifyDataChanged();
         }
     }
@@ -177,8 +177,8 @@ public class ActivitiesFragment extends AbstractAppListFragment {
     @Override
     public final void onSelectionChanged() {
         // Persists the current filter so the next K call restores it.
-        ContextHelper.prefs.putIntPref(this.filterMode, "pref_activities_filter");
-        ContextHelper.prefs.applyPrefs();
+        ContextHelper.preferences.putIntPref(this.filterMode, "pref_activities_filter");
+        ContextHelper.preferences.applyPrefs();
     }
 
     @Override
@@ -209,12 +209,12 @@ public class ActivitiesFragment extends AbstractAppListFragment {
         // write the same values straight back.
         if (this.viewsReady) {
             if (sortMode != null) {
-                ContextHelper.prefs.putIntPref(sortMode.code, "pref_activities_view_sorting");
+                ContextHelper.preferences.putIntPref(sortMode.code, "pref_activities_view_sorting");
             }
             if (bool != null) {
-                ContextHelper.prefs.putBooleanPref("pref_activities_view_sort_rev", bool);
+                ContextHelper.preferences.putBooleanPref("pref_activities_view_sort_rev", bool);
             }
-            ContextHelper.prefs.applyPrefs();
+            ContextHelper.preferences.applyPrefs();
         }
     }
 
@@ -237,7 +237,7 @@ public class ActivitiesFragment extends AbstractAppListFragment {
         String[] stringArray = this.activityRef.getResources().getStringArray(R.array.apps_actions_values);
         String defaultAction = appSettings.getStringPref("pref_apps_def_action", stringArray[0]);
         helper.primary = ActivitiesFragment.buildActionList(false, groupedMode);
-        helper.secondary = ContextHelper.prefs.getStringPref("pref_activities_ctc_mnu", null);
+        helper.secondary = ContextHelper.preferences.getStringPref("pref_activities_ctc_mnu", null);
         // When a tap does not launch, "launch" is put first in the menu; the custom list gets it
         // only if that list is non-empty.
         if (!defaultAction.equals(stringArray[0])) {

@@ -20,7 +20,7 @@ public final class ActivityDatabase
     public static ArrayList queryActivities(AppItem2 item)
     {
         ArrayList result = null;
-        DbTableSchema table = (DbTableSchema)AppPrefs.getState().activitiesTable;
+        DbTableSchema table = (DbTableSchema)AppPrefs.getInstance().activitiesTable;
         String selection = null;
         String[] selectionArgs = null;
         String packageName = item.packageName;
@@ -29,7 +29,7 @@ public final class ActivityDatabase
             selection = "pname = ?";
             selectionArgs = new String[] {packageName};
         }
-        SQLiteDatabase db = (SQLiteDatabase)AppPrefs.getState().database;
+        SQLiteDatabase db = (SQLiteDatabase)AppPrefs.getInstance().database;
         Cursor cursor = db.query("Activities", null, selection, selectionArgs, null, null, "name");
         if(cursor != null)
         {
@@ -65,7 +65,7 @@ public final class ActivityDatabase
                 // been closed.
                 if(GroupManager.getInstance().hasMissingItems(activity))
                 {
-                    table = (DbTableSchema)AppPrefs.getState().activitiesTable;
+                    table = (DbTableSchema)AppPrefs.getInstance().activitiesTable;
                     table.saveActivity(activity);
                 }
             }
@@ -116,15 +116,15 @@ public final class ActivityDatabase
     public final GroupsDatabaseHelper openDatabase()
     {
         DbTableSchema table3 = new DbTableSchema(3);
-        AppPrefs.getState().table3 = table3;
+        AppPrefs.getInstance().packagesTable = table3;
         DbTableSchema schema = new DbTableSchema(0);
-        AppPrefs.getState().activitiesTable = schema;
+        AppPrefs.getInstance().activitiesTable = schema;
         DbTableSchema table2 = new DbTableSchema(2);
-        AppPrefs.getState().table2 = table2;
+        AppPrefs.getInstance().packageLaunchesTable = table2;
         DbTableSchema table1 = new DbTableSchema(1);
-        AppPrefs.getState().table1 = table1;
+        AppPrefs.getInstance().activityLaunchesTable = table1;
         DbTableSchema table4 = new DbTableSchema(4);
-        AppPrefs.getState().table4 = table4;
+        AppPrefs.getInstance().table4 = table4;
         GroupsTable groupsTable = GroupsTable.INSTANCE;
         GroupShortcutsTable groupShortcutsTable = GroupShortcutsTable.INSTANCE;
         GroupsStatesMigration groupsStatesMigration = GroupsStatesMigration.INSTANCE;

@@ -3,35 +3,35 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public class ActivityDialogFragment extends androidx.fragment.app.m
+public class ActivityDialogFragment extends androidx.fragment.app.DialogFragment
 {
 	public BaseDialogActivity hostActivity;
 	
 	@Override
-	public final void R()
+	public final void onStart()
 	{
 		// The dialog is not adjusted while the host activity is not resumed.
 		if (!hostActivity.resumed) {
 			return;
 		}
 		try {
-			super.R();
-			AppDbDialogUtils.adjustDialog(r(), w0_2);
+			super.onStart();
+			AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
 		} catch (Exception ex) {
 			// failures while adjusting the shown dialog are ignored
 		}
 	}
 	
 	@Override
-	public final Dialog e0()
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState)
 	{
 		DialogBuilder builder = new DialogBuilder(hostActivity);
 		hostActivity.rootLayout = hostActivity.createRootLayout();
 		// The root layout is created and attached as the dialog's view before onPrepare runs.
 		hostActivity.setContentLayout(hostActivity.rootLayout);
-		((androidx.appcompat.app.c) builder.params).r = hostActivity.rootLayout;
-		f0(true);
-		a0(true);
+		builder.setView(hostActivity.rootLayout);
+		setCancelable(true);
+		setRetainInstance(true);
 		
 		hostActivity.onPrepare(builder);
 		

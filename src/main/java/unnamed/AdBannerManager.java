@@ -27,7 +27,7 @@ public final class AdBannerManager {
 	public ViewHolder bannerHolder;
 	public boolean topPosition;
 	public boolean bannerShown;
-	public EditablePrefs config;
+	public AppSettings config;
 	public ToolbarActivity activity;
 	public ViewGroup container;
 	
@@ -38,14 +38,14 @@ public final class AdBannerManager {
 	public ArrayList<String> loadedNetworks;
 	public boolean enabled;
 
-	public static AdBannerManager create(ToolbarActivity owner, ViewGroup viewGroup, Bundle savedInstanceState, EditablePrefs preferences) {
+	public static AdBannerManager create(ToolbarActivity owner, ViewGroup viewGroup, Bundle savedInstanceState, AppSettings preferences) {
 		AdBannerManager instance = new AdBannerManager();
 		instance.bannerHolder = null;
 		instance.topPosition = false;
 		instance.triedNetworks = new ArrayList<String>();
 		instance.loadedNetworks = new ArrayList<String>();
 		
-		EditablePrefs config = preferences;
+		AppSettings config = preferences;
 		instance.config = config;
 		
 		// Для показа взводим только после показа rate
@@ -155,7 +155,7 @@ public final class AdBannerManager {
 	}
 
 	public final void setupLayout(ToolbarActivity owner, ViewGroup viewGroup) {
-		EditablePrefs config = this.config;
+		AppSettings config = this.config;
 		
 		activity = owner;
 		container = viewGroup;
@@ -214,7 +214,7 @@ public final class AdBannerManager {
 		int iconColor = ThemeAttrs.resolveColor(R.attr.ads_def_banner_button_color);
 		ImageView btn = (ImageView) ((View) holder.view).findViewById(R.id.default_button);
 		
-		EditablePrefs.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/times.svg", imageSize, iconColor, true, btn, 0, null, true, false);
+		AppSettings.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/times.svg", imageSize, iconColor, true, btn, 0, null, true, false);
 		
 		// The shine effect is skipped when animations are disabled.
 		if (Config.mDisabledAnimation == false) {

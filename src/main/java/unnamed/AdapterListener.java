@@ -254,7 +254,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
     public static AdapterListener getDatabaseHolder() {
         if (databaseInstance == null) {
             final AdapterListener instance = new AdapterListener(23, false);
-            instance.target = (SQLiteDatabase) AppState.getInstance().database;
+            instance.target = (SQLiteDatabase) AppPrefs.getInstance().database;
             databaseInstance = instance;
         }
         return databaseInstance;
@@ -524,8 +524,8 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
             activity.showConfiguration();
             return;
         }
-        final AppWidgetManager widgetManager = AppWidgetManager.getInstance(ContextHelper.instance.context);
-        WidgetGroup.updateWidget(ContextHelper.instance.context, widgetManager, activity.mAppWidgetId, null, activity.mGroupId);
+        final AppWidgetManager widgetManager = AppWidgetManager.getInstance(ContextHelper.instance.application);
+        WidgetGroup.updateWidget(ContextHelper.instance.application, widgetManager, activity.mAppWidgetId, null, activity.mGroupId);
         activity.finish();
     }
 
@@ -541,12 +541,12 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
             // Layout params exist only after addView, which assigns LinearLayout defaults; they
             // are then changed in place.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerSeparator.getLayoutParams();
-            params.width = ThemeAttrs.getDimension(R.attr.common_gui_sub_border_height);
+            params.width = ThemeAttrs.resolveDimension(R.attr.common_gui_sub_border_height);
             params.height =  LinearLayout.LayoutParams.MATCH_PARENT;
         }
 
         TextView headerText = new TextView(context);
-        headerText.setTextColor(ThemeAttrs.getColor(R.attr.text_header_color));
+        headerText.setTextColor(ThemeAttrs.resolveColor(R.attr.text_header_color));
         headerText.setTextAppearance(context, android.R.style.TextAppearance_Small);
         headerText.setTypeface(null, Typeface.BOLD);
         final int dp8 = DimenUtils.dpToPx(context, 8.0f);
@@ -617,7 +617,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
                         labelItem.save();
                     }
                 } else if (!LicenseManager.getInstance().isPremium()) {
-                    AppDbDialogUtils.showPremiumDialog((BaseActivity) fragment.getHostActivity(), "Custom AutoBackup");
+                    AppDbDialogUtils.showPremiumDialog((BaseActivity) fragment.getActivity(), "Custom AutoBackup");
                     result = false;
                 } else {
                     // Settings are created on first use from the package_name argument.
@@ -747,7 +747,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
                     manager.applyGroups(items, newGroups, removedGroups);
                 }
                 ToastUtils.show(R.string.completed);
-                ContextHelper.bus.post(new ClickEvent());
+                ContextHelper.eventBus.post(new ClickEvent());
                 break;
             default:
                 final ActivityAddToRepository activity = (ActivityAddToRepository) target;

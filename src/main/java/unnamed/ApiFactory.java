@@ -127,7 +127,7 @@ ApiFactory {
             Context
                 context;
             context =
-                ContextHelper.instance.context;
+                ContextHelper.instance.application;
             explain =
                 context.getString (
                     R.string.internet_absent
@@ -150,7 +150,7 @@ ApiFactory {
                 Context
                     context;
                 context =
-                    ContextHelper.instance.context;
+                    ContextHelper.instance.application;
                 String
                     part1;
                 part1 =
@@ -160,7 +160,7 @@ ApiFactory {
                 Context
                     context1;
                 context1 =
-                    ContextHelper.instance.context;
+                    ContextHelper.instance.application;
                 String
                     part2;
                 part2 =

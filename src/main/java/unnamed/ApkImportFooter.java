@@ -286,7 +286,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
         ArrayList<StorageFile> files = directory.listFiles(new ListFilter(19));
         if (files.size() == 0) {
             ((BackgroundTask3) rateUsButton).fail(
-                    ContextHelper.c.a.getString(R.string.not_found));
+                    ContextHelper.instance.application.getString(R.string.not_found));
             return false;
         }
         for (StorageFile file : files) {
@@ -391,7 +391,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
             if (packageDir != null) {
                 taskHelper.operationFactory.attach(item, packageDir);
                 taskHelper.operationFactory.commit(item);
-                ContextHelper.f.f(new ResultEvent(item));
+                ContextHelper.eventBus.post(new ResultEvent(item));
                 if (packageDir.isEmpty())
                     packageDir.delete();
             }
@@ -404,7 +404,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
      * Returns false when the archive cannot be read, leaving the fields unchanged.
      */
     public boolean readApkInfo(StorageFile file) {
-        PackageManager pm = ContextHelper.c.a.getPackageManager();
+        PackageManager pm = ContextHelper.instance.application.getPackageManager();
         String filePath = file.getAbsolutePath2();
         PackageInfo pi = pm.getPackageArchiveInfo(filePath,
                 PackageManager.GET_ACTIVITIES);
@@ -553,7 +553,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
     public void applyIconTints() {
         Resources resources = ((View) rootView).getContext().getResources();
         AppHelper2 photoHelper = AppHelper2.bitmapKeyHelper;
-        final int iconSize = ThemeAttrs.getAttrValue(R.attr.action_bar_icon_size);
+        final int iconSize = ThemeAttrs.resolveDimension(R.attr.action_bar_icon_size);
 
         View buyButton = ItemHolder.of((View) donateButton).icon;
         buyButton.getLayoutParams().width = iconSize;

@@ -43,7 +43,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
 
     public AppActionHandler(ToolbarActivity activityIn) {
         this.context = activityIn;
-        this.fragmentManager = activityIn.r();
+        this.fragmentManager = activityIn.getSupportFragmentManager();
         this.presenter = new MultiTask2(activityIn);
         this.repository = (BackupInstallController) ((InstanceProvider) ServiceLocator.instance.backupControllerProvider).get();
     }
@@ -160,9 +160,9 @@ public final class AppActionHandler implements FilterManager, IItemHost {
             bundle.putString("text", items.getCustomLabel());
         }
         EditTextDialog dialog = new EditTextDialog();
-        dialog.Z(bundle);
+        dialog.setArguments(bundle);
         dialog.resultListener = new ProviderAdapter(8);
-        dialog.h0((androidx.fragment.app.f0) this.fragmentManager, "aoa-r");
+        dialog.show((androidx.fragment.app.FragmentManager) this.fragmentManager, "aoa-r");
     }
 
     /**
@@ -191,7 +191,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         tabList.add(item2);
         TabList tabList2 = new TabList();
         tabList2.selectedIndex = R.string.share_app_link;
-        item2.setSubmenu(tabList2);
+        item2.setSubMenu(tabList2);
         ShareTargetFactory shareTargetFactory = new ShareTargetFactory((ToolbarActivity) this.context, 0, false);
         ArrayList targets = new ArrayList();
         ShareTarget target = shareTargetFactory.getShareTarget(1);
@@ -265,7 +265,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         installer.notificationBuilder = null;
         installer.uninstalled = false;
         queue.clear();
-        AppMonitor appMonitor = (AppMonitor) AppPrefs.getState().monitor;
+        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
         boolean hasSystemApp = false;
         AppItem2 systemApp = null;
         for (Object item : items) {
@@ -318,16 +318,16 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     enableStringBuilder.append(((ToolbarActivity) this.context).getString(R.string.enable_root_tools));
                     message = enableStringBuilder.toString();
                 }
-                androidx.fragment.app.m dialog = MessageDialog.newInstance(0, 0, 0,
+                androidx.fragment.app.DialogFragment dialog = MessageDialog.newInstance(0, 0, 0,
                         ((ToolbarActivity) this.context).getString(R.string.uninstall), message);
-                androidx.fragment.app.f0 manager = (androidx.fragment.app.f0) this.fragmentManager;
-                dialog.g0(new androidx.fragment.app.a(manager), "message");
+                androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) this.fragmentManager;
+                dialog.show(manager.beginTransaction(), "message");
                 return;
             }
             // A system app whose APK path no longer exists is reported as already uninstalled.
             if (!new File(systemApp.sourceDir).exists()) {
                 HashUtils.showError((ToolbarActivity) this.context,
-                        ContextHelper.instance.context.getString(R.string.application_is_uninstalled));
+                        ContextHelper.instance.application.getString(R.string.application_is_uninstalled));
                 return;
             }
             StringBuilder warningBuilder = new StringBuilder(header);
@@ -345,7 +345,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         }
         // With no confirmation needed, uninstall starts immediately. The last argument is false
         // only when hosted by ActivityAppGroup.
-        installer.startUninstall(activity, activity.r(), !((ToolbarActivity) this.context instanceof ActivityAppGroup));
+        installer.startUninstall(activity, activity.getSupportFragmentManager(), !((ToolbarActivity) this.context instanceof ActivityAppGroup));
     }
 
     /**
@@ -642,9 +642,9 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         bundle.putString("text", currentItem instanceof AppInfo ? AppItem2.getApp((AppInfo) currentItem).note.getText()
                 : currentItem instanceof LabelItem ? ((LabelItem) currentItem).note.getText() : null);
         EditTextDialog dialog = new EditTextDialog();
-        dialog.Z(bundle);
+        dialog.setArguments(bundle);
         dialog.resultListener = new ResultCallback(4, currentItem);
-        dialog.h0((androidx.fragment.app.f0) this.fragmentManager, "edit_note");
+        dialog.show((androidx.fragment.app.FragmentManager) this.fragmentManager, "edit_note");
     }
 
     @Override
@@ -685,7 +685,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                 packageName = labelItem.key;
                 label = labelItem.getLabel();
                 if (labelItem.isInstalled()) {
-                    AppItem2 appItem = ((AppMonitor) AppPrefs.getState().monitor).getPackage1(labelItem.key);
+                    AppItem2 appItem = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage1(labelItem.key);
                     if (appItem != null) {
                         versionName = appItem.versionName;
                         if (!appItem.system) {
@@ -715,7 +715,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     sharer.share((ToolbarActivity) this.context, label, versionName, file);
                     return true;
                 } catch (Exception e) {
-                    ToastUtils.showText(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                     return true;
                 }
             }
@@ -813,8 +813,8 @@ public final class AppActionHandler implements FilterManager, IItemHost {
     }
 
     @Override
-    public androidx.fragment.app.f0 getFragmentManager() {
-        return (androidx.fragment.app.f0) this.fragmentManager;
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
+        return (androidx.fragment.app.FragmentManager) this.fragmentManager;
     }
 
     public void writeLongField(ElementDescriptor descriptor, int index, long value) {
@@ -949,7 +949,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                 PurchaseDialog.newInstance(((ToolbarActivity) this.context).getString(R.string.app_name),
                         ((ToolbarActivity) this.context).getString(R.string.free_restriction_hide_app) + "\n"
                                 + ((ToolbarActivity) this.context).getString(R.string.common_free_restriction),
-                        "HiddenApplications").h0(((ToolbarActivity) this.context).r(), "buy_now");
+                        "HiddenApplications").show(((ToolbarActivity) this.context).getSupportFragmentManager(), "buy_now");
                 ToastUtils.show(R.string.aborted);
                 return false;
             }
@@ -1012,7 +1012,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         backupInstallControllerRef.taskList.sort(SortMode.ByLabel, false);
         // Root access is read only when at least one queued entry has an APK or data backup.
         if (hasApkBackup || hasDataBackup) {
-            backupInstallControllerRef.rootAccess = AppPrefs.getRootAccess();
+            backupInstallControllerRef.rootAccess = AppPrefs.isRootEnabled();
         }
         backupInstallControllerRef.completed = true;
         backupInstallControllerRef.showRestoreDialog((ToolbarActivity) this.context);
@@ -1073,29 +1073,29 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         this.context = activity;
         // fragmentManager is final and was taken from the activity given to the constructor, so
         // dialogs are looked up there.
-        androidx.fragment.app.f0 fragmentManager = (androidx.fragment.app.f0) this.fragmentManager;
-        androidx.fragment.app.q renameDialog = fragmentManager.B("aoa-r");
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.fragmentManager;
+        androidx.fragment.app.Fragment renameDialog = fragmentManager.findFragmentByTag("aoa-r");
         if (renameDialog != null) {
             ((EditTextDialog) renameDialog).resultListener = new ProviderAdapter(8);
         }
-        androidx.fragment.app.q noteDialog = fragmentManager.B("edit_note");
+        androidx.fragment.app.Fragment noteDialog = fragmentManager.findFragmentByTag("edit_note");
         if (noteDialog != null) {
-            ((EditTextDialog) noteDialog).c0();
+            ((EditTextDialog) noteDialog).dismiss();
         }
         // pendingRequest is only repointed to this handler when a request is already pending.
         if (AppManagerHelper.pendingRequest != null) {
             AppManagerHelper.pendingRequest = this;
         }
-        androidx.fragment.app.q backupCreateDialog = fragmentManager.B("aoa-bc");
+        androidx.fragment.app.Fragment backupCreateDialog = fragmentManager.findFragmentByTag("aoa-bc");
         if (backupCreateDialog != null) {
             ((BackupCreateDialog) backupCreateDialog).listener = new ActionCallback(21);
         }
-        androidx.fragment.app.q backupRestoreDialog = fragmentManager.B("aoa-br");
+        androidx.fragment.app.Fragment backupRestoreDialog = fragmentManager.findFragmentByTag("aoa-br");
         if (backupRestoreDialog != null) {
             ((BackupRestoreDialog) backupRestoreDialog).listener = new ProviderAdapter(21);
         }
         MultiTask2 multiTaskRef = (MultiTask2) this.presenter;
-        androidx.fragment.app.q dialogFragment = ((androidx.fragment.app.f0) multiTaskRef.primary).B(Integer.toString(4));
+        androidx.fragment.app.Fragment dialogFragment = ((androidx.fragment.app.FragmentManager) multiTaskRef.primary).findFragmentByTag(Integer.toString(4));
         if (dialogFragment != null) {
             ((ChoiceDialog) dialogFragment).listener = new ChoiceListener(4, multiTaskRef);
         }
@@ -1105,12 +1105,12 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         // the progress dialog, whose refresh is then reposted.
         if (manager.dialog != null) {
             if (manager.total == 1) {
-                MessageDialogFragment2 waitDialog = (MessageDialogFragment2) fragmentManager.B("uninstaller_wait");
+                MessageDialogFragment2 waitDialog = (MessageDialogFragment2) fragmentManager.findFragmentByTag("uninstaller_wait");
                 if (waitDialog != null) {
                     manager.dialog = waitDialog;
                 }
             } else {
-                ProgressDialogFragment progressDialog = (ProgressDialogFragment) fragmentManager.B("uninstaller_progress");
+                ProgressDialogFragment progressDialog = (ProgressDialogFragment) fragmentManager.findFragmentByTag("uninstaller_progress");
                 if (progressDialog != null) {
                     progressDialog.listener = manager;
                     manager.dialog = progressDialog;
@@ -1120,7 +1120,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         }
         BackupInstallController installControllerRef = (BackupInstallController) this.repository;
         ToolbarActivity toolbarRef = (ToolbarActivity) this.context;
-        InstallerFragment targetDialog = (InstallerFragment) ContextHelper.of(toolbarRef).findFragment("InstallerFragment");
+        InstallerFragment targetDialog = (InstallerFragment) ContextHelper.getHost(toolbarRef).findFragment("InstallerFragment");
         installControllerRef.dialog = targetDialog;
         if (targetDialog != null) {
             targetDialog.cachedRepository = installControllerRef;
@@ -1235,7 +1235,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                         ((AppInfo) (AppItem3) this.selectedItem).launch((ToolbarActivity) this.context, null);
                         return true;
                     } else {
-                        AppMonitor appMonitor = (AppMonitor) AppPrefs.getState().monitor;
+                        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
                         AppItem2 appItem = appMonitor.getPackage1(((LabelItem) (AppItem3) this.selectedItem).key);
                         if (appItem != null) {
                             appItem.startActivity((ToolbarActivity) this.context, null, null, null);
@@ -1258,8 +1258,8 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     if (selectedPackRef instanceof ActivityEntry) {
                         propertiesBundle.putString("act_name", ((AppInfo) selectedPackRef).name);
                     }
-                    propertiesFragment.Z(propertiesBundle);
-                    ContextHelper.of((ToolbarActivity) this.context).showFragment(propertiesFragment, "AppDetails");
+                    propertiesFragment.setArguments(propertiesBundle);
+                    ContextHelper.getHost((ToolbarActivity) this.context).showFragment(propertiesFragment, "AppDetails");
                     return true;
                 }
                 case 40:
@@ -1272,7 +1272,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     GroupMoveTask workflowRef2 = new GroupMoveTask();
                     workflowRef2.handler = (GroupActionHandler) this.profileState;
                     workflowRef2.item = (AppItem3) this.selectedItem;
-                    workflowRef2.fragmentManager = (androidx.fragment.app.f0) this.fragmentManager;
+                    workflowRef2.fragmentManager = (androidx.fragment.app.FragmentManager) this.fragmentManager;
                     workflowRef2.itemList = (ItemListActions) this.selection;
                     workflowRef2.start();
                     return false;
@@ -1310,7 +1310,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     return false;
                 case 60: {
                     ToolbarActivity activity2 = (ToolbarActivity) this.context;
-                    Context contextRef = ContextHelper.getContext();
+                    Context contextRef = ContextHelper.getAppContext();
                     AppDbDialogUtils.showConfirmDialog(activity2, contextRef.getString(R.string.sfd_confirmation_title),
                             contextRef.getString(R.string.common_confirm), contextRef.getString(R.string.remove), null,
                             new ConfirmCallback(this, 3));

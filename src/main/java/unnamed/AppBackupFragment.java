@@ -18,6 +18,7 @@ import com.tordatia.common.base.RuntimeData;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -42,7 +43,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	public final void onStart()
 	{
 		ContextHelper.eventBus.unregister(this);
-		started = true;
+		super.onStart();
 	}
 
 	@Override
@@ -108,7 +109,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		((LinearLayout) statusBar.hideView).setGravity(8388613);
 		// With no installed app info there is nothing to back up, so the button is hidden.
 		// Otherwise a click runs action 13.
-		AppInfo appInfo = ((AppPropertiesFragment)parentFragment).appInfo;
+		AppInfo appInfo = ((AppPropertiesFragment)getParentFragment()).appInfo;
 		if (appInfo == null) {
 			((Button) binding.btnBackup).setVisibility(View.GONE);
 		} else {
@@ -132,7 +133,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 			}
 			// A settings dialog that survived recreation still points at the old fragment, so it
 			// is rebound here. It is found by the class-name tag set in onActionConfirmed.
-			BackupSettingsDialog dlg = (BackupSettingsDialog) ContextHelper.instance.activity.getSupportFragmentManager().findFragmentByTag(BackupSettingsDialog.class.getName());
+			BackupSettingsDialog dlg = (BackupSettingsDialog) ContextHelper.instance.currentActivity.getSupportFragmentManager().findFragmentByTag(BackupSettingsDialog.class.getName());
 			if (dlg != null) {
 				dlg.controller = this;
 			}
@@ -144,17 +145,17 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		rootView.requestFocus();
 	}
 
-	@k21(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ClickEvent event) {
 		//hide action mode
 		actionHandler.finishActionMode(false);
 	}
 
-	@k21(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ResultEvent event) {
 		// Loads the parent's backup info lazily by package name, only when it is missing and the
 		// app is installed.
-		AppPropertiesFragment parent = (AppPropertiesFragment) parentFragment;
+		AppPropertiesFragment parent = (AppPropertiesFragment) getParentFragment();
 		if ((parent.backupInfo == null) && (parent.appInfo != null)) {
 			parent.backupInfo = DatabaseHolder.getEmptyInstance().findByPackage(parent.appInfo.packageName);
 		}
@@ -179,7 +180,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		list.add(new ActionItem(36, R.string.share, 0, "//svg/themed_icon_set/con-social-1.svg"));
 		list.add(new ActionItem(64, R.string.remove, 0, "//svg/gui_icon_set/remove.svg"));
 		bottomBar.overflowItems = list;
-		((AppPropertiesFragment) parentFragment).binding.swipeEnabled = false;
+		((AppPropertiesFragment) getParentFragment()).binding.swipeEnabled = false;
 
 		if (!snapshot) {
 			updateActionState();
@@ -220,7 +221,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 				installer.fileEntries = new SortableList(0, (byte) 0);
 				installer.fileEntries.add(backup);
 
-				installer.rootAccess = ServiceLocator.getRootAccess();
+				installer.rootAccess = AppPrefs.isRootEnabled();
 				installer.completed = false;
 				installer.showRestoreDialog(getContext());
 				actionHandler.finishActionMode(false);
@@ -244,23 +245,23 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		// message reports the first missing one.
 		View view = getLayoutInflater().inflate(R.layout.fragment_app_details_backup, (ViewGroup)null, false);
 		int missingId = R.id.btnBackup;
-		Button btnBackup = (Button) androidx.datastore.preferences.protobuf.w0.o(view, R.id.btnBackup);
+		Button btnBackup = (Button) view.findViewById(R.id.btnBackup);
 		if (btnBackup != null) {
 			missingId = R.id.content;
-			LinearLayout content = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.content);
+			LinearLayout content = (LinearLayout) view.findViewById(R.id.content);
 			if (content != null) {
 				missingId = R.id.gridViewApp;
-				GridView gridViewApp = (GridView) androidx.datastore.preferences.protobuf.w0.o(view, R.id.gridViewApp);
+				GridView gridViewApp = (GridView) view.findViewById(R.id.gridViewApp);
 				if (gridViewApp != null) {
 					missingId = R.id.header;
-					LinearLayout header = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.header);
+					LinearLayout header = (LinearLayout) view.findViewById(R.id.header);
 					if (header != null) {
 						missingId = R.id.helpBlock;
-						LinearLayout helpBlock = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.helpBlock);
+						LinearLayout helpBlock = (LinearLayout) view.findViewById(R.id.helpBlock);
 						if (helpBlock != null) {
 							LinearLayout rootView = (LinearLayout)view;
 							missingId = R.id.statusBar;
-							LinearLayout statusBar = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.statusBar);
+							LinearLayout statusBar = (LinearLayout) view.findViewById(R.id.statusBar);
 							if (statusBar != null) {
 								binding = new BackupViewBinding(rootView, btnBackup, content, gridViewApp, header, helpBlock, statusBar);
 								return rootView;
@@ -290,11 +291,11 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 			BackupSettingsDialog dlg = new BackupSettingsDialog();
 			dlg.setArguments(args);
 			dlg.controller = this;
-			dlg.show(ContextHelper.instance.activity.getSupportFragmentManager(), BackupSettingsDialog.class.getName());
+			dlg.show(ContextHelper.instance.currentActivity.getSupportFragmentManager(), BackupSettingsDialog.class.getName());
 		} else {
 			if (action == 62) {
 				String pkgName = this.args.getString("pkg_name");
-				if (((AppMonitor) ServiceLocator.getInstance().appMonitor).findPackage(pkgName) != null) {
+				if (((AppMonitor) AppPrefs.getInstance().appMonitor).findPackage(pkgName) != null) {
 					AppManagerHelper.confirmBackup(getActivity(), this);
 				}
 			}
@@ -305,7 +306,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	public final ActiveItem getActiveItem() {
 		// With no backup info, the installed app itself is the active item.
 		if (app == null) {
-			return ((AppPropertiesFragment)parentFragment).appInfo;
+			return ((AppPropertiesFragment)getParentFragment()).appInfo;
 		} else {
 			return app;
 		}
@@ -331,7 +332,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		}
 		TabList list = new TabList();
 		// "Update APK backup" needs both an installed app and at least one existing backup.
-		if (((AppPropertiesFragment)parentFragment).appInfo != null) {
+		if (((AppPropertiesFragment)getParentFragment()).appInfo != null) {
 			if ((app != null) && app.hasAnyItems()) {
 				list.add(new ActionItem(62, R.string.update_apk_backup, 0, "//svg/icons/pkg-update.svg"));
 			}
@@ -376,13 +377,13 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 						break;
 					}
 				}
-				actionTab.findItemById(40).selected = hasApk;
-				actionTab.findItemById(36).selected = hasApk;
-				actionTab.findItemById(80).selected = !hasApk;
+				actionTab.findItemById(40).visible = hasApk;
+				actionTab.findItemById(36).visible = hasApk;
+				actionTab.findItemById(80).visible = !hasApk;
 			} else {
-				actionTab.findItemById(40).selected = false;
-				actionTab.findItemById(36).selected = false;
-				actionTab.findItemById(80).selected = false;
+				actionTab.findItemById(40).visible = false;
+				actionTab.findItemById(36).visible = false;
+				actionTab.findItemById(80).visible = false;
 			}
 			// Remove works on any non-empty selection.
 			actionTab.findItemById(64).enabled = adapter.getSelectedCount() > 0;
@@ -394,7 +395,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	{
 		// The list is rebuilt from the parent's current backupInfo. A null value gives an empty
 		// list, and the help block replaces the content.
-		app = ((AppPropertiesFragment) parentFragment).backupInfo;
+		app = ((AppPropertiesFragment) getParentFragment()).backupInfo;
 		boolean haveBackups = app != null && app.hasAnyItems();
 		((LinearLayout) binding.helpBlock).setVisibility(haveBackups ? View.GONE : View.VISIBLE);
 		((LinearLayout) binding.content).setVisibility(haveBackups ? View.VISIBLE : View.GONE);

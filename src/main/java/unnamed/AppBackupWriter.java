@@ -48,7 +48,7 @@ public final class AppBackupWriter {
         componentFilter = DatabaseHolder.instance.getActivityDatabase();
 
         //Read application list
-        applications = ((DbTableSchema) AppPrefs.getInstance().schema).queryPackages(null);
+        applications = ((DbTableSchema) AppPrefs.getInstance().activitiesTable).queryPackages(null);
         // queryPackages may return null; then no system entry is added and writeXml skips the
         // groups, applications, repository and attributes sections.
         if(applications != null) {
@@ -141,9 +141,9 @@ public final class AppBackupWriter {
             backupWriter.attribute(null, "id", "settings");
 
             //Settings preferences
-            PreferenceStore preferences = ContextHelper.preferences;
+            AppSettings preferences = ContextHelper.preferences;
             synchronized (preferences) {
-                Map<String, ?> prefsMap = ((SharedPreferences) preferences.sharedPreferences).getAll();
+                Map<String, ?> prefsMap = ((SharedPreferences) preferences.primary).getAll();
                 // An exception here ends the preference loop early and is discarded; the settings
                 // element is still closed.
                 try {
@@ -560,7 +560,7 @@ public final class AppBackupWriter {
                     //Less than 5 MB left on the destination
                     if (target != null && target.getFreeSpace() < 5242880L) {
                         //Common error
-                        errorMessage = ContextHelper.instance.context.getString(R.string.insufficient_disk_space);
+                        errorMessage = ContextHelper.instance.application.getString(R.string.insufficient_disk_space);
                         return false;
                     }
                 }

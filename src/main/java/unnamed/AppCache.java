@@ -58,7 +58,7 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 			}
 		}
 
-		activities.setMode(SortMode.ByLabel, ContextHelper.prefs.getBoolean("pref_activities_view_sort_rev", false));
+		activities.setMode(SortMode.ByLabel, ContextHelper.preferences.getBoolean("pref_activities_view_sort_rev", false));
 		return activities;
 	}
 
@@ -109,7 +109,7 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 				app.hidden = hidden;
 				// An id of -1 skips the database write and still counts as updated.
 				if (app.id != -1L) {
-					updated = ((ActivityDao) AppPrefs.getInstance().activityDao).saveActivity(activity);
+					updated = ((ActivityDao) AppPrefs.getInstance().activitiesTable).saveActivity(activity);
 					// Roll back the in-memory flag so it matches what was stored.
 					if (!updated) {
 						app.hidden = !hidden;

@@ -114,7 +114,7 @@ public abstract class AppDbDialogUtils {
       }
    }
 
-   public static androidx.appcompat.app.f showConfirmDialog(Context context, String title, String message, String positiveText, String negativeText, BooleanCallback callback) {
+   public static androidx.appcompat.app.AlertDialog showConfirmDialog(Context context, String title, String message, String positiveText, String negativeText, BooleanCallback callback) {
       // A finishing Activity, or a ToolbarActivity that is not resumed, gets no dialog and null is
       // returned. Callers must allow for that.
       if (context instanceof Activity && ((Activity)context).isFinishing() || context instanceof ToolbarActivity && !((ToolbarActivity)context).resumed) {
@@ -123,15 +123,13 @@ public abstract class AppDbDialogUtils {
       AppHelper2 binding = AppHelper2.inflateDialogMessage((LayoutInflater)context.getSystemService("layout_inflater"));
       ((TextView)binding.messageView).setText(message);
       DialogBuilder builder = new DialogBuilder(context);
-      androidx.appcompat.app.c params = (androidx.appcompat.app.c)builder.params;
-      params.f = createTitleView(context, title);
-      params.r = (LinearLayout)binding.rootView;
-      params.n = true;
+      builder.setCustomTitle(createTitleView(context, title));
+      builder.setView((LinearLayout)binding.rootView);
+      builder.setCancelable(true);
       // Null button texts fall back to the platform OK string and the app's cancel string.
       builder.setPositiveButton(positiveText == null ? context.getString(android.R.string.ok) : positiveText, new DialogClickHandler(8, callback));
-      params.j = negativeText == null ? context.getString(R.string.cancel) : negativeText;
-      params.k = null;
-      androidx.appcompat.app.f dialog = builder.create();
+      builder.setNegativeButton(negativeText == null ? context.getString(R.string.cancel) : negativeText, null);
+      androidx.appcompat.app.AlertDialog dialog = builder.create();
       dialog.show();
       // callback goes to both the positive click handler and this dismiss listener, which is
       // attached after show().
@@ -153,10 +151,9 @@ public abstract class AppDbDialogUtils {
       // Needed so links in the parsed HTML react to taps.
       messageView.setMovementMethod(LinkMovementMethod.getInstance());
       DialogBuilder builder = new DialogBuilder(context);
-      androidx.appcompat.app.c params = (androidx.appcompat.app.c)builder.params;
-      params.f = createTitleView(context, title);
-      params.r = (LinearLayout)binding.rootView;
-      params.n = true;
+      builder.setCustomTitle(createTitleView(context, title));
+      builder.setView((LinearLayout)binding.rootView);
+      builder.setCancelable(true);
       builder.setPositiveButton(context.getString(android.R.string.ok), null);
       Dialog dialog = builder.create();
       dialog.show();
@@ -385,7 +382,7 @@ public abstract class AppDbDialogUtils {
    }
 
    public static String getFreeRestrictionMessage() {
-      Context context = ContextHelper.instance.context;
+      Context context = ContextHelper.instance.application;
       // The two strings are joined by one newline. ContextHelper.instance must hold a context
       // before this runs.
       return context.getString(R.string.free_restriction) + "\n" + context.getString(R.string.common_free_restriction);
@@ -398,7 +395,7 @@ public abstract class AppDbDialogUtils {
       builder.append(separator);
       builder.append("data");
       builder.append(separator);
-      androidx.privacysandbox.ads.adservices.java.internal.a.p(builder, Config.mPackageName, separator, "databases", separator);
+      builder.append(Config.mPackageName).append(separator).append("databases").append(separator);
       return builder.append(name).toString();
    }
 
@@ -579,9 +576,9 @@ public abstract class AppDbDialogUtils {
             // data.
             String pathData = easing.substring(5, easing.length() - 1);
             Path path = new Path();
-            androidx.core.graphics.d[] nodes = androidx.activity.result.c.B(pathData);
+            androidx.core.graphics.PathParser.PathDataNode[] nodes = androidx.core.graphics.PathParser.createNodesFromPathData(pathData);
             try {
-               androidx.core.graphics.d.b(nodes, path);
+               androidx.core.graphics.PathParser.PathDataNode.nodesToPath(nodes, path);
             } catch (RuntimeException e) {
                // A malformed path is reported and null is returned rather than
                // defaultInterpolator, so callers must handle null.
@@ -598,7 +595,7 @@ public abstract class AppDbDialogUtils {
    }
 
    public static void showBuyNowDialog(ToolbarActivity activity, String source) {
-      Context context = ContextHelper.instance.context;
+      Context context = ContextHelper.instance.application;
       // The dialog is shown under the tag "buy_now", with source passed through to it.
       BuyNowDialog.newInstance(context.getString(R.string.app_name), getFreeRestrictionMessage(), source).show(activity.getSupportFragmentManager(), "buy_now");
    }

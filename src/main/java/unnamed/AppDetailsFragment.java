@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.w0;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -70,20 +69,19 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
     public AppDetailsFragment()
     {
         imageLoader = ShellUtils.createItemHolder((ToolbarActivity) getActivity());
-        imageLoader.setIconSize(ContextHelper.prefs.getInt(0, "pref_icon_size_delta"));
+        imageLoader.setIconSize(ContextHelper.preferences.getInt(0, "pref_icon_size_delta"));
         contentLayoutId = R.layout.fragment_app_details_common;
     }
 
     @Override
-    public final void L()
+    public final void onDestroyView()
     {
         // Undoes the registration made in onActivityCreated, so no bus event reaches
         // refreshDetails from here on. The arguments are then re-read.
         ContextHelper.eventBus.unregister(this);
         packageName = getArguments().getString("pkg_name");
         activityName = getArguments().getString("act_name");
-        // marks the lifecycle callback as handled
-        T = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -180,7 +178,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         // These are recomputed on every refresh, before showBrowseIcon and updateStoreLinks size
         // and tint their icons with them.
         iconSize = (int) getResources().getDimension(R.dimen.Common_Icon_Size);
-        checkedColor = ThemeAttrs.getColor(R.attr.common_gui_checkbox_checked_color);
+        checkedColor = ThemeAttrs.resolveColor(R.attr.common_gui_checkbox_checked_color);
 
         // The installed icon takes priority over the repository icon. With neither present, the
         // view keeps whatever it showed before.
@@ -267,16 +265,16 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         {
             detailsViews.rowD.setVisibility(View.VISIBLE);
             detailsViews.labelC.setText(getString(R.string.installation) + ":");
-            DateFormat installDateFormat = android.text.format.DateFormat.getMediumDateFormat(ContextHelper.instance.app);
-            DateFormat installTimeFormat = android.text.format.DateFormat.getTimeFormat(ContextHelper.instance.app);
+            DateFormat installDateFormat = android.text.format.DateFormat.getMediumDateFormat(ContextHelper.instance.application);
+            DateFormat installTimeFormat = android.text.format.DateFormat.getTimeFormat(ContextHelper.instance.application);
             // Each timestamp is formatted with the device's medium date format and its time
             // format, joined by a space. For an activity, both install and update times come from
             // the owning app.
             detailsViews.valueD.setText(installDateFormat.format(appInfo.getInstallTime()) + " " + installTimeFormat.format(appInfo.getInstallTime()));
             detailsViews.rowE.setVisibility(View.VISIBLE);
             detailsViews.labelF.setText(getString(R.string.last_update) + ":");
-            DateFormat updateDateFormat = android.text.format.DateFormat.getMediumDateFormat(ContextHelper.instance.app);
-            DateFormat updateTimeFormat = android.text.format.DateFormat.getTimeFormat(ContextHelper.instance.app);
+            DateFormat updateDateFormat = android.text.format.DateFormat.getMediumDateFormat(ContextHelper.instance.application);
+            DateFormat updateTimeFormat = android.text.format.DateFormat.getTimeFormat(ContextHelper.instance.application);
             detailsViews.valueE.setText(updateDateFormat.format(appInfo.getUpdateTime()) + " " + updateTimeFormat.format(appInfo.getUpdateTime()));
         }
         else
@@ -498,7 +496,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
     @Override
     public final void onActivityCreated(Bundle savedInstanceState)
     {
-        ApplicationMain app = ContextHelper.instance.app;
+        ApplicationMain app = ContextHelper.instance.application;
         // presenter must exist before refreshDetails, which calls setSelectedItem on it.
         presenter = new AppActionHandler((ToolbarActivity) getActivity());
         // The flag is static, so it is computed at the first creation in the process and shared by
@@ -509,7 +507,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         refreshDetails();
         contentView.requestFocus();
         // Registration comes after the first refresh, so bus events that call refreshDetails
-        // arrive only once presenter and detailsViews are set up. L() undoes this registration.
+        // arrive only once presenter and detailsViews are set up. onDestroyView() undoes this registration.
         ContextHelper.eventBus.register(this);
         // A saved state means the fragment was recreated. The presenter is rebound to the new
         // activity, and a home-page dialog still present under the "edit_page" tag gets applyEdit.
@@ -532,246 +530,246 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         // layout must be a ScrollView for the cast below.
         View view = getLayoutInflater().inflate(R.layout.fragment_app_details_common, null, false);
         int i = R.id.delimiterDetails;
-        if (((LinearLayout) w0.o(view, R.id.delimiterDetails)) == null)
+        if (((LinearLayout) view.findViewById(R.id.delimiterDetails)) == null)
             ;
         else
         {
             i = R.id.delimiterRepository;
-            LinearLayout delimiterRepository = (LinearLayout) w0.o(view, R.id.delimiterRepository);
+            LinearLayout delimiterRepository = (LinearLayout) view.findViewById(R.id.delimiterRepository);
             if (delimiterRepository == null)
                 ;
             else
             {
                 i = R.id.goToCodePath;
-                ImageView goToCodePath = (ImageView) w0.o(view, R.id.goToCodePath);
+                ImageView goToCodePath = (ImageView) view.findViewById(R.id.goToCodePath);
                 if (goToCodePath == null)
                     ;
                 else
                 {
                     i = R.id.goToPrivateDataPath;
-                    ImageView goToPrivateDataPath = (ImageView) w0.o(view, R.id.goToPrivateDataPath);
+                    ImageView goToPrivateDataPath = (ImageView) view.findViewById(R.id.goToPrivateDataPath);
                     if (goToPrivateDataPath == null)
                         ;
                     else
                     {
                         i = R.id.goToPublicDataPath;
-                        ImageView goToPublicDataPath = (ImageView) w0.o(view, R.id.goToPublicDataPath);
+                        ImageView goToPublicDataPath = (ImageView) view.findViewById(R.id.goToPublicDataPath);
                         if (goToPublicDataPath == null)
                             ;
                         else
                         {
                             i = R.id.imgEditHomePage;
-                            ImageView imgEditHomePage = (ImageView) w0.o(view, R.id.imgEditHomePage);
+                            ImageView imgEditHomePage = (ImageView) view.findViewById(R.id.imgEditHomePage);
                             if (imgEditHomePage == null)
                                 ;
                             else
                             {
                                 i = R.id.imgEditNote;
-                                ImageView imgEditNote = (ImageView) w0.o(view, R.id.imgEditNote);
+                                ImageView imgEditNote = (ImageView) view.findViewById(R.id.imgEditNote);
                                 if (imgEditNote == null)
                                     ;
                                 else
                                 {
                                     i = R.id.iv_app_icon;
-                                    ImageView appIcon = (ImageView) w0.o(view, R.id.iv_app_icon);
+                                    ImageView appIcon = (ImageView) view.findViewById(R.id.iv_app_icon);
                                     if (appIcon == null)
                                         ;
                                     else
                                     {
                                         i = R.id.lActivity;
-                                        LinearLayout lActivity = (LinearLayout) w0.o(view, R.id.lActivity);
+                                        LinearLayout lActivity = (LinearLayout) view.findViewById(R.id.lActivity);
                                         if (lActivity == null)
                                             ;
                                         else
                                         {
                                             i = R.id.lAppStore;
-                                            TextView lAppStore = (TextView) w0.o(view, R.id.lAppStore);
+                                            TextView lAppStore = (TextView) view.findViewById(R.id.lAppStore);
                                             if (lAppStore == null)
                                                 ;
                                             else
                                             {
                                                 i = R.id.lCodePath;
-                                                LinearLayout lCodePath = (LinearLayout) w0.o(view, R.id.lCodePath);
+                                                LinearLayout lCodePath = (LinearLayout) view.findViewById(R.id.lCodePath);
                                                 if (lCodePath == null)
                                                     ;
                                                 else
                                                 {
                                                     i = R.id.lDataPath;
-                                                    LinearLayout lDataPath = (LinearLayout) w0.o(view, R.id.lDataPath);
+                                                    LinearLayout lDataPath = (LinearLayout) view.findViewById(R.id.lDataPath);
                                                     if (lDataPath == null)
                                                         ;
                                                     else
                                                     {
                                                         i = R.id.lInstall;
-                                                        LinearLayout lInstall = (LinearLayout) w0.o(view, R.id.lInstall);
+                                                        LinearLayout lInstall = (LinearLayout) view.findViewById(R.id.lInstall);
                                                         if (lInstall == null)
                                                             ;
                                                         else
                                                         {
                                                             i = R.id.lNote;
-                                                            TextView lNote = (TextView) w0.o(view, R.id.lNote);
+                                                            TextView lNote = (TextView) view.findViewById(R.id.lNote);
                                                             if (lNote == null)
                                                                 ;
                                                             else
                                                             {
                                                                 i = R.id.lSize;
-                                                                LinearLayout lSize = (LinearLayout) w0.o(view, R.id.lSize);
+                                                                LinearLayout lSize = (LinearLayout) view.findViewById(R.id.lSize);
                                                                 if (lSize == null)
                                                                     ;
                                                                 else
                                                                 {
                                                                     i = R.id.lUpdate;
-                                                                    LinearLayout lUpdate = (LinearLayout) w0.o(view, R.id.lUpdate);
+                                                                    LinearLayout lUpdate = (LinearLayout) view.findViewById(R.id.lUpdate);
                                                                     if (lUpdate == null)
                                                                         ;
                                                                     else
                                                                     {
                                                                         i = R.id.lVersion;
-                                                                        LinearLayout lVersion = (LinearLayout) w0.o(view, R.id.lVersion);
+                                                                        LinearLayout lVersion = (LinearLayout) view.findViewById(R.id.lVersion);
                                                                         if (lVersion == null)
                                                                             ;
                                                                         else
                                                                         {
                                                                             i = R.id.layoutExcludeMostUsed;
-                                                                            LinearLayout layoutExcludeMostUsed = (LinearLayout) w0.o(view, R.id.layoutExcludeMostUsed);
+                                                                            LinearLayout layoutExcludeMostUsed = (LinearLayout) view.findViewById(R.id.layoutExcludeMostUsed);
                                                                             if (layoutExcludeMostUsed == null)
                                                                                 ;
                                                                             else
                                                                             {
                                                                                 i = R.id.layoutHomePage;
-                                                                                LinearLayout layoutHomePage = (LinearLayout) w0.o(view, R.id.layoutHomePage);
+                                                                                LinearLayout layoutHomePage = (LinearLayout) view.findViewById(R.id.layoutHomePage);
                                                                                 if (layoutHomePage == null)
                                                                                     ;
                                                                                 else
                                                                                 {
                                                                                     i = R.id.llAppStore;
-                                                                                    LinearLayout llAppStore = (LinearLayout) w0.o(view, R.id.llAppStore);
+                                                                                    LinearLayout llAppStore = (LinearLayout) view.findViewById(R.id.llAppStore);
                                                                                     if (llAppStore == null)
                                                                                         ;
                                                                                     else
                                                                                     {
                                                                                         i = R.id.llNote;
-                                                                                        LinearLayout llNote = (LinearLayout) w0.o(view, R.id.llNote);
+                                                                                        LinearLayout llNote = (LinearLayout) view.findViewById(R.id.llNote);
                                                                                         if (llNote == null)
                                                                                             ;
                                                                                         else
                                                                                         {
                                                                                             i = R.id.llPublicDataPath;
-                                                                                            LinearLayout llPublicDataPath = (LinearLayout) w0.o(view, R.id.llPublicDataPath);
+                                                                                            LinearLayout llPublicDataPath = (LinearLayout) view.findViewById(R.id.llPublicDataPath);
                                                                                             if (llPublicDataPath == null)
                                                                                                 ;
                                                                                             else
                                                                                             {
                                                                                                 i = R.id.swExcludeMostUsed;
-                                                                                                Switch swExcludeMostUsed = (Switch) w0.o(view, R.id.swExcludeMostUsed);
+                                                                                                Switch swExcludeMostUsed = (Switch) view.findViewById(R.id.swExcludeMostUsed);
                                                                                                 if (swExcludeMostUsed == null)
                                                                                                     ;
                                                                                                 else
                                                                                                 {
                                                                                                     i = R.id.textHomePage;
-                                                                                                    TextView textHomePage = (TextView) w0.o(view, R.id.textHomePage);
+                                                                                                    TextView textHomePage = (TextView) view.findViewById(R.id.textHomePage);
                                                                                                     if (textHomePage == null)
                                                                                                         ;
                                                                                                     else
                                                                                                     {
                                                                                                         i = R.id.tvActivityValue;
-                                                                                                        EditText tvActivityValue = (EditText) w0.o(view, R.id.tvActivityValue);
+                                                                                                        EditText tvActivityValue = (EditText) view.findViewById(R.id.tvActivityValue);
                                                                                                         if (tvActivityValue == null)
                                                                                                             ;
                                                                                                         else
                                                                                                         {
                                                                                                             i = R.id.tvAppName;
-                                                                                                            TextView tvAppName = (TextView) w0.o(view, R.id.tvAppName);
+                                                                                                            TextView tvAppName = (TextView) view.findViewById(R.id.tvAppName);
                                                                                                             if (tvAppName == null)
                                                                                                                 ;
                                                                                                             else
                                                                                                             {
                                                                                                                 i = R.id.tvAppNameCustom;
-                                                                                                                TextView tvAppNameCustom = (TextView) w0.o(view, R.id.tvAppNameCustom);
+                                                                                                                TextView tvAppNameCustom = (TextView) view.findViewById(R.id.tvAppNameCustom);
                                                                                                                 if (tvAppNameCustom == null)
                                                                                                                     ;
                                                                                                                 else
                                                                                                                 {
                                                                                                                     i = R.id.tvAppStore;
-                                                                                                                    TextView tvAppStore = (TextView) w0.o(view, R.id.tvAppStore);
+                                                                                                                    TextView tvAppStore = (TextView) view.findViewById(R.id.tvAppStore);
                                                                                                                     if (tvAppStore == null)
                                                                                                                         ;
                                                                                                                     else
                                                                                                                     {
                                                                                                                         i = R.id.tvCodePathValue;
-                                                                                                                        EditText tvCodePathValue = (EditText) w0.o(view, R.id.tvCodePathValue);
+                                                                                                                        EditText tvCodePathValue = (EditText) view.findViewById(R.id.tvCodePathValue);
                                                                                                                         if (tvCodePathValue == null)
                                                                                                                             ;
                                                                                                                         else
                                                                                                                         {
                                                                                                                             i = R.id.tvInstall;
-                                                                                                                            TextView tvInstall = (TextView) w0.o(view, R.id.tvInstall);
+                                                                                                                            TextView tvInstall = (TextView) view.findViewById(R.id.tvInstall);
                                                                                                                             if (tvInstall == null)
                                                                                                                                 ;
                                                                                                                             else
                                                                                                                             {
                                                                                                                                 i = R.id.tvInstallValue;
-                                                                                                                                TextView tvInstallValue = (TextView) w0.o(view, R.id.tvInstallValue);
+                                                                                                                                TextView tvInstallValue = (TextView) view.findViewById(R.id.tvInstallValue);
                                                                                                                                 if (tvInstallValue == null)
                                                                                                                                     ;
                                                                                                                                 else
                                                                                                                                 {
                                                                                                                                     i = R.id.tvNote;
-                                                                                                                                    EditText tvNote = (EditText) w0.o(view, R.id.tvNote);
+                                                                                                                                    EditText tvNote = (EditText) view.findViewById(R.id.tvNote);
                                                                                                                                     if (tvNote == null)
                                                                                                                                         ;
                                                                                                                                     else
                                                                                                                                     {
                                                                                                                                         i = R.id.tvPackageValue;
-                                                                                                                                        EditText tvPackageValue = (EditText) w0.o(view, R.id.tvPackageValue);
+                                                                                                                                        EditText tvPackageValue = (EditText) view.findViewById(R.id.tvPackageValue);
                                                                                                                                         if (tvPackageValue == null)
                                                                                                                                             ;
                                                                                                                                         else
                                                                                                                                         {
                                                                                                                                             i = R.id.tvPrivateDataPathValue;
-                                                                                                                                            EditText tvPrivateDataPathValue = (EditText) w0.o(view, R.id.tvPrivateDataPathValue);
+                                                                                                                                            EditText tvPrivateDataPathValue = (EditText) view.findViewById(R.id.tvPrivateDataPathValue);
                                                                                                                                             if (tvPrivateDataPathValue == null)
                                                                                                                                                 ;
                                                                                                                                             else
                                                                                                                                             {
                                                                                                                                                 i = R.id.tvPublicDataPathValue;
-                                                                                                                                                EditText tvPublicDataPathValue = (EditText) w0.o(view, R.id.tvPublicDataPathValue);
+                                                                                                                                                EditText tvPublicDataPathValue = (EditText) view.findViewById(R.id.tvPublicDataPathValue);
                                                                                                                                                 if (tvPublicDataPathValue == null)
                                                                                                                                                     ;
                                                                                                                                                 else
                                                                                                                                                 {
                                                                                                                                                     i = R.id.tvSize;
-                                                                                                                                                    TextView tvSize = (TextView) w0.o(view, R.id.tvSize);
+                                                                                                                                                    TextView tvSize = (TextView) view.findViewById(R.id.tvSize);
                                                                                                                                                     if (tvSize == null)
                                                                                                                                                         ;
                                                                                                                                                     else
                                                                                                                                                     {
                                                                                                                                                         i = R.id.tvSizeValue;
-                                                                                                                                                        TextView tvSizeValue = (TextView) w0.o(view, R.id.tvSizeValue);
+                                                                                                                                                        TextView tvSizeValue = (TextView) view.findViewById(R.id.tvSizeValue);
                                                                                                                                                         if (tvSizeValue == null)
                                                                                                                                                             ;
                                                                                                                                                         else
                                                                                                                                                         {
                                                                                                                                                             i = R.id.tvUpdate;
-                                                                                                                                                            TextView tvUpdate = (TextView) w0.o(view, R.id.tvUpdate);
+                                                                                                                                                            TextView tvUpdate = (TextView) view.findViewById(R.id.tvUpdate);
                                                                                                                                                             if (tvUpdate == null)
                                                                                                                                                                 ;
                                                                                                                                                             else
                                                                                                                                                             {
                                                                                                                                                                 i = R.id.tvUpdateValue;
-                                                                                                                                                                TextView tvUpdateValue = (TextView) w0.o(view, R.id.tvUpdateValue);
+                                                                                                                                                                TextView tvUpdateValue = (TextView) view.findViewById(R.id.tvUpdateValue);
                                                                                                                                                                 if (tvUpdateValue == null)
                                                                                                                                                                     ;
                                                                                                                                                                 else
                                                                                                                                                                 {
                                                                                                                                                                     i = R.id.tvVersion;
-                                                                                                                                                                    TextView tvVersion = (TextView) w0.o(view, R.id.tvVersion);
+                                                                                                                                                                    TextView tvVersion = (TextView) view.findViewById(R.id.tvVersion);
                                                                                                                                                                     if (tvVersion == null)
                                                                                                                                                                         ;
                                                                                                                                                                     else
                                                                                                                                                                     {
                                                                                                                                                                         i = R.id.tvVersionValue;
-                                                                                                                                                                        TextView tvVersionValue = (TextView) w0.o(view, R.id.tvVersionValue);
+                                                                                                                                                                        TextView tvVersionValue = (TextView) view.findViewById(R.id.tvVersionValue);
                                                                                                                                                                         if (tvVersionValue == null)
                                                                                                                                                                             ;
                                                                                                                                                                         else

@@ -71,7 +71,7 @@ public class AppGroup {
      */
     public static int countDescendants(AppGroup appGroup, ActivityFilter matcher) {
         int itemsCount = 0;
-        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().monitor;
+        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
         for (Object appObject : appGroup.children) {
             AppGroup currentGroup = (AppGroup) appObject;
             itemsCount += appMonitor.countActivities(
@@ -91,7 +91,7 @@ public class AppGroup {
     public static int countVisibleDescendants(AppGroup appGroup,
                                               ActivityFilter matcher) {
         int itemsCount = 0;
-        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().monitor;
+        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
         for (Object appObject : appGroup.children) {
             AppGroup currentGroup = (AppGroup) appObject;
             itemsCount += appMonitor.countPackages(
@@ -182,7 +182,7 @@ public class AppGroup {
     public List getChildItems(ActivityFilter appFilter) {
         ActivityFilter filter = new CompositeMatcher(appFilter,
                                                      new GroupMatcher(groupId, 0));
-        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().monitor;
+        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
         return appMonitor.getActivities(filter);
     }
 
@@ -193,7 +193,7 @@ public class AppGroup {
         int count = 0;
         ActivityFilter filter = new CompositeMatcher(appFilter,
                                                      new GroupMatcher(groupId, 0));
-        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().monitor;
+        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
         count += appMonitor.countActivities(filter);
         if (hasChildren()) {
             count += countDescendants(this, appFilter);
@@ -235,7 +235,7 @@ public class AppGroup {
                 title = name;
             } else {
                 if (labelResName != null) {
-                    applicationContext = ContextHelper.instance.context;
+                    applicationContext = ContextHelper.instance.application;
                     if (applicationContext != null) {
                         int resId = applicationContext.getResources()
                                                       .getIdentifier(
@@ -258,7 +258,7 @@ public class AppGroup {
     public List getShortcuts(ActivityFilter appFilter) {
         ActivityFilter filter = new CompositeMatcher(appFilter,
                                                      new GroupMatcher(groupId, 1));
-        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().monitor;
+        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
         return appMonitor.getPackages(filter);
     }
 
@@ -266,7 +266,7 @@ public class AppGroup {
         int count = 0;
         ActivityFilter filter = new CompositeMatcher(appFilter,
                                                      new GroupMatcher(groupId, 1));
-        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().monitor;
+        AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
         count += appMonitor.countPackages(filter);
         if (hasChildren()) {
             count += countVisibleDescendants(this, appFilter);
@@ -404,7 +404,7 @@ public class AppGroup {
      * showing it update.
      */
     public final void notifyChanged(boolean nameChanged) {
-        BusRegistry bus = ContextHelper.eventBus;
+        org.greenrobot.eventbus.EventBus bus = ContextHelper.eventBus;
         IndexedFlag indexedFlag = new IndexedFlag();
         indexedFlag.index = groupId;
         indexedFlag.selected = nameChanged;

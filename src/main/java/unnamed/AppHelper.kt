@@ -187,7 +187,7 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
      */
     override fun c() {
         val builder = secondary as SettingsBuilder
-        val prefs = primary as AppPrefs
+        val prefs = primary as AppSettings
         if (prefs.getBoolean("pref_root_tools", false) && !ConnectivityUtils.hasRoot()) {
             prefs.putBoolean("pref_root_tools", false)
             prefs.save()
@@ -403,7 +403,7 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
 
     @Synchronized
     fun releaseCached() {
-        (ServiceLocator.get().cacheHolder as CacheHolder).release(primary as HashSet<*>)
+        (AppPrefs.getInstance().cacheHolder as CacheHolder).release(primary as HashSet<*>)
         (primary as HashSet<*>).clear()
         // notifyChanged fires once per element of secondary, so an empty set sends no
         // notification.
@@ -434,8 +434,8 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
         val actionHandler = secondary as AppActionHandler
         val manager = primary as GroupActionHelper
         if (z) {
-            val activity: androidx.appcompat.app.i = actionHandler.activity as ToolbarActivity
-            manager.update(activity, activity.r(), (actionHandler.activity as ToolbarActivity) !is ActivityAppGroup)
+            val activity: androidx.appcompat.app.AppCompatActivity = actionHandler.activity as ToolbarActivity
+            manager.update(activity, activity.supportFragmentManager, (actionHandler.activity as ToolbarActivity) !is ActivityAppGroup)
         } else {
             manager.selection.clear()
         }
@@ -526,11 +526,11 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
             // missingId tracks the first absent view so the error names the view that is actually
             // missing.
             var missingId = R.id.btnIcon
-            val btnIcon = androidx.datastore.preferences.protobuf.w0.o(view, R.id.btnIcon) as ImageView?
+            val btnIcon = view.findViewById<View>(R.id.btnIcon) as ImageView?
 
             if (btnIcon != null) {
                 val view0 = view as LinearLayout
-                val btnTitle = androidx.datastore.preferences.protobuf.w0.o(view, R.id.btnTitle) as TextView?
+                val btnTitle = view.findViewById<View>(R.id.btnTitle) as TextView?
                 if (btnTitle != null) {
                     // Kind 9: primary is the root layout and secondary is the icon. The title is
                     // only checked for presence.
@@ -545,9 +545,9 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
         @JvmStatic
         fun refreshLaunchCounts(): ArrayList<Any>? {
             val ret = ArrayList<Any>()
-            val db = (ServiceLocator.get().database as SQLiteDatabase?)!!
+            val db = (AppPrefs.getInstance().database as SQLiteDatabase?)!!
             val appsManager =
-                (ServiceLocator.get().appMonitor as AppMonitor?)!!
+                (AppPrefs.getInstance().appMonitor as AppMonitor?)!!
 
             // Rows older than seven calendar days are deleted first, so the counts below only
             // cover the last week. Calendar arithmetic keeps the cutoff on the same clock time
@@ -640,7 +640,7 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
                     if (item.savedLaunchCount != item.launchCount) {
                         item.savedLaunchCount = item.launchCount
                         item.launchCount = 0
-                        (ServiceLocator.get().activityDao as ActivityDao).update(item)
+                        (AppPrefs.getInstance().activitiesTable as ActivityDao).update(item)
                         ret.add(item)
                     }
                 }

@@ -220,11 +220,11 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         // n always holds the id currently being looked up, so the message names the first missing
         // view.
         int n = R.id.cbHide;
-        final CheckBox checkBox = (CheckBox) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.cbHide);
+        final CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cbHide);
         if (checkBox != null) {
             final LinearLayout linearLayout = (LinearLayout) inflate;
             n = R.id.tvMessage;
-            final TextView textView = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.tvMessage);
+            final TextView textView = (TextView) inflate.findViewById(R.id.tvMessage);
             if (textView != null) {
                 return new AppHelper2(linearLayout, checkBox, textView, 13, false);
             }
@@ -237,12 +237,12 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         final View inflate = layoutInflater.inflate(R.layout.dialog_wait, null, false);
         final LinearLayout linearLayout = (LinearLayout) inflate;
         int n = R.id.pbWait;
-        if (((ProgressBar) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.pbWait)) != null) {
+        if (((ProgressBar) inflate.findViewById(R.id.pbWait)) != null) {
             n = R.id.tvMessage;
-            final TextView textView = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.tvMessage);
+            final TextView textView = (TextView) inflate.findViewById(R.id.tvMessage);
             if (textView != null) {
                 n = R.id.tvTitle;
-                final TextView textView2 = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflate, R.id.tvTitle);
+                final TextView textView2 = (TextView) inflate.findViewById(R.id.tvTitle);
                 if (textView2 != null) {
                     return new AppHelper2(linearLayout, textView, textView2, 14, false);
                 }
@@ -305,16 +305,16 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
 
     public static AppHelper2 bindDrawerLayout(final View view) {
         int n = R.id.drawer_content_view;
-        final LinearLayout linearLayout = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.drawer_content_view);
+        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.drawer_content_view);
         if (linearLayout != null) {
             n = R.id.likeBar;
-            final LinearLayout linearLayout2 = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.likeBar);
+            final LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.likeBar);
             if (linearLayout2 != null) {
                 n = R.id.likeDivider;
-                if (((LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.likeDivider)) != null) {
+                if (((LinearLayout) view.findViewById(R.id.likeDivider)) != null) {
                     final LinearLayout linearLayout3 = (LinearLayout) view;
                     n = R.id.navigation_view;
-                    final LinearLayout linearLayout4 = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.navigation_view);
+                    final LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.navigation_view);
                     if (linearLayout4 != null) {
                         return new AppHelper2(linearLayout, linearLayout2, linearLayout4, 15, false);
                     }
@@ -547,7 +547,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
                 e.label = (String) (e.activityInfo = list3.get(0)).loadLabel(packageManager);
             } else {
                 final String packageName2 = list3.get(0).applicationInfo.packageName;
-                e.appItem = ((AppMonitor) AppPrefs.getServices().appMonitor).getPackage(packageName2);
+                e.appItem = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(packageName2);
                 e.label = e.appItem.getLabel();
                 e.activities = list3;
             }
@@ -574,11 +574,11 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
                 final ActionItem p7 = new ActionItem(0, label, obj);
                 list.add(p7);
                 final TabList list4 = new TabList();
-                p7.setSubItems(list4);
+                p7.setSubMenu(list4);
                 for (final Object activity : shortcutGroup.activities) {
                     final PackageItemInfo activityInfo2 = (ActivityInfo) activity;
                     final ActionItem p8 = new ActionItem(0, (String) activityInfo2.loadLabel(packageManager2), activityInfo2.loadIcon(packageManager2));
-                    p8.target = activityInfo2;
+                    p8.payload = activityInfo2;
                     list4.add(p8);
                 }
             } else {
@@ -588,7 +588,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
                     label2 = (String) activityInfo3.loadLabel(packageManager2);
                 }
                 final ActionItem p9 = new ActionItem(0, label2, activityInfo3.loadIcon(packageManager2));
-                p9.target = activityInfo3;
+                p9.payload = activityInfo3;
                 list.add(p9);
             }
         }
@@ -708,7 +708,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
                             if (shortcutInfo != null) {
                                 // tertiary holds the item chosen in accept2. Its activity icon is
                                 // the fallback icon, stored as a "ResId:" string.
-                                final ComponentInfo activityInfo = (ActivityInfo) ((ActionItem) this.tertiary).target;
+                                final ComponentInfo activityInfo = (ActivityInfo) ((ActionItem) this.tertiary).payload;
                                 if (s == null) {
                                     // Long label is preferred, then short label.
                                     if (shortcutInfo.getLongLabel() != null) {
@@ -743,7 +743,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
                         o2 = o;
                     }
                     final Object o3 = o2 == null && shortcutIconResource != null ? shortcutIconResource : o2;
-                    ((AppMonitor) AppPrefs.getServices().appMonitor).addShortcut(s, saveBitmapIcon, o3, intent, (AppGroup) this.secondary);
+                    ((AppMonitor) AppPrefs.getInstance().appMonitor).addShortcut(s, saveBitmapIcon, o3, intent, (AppGroup) this.secondary);
                     return true;
                 }
             } catch (Exception ex) {
@@ -946,7 +946,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
      */
     @Override
     public boolean accept2(final ActionItem target) {
-        final ActivityInfo activityInfo = (ActivityInfo) target.target;
+        final ActivityInfo activityInfo = (ActivityInfo) target.payload;
         if (activityInfo == null) {
             return false;
         }
@@ -1208,7 +1208,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
                 final int int1 = ((BaseBundle) jobInfo.getExtras()).getInt("attemptNumber");
                 if (jobInfo.getId() == n) {
                     if (int1 >= value) {
-                        ThemeAttrs.logAlreadyScheduled(eventList, "JobInfoScheduler", "Upload for context %s is already scheduled. Returning...");
+                        Log.d("TRuntime.JobInfoScheduler", String.format("Upload for context %s is already scheduled. Returning...", eventList));
                         return;
                     }
                     break;
@@ -1255,7 +1255,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         }
         builder.setExtras(extras);
         final Object[] args = {eventList, n, schedulerConfig.computeDelay(priority, long1, value), nextRequest, value};
-        if (Log.isLoggable(ThemeAttrs.formatTag("JobInfoScheduler"), 3)) {
+        if (Log.isLoggable("TRuntime.JobInfoScheduler", 3)) {
             String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args);
         }
         jobScheduler.schedule(builder.build());
@@ -1292,7 +1292,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
      */
     public void deleteCachedFile(final String s) {
         if (!s.startsWith("//svg/")) {
-            AppUtils2.deleteRecursively(new File(androidx.privacysandbox.ads.adservices.java.internal.a.m(new StringBuilder().append((File) this.tertiary), File.separator, s)));
+            AppUtils2.deleteRecursively(new File(new StringBuilder().append((File) this.tertiary).append(File.separator).append(s).toString()));
         }
     }
 
@@ -1378,7 +1378,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
             if (TextUtils.isEmpty(value)) {
                 this.addStorageCandidate(list, false, emulatedStorage, true, false, false, -1);
             } else {
-                this.addStorageCandidate(list, false, androidx.privacysandbox.ads.adservices.java.internal.a.m(androidx.constraintlayout.core.g.b(emulatedStorage), File.separator, value), true, false, false, -1);
+                this.addStorageCandidate(list, false, new StringBuilder(emulatedStorage).append(File.separator).append(value).toString(), true, false, false, -1);
             }
         }
         if (!TextUtils.isEmpty(secondaryStorage)) {

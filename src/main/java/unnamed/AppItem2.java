@@ -109,7 +109,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public void setCustomIcon(final String iconPath)
     {
         // The in-memory icon changes only if the database update succeeds.
-        if (AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) ServiceLocator.getInstance().database, Long.toString(id), "custom_icon", iconPath))
+        if (AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "custom_icon", iconPath))
             super.setCustomIcon(iconPath);
     }
 
@@ -126,7 +126,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         customLabel = localValue == null || !getDefaultLabel().equals(localValue) ? localValue : null;
         // On a failed write the field falls back to storedCustomLabel, not to the value it had on
         // entry.
-        if (!AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) ServiceLocator.getInstance().database, Long.toString(id), "custom_label", customLabel))
+        if (!AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "custom_label", customLabel))
             customLabel = previousValue;
     }
 
@@ -208,7 +208,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         {
             try
             {
-                installer = ServiceLocator.getInstance().getPackageManager().getInstallerPackageName(name);
+                installer = AppPrefs.getInstance().getPackageManager().getInstallerPackageName(name);
             }
             catch (final Exception e)
             {
@@ -235,7 +235,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public Drawable loadIcon() throws PackageManager.NameNotFoundException
     {
         // Throws NameNotFoundException when the package is no longer installed.
-        return ServiceLocator.getInstance().getPackageManager().getPackageInfo(name, 0).applicationInfo.loadIcon(ServiceLocator.getInstance().getPackageManager());
+        return AppPrefs.getInstance().getPackageManager().getPackageInfo(name, 0).applicationInfo.loadIcon(AppPrefs.getInstance().getPackageManager());
     }
 
     @Override
@@ -376,9 +376,9 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             // possibly null.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             {
-                final Method getPackageSizeInfo = ServiceLocator.getInstance().getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class,
+                final Method getPackageSizeInfo = AppPrefs.getInstance().getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class,
                         IPackageStatsObserver.class);
-                getPackageSizeInfo.invoke(ServiceLocator.getInstance().getPackageManager(), name, new PackageStatsObserver(this, sizeCallback));
+                getPackageSizeInfo.invoke(AppPrefs.getInstance().getPackageManager(), name, new PackageStatsObserver(this, sizeCallback));
             }
             else
             {
@@ -446,13 +446,13 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             {
                 try
                 {
-                    className = ServiceLocator.getInstance().getPackageManager().getLaunchIntentForPackage(name).resolveActivity(ServiceLocator.getInstance().getPackageManager()).getClassName();
+                    className = AppPrefs.getInstance().getPackageManager().getLaunchIntentForPackage(name).resolveActivity(AppPrefs.getInstance().getPackageManager()).getClassName();
                 }
                 catch (final Exception ex)
                 {
                     // A package without a launch intent ends here. className stays null and
                     // nothing is launched.
-                    ToastUtils.showToast(com.tordatia.appmanager.free.R.string.operation_error);
+                    ToastUtils.show(com.tordatia.appmanager.free.R.string.operation_error);
                 }
                 if (className != null)
                     component = components.findIgnoreCase(className);
@@ -484,7 +484,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             if (launched)
                 UsageStatsScanner.instance.scanNow();
             else if (!enabled || component != null && !component.isEnabled())
-                ToastUtils.showToast(com.tordatia.appmanager.free.R.string.application_is_disabled);
+                ToastUtils.show(com.tordatia.appmanager.free.R.string.application_is_disabled);
         }
     }
 
@@ -513,7 +513,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         final ContentValues values = new ContentValues();
         values.put("size", size);
         values.put("size_time", sizeTime);
-        AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) ServiceLocator.getInstance().database, Long.toString(id), values);
+        AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
         if (cachedSize == null || cachedSize != size)
         {
             cachedSize = size;
@@ -530,7 +530,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             foregroundTime = lastTime;
             final ContentValues values = new ContentValues();
             values.put("foreground_time", foregroundTime);
-            AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) ServiceLocator.getInstance().database, Long.toString(id), values);
+            AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
             return true;
         }
         return false;
@@ -546,7 +546,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             pendingLaunchCount = 0;
             final ContentValues values = new ContentValues();
             values.put("launch_count", launchCount);
-            AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) ServiceLocator.getInstance().database, Long.toString(id), values);
+            AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
             return true;
         }
         return false;
@@ -638,7 +638,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
                 flags.active = true;
             }
             // \p{C} strips control, format, private-use and unassigned characters.
-            final String label = pi.applicationInfo.loadLabel(ServiceLocator.getInstance().getPackageManager()).toString().replaceAll("\\p{C}", "");
+            final String label = pi.applicationInfo.loadLabel(AppPrefs.getInstance().getPackageManager()).toString().replaceAll("\\p{C}", "");
 
             // A missing label is always set. Otherwise a new label replaces the old one only when
             // it differs and does not start with the package name.
@@ -651,7 +651,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         // Persisted only when something changed.
         if (flags.active)
         {
-            ((AppSqliteDbDialog) ServiceLocator.getInstance().packageDao).savePackage(this);
+            ((AppSqliteDbDialog) AppPrefs.getInstance().packagesTable).savePackage(this);
             if (flags.hidden)
                 AppRepositoryStore.getInstance().addItem(this);
         }
@@ -727,7 +727,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public void addFavorite()
     {
         // No write happens when already a favorite. The flag flips only after a successful write.
-        if (!favorite && AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) ServiceLocator.getInstance().database, Long.toString(id), "favorite", Boolean.TRUE))
+        if (!favorite && AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "favorite", Boolean.TRUE))
             favorite = true;
     }
 
@@ -735,14 +735,14 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public void clearFavorite()
     {
         // Mirrors addFavorite: no write happens when not a favorite.
-        if (favorite && AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) ServiceLocator.getInstance().database, Long.toString(id), "favorite", Boolean.FALSE))
+        if (favorite && AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "favorite", Boolean.FALSE))
             favorite = false;
     }
 
     @Override
     public void refresh()
     {
-        ((AppSqliteDbDialog) ServiceLocator.getInstance().packageDao).savePackage(this);
+        ((AppSqliteDbDialog) AppPrefs.getInstance().packagesTable).savePackage(this);
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
             }
         } else if (config.showInstallDate && ((ObservableArrayList) items).mode == SortMode.ByInstallDate) {
             cell.infoView.setVisibility(View.VISIBLE);
-            cell.infoView.setText(DateFormat.getDateFormat(ContextHelper.instance.appContext).format(cell.appInfo.getInstallTime()));
+            cell.infoView.setText(DateFormat.getDateFormat(ContextHelper.instance.application).format(cell.appInfo.getInstallTime()));
         } else if (config.showGroups) {
             cell.infoView.setVisibility(View.VISIBLE);
             int[] groups = cell.appInfo.groupInfo.getGroupIds();

@@ -78,7 +78,7 @@ val isMainActivityVisible: Boolean
     get() {
         val cxh = ContextHelper.instance
         val activity = cxh.currentActivity
-        return activity is ActivityMain && activity.isActive && cxh.app.isInForeground
+        return activity is ActivityMain && activity.isActive && cxh.application.isInForeground
     }
 
 /**
@@ -94,7 +94,7 @@ fun isWidgetConfigured(widgetId: Int): Boolean {
 val widgetPrefs2: AppHelper2
     get() {
         if (widgetPrefs == null) {
-            val c = ContextHelper.instance.app
+            val c = ContextHelper.instance.application
             widgetPrefs = AppHelper2(c, c.getSharedPreferences("widget_pref", 0))
         }
         return widgetPrefs!!
@@ -123,7 +123,7 @@ fun startBackupService(host: AppBackupHost) {
     AppRepositoryStore.getInstance().markItem((host.item as ItemListActions).key(), true)
     // 0 turns off the automatic backup; only the value 2 sets the third argument of
     // buildBackupList.
-    val n = ContextHelper.prefs.getIntPref(0, "pref_rep_apk_new_app_backup")
+    val n = ContextHelper.preferences.getIntPref(0, "pref_rep_apk_new_app_backup")
     if (n != 0) {
         val k = AppRepositoryStore.getInstance()
         val list = AppUiUtils.buildBackupList(host.item as ItemListActions, true, n == 2, true)
@@ -135,7 +135,7 @@ fun confirmBackup(activity: Activity, h: ActionHost) {
     AppRepositoryStore.getInstance().prepare(true)
     // Stored before any dialog is shown, in both branches.
     pendingRequest = h
-    val context = ContextHelper.getContext()
+    val context = ContextHelper.getAppContext()
     if (ShellUtils2.isEnabled()) {
         // With an existing backup, the dialog preselects apk and data from it; otherwise from the
         // selected item. AppItem2 gets apk only, and other item types show no dialog.
@@ -159,7 +159,7 @@ fun confirmBackup(activity: Activity, h: ActionHost) {
 }
 
 fun confirmRestore(activity: Activity, action: ActionHost) {
-    val context = ContextHelper.getContext()
+    val context = ContextHelper.getAppContext()
     // Restore needs root; without it only a message dialog is shown.
     if (ServiceLocator.isRootAvailable()) {
         AppDbDialogUtils.showConfirm(activity, context.getString(R.string.sfd_confirmation_title),
@@ -167,28 +167,28 @@ fun confirmRestore(activity: Activity, action: ActionHost) {
                 context.getString(R.string.restore_app_data), null, BooleanCallback(action, 1))
     } else {
         val message = context.getString(R.string.enable_root_tools)
-        val dialog: androidx.fragment.app.m = BackupXmlHelper2.newMessageDialog(0, 0, 0, context.getString(R.string.restore_app_data), message)
+        val dialog: androidx.fragment.app.DialogFragment = BackupXmlHelper2.newMessageDialog(0, 0, 0, context.getString(R.string.restore_app_data), message)
         val fragmentManager = action.fragmentManager()
-        dialog.g0(androidx.fragment.app.a(fragmentManager), "message")
+        dialog.show(fragmentManager.beginTransaction(), "message")
     }
 }
 
 fun confirmRemoveBackup(activity: Activity, action: AppBackupHost) {
-    val context = ContextHelper.getContext()
+    val context = ContextHelper.getAppContext()
     val saveApk = AppUiUtils.hasApkBackup(action.item as ItemListActions)
     // The remove dialog with apk and data choices appears only when both backups exist; otherwise
     // a plain confirmation is shown.
     if (saveApk && AppUiUtils.hasDataBackup(action.item as ItemListActions)) {
         pendingRequest = action
-        val fragmentManager = action.manager as androidx.fragment.app.f0
+        val fragmentManager = action.manager as androidx.fragment.app.FragmentManager
         val callback = DialogResultHandler(21)
         val dialog = BackupRemoveDialog()
         val args = Bundle()
         args.putBoolean("apk", true)
         args.putBoolean("data", true)
-        dialog.Z(args)
+        dialog.arguments = args
         dialog.listener = callback
-        dialog.h0(fragmentManager, "aoa-br")
+        dialog.show(fragmentManager, "aoa-br")
     } else {
         AppDbDialogUtils.showConfirm(activity, context.getString(R.string.remove_backup),
                 context.getString(R.string.common_confirm),
@@ -198,7 +198,7 @@ fun confirmRemoveBackup(activity: Activity, action: AppBackupHost) {
 
 // Runs the action at once when the main screen is shown, otherwise remembers it and brings the main screen up
 fun handleIntent(activity: Activity, intent: Intent) {
-    ContextHelper.instance.app.initialize()
+    ContextHelper.instance.application.startInitAsync()
     val action = intent.action
     if ("move_pkg_to_group" == action && intent.extras != null) {
         // A missing package ends handling without launching the main screen.
@@ -258,7 +258,7 @@ fun moveAssignedApp(main: ActivityMain, key: String) {
         pendingPackage = key
     } else {
         val list = main.currentList
-        val appItem = (ServiceLocator.getInstance().appSource as AppMonitor).findByPackage(key)
+        val appItem = (AppPrefs.getInstance().appMonitor as AppMonitor).findByPackage(key)
         if (appItem != null && list != null && list.currentFragment() != null && list.currentFragment() is AbstractAppListFragment) {
             // Page 0 is used when the app has groups, otherwise page 1; the item task runs 100 ms
             // later, after the page switch.
@@ -281,11 +281,11 @@ fun movePackageToGroup(main: ActivityMain, key: String) {
         pendingMoveGroup = true
         pendingPackage = key
     } else {
-        val appItem = (ServiceLocator.getInstance().appSource as AppMonitor).findByPackage(key)
+        val appItem = (AppPrefs.getInstance().appMonitor as AppMonitor).findByPackage(key)
         if (appItem != null) {
             val queue = main.mainActivityQueue!!
             queue.selectedApp = appItem
-            (queue.builder as GroupMenuBuilder).showMenu(queue.host as HostActivity, queue.manager as androidx.fragment.app.f0, queue.group as AppGroup, queue.target as ItemListActions, appItem)
+            (queue.builder as GroupMenuBuilder).showMenu(queue.host as HostActivity, queue.manager as androidx.fragment.app.FragmentManager, queue.group as AppGroup, queue.target as ItemListActions, appItem)
             main.mainActivityQueue!!.update()
         }
         pendingMoveGroup = false

@@ -45,7 +45,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
      */
     public AppMenuItemFragment(ActivityMain activity, int titleRes, Bundle bundle) {
         this.activity = activity;
-        this.context = ContextHelper.appContext;
+        this.context = ContextHelper.getAppContext();
         this.titleRes = titleRes;
         this.fragmentClass = DefaultMenuFragment.class;
         this.fragmentArgs = bundle;
@@ -76,7 +76,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
             // Both hooks point back to this item, so results and actions arrive here.
             instance.listener = this;
             instance.callback = this;
-            ContextHelper.forActivity(this.activity).showFragment(instance, cls.getName());
+            ContextHelper.getHost(this.activity).showFragment(instance, cls.getName());
             // The item is marked selected only after the fragment has been handed to showFragment.
             host.selectedItem = this;
         }
@@ -105,7 +105,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
     public final void reattach() {
         // The class name is the same tag launchFragment used, so a recreated fragment is found
         // again and rewired to this item.
-        BaseFragment2 f = ContextHelper.forActivity(this.activity).findFragment(this.fragmentClass.getName());
+        BaseFragment2 f = ContextHelper.getHost(this.activity).findFragment(this.fragmentClass.getName());
         if (f != null) {
             f.listener = this;
             f.callback = this;
@@ -131,7 +131,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
             } else {
                 // The new home path is saved first. Repository data is then cleared, refreshed,
                 // tracked and reloaded in that order.
-                PrefSource prefs = (EditablePrefs) ((InjectorProvider) GroupMigrations.holder.provider).get();
+                AppSettings prefs = (AppSettings) ((InjectorProvider) GroupMigrations.holder.provider).get();
                 prefs.putStringPref("pref_app_home_path", file.getAbsolutePath());
                 prefs.applyPrefs();
                 RepositoryTracker tracker = (RepositoryTracker) AppRepositoryStore.getEmptyInstance().repositoryTracker;
@@ -151,7 +151,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
     }
 
     @Override
-    public final void activate() {
+    public final void open() {
         // Posted rather than run now, so it executes on a later pass of the current thread's
         // looper.
         new Handler().post(new DispatchRunnable(18, this));
@@ -204,7 +204,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
         if (this.premiumOnly && !LicenseManager.getInstance().isFullVersion()) {
             this.premiumView.setText("[" + this.activity.getString(R.string.full_version_only) + "]");
             this.premiumView.setVisibility(0);
-            this.premiumView.setTextColor(ThemeAttrs.getColor(R.attr.red));
+            this.premiumView.setTextColor(ThemeAttrs.resolveColor(R.attr.red));
         }
     }
 

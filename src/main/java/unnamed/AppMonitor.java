@@ -44,9 +44,9 @@ public final class AppMonitor {
         // Reuses a stored launcher row (shortcut rows excluded) only when exactly one row matches
         // package and class name. Zero or several matches produce a fresh, unsaved entry. Either
         // way the entry is attached to the item and refreshed from the ActivityInfo.
-        EntityTable activityTable = (EntityTable) AppPrefs.getInstance().activityTable;
+        EntityTable activityTable = (EntityTable) AppPrefs.getInstance().activitiesTable;
         String[] selectionArgs = new String[]{item.packageName, activity.name};
-        Cursor cursor = ((SQLiteDatabase) AppPrefs.getInstance().db).query("Activities", null,
+        Cursor cursor = ((SQLiteDatabase) AppPrefs.getInstance().database).query("Activities", null,
                 "pname = ? AND name = ? AND is_shortcut IS NULL", selectionArgs, null, null, null);
         ActivityEntry existing;
         if (cursor != null) {
@@ -66,7 +66,7 @@ public final class AppMonitor {
             // A repaired entry is written back before it is attached, so the stored row matches
             // what is in memory.
             if (GroupManager.getInstance().needsRepair(existing)) {
-                ((EntityTable) AppPrefs.getInstance().activityTable).saveActivity(existing);
+                ((EntityTable) AppPrefs.getInstance().activitiesTable).saveActivity(existing);
             }
             // Disabled entries are also held through a soft reference in AppCache.
             if (existing.isDisabled()) {
@@ -98,7 +98,7 @@ public final class AppMonitor {
             owner.components.remove(existing);
         }
         existing.clearOwner(null);
-        ((SQLiteDatabase) AppPrefs.getInstance().db).delete("Activities", "_id=" + existing._id, null);
+        ((SQLiteDatabase) AppPrefs.getInstance().database).delete("Activities", "_id=" + existing._id, null);
     }
 
     public final void migrateActivity(ActivityEntry oldActivity, ActivityEntry newActivity) {
@@ -127,7 +127,7 @@ public final class AppMonitor {
         // The object type is inlined as an integer; the key goes in as a bind argument.
         String selection = "object_type=" + objectType + " AND object_key = ?";
         ((SQLiteDatabase) positions.db).update("ObjectPositionsTable", values, selection, new String[]{oldKey});
-        ((EntityTable) AppPrefs.getInstance().activityTable).saveActivity(newActivity);
+        ((EntityTable) AppPrefs.getInstance().activitiesTable).saveActivity(newActivity);
     }
 
     public final ActivityShortcut addOrUpdateShortcut(String tag, String name, Object iconSource, Intent intent) {
@@ -284,7 +284,7 @@ public final class AppMonitor {
         // are reloaded.
         ArrayList userIds = item.getUserIds();
         String packageName = item.packageName;
-        AppEventBus eventBus = ContextHelper.eventBus;
+        org.greenrobot.eventbus.EventBus eventBus = ContextHelper.eventBus;
         PackageEvent event = new PackageEvent();
         event.packageName = packageName;
         event.groupIds = userIds;
@@ -333,7 +333,7 @@ public final class AppMonitor {
                 // The stored package table is consulted only before rescanPackages has set
                 // scanned. A package restored this way is always force-updated.
                 if (pkgItem == null && !scanned) {
-                    pkgItem = ((EntityTable) AppPrefs.getInstance().packageTable).findPackage(uri);
+                    pkgItem = ((EntityTable) AppPrefs.getInstance().packagesTable).findPackage(uri);
                     if (pkgItem != null) {
                         if (pkg != null) {
                             addPackage(pkg, pkgItem, null);
@@ -464,9 +464,9 @@ public final class AppMonitor {
     public static void pruneShortcuts(AppItem2 item) {
         // Loads stored shortcut rows for the package, ordered by name, and attaches those whose
         // _id is not already attached. Shortcuts are never removed here.
-        EntityTable activityTable = (EntityTable) AppPrefs.getInstance().activityTable;
+        EntityTable activityTable = (EntityTable) AppPrefs.getInstance().activitiesTable;
         String selection = "pname = '" + item.packageName + "' AND is_shortcut=1";
-        Cursor cursor = ((SQLiteDatabase) AppPrefs.getInstance().db)
+        Cursor cursor = ((SQLiteDatabase) AppPrefs.getInstance().database)
                 .query("Activities", null, selection, null, null, null, "name");
         ArrayList shortcuts;
         if (cursor != null) {
@@ -523,7 +523,7 @@ public final class AppMonitor {
         // items that still have no groups.
         String packageName = item.packageName;
         ArrayList userIds = item.getUserIds();
-        AppEventBus eventBus = ContextHelper.eventBus;
+        org.greenrobot.eventbus.EventBus eventBus = ContextHelper.eventBus;
         PackageEvent event = new PackageEvent();
         event.packageName = packageName;
         event.groupIds = userIds;
@@ -552,7 +552,7 @@ public final class AppMonitor {
                 item.inForeground = true;
             } else {
                 // The notification is on unless the preference is explicitly turned off.
-                if (ContextHelper.prefs.getBoolean("pref_notify_unassigned", true)) {
+                if (ContextHelper.preferences.getBoolean("pref_notify_unassigned", true)) {
                     AppUiUtils2.showAssignedAppNotification(item, true);
                 }
             }
@@ -764,7 +764,7 @@ public final class AppMonitor {
 
     public final synchronized void restoreActivities() {
         // Shortcuts whose package is not tracked are skipped.
-        ArrayList shortcuts = ((EntityTable) AppPrefs.getInstance().activityTable).loadShortcuts();
+        ArrayList shortcuts = ((EntityTable) AppPrefs.getInstance().activitiesTable).loadShortcuts();
         if (shortcuts == null) {
             return;
         }
@@ -787,7 +787,7 @@ public final class AppMonitor {
         if (receiver != null) {
             return;
         }
-        Context ctx = ContextHelper.instance.context;
+        Context ctx = ContextHelper.instance.application;
         AppBroadcastReceiver r = new AppBroadcastReceiver();
         r.owner = this;
         IntentFilter appActionsFilter = new IntentFilter();
@@ -818,7 +818,7 @@ public final class AppMonitor {
     }
 
     public final synchronized AppItem2 addSystemPackage() {
-        AppItem2 item = EntityFactory.createPackage("android");
+        AppItem2 item = AppPrefs.getInstance().itemFactory.createPackage("android");
         item.enabled = true;
         item.system = true;
         packages.put(item.packageName, item);
@@ -829,9 +829,9 @@ public final class AppMonitor {
                                                   AppItem2 itemRef, PkgInfo pkgInfoRef) {
         AppItem2 item = itemRef;
         if (item == null) {
-            item = ((EntityTable) AppPrefs.getInstance().packageTable).findPackage(pkg.packageName);
+            item = ((EntityTable) AppPrefs.getInstance().packagesTable).findPackage(pkg.packageName);
             if (item == null) {
-                item = EntityFactory.createPackage(pkg.packageName);
+                item = AppPrefs.getInstance().itemFactory.createPackage(pkg.packageName);
             }
         }
         packages.put(item.packageName, item);
@@ -854,14 +854,14 @@ public final class AppMonitor {
                 GroupIdsBase componentGroupPack = (ComponentGroupIds) activity.groupIds;
                 if (componentGroupPack.contains(oldGroupId)) {
                     componentGroupPack.add(groupId);
-                    ((EntityTable) AppPrefs.getInstance().activityTable).saveActivity(activity);
+                    ((EntityTable) AppPrefs.getInstance().activitiesTable).saveActivity(activity);
                     changed = true;
                 }
             }
             GroupIdsBase appGroupPack = item.groupIds;
             if (appGroupPack.contains(oldGroupId)) {
                 appGroupPack.add(groupId);
-                ((EntityTable) AppPrefs.getInstance().packageTable).savePackage(item);
+                ((EntityTable) AppPrefs.getInstance().packagesTable).savePackage(item);
                 changed = true;
             }
         }
@@ -869,7 +869,7 @@ public final class AppMonitor {
     }
 
     public final synchronized void loadAutoGrouping() {
-        autoGrouping = ContextHelper.prefs.getBoolean("pref_auto_grouping", false);
+        autoGrouping = ContextHelper.preferences.getBoolean("pref_auto_grouping", false);
     }
 
     public final synchronized void clearAllCaches() {
@@ -913,15 +913,15 @@ public final class AppMonitor {
             // With no groups, the toast names the unassigned group and the event carries id 1.
             // Otherwise the title comes from the first group id.
             if (groupIds.isEmpty()) {
-                groupTitle = ContextHelper.instance.context.getString(R.string._group_unassigned_);
+                groupTitle = ContextHelper.instance.application.getString(R.string._group_unassigned_);
                 userIds.add(Integer.valueOf(1));
             } else {
                 groupTitle = GroupManager.getInstance().getGroup(groupIds.getIds()[0]).getTitle();
             }
-            ToastUtils.showToast(ContextHelper.instance.context.getString(R.string.app_auto_group_hint,
+            ToastUtils.show(ContextHelper.instance.application.getString(R.string.app_auto_group_hint,
                     '"' + shortcut.getTitle() + '"', '"' + groupTitle + '"'));
             String packageName = item.packageName;
-            AppEventBus eventBus = ContextHelper.eventBus;
+            org.greenrobot.eventbus.EventBus eventBus = ContextHelper.eventBus;
             PackageEvent event = new PackageEvent();
             event.packageName = packageName;
             event.groupIds = userIds;
@@ -929,8 +929,8 @@ public final class AppMonitor {
         } catch (Exception ex) {
             Logger2.logWarning("AppMonitorExt", "addShortcut", new String[][]{
                     {"Info", intent.toUri(0)}}, ex);
-            Context ctx = ContextHelper.instance.context;
-            ToastUtils.showToast(ctx.getString(R.string.operation_error) + "\n"
+            Context ctx = ContextHelper.instance.application;
+            ToastUtils.show(ctx.getString(R.string.operation_error) + "\n"
                     + ctx.getString(R.string.contact_support));
         }
     }

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.datastore.preferences.protobuf.w0;
-
 import com.tordatia.appmanager.free.R;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.ui.common.CustomViewPager;
@@ -37,15 +35,15 @@ public class AppPropertiesFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_app_details_root, container, false);
         // missingId follows the lookup in progress, so the error message names the view that was
         // absent.
         int missingId = R.id.appDetailsPager;
-        CustomViewPager pager = (CustomViewPager) w0.o(view, R.id.appDetailsPager);
+        CustomViewPager pager = (CustomViewPager) view.findViewById(R.id.appDetailsPager);
         if (pager != null) {
             missingId = R.id.page_indicator;
-            TitlePageIndicator indicator = (TitlePageIndicator) w0.o(view, R.id.page_indicator);
+            TitlePageIndicator indicator = (TitlePageIndicator) view.findViewById(R.id.page_indicator);
             if (indicator != null) {
                 LinearLayout root = (LinearLayout) view;
                 this.binding = new AppHelper(root, pager, indicator, 29);
@@ -85,12 +83,12 @@ public class AppPropertiesFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
+    public final void onViewsCreated(Bundle savedInstanceState) {
         // Tabs and adapter are built once; on a later view creation they are reused and only the
         // rebinding below runs.
         if (this.tabTitles.size() == 0) {
             this.tabTitles.add(this.getStringResource(R.string.general));
-            this.appInfo = ((AppMonitor) ServiceLocator.getInstance().appData).getApp(this.arguments.getString("pkg_name"));
+            this.appInfo = ((AppMonitor) AppPrefs.getInstance().appMonitor).getApp(this.arguments.getString("pkg_name"));
             this.backupInfo = AppRepositoryStore.getEmptyInstance().getItemByName(this.arguments.getString("pkg_name"));
             // The backups tab is shown when backups exist or the app is a non-system app
             if (this.backupInfo == null) {
@@ -102,7 +100,7 @@ public class AppPropertiesFragment extends BaseFragment {
                 this.tabTitles.add(this.getStringResource(R.string.backups));
             }
 
-            this.pagerAdapter = new PagesAdapter(this, this.getChildManager(), 1);
+            this.pagerAdapter = new PagesAdapter(this, this.getChildFragmentManager(), 1);
         }
 
         // Runs on every view creation because the pager and indicator come from the newly inflated
@@ -138,7 +136,7 @@ public class AppPropertiesFragment extends BaseFragment {
     }
 
     @Override
-    public final void setToolbarTitle(ActionBarController actionBar) {
+    public final void attachToolbar(ActionBarController actionBar) {
         actionBar.setTitle(this.getStringResource(R.string.properties));
     }
 
@@ -149,7 +147,7 @@ public class AppPropertiesFragment extends BaseFragment {
             if (page != null) {
                 TabList items = page.getItems();
                 if (items != null) {
-                    IconCache2 cache = ContextHelper.getCache(this.getHostContext());
+                    IconCache2 cache = ContextHelper.getCache(this.getContext());
                     // The cache is cleared only when requested and the cache is enabled.
                     cache.store.save(items, clearCache && cache.cacheEnabled);
                 }

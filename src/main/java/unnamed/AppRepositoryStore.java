@@ -637,7 +637,7 @@ public final class AppRepositoryStore
                         // installed package, when there is one. The item is already cached, so
                         // syncVersion updates it in place.
                         if (query.isNull(5)) {
-                            final AppEntry packageObj = ((AppDataStore) ServiceLocator.get().packages).getPackage(key);
+                            final AppEntry packageObj = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(key);
                             if (packageObj != null) {
                                 final GroupIds packageGroups = (PackageGroupIds) packageObj.groups;
                                 if (!groupSet.matches((int[]) packageGroups.ids)) {
@@ -702,7 +702,7 @@ public final class AppRepositoryStore
         // With deferred loading on, entries arriving before init are queued and replayed by init;
         // once active, the cached rows are used without reloading. With it off, init runs if
         // needed and this package's row is reloaded.
-        if (ContextHelper.current.app.deferLoading) {
+        if (ContextHelper.instance.application.deferLoading) {
             // Queue the entry until the repository has been loaded
             if (!active) {
                 if (this.pendingItems == null)
@@ -743,7 +743,7 @@ public final class AppRepositoryStore
         }
     }
 
-    public void launchPurchase(final androidx.appcompat.app.i activity, final Cookie event)
+    public void launchPurchase(final androidx.appcompat.app.AppCompatActivity activity, final Cookie event)
     {
         // active makes this a one-shot call per instance.
         if (active) {
@@ -944,7 +944,7 @@ public final class AppRepositoryStore
     }
 
     public void consumePurchases() {
-        EditablePrefs editablePrefs = (PrefSource) this.holder;
+        AppSettings editablePrefs = (AppSettings) this.holder;
         ArrayList products = (SettingsModel) this.pendingItems;
 
         int size = products.size();
@@ -1149,13 +1149,13 @@ public final class AppRepositoryStore
      * the groups of a known package, or with no groups.
      */
     public synchronized LabelItem findItem(String name) {
-        final AppEntry packageObj = ((AppDataStore) ServiceLocator.get().packages).getPackage(name);
+        final AppEntry packageObj = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(name);
         if (packageObj != null)
             return this.insertOrUpdate(packageObj);
 
         GroupManager.getInstance();
 
-        final AppItem3 packageByName = ((GroupedPackages) ServiceLocator.get().groupStore).findPackageByName(name);
+        final AppItem3 packageByName = ((GroupedPackages) AppPrefs.getInstance().packagesTable).findPackageByName(name);
         int[] array = packageByName != null ? packageByName.groupSet.getGroupArray() : null;
 
         return getEmptyInstance()
@@ -1302,7 +1302,7 @@ public final class AppRepositoryStore
     {
         final Boolean pinned = appItem.pinned;
         if (pinned == null) {
-            if (!ContextHelper.prefs.getBoolean("pref_rep_auto_update_backup", false))
+            if (!ContextHelper.preferences.getBoolean("pref_rep_auto_update_backup", false))
                 return;
         }
         // pinned must be true
@@ -1430,7 +1430,7 @@ public final class AppRepositoryStore
                             appEntry = AppEntry.fromAppInfo((AppInfo) appItem3);
                         }
                         else {
-                            appEntry = ((AppDataStore) ServiceLocator.get().packages).getPackage(((LabelItem) appItem3).key);
+                            appEntry = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(((LabelItem) appItem3).key);
                         }
 
                         if (appEntry != null && !appEntry.system && !appEntry.justInstalled) {
@@ -1465,7 +1465,7 @@ public final class AppRepositoryStore
                     appItem.selected = selected;
                     this.saveItemFlags(appItem);
                 }
-                final AppEntry packageObj = ((AppDataStore) ServiceLocator.get().packages).getPackage(appItem.key);
+                final AppEntry packageObj = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(appItem.key);
                 if (packageObj != null) {
                     if (selected) {
                         packageObj.addFavorite();
@@ -1511,7 +1511,7 @@ public final class AppRepositoryStore
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values()) {
             appItem.resetState();
         }
-        ContextHelper.events.post(new ResultEvent());
+        ContextHelper.eventBus.post(new ResultEvent());
     }
 
     public synchronized boolean containsItem(final AppEntry appEntry) {
@@ -1819,7 +1819,7 @@ public final class AppRepositoryStore
                             String groupNames = GroupManager.getInstance().describeGroups(groupArray);
                             // Items with no group match the localized unassigned label.
                             if (groupNames.isEmpty()) {
-                                groupNames = ContextHelper.current.app.getString(R.string._group_unassigned_);
+                                groupNames = ContextHelper.instance.application.getString(R.string._group_unassigned_);
                             }
                             if (groupNames.toLowerCase().contains(text)) {
                                 contains = true;

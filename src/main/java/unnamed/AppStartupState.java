@@ -10,7 +10,7 @@ public final class AppStartupState {
 
    public AppStartupState() {
       String key = AppUtils2.resolveString(AppDbDialogUtils.settingKey);
-      if(ContextHelper.settings.getInt(0, key) == 1) {
+      if(ContextHelper.preferences.getInt(0, key) == 1) {
          TopAdsState.enableTopAdsPosition();
       }
 

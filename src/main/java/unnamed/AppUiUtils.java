@@ -88,7 +88,7 @@ public abstract class AppUiUtils {
     }
     public static Intent createSearchIntent() {
         Intent searchIntent = new Intent();
-        searchIntent.setClass(ContextHelper.c.a, ActivityEmpty.class);
+        searchIntent.setClass(ContextHelper.instance.application, ActivityEmpty.class);
         searchIntent.setAction("search_app");
         searchIntent.addCategory("android.intent.category.LAUNCHER");
         searchIntent.addFlags(67108864);
@@ -219,7 +219,7 @@ public abstract class AppUiUtils {
         // A null activity or an activity with no focused view leaves the keyboard alone.
         if (activity != null && activity.getCurrentFocus() != null) {
             activity.getWindow().setSoftInputMode(3);
-            Context context = ContextHelper.b();
+            Context context = ContextHelper.getAppContext();
             ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
     }
@@ -281,7 +281,7 @@ public abstract class AppUiUtils {
         // dots on that side.
         String header = start <= 0 ? "" : ".....";
         String footer = end >= source.length() ? "" : ".....";
-        StringBuilder sb = androidx.constraintlayout.core.g.b(header);
+        StringBuilder sb = new StringBuilder(header);
         if (start < 0) {
             start = 0;
         }
@@ -301,7 +301,7 @@ public abstract class AppUiUtils {
      * other static fields are read.
      */
     public static void initDimensions() {
-        AppSettings appSettings = ContextHelper.d;
+        AppSettings appSettings = ContextHelper.preferences;
         int groupSize = 0;
 
         // If the group size can't be read, it stays 0 and the header keeps its base dimension.
@@ -310,12 +310,12 @@ public abstract class AppUiUtils {
         } catch (Exception ignored) {
         }
 
-        Context context = ContextHelper.c.a;
+        Context context = ContextHelper.instance.application;
         // Each group-size step adds 3 dp, e.g. a group size of 2 adds 6 dp to the header.
         headerHeight = (int)((float)(context.getResources().getDimension(R.dimen.Header_Height)) + UiMetrics.dpToPx(context, groupSize * 3));
         // 73% of the header height, truncated, e.g. 100 px gives 73.
         collapseThreshold = (int)(headerHeight * 0.73);
-        context = ContextHelper.c.a;
+        context = ContextHelper.instance.application;
         smallIconSize = UiMetrics.dpToPx(context, 68.0F);
         largeSize = UiMetrics.dpToPx(context, 134.0F);
         itemHeight = UiMetrics.dpToPx(context, 60.0F);
@@ -327,7 +327,7 @@ public abstract class AppUiUtils {
         groupIconColor = ThemeAttrs.resolveColor(R.attr.groupView_icon_color);
         appIconColor = ThemeAttrs.resolveColor(R.attr.appView_icon_color);
         animationDisabled = appSettings.getBoolean("pref_disable_animation", false);
-        boolean notGrayContrast = appSettings.getThemeStyle(ContextHelper.c.a) != R.style.GrayContrast;
+        boolean notGrayContrast = appSettings.getThemeStyle(ContextHelper.instance.application) != R.style.GrayContrast;
         // Animations are forced off for the GrayContrast theme and on for all others
         if (animationDisabled == notGrayContrast) {
             animationDisabled = !notGrayContrast;

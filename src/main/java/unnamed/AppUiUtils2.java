@@ -26,6 +26,8 @@ import android.system.Os;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.app.NotificationCompat;
+
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.gui.common.ActivityEmpty;
@@ -102,7 +104,7 @@ public final class AppUiUtils2 {
     public static void checkNonNullElements(int i, Object[] objArr) {
         for (int nonNullRangeStart = 0; nonNullRangeStart < i; nonNullRangeStart++) {
             if (objArr[nonNullRangeStart] == null) {
-                NullChecks.reportNull(androidx.privacysandbox.ads.adservices.java.internal.a.h(nonNullRangeStart, "at index "));
+                NullChecks.reportNull("at index " + nonNullRangeStart);
                 break;
             }
         }
@@ -352,7 +354,7 @@ public final class AppUiUtils2 {
      * becomes 27 px.
      */
     public static int dpToPx(float dp) {
-        Resources resources = ContextHelper.instance.context.getResources();
+        Resources resources = ContextHelper.instance.application.getResources();
         return (int) TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
     }
 
@@ -491,7 +493,7 @@ public final class AppUiUtils2 {
         }
         // The bounds are set to w by h, and the density comes from the scaled bitmap so it is
         // drawn at its pixel size.
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(ContextHelper.instance.context.getResources(), scaledDrawable);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(ContextHelper.instance.application.getResources(), scaledDrawable);
         bitmapDrawable.setBounds(0, 0, w, h);
         bitmapDrawable.setTargetDensity(scaledDrawable.getDensity());
         return bitmapDrawable;
@@ -502,19 +504,18 @@ public final class AppUiUtils2 {
      * icon is 64 dp, so density 3.0 gives 192 px. The launcher icon is the fallback.
      */
     public static void showAssignedAppNotification(AppItem2 appItem, boolean isDefault) {
-        Context context = ContextHelper.instance.context;
+        Context context = ContextHelper.instance.application;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        androidx.core.app.j notification = createNotificationBuilder(context, "assigning");
-        Notification notificationData = notification.t;
-        notification.e_2 = androidx.core.app.j.b(appItem.getLabel());
+        NotificationCompat.Builder notification = createNotificationBuilder(context, "assigning");
+        notification.setContentTitle(appItem.getLabel());
         if (isDefault) {
             String text = context.getString(R.string.unassigned_app);
-            notification.c(text);
-            notificationData.tickerText = androidx.core.app.j.b(text);
+            notification.setContentText(text);
+            notification.setTicker(text);
         } else {
             String text = context.getString(R.string.groups_show) + ": " + ((AppGroup) Objects2.getGroups(appItem).get(0)).getTitle();
-            notification.c(text);
-            notificationData.tickerText = androidx.core.app.j.b(context.getString(R.string.new_grouped_app));
+            notification.setContentText(text);
+            notification.setTicker(context.getString(R.string.new_grouped_app));
         }
 
         int iconSize = (int) (RuntimeData.mScreenDensity * 64.0f);
@@ -529,9 +530,9 @@ public final class AppUiUtils2 {
         }
 
         if (icon != null) {
-            notification.e(icon);
+            notification.setLargeIcon(icon);
         }
-        notificationData.icon = R.drawable.ic_notify;
+        notification.setSmallIcon(R.drawable.ic_notify);
         // One notification slot per package, so reposting replaces it. Packages whose hashCode
         // plus 100 are equal share a slot. The sum wraps on overflow.
         int id = appItem.packageName.hashCode() + 100;
@@ -544,41 +545,37 @@ public final class AppUiUtils2 {
         intent.putExtra("package", appItem.packageName);
         // The per-package request code keeps the PendingIntents apart. FLAG_UPDATE_CURRENT
         // replaces the extras of an existing one with the same code.
-        notification.g = PendingIntent.getActivity(context, id, intent, BackupXmlHelper.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
-        notification.d(Notification.FLAG_AUTO_CANCEL, true);
-        notificationManager.notify(id, notification.a());
+        notification.setContentIntent(PendingIntent.getActivity(context, id, intent, BackupXmlHelper.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
+        notification.setAutoCancel(true);
+        notificationManager.notify(id, notification.build());
     }
 
     /**
      * Reuses the given builder, or creates one on the "Operations" channel. With a reused builder,
      * a null text or subText keeps the earlier value.
      */
-    public static androidx.core.app.j buildOperationNotification(androidx.core.app.j builder, String title, String text, String subText, int max, int progress) {
-        Context context = ContextHelper.instance.context;
+    public static NotificationCompat.Builder buildOperationNotification(NotificationCompat.Builder builder, String title, String text, String subText, int max, int progress) {
+        Context context = ContextHelper.instance.application;
         if (builder == null) {
             builder = createNotificationBuilder(context, "Operations");
         }
-        builder.e_2 = androidx.core.app.j.b(title);
+        builder.setContentTitle(title);
         if (text != null) {
-            builder.c(text);
+            builder.setContentText(text);
         }
         if (subText != null) {
-            builder.i = androidx.core.app.j.b(subText);
+            builder.setSubText(subText);
         }
-        builder.t.icon = R.drawable.ic_notify;
-        builder.d(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setSmallIcon(R.drawable.ic_notify);
+        builder.setOngoing(true);
         // Decodes the launcher drawable into a bitmap on every call.
-        builder.e(drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher)));
-        builder.k_2 = false;
+        builder.setLargeIcon(drawableToBitmap(context.getResources().getDrawable(R.mipmap.ic_launcher)));
+        builder.setShowWhen(false);
         // A zero maximum shows an indeterminate progress bar
         if (max == 0) {
-            builder.m_2 = 0;
-            builder.n_2 = 0;
-            builder.o_2 = true;
+            builder.setProgress(0, 0, true);
         } else {
-            builder.m_2 = max;
-            builder.n_2 = progress;
-            builder.o_2 = false;
+            builder.setProgress(max, progress, false);
         }
         Intent intent = new Intent(context, ActivityMain.class);
         intent.setAction("android.intent.action.MAIN");
@@ -586,7 +583,7 @@ public final class AppUiUtils2 {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 makes every operation notification share one PendingIntent. SINGLE_TOP
         // brings an existing ActivityMain forward instead of stacking a new one.
-        builder.g = PendingIntent.getActivity(context, 0, intent, BackupXmlHelper.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, BackupXmlHelper.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
         return builder;
     }
 
@@ -594,7 +591,7 @@ public final class AppUiUtils2 {
      * Channels exist only on API 26 and higher. The channel is re-registered on every call, which
      * re-creating an existing id allows. Unlisted ids are named after the app.
      */
-    public static androidx.core.app.j createNotificationBuilder(Context context, String channelId) {
+    public static NotificationCompat.Builder createNotificationBuilder(Context context, String channelId) {
         if (Build.VERSION.SDK_INT >= 26) {
             String channelName = context.getString(R.string.app_name);
             String channelDescription = null;
@@ -621,7 +618,7 @@ public final class AppUiUtils2 {
                 notificationManager.createNotificationChannel(nc);
             }
         }
-        return new androidx.core.app.j(context, channelId);
+        return new NotificationCompat.Builder(context, channelId);
     }
 
     /**

@@ -163,15 +163,8 @@ public abstract class AppUtils {
             String s;
             if ((s = prefs.getStringPref("pref_lang", defaultLocale)).equals(defaultLocale)) {
                 final Configuration configuration = Resources.getSystem().getConfiguration();
-                final androidx.core.os.g locales;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    final LocaleList localeList = androidx.core.content.a.c(configuration);
-                    locales = new androidx.core.os.g(new androidx.core.os.j(localeList));
-                }
-                else {
-                    locales = androidx.core.os.g.a(configuration.locale);
-                }
-                s = locales.a_2.get(0).getLanguage();
+                final androidx.core.os.LocaleListCompat locales = androidx.core.os.ConfigurationCompat.getLocales(configuration);
+                s = locales.get(0).getLanguage();
                 if (s.equals("zh")) {
                     s = s + "_" + Locale.getDefault().getCountry();
                 }
@@ -253,10 +246,10 @@ public abstract class AppUtils {
         overlayIds[0] = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         final int overlayId = overlayIds[0];
-        final boolean alreadyApplied = context instanceof androidx.appcompat.view.b
-                && ((androidx.appcompat.view.b) context).a == overlayId;
+        final boolean alreadyApplied = context instanceof androidx.appcompat.view.ContextThemeWrapper
+                && ((androidx.appcompat.view.ContextThemeWrapper) context).getThemeResId() == overlayId;
         if (overlayId != 0 && !alreadyApplied) {
-            final androidx.appcompat.view.b themed = new androidx.appcompat.view.b(context, overlayId);
+            final androidx.appcompat.view.ContextThemeWrapper themed = new androidx.appcompat.view.ContextThemeWrapper(context, overlayId);
             final int length = array.length;
             final int[] styleIds = new int[length];
             if (array.length > 0) {

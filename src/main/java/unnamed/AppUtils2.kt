@@ -252,7 +252,7 @@ class AppUtils2(@JvmField val timeSource: Int) {
 
                 return result
             } else {
-                return "[" + ContextHelper.instance.context.getString(R.string.empty) + "]"
+                return "[" + ContextHelper.instance.application.getString(R.string.empty) + "]"
             }
         }
 
@@ -448,7 +448,7 @@ class AppUtils2(@JvmField val timeSource: Int) {
                         item.showAsAction = false
                     }
 
-                    item.key = id
+                    item.actionName = id
                     appShortcuts.add(item)
                 }
             }

@@ -44,7 +44,7 @@ public final class AutoGroupTask extends BackgroundTask2 {
         // Must follow setMessageFromResource, because the success text is "Completed (<message>)".
         String resolve = this.message;
         StringBuilder sb = new StringBuilder();
-        sb.append(ContextHelper.c.a.getString(R.string.completed));
+        sb.append(ContextHelper.instance.application.getString(R.string.completed));
         sb.append(" (");
         sb.append(resolve);
         sb.append(")");

@@ -16,7 +16,7 @@ public final class BackgroundRunnable implements Runnable {
     public final void run() {
         switch (id) {
             case 0:
-                ValueParser.init(ContextHelper.app.context);
+                ValueParser.init(ContextHelper.instance.application);
                 return;
             case 1:
                 // Only reads the receiver's static field.
@@ -25,7 +25,7 @@ public final class BackgroundRunnable implements Runnable {
             case 2:
                 break;
             default:
-                AppDataStore appDataStore = (AppDataStore) ServiceLocator.getInstance().dataStore;
+                AppDataStore appDataStore = (AppDataStore) AppPrefs.getInstance().appMonitor;
                 appDataStore.runPendingTasks();
         }
     }

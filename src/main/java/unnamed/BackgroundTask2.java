@@ -89,7 +89,7 @@ public abstract class BackgroundTask2 implements Runnable {
     }
 
     public final void setMessageFromResource(int i) {
-        this.message = ContextHelper.instance.context.getString(i);
+        this.message = ContextHelper.instance.application.getString(i);
     }
 
     public final synchronized void addSuccessCallback(ResultListener action) {
@@ -130,7 +130,7 @@ public abstract class BackgroundTask2 implements Runnable {
         PowerManager.WakeLock wakeLock = null;
         try {
             if (this.wakeLockEnabled) {
-                wakeLock = ConnectivityUtils.acquireWakeLock(ContextHelper.instance.context, this.tag);
+                wakeLock = ConnectivityUtils.acquireWakeLock(ContextHelper.instance.application, this.tag);
             }
             this.running = true;
             LoadingController loadingController = this.parentTask;

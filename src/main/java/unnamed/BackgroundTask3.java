@@ -30,7 +30,7 @@ import java.util.Iterator;
 public abstract class BackgroundTask3 extends BackgroundTask2 {
    public int lastNotifiedProgress = -1;
    public String lastNotifiedItem = null;
-   public androidx.core.app.j notificationBuilder;
+   public androidx.core.app.NotificationCompat.Builder notificationBuilder;
    public final String notificationAction;
    public BackupManager operationFactory;
    public final NotificationManager notificationManager;
@@ -62,14 +62,14 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       this.successState.setTextRes(com.tordatia.appmanager.free.R.string.completed);
       this.successState.level = 3;
       this.errorState = new com.tordatia.appmanager.repository.ErrorState(this);
-      this.app = ContextHelper.instance.app;
+      this.app = ContextHelper.instance.application;
       this.notificationId = notificationId;
       this.notificationAction = "show_repository_operation";
       this.notificationManager = (NotificationManager)this.app.getSystemService("notification");
       // Stays true until execute starts, so any notification built before then shows the waiting
       // text.
       this.waiting = true;
-      Context context = ContextHelper.instance.app;
+      Context context = ContextHelper.instance.application;
       Intent intent = new Intent(context, ServiceBackgroundOperation.class);
       this.serviceConnection = new OperationConnection(0, this);
       // Binding starts here so the connection can complete before execute polls for it. Flag 1 is
@@ -206,9 +206,9 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
          if(code != null && code.intValue() != 0) {
             String text;
             if(state.errorCode.intValue() == 1) {
-               text = ContextHelper.instance.app.getString(com.tordatia.appmanager.free.R.string.insufficient_disk_space);
+               text = ContextHelper.instance.application.getString(com.tordatia.appmanager.free.R.string.insufficient_disk_space);
             } else if(state.errorCode.intValue() == 2) {
-               text = ContextHelper.instance.app.getString(com.tordatia.appmanager.free.R.string.media_is_not_ready);
+               text = ContextHelper.instance.application.getString(com.tordatia.appmanager.free.R.string.media_is_not_ready);
             } else {
                text = state.getDefaultText();
             }
@@ -315,7 +315,7 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
          if(Build.VERSION.SDK_INT >= 28) {
             (new Handler(Looper.getMainLooper())).postDelayed(new DispatchRunnable(22, this), 400L);
          } else {
-            ContextHelper.instance.app.unbindService(this.serviceConnection);
+            ContextHelper.instance.application.unbindService(this.serviceConnection);
             this.notificationManager.cancel(this.notificationId);
          }
 
@@ -331,13 +331,13 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       String text;
       // A finished run that is neither pending nor cancelled is shown as an error.
       if(this.finished && !this.pending && !this.cancelRequested) {
-         title = androidx.constraintlayout.core.g.c(title, " - ").append(this.app.getString(com.tordatia.appmanager.free.R.string.error)).toString();
+         title = new StringBuilder(title).append(" - ").append(this.app.getString(com.tordatia.appmanager.free.R.string.error)).toString();
          text = this.errorState.getDefaultText();
       } else if(this.finished && this.pending) {
          // Multi-step runs drop the item text once completed, because it would name only the last
          // item.
          text = this.stepCount > 1 ? "" : this.currentItem;
-         title = androidx.constraintlayout.core.g.c(title, " (").append(this.app.getString(com.tordatia.appmanager.free.R.string.completed).toLowerCase()).append(")").toString();
+         title = new StringBuilder(title).append(" (").append(this.app.getString(com.tordatia.appmanager.free.R.string.completed).toLowerCase()).append(")").toString();
          // A value of -1 drops the percentage from the title and selects the first progress branch
          // below.
          percent = -1;
@@ -347,31 +347,31 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
          text = this.currentItem;
       }
 
-      androidx.core.app.j builder = this.notificationBuilder;
+      androidx.core.app.NotificationCompat.Builder builder = this.notificationBuilder;
       int requestCode = this.notificationId;
       int total = this.stepCount;
       int current = this.stepIndex + 1;
       String action = this.notificationAction;
       String taskId = this.taskId;
-      Context context = ContextHelper.instance.app;
+      Context context = ContextHelper.instance.application;
       // The builder is created once and reused, so only the fields set below change between
       // updates.
       if(builder == null) {
          builder = NotificationUtils.createBuilder(context, "Operations");
-         builder.t.icon = com.tordatia.appmanager.free.R.drawable.ic_notify;
-         builder.e(NotificationUtils.toBitmap(context.getResources().getDrawable(com.tordatia.appmanager.free.R.mipmap.ic_launcher)));
-         builder.d(2, true);
-         builder.k_2 = false;
+         builder.setSmallIcon(com.tordatia.appmanager.free.R.drawable.ic_notify);
+         builder.setLargeIcon(NotificationUtils.toBitmap(context.getResources().getDrawable(com.tordatia.appmanager.free.R.mipmap.ic_launcher)));
+         builder.setOngoing(true);
+         builder.setShowWhen(false);
       }
 
       if(percent != -1) {
-         builder.e_2 = androidx.core.app.j.b(title + " (" + percent + "%)");
+         builder.setContentTitle(title + " (" + percent + "%)");
       } else {
-         builder.e_2 = androidx.core.app.j.b(title);
+         builder.setContentTitle(title);
       }
 
       if(text != null) {
-         builder.c(text);
+         builder.setContentText(text);
       }
 
       // Clamps the counter so it never exceeds the total, for example after nextStep moves past
@@ -382,21 +382,15 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
 
       // The step counter appears only for runs of more than one step.
       if(total > 1) {
-         builder.i = androidx.core.app.j.b(current + "/" + total);
+         builder.setSubText(current + "/" + total);
       }
 
       if(percent == -1) {
-         builder.m_2 = 0;
-         builder.n_2 = 0;
-         builder.o_2 = false;
+         builder.setProgress(0, 0, false);
       } else if(total == 0) {
-         builder.m_2 = 0;
-         builder.n_2 = 0;
-         builder.o_2 = true;
+         builder.setProgress(0, 0, true);
       } else {
-         builder.m_2 = 100;
-         builder.n_2 = percent;
-         builder.o_2 = false;
+         builder.setProgress(100, percent, false);
       }
 
       Intent intent = new Intent(context, ActivityEmpty.class);
@@ -404,11 +398,11 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       intent.putExtra("task_id", taskId);
       // The request code is the notification id, so each task keeps its own intent. 134217728 is
       // PendingIntent.FLAG_UPDATE_CURRENT, so the task_id extra is replaced on every rebuild.
-      builder.g = PendingIntent.getActivity(context, requestCode, intent, PendingIntentUtils.adjustFlags(134217728));
+      builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, PendingIntentUtils.adjustFlags(134217728)));
       this.notificationBuilder = builder;
-      builder.d(2, !this.isFinished());
-      this.notificationBuilder.d(16, this.isFinished());
-      return this.notificationBuilder.a();
+      builder.setOngoing(!this.isFinished());
+      this.notificationBuilder.setAutoCancel(this.isFinished());
+      return this.notificationBuilder.build();
    }
 
    public final synchronized boolean isRunning2() {

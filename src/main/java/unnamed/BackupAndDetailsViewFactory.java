@@ -88,11 +88,11 @@ public final class BackupAndDetailsViewFactory extends SortableListAdapter {
                 // BackupFileName entries are labelled as the app and every other backup as app
                 // data. The label is bolded through HTML markup.
                 if (view.content instanceof BackupFileName) {
-                    primaryLabel = ContextHelper.instance.appContext.getString(R.string.app);
+                    primaryLabel = ContextHelper.instance.application.getString(R.string.app);
                     primaryLabel = "<b>" + primaryLabel + "</b>";
                 } else
                 {
-                    primaryLabel = ContextHelper.instance.appContext.getString(R.string.app_data);
+                    primaryLabel = ContextHelper.instance.application.getString(R.string.app_data);
                     primaryLabel = "<b>" + primaryLabel + "</b>";
                 }
                 // Unselected (portrait) rows append the name, for example "<b>App</b> (name)".
@@ -104,8 +104,8 @@ public final class BackupAndDetailsViewFactory extends SortableListAdapter {
                 primaryText.setText(HashUtils.formatSize(view.content.size));
                 // The size text is set to the title's pixel size so both read at the same scale.
                 primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.titleView.getTextSize());
-                Format dateFormat = DateFormat.getMediumDateFormat(ContextHelper.instance.appContext);
-                Format timeFormat = DateFormat.getTimeFormat(ContextHelper.instance.appContext);
+                Format dateFormat = DateFormat.getMediumDateFormat(ContextHelper.instance.application);
+                Format timeFormat = DateFormat.getTimeFormat(ContextHelper.instance.application);
                 // Shows the locale's medium date, a space, then the locale's time, both taken from
                 // the same timestamp.
                 view.secondaryText.setText(dateFormat.format(view.content.timestamp) + " " + timeFormat.format(view.content.timestamp));

@@ -10,11 +10,9 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
-import androidx.appcompat.app.f;
-import androidx.appcompat.app.i;
-import androidx.datastore.preferences.protobuf.w0;
-import androidx.fragment.app.f0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.common.base.ContextHelper;
@@ -25,7 +23,7 @@ public class BackupCreateDialog extends BaseDialogFragment {
     private static final String DATA_FLAG = "data";
 
     public ViewGroup dialogView;
-    public i activity;
+    public AppCompatActivity activity;
     public BackupActions callback;
     public boolean confirmed;
     public boolean showWarning;
@@ -39,10 +37,10 @@ public class BackupCreateDialog extends BaseDialogFragment {
      * allowed. In advanced mode the termination row tracks the data switch (0 visible, 8 gone).
      */
     public static void updateConfirmButton(final BackupCreateDialog backupCreateDialog) {
-        final f alertDialog = (f) backupCreateDialog.w0_2;
+        final AlertDialog alertDialog = (AlertDialog) backupCreateDialog.getDialog();
         // Nothing happens before the dialog exists.
         if (alertDialog != null) {
-            (alertDialog.e(-1)).setEnabled(((Switch) backupCreateDialog.views.appSwitch).isChecked() || (((Switch) backupCreateDialog.views.dataSwitch).isChecked() && backupCreateDialog.rootAllowed));
+            (alertDialog.getButton(-1)).setEnabled(((Switch) backupCreateDialog.views.appSwitch).isChecked() || (((Switch) backupCreateDialog.views.dataSwitch).isChecked() && backupCreateDialog.rootAllowed));
             if (backupCreateDialog.advancedEnabled) {
                 if (((Switch) backupCreateDialog.views.dataSwitch).isChecked()) {
                     ((LinearLayout) backupCreateDialog.views.terminationLayout).setVisibility(0);
@@ -69,75 +67,74 @@ public class BackupCreateDialog extends BaseDialogFragment {
             checked2 = checked3;
         }
         BackupActions.startBackup(true, checked, checked2, ((SVGRadioButton) backupCreateDialog.views.terminateRadio).isChecked());
-        backupCreateDialog.c0();
+        backupCreateDialog.dismiss();
     }
 
     /**
-     * The flags are stored under the keys that e0 reads back through APP_FLAG and DATA_FLAG.
+     * The flags are stored under the keys that onCreateDialog reads back through APP_FLAG and DATA_FLAG.
      */
-    public static void show(final f0 fragmentManager, final BackupActions callback, final boolean b, final boolean b2) {
+    public static void show(final FragmentManager fragmentManager, final BackupActions callback, final boolean b, final boolean b2) {
         BackupCreateDialog dialog = new BackupCreateDialog();
         final Bundle v = new Bundle();
         v.putBoolean("apk", b);
         v.putBoolean("data", b2);
-        dialog.Z(v);
+        dialog.setArguments(v);
         dialog.callback = callback;
-        dialog.h0(fragmentManager, "aoa-bc");
+        dialog.show(fragmentManager, "aoa-bc");
     }
 
     @Override
-    public final void R() {
-        super.R();
-        final f alertDialog = (f) this.w0_2;
+    public final void onStart() {
+        super.onStart();
+        final AlertDialog alertDialog = (AlertDialog) this.getDialog();
         if (alertDialog != null) {
             // Both handlers attach only once the dialog exists.
             alertDialog.setOnDismissListener(new DismissHandler(0, this));
-            (alertDialog.e(-1)).setOnClickListener(new ActionClickListener(7, this));
+            (alertDialog.getButton(-1)).setOnClickListener(new ActionClickListener(7, this));
         }
     }
 
     @Override
-    public final Dialog e0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        boolean appFlag = v.getBoolean(APP_FLAG);
-        boolean dataFlag = v.getBoolean(DATA_FLAG);
+        boolean appFlag = getArguments().getBoolean(APP_FLAG);
+        boolean dataFlag = getArguments().getBoolean(DATA_FLAG);
 
         // With neither flag set, the app backup is preselected so the dialog never opens empty.
         if (!appFlag && !dataFlag) {
             appFlag = true;
         }
 
-        final LayoutInflater layoutInflater = (LayoutInflater) (this.activity = this.r()).getSystemService("layout_inflater");
+        final LayoutInflater layoutInflater = (LayoutInflater) (this.activity = (AppCompatActivity) this.getActivity()).getSystemService("layout_inflater");
         final View view = layoutInflater.inflate(R.layout.dialog_backup_create_confirm, null, false);
 
         // Bind the child views; report the first one that is missing
         int missingId = R.id.cbApp;
-        Switch appSwitch = (Switch) w0.o(view, R.id.cbApp);
+        Switch appSwitch = (Switch) view.findViewById(R.id.cbApp);
         if (appSwitch != null) {
             missingId = R.id.cbData;
-            Switch dataSwitch = (Switch) w0.o(view, R.id.cbData);
+            Switch dataSwitch = (Switch) view.findViewById(R.id.cbData);
             if (dataSwitch != null) {
                 missingId = R.id.message;
-                TextView message = (TextView) w0.o(view, R.id.message);
+                TextView message = (TextView) view.findViewById(R.id.message);
                 if (message != null) {
                     missingId = R.id.messageBlock;
-                    LinearLayout messageBlock = (LinearLayout) w0.o(view, R.id.messageBlock);
+                    LinearLayout messageBlock = (LinearLayout) view.findViewById(R.id.messageBlock);
                     if (messageBlock != null) {
                         missingId = R.id.radioModeSkip;
-                        SVGRadioButton skipRadio = (SVGRadioButton) w0.o(view, R.id.radioModeSkip);
+                        SVGRadioButton skipRadio = (SVGRadioButton) view.findViewById(R.id.radioModeSkip);
                         if (skipRadio != null) {
                             missingId = R.id.radioModeTerminate;
-                            SVGRadioButton terminateRadio = (SVGRadioButton) w0.o(view, R.id.radioModeTerminate);
+                            SVGRadioButton terminateRadio = (SVGRadioButton) view.findViewById(R.id.radioModeTerminate);
                             if (terminateRadio != null) {
                                 missingId = R.id.terminationMode;
-                                LinearLayout terminationLayout = (LinearLayout) w0.o(view, R.id.terminationMode);
+                                LinearLayout terminationLayout = (LinearLayout) view.findViewById(R.id.terminationMode);
                                 if (terminationLayout != null) {
                                     ScrollView root = (ScrollView) view;
                                     this.views = new OwnerHolder(appSwitch, dataSwitch, message, messageBlock, skipRadio, terminateRadio, terminationLayout);
 
                                     final AlertBuilder builder = new AlertBuilder(this.activity);
-                                    final c a = (c) builder.params;
-                                    a.f = AppDbDialogUtils.createTitleViewFromResource(this.activity, R.string.backup);
+                                    builder.setCustomTitle(AppDbDialogUtils.createTitleViewFromResource(this.activity, R.string.backup));
 
                                     this.dialogView = root;
 
@@ -162,7 +159,7 @@ public class BackupCreateDialog extends BaseDialogFragment {
                                     } else {
                                         // Root tools disabled only changes the message.
                                         // rootAllowed and advancedEnabled are still set below.
-                                        if (!AppPrefs.isRootToolsEnabled()) {
+                                        if (!AppPrefs.isRootEnabled()) {
                                             ((TextView) this.views.message).setText(R.string.root_tools_enable_confirm);
                                             this.showWarning = true;
                                             this.subCheckListener.onCheckedChanged((Switch) this.views.dataSwitch, false);
@@ -178,17 +175,17 @@ public class BackupCreateDialog extends BaseDialogFragment {
                                         ((SVGRadioButton) this.views.terminateRadio).addToGroup((SVGRadioButton) this.views.skipRadio);
                                         // Terminate is preselected unless the preference is
                                         // explicitly false.
-                                        if (ContextHelper.settings.getBoolean("pref_rep_act_apps_term", true)) {
+                                        if (ContextHelper.preferences.getBoolean("pref_rep_act_apps_term", true)) {
                                             ((SVGRadioButton) this.views.terminateRadio).setChecked(true);
                                         } else {
                                             ((SVGRadioButton) this.views.skipRadio).setChecked(true);
                                         }
                                     }
-                                    a.r = this.dialogView;
+                                    builder.setView(this.dialogView);
                                     builder.setPositiveButton(R.string.create_backup, new ConfirmClickHandler(0));
                                     builder.setNegativeButton(R.string.cancel, new DialogClickHandler(3, this));
-                                    this.f0(true);
-                                    this.a0(false);
+                                    this.setCancelable(true);
+                                    this.setRetainInstance(false);
                                     return builder.create();
                                 }
                             }

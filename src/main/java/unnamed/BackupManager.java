@@ -59,7 +59,7 @@ public class BackupManager implements Serializer {
         if (list.size() != 0) {
             int historyLimit = label.sortOrder;
             if (historyLimit <= 0) {
-                historyLimit = ContextHelper.prefs.getInt(1, "pref_rep_backup_history");
+                historyLimit = ContextHelper.preferences.getInt(1, "pref_rep_backup_history");
             }
             while (list.size() > historyLimit) {
                 ((BackupItem) list.get(list.size()-1)).file.delete();
@@ -80,7 +80,7 @@ public class BackupManager implements Serializer {
         StorageFile result;
         String preferredPath;
         try {
-            preferredPath = ContextHelper.prefs.getString("pref_app_home_path", AppPaths.getDefaultHome());
+            preferredPath = ContextHelper.preferences.getStringPref("pref_app_home_path", AppPaths.getDefaultHome());
         } catch (Exception e) {
             preferredPath = AppPaths.getDefaultHome();
         }
@@ -167,7 +167,7 @@ public class BackupManager implements Serializer {
             requestResult = 0;
         } else if ((StorageFile) target == null) {
             requestResult = 1;
-        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R || ContextHelper.app.context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R || ContextHelper.instance.application.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             boolean result = true;
             if (!((StorageFile) target).exists2()) {
                 result = ((StorageFile) target).mkdirs2();
@@ -187,7 +187,7 @@ public class BackupManager implements Serializer {
                 // Only a fully successful check marks the shared flag and registers the path.
                 if (requestResult == 0) {
                     storageReady = true;
-                    StorageFile.fromPath(ContextHelper.app.context, ((StorageFile) target).getAbsolutePath2());
+                    StorageFile.fromPath(ContextHelper.instance.application, ((StorageFile) target).getAbsolutePath2());
                 }
             } else {
                 requestResult = 2;
@@ -217,7 +217,7 @@ public class BackupManager implements Serializer {
                             new String[][]{{"Info", file != null ? "File=" + file.getAbsolutePath()
                                     : dir.safFile != null ? "SAFFile=" + dir.getUriString() : "TargetUri=" + dir.getUriString()}}, null);
                 } else {
-                    StorageFile.fromPath(ContextHelper.app.context, ((StorageFile) target).getAbsolutePath2());
+                    StorageFile.fromPath(ContextHelper.instance.application, ((StorageFile) target).getAbsolutePath2());
                 }
             }
         }
@@ -396,7 +396,7 @@ public class BackupManager implements Serializer {
 
         // The event is posted even when no label changed, and then it carries an empty id list.
         if (notify) {
-            BusRegistry bus = ContextHelper.bus;
+            org.greenrobot.eventbus.EventBus bus = ContextHelper.eventBus;
             Object[] source = widgetsToUpdate.toArray();
             ResultEvent e = new ResultEvent(0);
             e.ids = new ArrayList<>();

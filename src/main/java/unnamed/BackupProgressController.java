@@ -50,7 +50,7 @@ public final class BackupProgressController extends LoadingController {
         if (request != null && ((BackgroundTask3) request).detailedProgress) {
             handler2 = new Handler(Looper.getMainLooper());
 
-            BackupProgressDialog dialog = (BackupProgressDialog) ContextHelper.instance.activity.r().B("backup-progress");
+            BackupProgressDialog dialog = (BackupProgressDialog) ContextHelper.instance.currentActivity.r().B("backup-progress");
             if (dialog == null) {
                 dialog = new BackupProgressDialog();
             }

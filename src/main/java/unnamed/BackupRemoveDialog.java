@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
@@ -13,7 +14,7 @@ import com.tordatia.appmanager.free.R;
  */
 public class BackupRemoveDialog extends BaseDialogFragment {
     public ProviderAdapter model;
-    public androidx.appcompat.app.i activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public ScrollView scrollView;
     public boolean initialized;
     public Switch apkSwitch;
@@ -23,51 +24,50 @@ public class BackupRemoveDialog extends BaseDialogFragment {
      * The positive button (-1) stays enabled only while at least one switch is on.
      */
     public static void updateConfirmButton(BackupRemoveDialog backupRemoveDialog) {
-        androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) backupRemoveDialog.dialog;
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) backupRemoveDialog.getDialog();
         // Without a dialog there is no button to update.
         if (dialog == null) {
             return;
         }
-        dialog.e(-1).setEnabled(backupRemoveDialog.apkSwitch.isChecked() || backupRemoveDialog.dataSwitch.isChecked());
+        dialog.getButton(-1).setEnabled(backupRemoveDialog.apkSwitch.isChecked() || backupRemoveDialog.dataSwitch.isChecked());
     }
 
     @Override
-    public final void R() {
-        super.R();
-        androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) this.dialog;
+    public final void onStart() {
+        super.onStart();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
         if (dialog == null) {
             return;
         }
         // Dismissal and the positive-button click are handled by listeners attached here, once the
         // dialog exists.
         dialog.setOnDismissListener(new DismissHandler(1, this));
-        dialog.e(-1).setOnClickListener(new ActionClickListener(8, this));
+        dialog.getButton(-1).setOnClickListener(new ActionClickListener(8, this));
     }
 
-    @Override // unnamed.BaseDialogFragment
-    public final Dialog onCreateDialog() {
-        boolean removeApk = this.arguments.getBoolean("apk");
-        boolean removeData = this.arguments.getBoolean("data");
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        boolean removeApk = getArguments().getBoolean("apk");
+        boolean removeData = getArguments().getBoolean("data");
         // With neither flag given, the APK switch starts on so the dialog never opens with nothing
         // selected.
         if (!removeApk && !removeData) {
             removeApk = true;
         }
-        androidx.appcompat.app.i activity = r();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         this.activity = activity;
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
-        androidx.appcompat.app.c params = (androidx.appcompat.app.c) dialogBuilder.params;
-        params.f = AppDbDialogUtils.createTitleViewFromResource(this.activity, R.string.remove_backup);
+        dialogBuilder.setCustomTitle(AppDbDialogUtils.createTitleViewFromResource(this.activity, R.string.remove_backup));
         View view = layoutInflater.inflate(R.layout.dialog_backup_remove_confirm, null, false);
         // missingId names the view being looked up, so the error message reports whichever switch
         // is absent.
         int missingId = R.id.cbApp;
-        Switch appSwitch = (Switch) androidx.datastore.preferences.protobuf.w0.o(view, R.id.cbApp);
+        Switch appSwitch = (Switch) view.findViewById(R.id.cbApp);
         if (appSwitch != null) {
             // Advanced before the second lookup so a missing data switch is reported correctly.
             missingId = R.id.cbData;
-            Switch dataSwitchView = (Switch) androidx.datastore.preferences.protobuf.w0.o(view, R.id.cbData);
+            Switch dataSwitchView = (Switch) view.findViewById(R.id.cbData);
             if (dataSwitchView != null) {
                 this.scrollView = (ScrollView) view;
                 this.apkSwitch = appSwitch;
@@ -78,11 +78,11 @@ public class BackupRemoveDialog extends BaseDialogFragment {
                 this.dataSwitch.setChecked(removeData);
                 this.apkSwitch.setOnCheckedChangeListener(new CheckedListener(this, 0));
                 this.dataSwitch.setOnCheckedChangeListener(new CheckedListener(this, 1));
-                params.r = this.scrollView;
+                dialogBuilder.setView(this.scrollView);
                 dialogBuilder.setPositiveButton(R.string.remove_backup, new DialogClickHandler2(1));
                 dialogBuilder.setNegativeButton(R.string.cancel, new DialogClickHandler(5, this));
-                f0(true);
-                a0(false);
+                setCancelable(true);
+                setRetainInstance(false);
                 return dialogBuilder.create();
             }
         }

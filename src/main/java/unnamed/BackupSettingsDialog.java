@@ -66,7 +66,7 @@ public class BackupSettingsDialog extends DialogFragment {
                             // The inflated root must be a ScrollView, or this cast throws.
                             this.scrollView = (ScrollView) root;
 
-                            boolean defaultAutoBackup = ContextHelper.prefs.getBoolean("pref_rep_auto_update_backup", false);
+                            boolean defaultAutoBackup = ContextHelper.preferences.getBoolean("pref_rep_auto_update_backup", false);
 
                             ArrayList<String> autoBackups = new ArrayList<>();
                             // Index 0 is the default entry, labelled with the current global
@@ -100,7 +100,7 @@ public class BackupSettingsDialog extends DialogFragment {
                             // BackupManager.historyLimits[0] to [12].
                             String[] historyCounts = new String[14];
                             ArrayHelper.fill(1, historyCounts);
-                            int default_history = ContextHelper.prefs.getInt(1, "pref_rep_backup_history");
+                            int default_history = ContextHelper.preferences.getInt(1, "pref_rep_backup_history");
 
                             // A global history of 1 is shown as off; any other value is shown as
                             // its number, e.g. 5 gives "(5)".

@@ -222,18 +222,18 @@ public abstract class BackupXmlHelper {
             Node currentNode = items.item(i);
             if (currentNode.getNodeName().compareToIgnoreCase("activity") == 0) {
                 String packageName = currentNode.getAttributes().getNamedItem("package_name").getNodeValue();
-                ActivityDao activityDao = ((ActivityDao) ServiceLocator.getInstance().activityDao);
+                ActivityDao activityDao = ((ActivityDao) AppPrefs.getInstance().activitiesTable);
                 AppEntry app = activityDao.findPackageByName(packageName);
                 if (app == null) {
                     int[] groupIds = new int[5];
                     groupIds[0] = version;
-                    ((ActivityDao) ServiceLocator.getInstance().activityDao).getClass();
+                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
                     ActivityDao.insertPackageRecord(packageName, groupIds, null, null, null, null, null);
                 } else {
                     GroupSet groupSet = app.groupSet;
                     if (version > 1) {
                         groupSet.add(version);
-                        ((ActivityDao) ServiceLocator.getInstance().activityDao).savePackage(app);
+                        ((ActivityDao) AppPrefs.getInstance().activitiesTable).savePackage(app);
                     }
                 }
             }
@@ -450,18 +450,18 @@ public abstract class BackupXmlHelper {
                 if (favoriteFlag != null && favoriteFlag) {
                     isCustom = true;
                 }
-                ActivityDao activityDao = ((ActivityDao) ServiceLocator.getInstance().activityDao);
+                ActivityDao activityDao = ((ActivityDao) AppPrefs.getInstance().activitiesTable);
                 AppEntry appEntry = activityDao.findPackageByName(packageName);
                 GroupSet targetGroups;
                 boolean appExists;
                 if (appEntry == null) {
-                    ((ActivityDao) ServiceLocator.getInstance().activityDao).getClass();
+                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
                     boolean saved = ActivityDao.insertPackageRecord(packageName, groupIds, hiddenFlag, excludeFlag, customLabel, customIcon, favoriteFlag);
                     // A failed insert skips the package entirely.
                     if (!saved) {
                         continue;
                     }
-                    appEntry = ((ActivityDao) ServiceLocator.getInstance().activityDao).findPackageByName(packageName);
+                    appEntry = ((ActivityDao) AppPrefs.getInstance().activitiesTable).findPackageByName(packageName);
                     targetGroups = appEntry.groupSet;
                     appExists = false;
                 } else {
@@ -578,7 +578,7 @@ public abstract class BackupXmlHelper {
                                     // Only activities that report something to save are written,
                                     // and those mark the package as custom.
                                     if (activityEntry.shouldSave()) {
-                                        ((ActivityDao) ServiceLocator.getInstance().activityDaoSecondary).saveActivity(activityEntry);
+                                        ((ActivityDao) AppPrefs.getInstance().activitiesTable).saveActivity(activityEntry);
                                         hasActivityChanges = true;
                                     }
                                 }
@@ -594,10 +594,10 @@ public abstract class BackupXmlHelper {
                 // Rows of non-custom packages are removed, including ones just inserted. New
                 // custom packages were already stored by insertPackageRecord.
                 if (!isCustom) {
-                    ((ActivityDao) ServiceLocator.getInstance().activityDao).getClass();
-                    ((SQLiteDatabase) ServiceLocator.getInstance().database).delete("Packages", "name = ?", new String[]{packageName});
+                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
+                    ((SQLiteDatabase) AppPrefs.getInstance().database).delete("Packages", "name = ?", new String[]{packageName});
                 } else if (appExists) {
-                    ((ActivityDao) ServiceLocator.getInstance().activityDao).savePackage(appEntry);
+                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).savePackage(appEntry);
                 }
             }
         }
@@ -1256,7 +1256,7 @@ public abstract class BackupXmlHelper {
                 }
                 // Builds a comma-joined id list such as "4,9", which the second pass of
                 // importDocument reads back.
-                shortcutsList = androidx.constraintlayout.core.g.b(shortcutsList).append(item.second.groupId).toString();
+                shortcutsList = new StringBuilder(shortcutsList).append(item.second.groupId).toString();
             }
             serializer.attribute(null, "shortcuts", shortcutsList);
         }
@@ -1281,7 +1281,7 @@ public abstract class BackupXmlHelper {
         for (int i = 0; i < 5; i++) {
             int groupId = groupIds[i];
             if (groupId > 1 && validGroupIds.contains(groupId)) {
-                serializer.attribute(null, androidx.privacysandbox.ads.adservices.java.internal.a.h(writtenCount, "group_"), Integer.toString(groupIds[i]));
+                serializer.attribute(null, "group_" + writtenCount, Integer.toString(groupIds[i]));
                 writtenCount++;
             }
         }

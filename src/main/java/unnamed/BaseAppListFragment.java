@@ -12,6 +12,7 @@ import com.tordatia.appmanager.free.R;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.base.RuntimeData;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseAppListFragment extends BaseFragment2 implements ItemFilter {
@@ -39,10 +40,10 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         int id = R.id.gridViewApp;
-        GridView gridView = (GridView) androidx.datastore.preferences.protobuf.w0.o(view, id);
+        GridView gridView = (GridView) view.findViewById(id);
         if (gridView != null) {
             LinearLayout rootView = (LinearLayout) view;
             binding = new ResultCallback(rootView, gridView);
@@ -53,7 +54,7 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
     }
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
+    public final void onViewsCreated(Bundle savedInstanceState) {
         gridView = (GridView) binding.gridView;
         gridView.setVisibility(View.VISIBLE);
 
@@ -133,7 +134,7 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
     @Override
     public final void onDestroyView() {
         ContextHelper.eventBus.unregister(this);
-        mCalled = true;
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -217,17 +218,17 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListUpdateEvent event) {
+    public void onEvent(DataResetEvent event) {
         refreshList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataUpdateEvent event) {
+    public void onEvent(ContentChangedEvent event) {
         refreshList();
     }
 
     @Override
-    public final boolean handleBackPress() {
+    public final boolean onBackPressed() {
         boolean handled = actionBar.finish(false);
         if (handled)
             return true;

@@ -33,7 +33,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider implements ResultL
 	}
 
 	public void initApp() {
-		app.init();
+		app.startInitAsync();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider implements ResultL
 		intent.toString();
 		// The app reference is taken and initialised on the first broadcast only.
 		if (this.app == null) {
-			this.app = ContextHelper.instance.app;
+			this.app = ContextHelper.instance.application;
 			initApp();
 		}
 		// Wait until the startup initialization has finished

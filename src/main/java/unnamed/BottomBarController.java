@@ -77,7 +77,7 @@ public final class BottomBarController {
         DrawableUtils.setSelectableBackground(buttonView);
         buttonView.setTag(actionItem);
         textView.setText(actionItem.title);
-        DeferredImageDrawable deferredImageDrawable = actionItem.icon;
+        DeferredImageDrawable deferredImageDrawable = actionItem.deferredIcon;
         if (deferredImageDrawable != null) {
             deferredImageDrawable.applyTo(imageView);
         } else {
@@ -90,7 +90,7 @@ public final class BottomBarController {
             }
         }
         // Unavailable or hidden items still get a view, but it is set to GONE (8).
-        if (!actionItem.available || actionItem.hidden) {
+        if (!actionItem.visible || actionItem.hidden) {
             buttonView.setVisibility(8);
         }
         // Disabled items are only dimmed to 30% alpha. The click listener stays attached either
@@ -180,7 +180,7 @@ public final class BottomBarController {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             ActionItem actionItem = (ActionItem) it.next();
-            if (actionItem.available && !actionItem.hidden) {
+            if (actionItem.visible && !actionItem.hidden) {
                 tabList2.add(actionItem);
             }
         }
@@ -221,7 +221,7 @@ public final class BottomBarController {
             ActionItem actionItem3 = this.overflowItem;
             AppHelper2 appHelper2 = AppHelper2.instance;
             String str = actionItem3.iconPath;
-            actionItem3.icon = appHelper2.createIcon(this.iconSize, this.iconColor, str);
+            actionItem3.deferredIcon = appHelper2.createIcon(this.iconSize, this.iconColor, str);
             this.overflowLoaded = true;
         }
         // Icons are loaded only for items that get their own button, and only if not already
@@ -229,10 +229,10 @@ public final class BottomBarController {
         for (int size = tabList2.size() - 1; size >= 0; size--) {
             if (tabList3.size() == 0 || size < this.visibleCount - 1) {
                 ActionItem actionItem4 = (ActionItem) tabList2.get(size);
-                if (actionItem4.iconPath != null && actionItem4.icon == null) {
+                if (actionItem4.iconPath != null && actionItem4.deferredIcon == null) {
                     AppHelper2 appHelper22 = AppHelper2.instance;
                     String str2 = actionItem4.iconPath;
-                    actionItem4.icon = appHelper22.loadIcon(str2, this.iconSize, this.iconColor, true, null, 0, null, true, false);
+                    actionItem4.deferredIcon = appHelper22.loadIcon(str2, this.iconSize, this.iconColor, true, null, 0, null, true, false);
                 }
             }
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.os.IInterface;
 
 /**
- * A binder interface that delivers one Bundle result.
+ * Delivers one Bundle result.
  */
-public interface BundleCallback extends IInterface {
-    void onResult(Bundle bundle);
+public interface BundleCallback
+{
+    void onBundle(Bundle b);
 }

@@ -26,7 +26,7 @@ public final class BundleResultListener implements BundleCallback {
             case 1:
                 final String string2 = result.getString("folderUri");
                 final String string3 = result.getString("uri");
-                ((AppSettings)listener.packageName).putString("pref_last_opened_path", string2);
+                ((AppSettings)listener.packageName).putStringPref("pref_last_opened_path", string2);
                 ((AppSettings)listener.packageName).commit();
                 final ActivityMain activity2 = (ActivityMain) listener.rootView;
                 final String string4 = string3;
@@ -40,7 +40,7 @@ public final class BundleResultListener implements BundleCallback {
             default:
                 final String string5 = result.getString("folderUri");
                 final String string6 = result.getString("uri");
-                ((AppSettings)listener.packageName).putString("pref_last_opened_path", string5);
+                ((AppSettings)listener.packageName).putStringPref("pref_last_opened_path", string5);
                 ((AppSettings)listener.packageName).commit();
                 listener.openFile(StorageFile.fromPathOrUri((ActivityMain) listener.rootView, string6, null, false, false));
         }

@@ -12,7 +12,7 @@ import com.tordatia.appmanager.free.R;
 
 /**
  * Dialog with a buy-now button and a cancel button. Title, message and source go in under the keys
- * "title", "message" and "source", and e0 reads the same keys back.
+ * "title", "message" and "source", and onCreateDialog reads the same keys back.
  */
 public class BuyNowDialogFragment extends BaseDialogFragment {
 
@@ -26,14 +26,14 @@ public class BuyNowDialogFragment extends BaseDialogFragment {
 		c.putString("title", title);
 		c.putString("message", message);
 		c.putString("source", source);
-		j.Z(c);
+		j.setArguments(c);
 
 		return j;
 	}
 
 	@Override
-	public final void Q(Bundle outState) {
-		super.Q(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Title and message are saved under the same keys as the arguments.
 		outState.putString("title", title);
 		outState.putString("message", message);
@@ -43,30 +43,28 @@ public class BuyNowDialogFragment extends BaseDialogFragment {
 	public String message;
 
 	@Override
-	public final Dialog e0() {
-		title = v.getString("title");
-		message = v.getString("message");
-		v.getString("source");
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		title = getArguments().getString("title");
+		message = getArguments().getString("message");
+		getArguments().getString("source");
 
 		// The message is shown in the inflated layout's tertiary view, and the primary view
 		// becomes the dialog's content.
-		AppHelper2 contentBinding = AppHelper2.inflateDialogMessage(u());
-		DialogBuilder builder = new DialogBuilder(r());
+		AppHelper2 contentBinding = AppHelper2.inflateDialogMessage(getLayoutInflater());
+		DialogBuilder builder = new DialogBuilder(getActivity());
 
-		AppCompatTextView titleView = AppDbDialogUtils.createTitleView(r(), title);
-		androidx.appcompat.app.c params = (androidx.appcompat.app.c) builder.params;
-		params.f = titleView;
-		params.r = (LinearLayout) contentBinding.primary;
+		AppCompatTextView titleView = AppDbDialogUtils.createTitleView(getActivity(), title);
+		builder.setCustomTitle(titleView);
+		builder.setView((LinearLayout) contentBinding.primary);
 
-		params.c = Config.mAppIconId;
+		builder.setIcon(Config.mAppIconId);
 		((TextView) contentBinding.tertiary).setText(message);
 
-		builder.setPositiveButton(r().getString(R.string.buy_now), new DialogClickHandler(6, this));
-		params.j = r().getString(R.string.cancel);
-		params.k = null;
+		builder.setPositiveButton(getActivity().getString(R.string.buy_now), new DialogClickHandler(6, this));
+		builder.setNegativeButton(getActivity().getString(R.string.cancel), null);
 
-		f0(true);
-		a0(true);
+		setCancelable(true);
+		setRetainInstance(true);
 		SettingsHolder.refresh();
 		return builder.create();
 	}

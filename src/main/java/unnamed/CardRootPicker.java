@@ -60,13 +60,13 @@ public final class CardRootPicker {
 
     // Resolves a string resource named by idKey, falling back to the literal text stored under textKey.
     public static String resolveString(JSONObject json, String idKey, String textKey) throws JSONException {
-        Resources resources = ContextHelper.instance.context.getResources();
+        Resources resources = ContextHelper.instance.application.getResources();
         String result = null;
         if (json.has(idKey)) {
             String string = json.getString(idKey);
             // "ok" maps to the platform OK label instead of an app resource.
             if (string.equals("ok")) {
-                result = ContextHelper.instance.context.getString(android.R.string.ok);
+                result = ContextHelper.instance.application.getString(android.R.string.ok);
             } else {
                 int identifier = resources.getIdentifier(string, "string", Config.mPackageName);
                 // getIdentifier returns 0 when no such string exists in the package. The literal
@@ -80,14 +80,14 @@ public final class CardRootPicker {
     }
 
     public boolean select(StorageFile storageFile) {
-        AppSnackbar appSnackbar;
+        ToastUtils appSnackbar;
         if (storageFile == null) {
             return false;
         }
         storageFile.getUriString();
         // Passing false makes a denial show a snackbar rather than jump to another root.
         if (requestAccess(storageFile, false)) {
-            ToolbarActivity toolbarActivity = ContextHelper.instance.activity;
+            ToolbarActivity toolbarActivity = ContextHelper.instance.currentActivity;
             // A snackbar is dismissed only while the activity is resumed.
             if (toolbarActivity == null || !toolbarActivity.resumed) {
                 appSnackbar = null;
@@ -95,10 +95,7 @@ public final class CardRootPicker {
                 appSnackbar = toolbarActivity.edgeToEdgeHelper;
             }
             if (appSnackbar != null) {
-                TransientBar controller = (ViewController) appSnackbar.controller;
-                if (controller != null) {
-                    controller.dismissWithEvent(3);
-                }
+                appSnackbar.dismiss();
             }
             this.selectedFile = storageFile;
             AppUtils2.findMatchingEntry(storageFile);
@@ -122,7 +119,7 @@ public final class CardRootPicker {
             while (it.hasNext()) {
                 StorageVolume2 storageVolume2 = (StorageVolume2) it.next();
                 String path = storageVolume2.path;
-                StorageFile fromPathOrUri = StorageFile.fromPathOrUri((androidx.appcompat.app.i) this.activity, path, this.relativePath, true, false);
+                StorageFile fromPathOrUri = StorageFile.fromPathOrUri((androidx.appcompat.app.AppCompatActivity) this.activity, path, this.relativePath, true, false);
                 // With storageType 1, only folders that already exist are offered. Other types
                 // list them even when missing.
                 if (fromPathOrUri.exists2() || this.storageType != 1) {
@@ -135,9 +132,9 @@ public final class CardRootPicker {
         // Saved roots live in slots 0 to 9, the same range findFreeRootKey hands out. URIs whose
         // target no longer exists are skipped.
         for (int i = 0; i < 10; i++) {
-            String storedUri = ContextHelper.prefs.getString(PREF_SD_ROOT_URI_PREFIX + i, null);
+            String storedUri = ContextHelper.preferences.getStringPref(PREF_SD_ROOT_URI_PREFIX + i, null);
             if (storedUri != null) {
-                StorageFile fromUri = StorageFile.fromUri((androidx.appcompat.app.i) this.activity, Uri.parse(storedUri), null, true, false);
+                StorageFile fromUri = StorageFile.fromUri((androidx.appcompat.app.AppCompatActivity) this.activity, Uri.parse(storedUri), null, true, false);
                 if (fromUri.exists2()) {
                     arrayList.add(fromUri);
                 }
@@ -180,7 +177,7 @@ public final class CardRootPicker {
         List<StorageVolume2> list = (List<StorageVolume2>) this.storageEntries;
         if (list != null) {
             for (StorageVolume2 storageVolume : list) {
-                ((ArrayList) this.rows).add(new NamedEntry(StorageFile.fromPath((androidx.appcompat.app.i) this.activity, storageVolume.path), storageVolume.getDisplayName()));
+                ((ArrayList) this.rows).add(new NamedEntry(StorageFile.fromPath((androidx.appcompat.app.AppCompatActivity) this.activity, storageVolume.path), storageVolume.getDisplayName()));
             }
         }
         FileChooserFragment fileChooserFragment = (FileChooserFragment) this.fragment;
@@ -221,8 +218,8 @@ public final class CardRootPicker {
             if (file != null) {
                 exists = file.canRead();
             } else {
-                androidx.documentfile.provider.a document = storageFile.document;
-                exists = document != null ? document.a() : false;
+                androidx.documentfile.provider.DocumentFile document = storageFile.document;
+                exists = document != null ? document.canRead() : false;
             }
             storageFile.getUriString();
             if (!exists) {
@@ -244,7 +241,7 @@ public final class CardRootPicker {
      */
     public boolean requestAccess(StorageFile storageFile, boolean fallbackToRoot) {
         String parent;
-        androidx.appcompat.app.i hostActivity = (androidx.appcompat.app.i) this.activity;
+        androidx.appcompat.app.AppCompatActivity hostActivity = (androidx.appcompat.app.AppCompatActivity) this.activity;
         ArrayList arrayList = (ArrayList) this.rootFiles;
         boolean insideRoot = false;
         if (arrayList != null) {
@@ -432,10 +429,10 @@ public final class CardRootPicker {
     // Returns the first root preference key that is unused, already holds the given URI, or points to a missing root.
     public String findFreeRootKey(String uriString) {
         for (int i = 0; i < 10; i++) {
-            String key = androidx.privacysandbox.ads.adservices.java.internal.a.h(i, PREF_SD_ROOT_URI_PREFIX);
-            String storedUri = ContextHelper.prefs.getString(key, null);
+            String key = PREF_SD_ROOT_URI_PREFIX + i;
+            String storedUri = ContextHelper.preferences.getStringPref(key, null);
             // Returns null only when all 10 slots hold other URIs whose roots still exist.
-            if (storedUri == null || uriString.equals(storedUri) || !StorageFile.fromUri((androidx.appcompat.app.i) this.activity, Uri.parse(storedUri), null, true, false).exists2()) {
+            if (storedUri == null || uriString.equals(storedUri) || !StorageFile.fromUri((androidx.appcompat.app.AppCompatActivity) this.activity, Uri.parse(storedUri), null, true, false).exists2()) {
                 return key;
             }
         }

@@ -18,7 +18,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     public CheckBox hideCheckBox;
 
     public static ConfirmDialogFragment createFromResources(int title_res, int msg_res, int pos_text_res) {
-        Context context = ContextHelper.getContext();
+        Context context = ContextHelper.getAppContext();
         return ConfirmDialogFragment.createFromStrings(context.getString(title_res), context.getString(msg_res),
                 context.getString(pos_text_res), context.getString(com.tordatia.appmanager.free.R.string.cancel));
     }
@@ -35,8 +35,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
-        BaseBundle args = this.arguments;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        BaseBundle args = this.getArguments();
         String title = args.getString("title");
         String msg = args.getString("message");
         String pos_text = args.getString("buttonPos");
@@ -44,11 +44,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         String neg_text = args.getString("buttonNeg");
         AppHelper2 inflatedView = AppHelper2.inflateDialogMessage(this.getLayoutInflater());
         DialogBuilder builder = new DialogBuilder(this.requireContext());
-        androidx.appcompat.app.c params = (androidx.appcompat.app.c) builder.params;
-        params.r = (LinearLayout) inflatedView.primary;
-        params.f = AppDbDialogUtils.createTitleView(this.requireContext(), title);
+        builder.setView((LinearLayout) inflatedView.primary);
+        builder.setCustomTitle(AppDbDialogUtils.createTitleView(this.requireContext(), title));
         ((TextView) inflatedView.tertiary).setText(msg);
-        if (this.arguments.getBoolean("hide_mode", false)) {
+        if (this.getArguments().getBoolean("hide_mode", false)) {
             hideCheckBox = (CheckBox) inflatedView.secondary;
             hideCheckBox.setVisibility(View.VISIBLE);
         }
@@ -57,20 +56,18 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         setCancelable(true);
         if (neg_text != null) {
             ConfirmDialogListener listener = new ConfirmDialogListener(this, 1);
-            params.j = neg_text;
-            params.k = listener;
+            builder.setNegativeButton(neg_text, listener);
         }
         if (neut_text != null) {
             ConfirmDialogListener listener = new ConfirmDialogListener(this, 2);
-            params.l = neut_text;
-            params.m = listener;
+            builder.setNeutralButton(neut_text, listener);
         }
         return builder.create();
     }
 
     public final void saveHideState() {
         if (hideCheckBox != null) {
-            arguments.putBoolean("hide_checked", hideCheckBox.isChecked());
+            getArguments().putBoolean("hide_checked", hideCheckBox.isChecked());
         }
     }
 
@@ -78,7 +75,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     public final void onCancel(DialogInterface dialogInterface) {
         if (dismissListener != null) {
             saveHideState();
-            dismissListener.onDismiss(arguments, false);
+            dismissListener.onDismiss(getArguments(), false);
             dismissListener = null;
         }
     }

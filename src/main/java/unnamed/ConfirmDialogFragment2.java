@@ -23,12 +23,12 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
-        String string = this.arguments.getString("title");
-        String string2 = this.arguments.getString("message");
-        int i = this.arguments.getInt("icon_id");
-        int i2 = this.arguments.getInt("pos_btn");
-        int i3 = this.arguments.getInt("neg_btn");
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        String string = requireArguments().getString("title");
+        String string2 = requireArguments().getString("message");
+        int i = requireArguments().getInt("icon_id");
+        int i2 = requireArguments().getInt("pos_btn");
+        int i3 = requireArguments().getInt("neg_btn");
         AppHelper2 binding = AppHelper2.inflate(getLayoutInflater());
         DialogBuilder dialogBuilder = new DialogBuilder(requireContext());
         androidx.appcompat.app.c params = (androidx.appcompat.app.c) dialogBuilder.params;

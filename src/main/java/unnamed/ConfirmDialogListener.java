@@ -37,7 +37,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 TaskDispatcher taskDispatcher = fragment.host;
                 if (taskDispatcher != null) {
                     GroupActionHandler actionHandler = (GroupActionHandler) taskDispatcher.target;
-                    BaseBundle args = fragment.args;
+                    BaseBundle args = fragment.getArguments();
                     // A null "action" makes the string switch throw NullPointerException, which
                     // the catch below turns into an error dialog. Unknown codes do nothing.
                     String action = args.getString("action");
@@ -76,7 +76,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // The listener is cleared after its call, so a result is reported at most once.
                 if(fragment.dismissListener != null)
                 {
-                    fragment.dismissListener.onDialogResult(fragment.args, true);
+                    fragment.dismissListener.onDialogResult(fragment.getArguments(), true);
                     fragment.dismissListener = null;
                 }
                 break;
@@ -85,7 +85,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 fragment.saveHideState();
                 if(fragment.dismissListener != null)
                 {
-                    fragment.dismissListener.onDialogResult(fragment.args, false);
+                    fragment.dismissListener.onDialogResult(fragment.getArguments(), false);
                     fragment.dismissListener = null;
                 }
                 break;
@@ -94,7 +94,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 fragment.saveHideState();
                 if(fragment.dismissListener != null)
                 {
-                    fragment.dismissListener.onDialogResult(fragment.args, true);
+                    fragment.dismissListener.onDialogResult(fragment.getArguments(), true);
                     fragment.dismissListener = null;
                 }
                 break;

@@ -112,7 +112,7 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
         if (2 <= i && i < 37) {
             return;
         }
-        StringBuilder message = androidx.privacysandbox.ads.adservices.java.internal.a.n("radix ", i, " was not in valid range ");
+        StringBuilder message = new StringBuilder("radix ").append(i).append(" was not in valid range ");
         NumberRange range = new NumberRange(2, 36, 1);
         message.append(range);
         throw new IllegalArgumentException(message.toString());
@@ -173,7 +173,7 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = androidx.core.app.d.b(context, resourceId);
+                ColorStateList colorStateList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -183,21 +183,21 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
     }
 
     /**
-     * Same lookup as getColorStateList, but holder.b must be a TypedArray and the fallback is
-     * holder.h.
+     * Same lookup as getColorStateList, but the TypedArray is the one holder wraps and the fallback is
+     * holder.getColorStateList.
      */
-    public static ColorStateList getColorStateListFromHolder(Context context, androidx.appcompat.app.o0 holder, int i) {
-        TypedArray typedArray = (TypedArray) holder.b;
+    public static ColorStateList getColorStateListFromHolder(Context context, androidx.appcompat.widget.TintTypedArray holder, int i) {
+        TypedArray typedArray = holder.getWrappedTypeArray();
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = androidx.core.app.d.b(context, resourceId);
+                ColorStateList colorStateList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
             }
         }
-        return holder.h(i);
+        return holder.getColorStateList(i);
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                Drawable drawable = androidx.activity.result.c.L(context, resourceId);
+                Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -262,7 +262,7 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
      */
     public static boolean hasGroupRow(SQLiteDatabase db, int groupId) {
         boolean hasRow;
-        String selection = androidx.privacysandbox.ads.adservices.java.internal.a.h(groupId, "_id = ");
+        String selection = "_id = " + groupId;
         Cursor cursor = null;
         try {
             cursor = db.query("Groups", null, selection, null, null, null, null);
@@ -325,7 +325,7 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
                     "_id", "name", "group_id"
             };
 
-            AppDbDialogUtils.recreateTable(db, "Packages", ((ActivityDao) ServiceLocator.getInstance().packagesTable).createStatement(), packageColumns, packageColumns, "group_id > 1");
+            AppDbDialogUtils.recreateTable(db, "Packages", ((ActivityDao) AppPrefs.getInstance().packagesTable).createStatement(), packageColumns, packageColumns, "group_id > 1");
             String[] activitySourceColumns = {
                     "pname", "group_id"
             };

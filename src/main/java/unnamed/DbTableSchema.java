@@ -761,7 +761,7 @@ public final class DbTableSchema extends TableBuilder {
         try {
             if (c != null) {
                 if (c.moveToFirst()) {
-                    app = AppPrefs.getInstance().appFactory.createPackage(c.getString(packageNameColumn));
+                    app = AppPrefs.getInstance().itemFactory.createPackage(c.getString(packageNameColumn));
                     readPackage(app, c);
                 }
             }
@@ -801,7 +801,7 @@ public final class DbTableSchema extends TableBuilder {
                 if (c.moveToFirst()) {
                     list = new ArrayList(c.getCount());
                     do {
-                        AppItem2 item = AppPrefs.getInstance().appFactory.createPackage(c.getString(packageNameColumn));
+                        AppItem2 item = AppPrefs.getInstance().itemFactory.createPackage(c.getString(packageNameColumn));
                         readPackage(item, c);
                         list.add(item);
                     } while (c.moveToNext());

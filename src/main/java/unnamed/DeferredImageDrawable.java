@@ -62,7 +62,7 @@ public final class DeferredImageDrawable extends Drawable {
         if (pendingBitmap == null) {
             return;
         }
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(ContextHelper.instance.context.getResources(), pendingBitmap);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(ContextHelper.instance.application.getResources(), pendingBitmap);
         this.bitmapDrawable = bitmapDrawable;
         // Matching the bitmap's own density keeps it from being rescaled.
         bitmapDrawable.setTargetDensity(pendingBitmap.getDensity());
@@ -307,7 +307,7 @@ public final class DeferredImageDrawable extends Drawable {
         if (alpha != 255 || (targetView instanceof TextView)) {
             Drawable.ConstantState constState = drawable2.getConstantState();
             if (constState != null) {
-                Drawable d = constState.newDrawable(ContextHelper.instance.context.getResources());
+                Drawable d = constState.newDrawable(ContextHelper.instance.application.getResources());
                 // Compound drawables on a TextView are drawn at the bounds they carry, so the copy
                 // is sized to this drawable's intrinsic size.
                 d.setBounds(0, 0, getIntrinsicWidth(), getIntrinsicHeight());

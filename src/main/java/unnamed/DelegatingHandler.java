@@ -42,7 +42,7 @@ import retrofit2.HttpException;
  * One object serves many callback roles; kind picks the role, and the type stored in target
  * depends on that role, so each method casts target to what its caller's kind put there.
  */
-public final class DelegatingHandler implements Refreshable2, BundleCallback, Dismissible, ItemListActions, androidx.core.view.p, Injectable, Startable, Injector, Reloadable, BooleanCallback, BundleReceiver2, androidx.core.view.accessibility.p {
+public final class DelegatingHandler implements Refreshable2, BundleCallback, Dismissible, ItemListActions, androidx.core.view.OnApplyWindowInsetsListener, Injectable, Startable, Injector, Reloadable, BooleanCallback, BundleReceiver2, androidx.core.view.accessibility.AccessibilityViewCommand {
    public static volatile DelegatingHandler instance;
    public static final RequestCounter factory = new RequestCounter(27);
    /**
@@ -157,7 +157,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
    }
 
    @Override
-   public boolean c(View view) {
+   public boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
       SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
       if(behavior.r(view)) {
          boolean rtl = view.getLayoutDirection() == 1;
@@ -165,8 +165,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          // Slides the view off screen by its own width. Direction 0 in right-to-left layout or
          // direction 1 in left-to-right moves it left; every other case moves it right.
          int offset = direction == 0 && rtl || direction == 1 && !rtl ? -view.getWidth() : view.getWidth();
-         WeakHashMap viewMap = androidx.core.view.o0.a;
-         view.offsetLeftAndRight(offset);
+         androidx.core.view.ViewCompat.offsetLeftAndRight(view, offset);
          // The view stays laid out but invisible until the listener removes it.
          view.setAlpha(0.0F);
          AdapterListener listener = behavior.b;
@@ -310,8 +309,8 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          }
 
          String message = supertypes.isEmpty()
-                 ? androidx.privacysandbox.ads.adservices.java.internal.a.i("No injector factory bound for Class<",
-                 o.getClass().getCanonicalName(), ">")
+                 ? "No injector factory bound for Class<" +
+                 o.getClass().getCanonicalName() + ">"
                  : String.format("No injector factory bound for Class<%1$s>. Injector factories were bound for supertypes of %1$s: %2$s. Did you mean to bind an injector factory for the subtype?",
                  o.getClass().getCanonicalName(), supertypes);
          throw new IllegalArgumentException(message);
@@ -386,12 +385,12 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
    }
 
    @Override
-   public androidx.core.view.x1 l(View view, androidx.core.view.x1 insets) {
+   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
       ViewController controller = (ViewController) this.target;
       // Only left, top and right insets are stored; the bottom inset is not used here.
-      controller.insetLeft = insets.a();
-      controller.insetTop = insets.b();
-      controller.insetRight = insets.c();
+      controller.insetLeft = insets.getSystemWindowInsetLeft();
+      controller.insetTop = insets.getSystemWindowInsetTop();
+      controller.insetRight = insets.getSystemWindowInsetRight();
       controller.applyInsets();
       // The insets are returned unchanged, so child views still receive them.
       return insets;
@@ -427,7 +426,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
             AppBackupFragment fragment = (AppBackupFragment) this.target;
             fragment.bottomBar.hide();
             fragment.adapter.setAllChecked(false, true);
-            ((AppPropertiesFragment) fragment.K).pager.needsReload = true;
+            ((AppPropertiesFragment) fragment.getParentFragment()).pager.needsReload = true;
             fragment.refreshContent();
             return;
          }
@@ -475,7 +474,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          String message = e.getMessage();
          // Falls back to the generic error text when the exception has no message; the toast shows
          // for 5000 ms.
-         ToastUtils.showToast(message == null || message.length() == 0 ? ((AdapterConfig) builder.context).getString(R.string.operation_error) : message,
+         ToastUtils.show(message == null || message.length() == 0 ? ((AdapterConfig) builder.context).getString(R.string.operation_error) : message,
                  5000);
       }
    }
@@ -547,7 +546,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          // Each group gets its own pin request, and a toast is shown for every request the
          // launcher accepts.
          if(AppUtils2.requestPinShortcut(((ActivityBroadcastReceiver) this.target).context, ResultUtils.toShortcutInfo(group, null))) {
-            ToastUtils.showToast(R.string.completed);
+            ToastUtils.show(R.string.completed);
          }
       }
    }
@@ -558,7 +557,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
    }
 
    @Override
-   public void onFileChosen(Bundle result) {
+   public void onBundle(Bundle result) {
       switch(this.kind) {
          case 3: {
             ApkImportFooter footer = (ApkImportFooter) this.target;

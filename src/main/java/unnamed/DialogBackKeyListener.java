@@ -32,7 +32,7 @@ public final class DialogBackKeyListener
                 controller.showPopup();
                 if(shown != null)
                 {
-                    androidx.appcompat.app.f alertDialog = (androidx.appcompat.app.f)shown.primary;
+                    androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog)shown.primary;
                     if(alertDialog != null)
                     {
                         alertDialog.dismiss();
@@ -43,7 +43,7 @@ public final class DialogBackKeyListener
             if(PopupMenuController.dialog != null)
             {
                 controller.finishTransparentActivity();
-                androidx.appcompat.app.f alertDialog = (androidx.appcompat.app.f)PopupMenuController.dialog.primary;
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog)PopupMenuController.dialog.primary;
                 if(alertDialog != null)
                     alertDialog.dismiss();
                 PopupMenuController.dialog = null;

@@ -157,7 +157,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             break;
                         case 1:
                             RemoteMessages.get().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
-                            ContextHelper.instance.activity.finish();
+                            ContextHelper.instance.currentActivity.finish();
                             new Handler(Looper.getMainLooper()).postDelayed(new SimpleTask(3), 2000L);
                             break;
                         case 2:

@@ -28,9 +28,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (dialog.finished) {
                     dialog.closeRequested = true;
                     dialog.closeListener.onClose();
-                    dialog.c0();
+                    dialog.dismiss();
                 } else {
-                    dialog.confirmDialog = AppDbDialogUtils.showConfirmDialog(((Button) payload).getContext(), dialog.title, dialog.z(R.string.confirm_stop), dialog.z(R.string.stop), dialog.z(R.string.continue_operation), new ResultCallback(15, this));
+                    dialog.confirmDialog = AppDbDialogUtils.showConfirmDialog(((Button) payload).getContext(), dialog.title, dialog.getString(R.string.confirm_stop), dialog.getString(R.string.stop), dialog.getString(R.string.continue_operation), new ResultCallback(15, this));
                 }
                 break;
             default:
@@ -46,12 +46,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 presenter.item = option;
 
                 ColorPickerDialog dialog2 = new ColorPickerDialog();
-                dialog2.Z(args);
+                dialog2.setArguments(args);
                 if (option.extra != null) {
                     dialog2.extraFlag = (boolean) option.extra;
                 }
                 dialog2.listener = presenter;
-                dialog2.h0(((androidx.appcompat.app.i) activity).r(), "color_picker");
+                dialog2.show(((androidx.appcompat.app.AppCompatActivity) activity).getSupportFragmentManager(), "color_picker");
                 break;
         }
     }

@@ -13,6 +13,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(final DialogInterface dialog) {
         ActivityDialogFragment dialogFragment = this.fragment;
         final DialogHost dialogHost = dialogFragment.hostActivity;
-        dialogHost.onDialogShown((androidx.appcompat.app.f) dialog);
+        dialogHost.onDialogShown((androidx.appcompat.app.AlertDialog) dialog);
     }
 }

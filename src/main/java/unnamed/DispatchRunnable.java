@@ -190,8 +190,8 @@ public final class DispatchRunnable implements Runnable {
             }
             case 9: {
                 ActivitiesFragment fragment = (ActivitiesFragment) target;
-                if (!UsageStatsScanner.instance.hasUsageAccess(fragment.t())) {
-                    ValueParser.requestUsageAccess(fragment.r(), null);
+                if (!UsageStatsScanner.instance.hasUsageAccess(fragment.getContext())) {
+                    ValueParser.requestUsageAccess(fragment.getActivity(), null);
                 }
 
                 return;
@@ -277,7 +277,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
                 BackgroundTask3 task = (BackgroundTask3) target;
-                Context context = ContextHelper.instance.appContext;
+                Context context = ContextHelper.instance.application;
                 ServiceConnection connection = task.serviceConnection;
                 // unbindService throws IllegalArgumentException if the connection is not bound on
                 // the application context.

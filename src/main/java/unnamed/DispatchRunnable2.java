@@ -143,17 +143,7 @@ public final class DispatchRunnable2 implements Runnable
 			TabFragmentPagerAdapter adapter = target.pagerAdapter;
 			if(adapter != null)
 			{
-				synchronized(adapter)
-				{
-					if(adapter.dataSetObserver != null)
-					{
-						adapter.dataSetObserver.onChanged();
-					}
-				}
-				
-				// The data set observer is called under the adapter's lock, the observable after
-				// the lock is released.
-				adapter.observable.notifyChanged();
+				adapter.notifyDataSetChanged();
 				adapter.syncSelectedFragment();
 			}
 		}
@@ -486,7 +476,7 @@ public final class DispatchRunnable2 implements Runnable
 						ItemFilter filter = target.menuItems;
 						// The menu closes when there is no filter, the filter accepts the item, or
 						// the item has a submenu.
-						if((filter == null) || filter.accept(action) || action.hasSubmenu)
+						if((filter == null) || filter.accept2(action) || action.hasSubMenu)
 						{
 							keepOpen = false;
 						}
@@ -498,7 +488,7 @@ public final class DispatchRunnable2 implements Runnable
 						return;
 					}
 					
-					if(action.hasSubmenu)
+					if(action.hasSubMenu)
 					{
 						AbstractCollection subItems = action.subItems;
 						if((subItems != null) && (subItems.size() > 0))
@@ -511,7 +501,7 @@ public final class DispatchRunnable2 implements Runnable
 							target.showPopup();
 							if(multiTask != null)
 							{
-								androidx.appcompat.app.f dialog = (androidx.appcompat.app.f)multiTask.dialog;
+								androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)multiTask.dialog;
 								if(dialog != null)
 								{
 									dialog.dismiss();
@@ -526,7 +516,7 @@ public final class DispatchRunnable2 implements Runnable
 					MultiTask2 multiTask = PopupMenuController.dialog;
 					if(multiTask != null)
 					{
-						androidx.appcompat.app.f dialog = (androidx.appcompat.app.f)multiTask.dialog;
+						androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)multiTask.dialog;
 						if(dialog != null)
 						{
 							dialog.dismiss();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,12 +16,13 @@ import com.tordatia.common.base.ContextHelper;
 
 import java.text.MessageFormat;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class DonateDialog extends BaseDialogFragment {
 
 	public final AppRepositoryStore appState;
-	public final BusRegistry eventBus;
+	public final org.greenrobot.eventbus.EventBus eventBus;
 
 	public DonateDialog() {
 		if (AppRepositoryStore.instance == null) {
@@ -42,7 +44,7 @@ public class DonateDialog extends BaseDialogFragment {
 				i++;
 				Cookie product = (Cookie) item;
 				// Restore the purchased state saved for each product
-				product.enabled = ((AppPreferences) store.preferences).getBoolean("in_app_product_".concat(product.id), false);
+				product.enabled = ((AppSettings) store.preferences).getBoolean("in_app_product_".concat(product.id), false);
 			}
 			AppRepositoryStore.instance = store;
 		}
@@ -73,58 +75,58 @@ public class DonateDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public final Dialog onCreateDialog() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		View view = this.getLayoutInflater().inflate(R.layout.dialog_donate, (ViewGroup)null, false);
 		int id = R.id.donate1;
-		RelativeLayout donate1Layout = (RelativeLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate1);
+		RelativeLayout donate1Layout = (RelativeLayout)view.findViewById(R.id.donate1);
 		if (donate1Layout != null) {
 			id = R.id.donate10;
-			RelativeLayout donate10Layout = (RelativeLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate10);
+			RelativeLayout donate10Layout = (RelativeLayout)view.findViewById(R.id.donate10);
 			if (donate10Layout != null) {
 				id = R.id.donate10Icon;
-				ImageView donate10Icon = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate10Icon);
+				ImageView donate10Icon = (ImageView)view.findViewById(R.id.donate10Icon);
 				if (donate10Icon != null) {
 					id = R.id.donate10Info;
-					TextView donate10Info = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate10Info);
+					TextView donate10Info = (TextView)view.findViewById(R.id.donate10Info);
 					if (donate10Info != null) {
 						id = R.id.donate10Tick;
-						ImageView donate10TickView = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate10Tick);
+						ImageView donate10TickView = (ImageView)view.findViewById(R.id.donate10Tick);
 						if (donate10TickView != null) {
 							id = R.id.donate10Title;
-							TextView donate10Title = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate10Title);
+							TextView donate10Title = (TextView)view.findViewById(R.id.donate10Title);
 							if (donate10Title != null) {
 								id = R.id.donate1Icon;
-								ImageView donate1Icon = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate1Icon);
+								ImageView donate1Icon = (ImageView)view.findViewById(R.id.donate1Icon);
 								if (donate1Icon != null) {
 									id = R.id.donate1Info;
-									TextView donate1Info = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate1Info);
+									TextView donate1Info = (TextView)view.findViewById(R.id.donate1Info);
 									if (donate1Info != null) {
 										id = R.id.donate1Tick;
-										ImageView donate1TickView = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate1Tick);
+										ImageView donate1TickView = (ImageView)view.findViewById(R.id.donate1Tick);
 										if (donate1TickView != null) {
 											id = R.id.donate1Title;
-											TextView donate1Title = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate1Title);
+											TextView donate1Title = (TextView)view.findViewById(R.id.donate1Title);
 											if (donate1Title != null) {
 												id = R.id.donate3;
-												RelativeLayout donate3Layout = (RelativeLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate3);
+												RelativeLayout donate3Layout = (RelativeLayout)view.findViewById(R.id.donate3);
 												if (donate3Layout != null) {
 													id = R.id.donate3Icon;
-													ImageView donate3Icon = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate3Icon);
+													ImageView donate3Icon = (ImageView)view.findViewById(R.id.donate3Icon);
 													if (donate3Icon != null) {
 														id = R.id.donate3Info;
-														TextView donate3Info = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate3Info);
+														TextView donate3Info = (TextView)view.findViewById(R.id.donate3Info);
 														if (donate3Info != null) {
 															id = R.id.donate3Tick;
-															ImageView donate3TickView = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate3Tick);
+															ImageView donate3TickView = (ImageView)view.findViewById(R.id.donate3Tick);
 															if (donate3TickView != null) {
 																id = R.id.donate3Title;
-																TextView donate3Title = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.donate3Title);
+																TextView donate3Title = (TextView)view.findViewById(R.id.donate3Title);
 																if (donate3Title != null) {
 																	id = R.id.footerMessage;
-																	TextView footerMessage = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.footerMessage);
+																	TextView footerMessage = (TextView)view.findViewById(R.id.footerMessage);
 																	if (footerMessage != null) {
 																		id = R.id.tvMessage;
-																		TextView message = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.tvMessage);
+																		TextView message = (TextView)view.findViewById(R.id.tvMessage);
 																		if (message != null) {
 																			LinearLayout layout = (LinearLayout)view;
 																			this.donateViews = new DonateViews();
@@ -140,9 +142,8 @@ public class DonateDialog extends BaseDialogFragment {
 																			this.donateViews.message = message;
 																			this.donateLayout = layout;
 																			DialogBuilder builder = new DialogBuilder(this.getContext());
-																			androidx.appcompat.app.c params = (androidx.appcompat.app.c)builder.params;
-																			params.r = this.donateLayout;
-																			params.c = Config.mAppIconId;
+																			builder.setView(this.donateLayout);
+																			builder.setIcon(Config.mAppIconId);
 																			((TextView)this.donateViews.message).setText(MessageFormat.format(this.getString(R.string.donate_message), this.getString(R.string.app_name)));
 																			int iconSize = AppUiUtils2.dpToPx(30.0F);
 																			int iconColor = ThemeAttrs.resolveColor(R.attr.green);
@@ -168,15 +169,15 @@ public class DonateDialog extends BaseDialogFragment {
 																			this.donate1Price.setText(this.donate1Product.price);
 																			this.donate3Price.setText(this.donate3Product.price);
 																			this.donate10Price.setText(this.donate10Product.price);
-																			androidx.lifecycle.x liveData = new androidx.lifecycle.x();
+																			androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
 																			AppRepositoryStore database = (AppRepositoryStore)store.database;
 																			StoreLoadCallback callback = new StoreLoadCallback(store, liveData);
 																			database.execute(new StoreTask(4, database, callback), new StoreTaskCallback(2, callback));
-																			liveData.d(this, new ScreenObserver(this, 0));
+																			liveData.observe(this, new ScreenObserver(this, 0));
 																			builder.setPositiveButton(this.getContext().getString(android.R.string.ok), null);
 																			this.setCancelable(true);
 																			this.setCanceledOnTouchOutside(true);
-																			BusRegistry bus = this.eventBus;
+																			org.greenrobot.eventbus.EventBus bus = this.eventBus;
 																			if (!bus.isRegistered(this)) {
 																				bus.register(this);
 																			}
@@ -207,10 +208,10 @@ public class DonateDialog extends BaseDialogFragment {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		Dialog dialog = this.dialog;
+		Dialog dialog = this.getDialog();
 		if (dialog != null) {
 			try {
-				View button = ((androidx.appcompat.app.f)dialog).e(-1);
+				View button = ((androidx.appcompat.app.AlertDialog)dialog).getButton(-1);
 				android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)button.getLayoutParams();
 				layoutParams.gravity = 17;
 				layoutParams.weight = 1.0F;
@@ -243,21 +244,21 @@ public class DonateDialog extends BaseDialogFragment {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		BusRegistry bus = this.eventBus;
+		org.greenrobot.eventbus.EventBus bus = this.eventBus;
 		if (bus.isRegistered(this)) {
 			bus.unregister(this);
 		}
 	}
 
-	@EventSubscriber(
+	@Subscribe(
 			threadMode = ThreadMode.MAIN
 	)
-	public void onEvent(PurchaseEvent event) {
+	public void onEvent(PurchaseStateEvent event) {
 		AppRepositoryStore store = this.appState;
-		androidx.lifecycle.x liveData = new androidx.lifecycle.x();
+		androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
 		AppRepositoryStore database = (AppRepositoryStore)store.database;
 		StoreLoadCallback callback = new StoreLoadCallback(store, liveData);
 		database.execute(new StoreTask(4, database, callback), new StoreTaskCallback(2, callback));
-		liveData.d(this, new ScreenObserver(this, 0));
+		liveData.observe(this, new ScreenObserver(this, 0));
 	}
 }

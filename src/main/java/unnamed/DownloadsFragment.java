@@ -26,21 +26,21 @@ public class DownloadsFragment extends AbstractAppListFragment {
     @Override
     public final void addGroupMenuItems(AppHelper menu) {
         menu.primary = getActionKeys();
-        menu.secondary = ContextHelper.prefs.getStringPref("pref_downloaded_ctc_mnu", null);
+        menu.secondary = ContextHelper.preferences.getStringPref("pref_downloaded_ctc_mnu", null);
     }
 
     @Override
     public final void addSortMenuItems(TabList tabs) {
         ActionItem p = new ActionItem(330, R.string.name, 0, "//svg/gui_icon_set/sort_alph.svg");
-        p.data = SortMode.ByLabel;
+        p.payload = SortMode.ByLabel;
         p.setChecked(sortType == SortMode.ByLabel);
         tabs.add(p);
         ActionItem p2 = new ActionItem(331, R.string.size, 0, "//svg/gui_icon_set/order.svg");
-        p2.data = SortMode.BySize;
+        p2.payload = SortMode.BySize;
         p2.setChecked(sortType == SortMode.BySize);
         tabs.add(p2);
         ActionItem p3 = new ActionItem(332, R.string.installation, 0, "//svg/gui_icon_set/clock.svg");
-        p3.data = SortMode.ByInstallDate;
+        p3.payload = SortMode.ByInstallDate;
         p3.setChecked(sortType == SortMode.ByInstallDate);
         tabs.add(p3);
     }
@@ -67,7 +67,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
         if (activityFilter != null) {
             t.addCondition(activityFilter);
         }
-        return new SortSourceList(((AppMonitor) ServiceLocator.getInstance().appMonitor).getPackages(t));
+        return new SortSourceList(((AppMonitor) AppPrefs.getInstance().appMonitor).getPackages(t));
     }
 
     @Override
@@ -106,8 +106,8 @@ public class DownloadsFragment extends AbstractAppListFragment {
     @Override
     public final void onSelectionChanged() {
         // Persists the current filter mode whenever the selection changes.
-        ContextHelper.prefs.putIntPref(filterMode, "pref_downloaded_filter");
-        ContextHelper.prefs.applyPrefs();
+        ContextHelper.preferences.putIntPref(filterMode, "pref_downloaded_filter");
+        ContextHelper.preferences.applyPrefs();
     }
 
     @Override
@@ -139,21 +139,21 @@ public class DownloadsFragment extends AbstractAppListFragment {
         // preference untouched.
         if (viewsReady) {
             if (d != null) {
-                ContextHelper.prefs.putIntPref(d.code, "pref_downloaded_view_sorting");
+                ContextHelper.preferences.putIntPref(d.code, "pref_downloaded_view_sorting");
             }
             if (b != null) {
-                ContextHelper.prefs.putBooleanPref("pref_downloaded_view_sort_rev", b);
+                ContextHelper.preferences.putBooleanPref("pref_downloaded_view_sort_rev", b);
             }
-            ContextHelper.prefs.applyPrefs();
+            ContextHelper.preferences.applyPrefs();
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        EditablePrefs prefs = ContextHelper.prefs;
+        AppSettings prefs = ContextHelper.preferences;
         // Stored settings are applied before the base view is built. The defaults are sort code 3,
         // not reversed, and filter 0.
-        setSortOrder(SortMode.fromCode(prefs.getIntPref(3, "pref_downloaded_view_sorting")), prefs.getBooleanPref("pref_downloaded_view_sort_rev", false));
+        setSortOrder(SortMode.fromCode(prefs.getIntPref(3, "pref_downloaded_view_sorting")), prefs.getBoolPref("pref_downloaded_view_sort_rev", false));
         filterMode = prefs.getIntPref(0, "pref_downloaded_filter");
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Multi-select is set after super.onCreateView.

@@ -70,23 +70,21 @@ public final class DrawerManager {
 		View view = inflater.inflate(R.layout.drawer_panel, null, false);
 		// Binds the views of the panel layout; the id of the first missing view is reported
 		int missingId = R.id.divider_bottom;
-		LinearLayout dividerBottom = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.divider_bottom);
+		LinearLayout dividerBottom = (LinearLayout) view.findViewById(R.id.divider_bottom);
 		if (dividerBottom != null) {
 			missingId = R.id.divider_top;
-			if ((LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.divider_top) != null) {
+			if ((LinearLayout) view.findViewById(R.id.divider_top) != null) {
 				missingId = R.id.drawer_panel_content_view;
-				LinearLayout contentPanel = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view,
-						R.id.drawer_panel_content_view);
+				LinearLayout contentPanel = (LinearLayout) view.findViewById(R.id.drawer_panel_content_view);
 				if (contentPanel != null) {
 					missingId = R.id.header;
-					LinearLayout headerBar = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(view,
-							R.id.header);
+					LinearLayout headerBar = (LinearLayout) view.findViewById(R.id.header);
 					if (headerBar != null) {
 						missingId = R.id.ivAction;
-						ImageView actionIcon = (ImageView) androidx.datastore.preferences.protobuf.w0.o(view, R.id.ivAction);
+						ImageView actionIcon = (ImageView) view.findViewById(R.id.ivAction);
 						if (actionIcon != null) {
 							LinearLayout root = (LinearLayout) view;
-							TextView titleView = (TextView) androidx.datastore.preferences.protobuf.w0.o(view, R.id.tvName);
+							TextView titleView = (TextView) view.findViewById(R.id.tvName);
 							if (titleView != null) {
 								panel.header = root;
 								panel.panelContainer = headerBar;
@@ -110,11 +108,11 @@ public final class DrawerManager {
 								}
 								this.scrollContainer.addView(root);
 								panel.dividerBottom = dividerBottom;
-								headerBar.setBackgroundDrawable(DrawableFactory.createSelector(ContextHelper.getContext(), 0,
+								headerBar.setBackgroundDrawable(DrawableFactory.createSelector(ContextHelper.getAppContext(), 0,
 										R.attr.header_bkg_default, null, R.attr.header_bkg_selected, null, 0, 0, true));
 								// Panels start collapsed unless saved otherwise. Panels sharing a
 								// panelHeightIndex share one saved state.
-								panel.expanded = ContextHelper.prefs.getBoolean(
+								panel.expanded = ContextHelper.preferences.getBoolean(
 										"pref_drawer_panel_state_" + Integer.toString(panelHeightIndex), false);
 								panel.updateIconVisibility();
 								headerBar.setOnClickListener(new IndexedClickListener(11, panel));
@@ -143,7 +141,7 @@ public final class DrawerManager {
 	 */
 	public final void updateDrawerWidth() {
 		View drawerView = this.drawerView;
-		androidx.drawerlayout.widget.b lp = (androidx.drawerlayout.widget.b) drawerView.getLayoutParams();
+		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) drawerView.getLayoutParams();
 		int width = lp.width;
 		drawerWidth = width;
 		if (drawerWidth * 100 / RuntimeData.mScreenWidth >= 90) {
@@ -196,14 +194,14 @@ public final class DrawerManager {
 		panel.removeAllViews();
 
 		for (ActionItem item : newItems) {
-			SvgIcon icon = IconLoader.instance.load(item.icon, modeIndex, this.imageSizeNormal, null);
+			SvgIcon icon = IconLoader.instance.load(item.iconPath, modeIndex, this.imageSizeNormal, null);
 			final DrawerItemHolder holder = new DrawerItemHolder();
 			holder.drawerManager = this;
-			holder.actionId = item.actionId;
-			holder.textResId = item.textResId;
+			holder.actionId = item.id;
+			holder.textResId = item.titleRes;
 			holder.icon = icon;
 			holder.enabled = true;
-			holder.selectedIcon = IconLoader.instance.load(item.icon, this.modeIndex, this.imageSizeSmall, null);
+			holder.selectedIcon = IconLoader.instance.load(item.iconPath, this.modeIndex, this.imageSizeSmall, null);
 			list.add(holder);
 			final View view = holder.createView();
 			int textSize = DimenUtils.getThemeTextSize(context, android.R.attr.textAppearanceMedium);
@@ -226,16 +224,10 @@ public final class DrawerManager {
 		}
 
 		try {
-			View drawerView = drawerLayout.e(8388611);
-
-			if (drawerView != null ? DrawerLayout.k(drawerView) : false) {
-				drawerLayout.c();
+			if (drawerLayout.isDrawerOpen(8388611)) {
+				drawerLayout.closeDrawers();
 			} else {
-				drawerView = drawerLayout.e(8388611);
-				if(drawerView == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-				}
-				drawerLayout.m(drawerView);
+				drawerLayout.openDrawer(8388611);
 				// The scroll reset happens only when opening, and only if a ScrollView directly
 				// holds scrollContainer.
 				if (scrollToTop && scrollContainer.getParent() instanceof ScrollView) {
@@ -272,7 +264,7 @@ public final class DrawerManager {
 			for (int i = 0; i < itemsLen; ++i) {
 				item = items.get(i);
 				item.textView.setText(item.textResId);
-				final Drawable bkg = DrawableFactory.createSelector(ContextHelper.getContext(), 0,
+				final Drawable bkg = DrawableFactory.createSelector(ContextHelper.getAppContext(), 0,
 						R.attr.header_bkg_default, null, R.attr.header_bkg_selected, null, 0, 0, true);
 				panel.panelContainer.setBackgroundDrawable(bkg);
 			}

@@ -31,6 +31,6 @@ public final class Encoding {
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder("Encoding{name=\"");
-        return androidx.privacysandbox.ads.adservices.java.internal.a.m(stringBuilder, this.name, "\"}");
+        return stringBuilder.append(this.name).append("\"}").toString();
     }
 }

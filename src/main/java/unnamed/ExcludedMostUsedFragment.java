@@ -25,7 +25,7 @@ public class ExcludedMostUsedFragment extends BaseAppListFragment {
 	}
 
 	@Override
-	public final void configureDialog(DialogHost holder) {
+	public final void attachToolbar(ActionBarController holder) {
 		holder.setTitle(getString(R.string.exclude_most_used));
 	}
 

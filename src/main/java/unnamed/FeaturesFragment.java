@@ -24,11 +24,11 @@ import java.util.ArrayList;
  * Shows a table comparing the free and full editions, with one row per entry in rows, plus a free
  * column and a full column of tick or cross icons.
  */
-public class FeaturesFragment extends androidx.fragment.app.q
+public class FeaturesFragment extends androidx.fragment.app.Fragment
 {
 	public LinearLayout rootLayout;
 	public AppHelper2 binding;
-	public androidx.appcompat.app.i activity;
+	public androidx.appcompat.app.AppCompatActivity activity;
 	public DelegatingHandler featureTable;
 	public final ArrayList rows = new ArrayList();
 
@@ -64,26 +64,26 @@ public class FeaturesFragment extends androidx.fragment.app.q
 	}
 
 	@Override
-	public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_features, container, false);
 		// missingId is set before each lookup so that the failure message at the end names the
 		// first required view that was not found.
 		int missingId = R.id.btnOpenAppPage;
-		Button buyButton = (Button)androidx.datastore.preferences.protobuf.w0.o(view, R.id.btnOpenAppPage);
+		Button buyButton = (Button)view.findViewById(R.id.btnOpenAppPage);
 		if(buyButton != null)
 		{
 			missingId = R.id.header;
-			LinearLayout header = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.header);
+			LinearLayout header = (LinearLayout)view.findViewById(R.id.header);
 			if(header != null)
 			{
 				missingId = R.id.lFeaturesContainer;
-				LinearLayout featuresContainer = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.lFeaturesContainer);
+				LinearLayout featuresContainer = (LinearLayout)view.findViewById(R.id.lFeaturesContainer);
 				if(featuresContainer != null)
 				{
 					binding = new AppHelper2((LinearLayout)view, buyButton, header, featuresContainer);
 					rootLayout = (LinearLayout)view;
-					activity = r();
+					activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
 					featureTable = new DelegatingHandler((LinearLayout)binding.secondary);
 					// The header cells must exist before getChildWidth(1) and getChildWidth(2)
 					// read the free and full column widths below.
@@ -103,8 +103,8 @@ public class FeaturesFragment extends androidx.fragment.app.q
 					// If an attribute is missing from the theme, 0 is used. A background resource
 					// of 0 clears the background, and a colour of 0 is fully transparent.
 					int borderDrawable = theme.resolveAttribute(R.attr.common_gui_sub_border_color, tv, true) ?  tv.resourceId : 0;
-					int secondaryColor = theme.resolveAttribute(R.attr.text_secondary_color, tv, true) ? x().getColor(tv.resourceId): 0;
-					int defaultColor = theme.resolveAttribute(R.attr.text_default_color, tv, true) ? x().getColor(tv.resourceId): 0;
+					int secondaryColor = theme.resolveAttribute(R.attr.text_secondary_color, tv, true) ? getResources().getColor(tv.resourceId): 0;
+					int defaultColor = theme.resolveAttribute(R.attr.text_default_color, tv, true) ? getResources().getColor(tv.resourceId): 0;
 
 					int freeIconAlpha, fullIconAlpha;
 
@@ -123,19 +123,19 @@ public class FeaturesFragment extends androidx.fragment.app.q
 					int colFreeWidth = featureTable.getChildWidth(1);
 					int colFullWidth = featureTable.getChildWidth(2);
 
-					int iconColor = theme.resolveAttribute(R.attr.green, tv, true) ? x().getColor(tv.resourceId): 0;
+					int iconColor = theme.resolveAttribute(R.attr.green, tv, true) ? getResources().getColor(tv.resourceId): 0;
 					// The same tick.svg is loaded twice in different colours. Green means
 					// available, orange means available with the restriction given in the
 					// subtitle, and the red cross means not available.
 					BitmapDrawableTarget greenTickDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
-					iconColor = theme.resolveAttribute(R.attr.orange, tv, true) ? x().getColor(tv.resourceId): 0;
+					iconColor = theme.resolveAttribute(R.attr.orange, tv, true) ? getResources().getColor(tv.resourceId): 0;
 					BitmapDrawableTarget orangeTickDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
-					iconColor = theme.resolveAttribute(R.attr.red, tv, true) ? x().getColor(tv.resourceId): 0;
+					iconColor = theme.resolveAttribute(R.attr.red, tv, true) ? getResources().getColor(tv.resourceId): 0;
 					BitmapDrawableTarget redCrossDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/times.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
-					iconColor = theme.resolveAttribute(R.attr.header_icon_color, tv, true) ? x().getColor(tv.resourceId): 0;
+					iconColor = theme.resolveAttribute(R.attr.header_icon_color, tv, true) ? getResources().getColor(tv.resourceId): 0;
 					BitmapDrawableTarget infoIconDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/info-2.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
 					LinearLayout row;

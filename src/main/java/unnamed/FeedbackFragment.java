@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.w0;
-
 import com.tordatia.appmanager.free.R;
 
 import java.util.regex.Pattern;
@@ -25,11 +23,11 @@ import java.util.regex.Pattern;
  * Feedback form with an optional reply e-mail and a message. The send task is static so it
  * outlives this fragment instance.
  */
-public class FeedbackFragment extends androidx.fragment.app.q implements ResultCallback2, ViewTreeObserver.OnGlobalLayoutListener {
+public class FeedbackFragment extends androidx.fragment.app.Fragment implements ResultCallback2, ViewTreeObserver.OnGlobalLayoutListener {
     public ScrollView scrollView;
     public EditText messageField;
     public LinearLayout rootContent;
-    public androidx.appcompat.app.i activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public LoadingController sendTaskObserver;
     public ApkImportFooter binding;
     /**
@@ -39,34 +37,34 @@ public class FeedbackFragment extends androidx.fragment.app.q implements ResultC
     public static FeedbackSendTask pendingSend;
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_send_feedback, container, false);
         // i always holds the id looked up last, so the failure message names the first view that
         // was missing.
         int i = R.id.btnSend;
-        Button btnSend = (Button) w0.o(root, R.id.btnSend);
+        Button btnSend = (Button) root.findViewById(R.id.btnSend);
 
         if (btnSend != null) {
             i = R.id.etEmail;
-            EditText etEmail = (EditText) w0.o(root, R.id.etEmail);
+            EditText etEmail = (EditText) root.findViewById(R.id.etEmail);
 
             if (etEmail != null) {
                 i = R.id.etMessage;
-                EditText etMessage = (EditText) w0.o(root, R.id.etMessage);
+                EditText etMessage = (EditText) root.findViewById(R.id.etMessage);
 
                 if (etMessage != null) {
                     i = R.id.rootContent;
-                    LinearLayout rootContent = (LinearLayout) w0.o(root, R.id.rootContent);
+                    LinearLayout rootContent = (LinearLayout) root.findViewById(R.id.rootContent);
 
                     if (rootContent != null) {
                         // The inflated root is itself the scroll view.
                         ScrollView scrollView = (ScrollView) root;
                         i = R.id.textView2;
-                        TextView textView2 = (TextView) w0.o(root, R.id.textView2);
+                        TextView textView2 = (TextView) root.findViewById(R.id.textView2);
 
                         if (textView2 != null) {
                             i = R.id.tvTitle;
-                            TextView tvTitle = (TextView) w0.o(root, R.id.tvTitle);
+                            TextView tvTitle = (TextView) root.findViewById(R.id.tvTitle);
 
                             if (tvTitle != null) {
                                 binding = new ApkImportFooter();
@@ -76,7 +74,7 @@ public class FeedbackFragment extends androidx.fragment.app.q implements ResultC
                                 binding.donateButton = rootContent;
                                 binding.rateUsButton = scrollView;
 
-                                activity = r();
+                                activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
                                 // The keyboard stays hidden when the form opens.
                                 activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -85,7 +83,7 @@ public class FeedbackFragment extends androidx.fragment.app.q implements ResultC
                                 this.scrollView = (ScrollView) binding.rateUsButton;
                                 this.rootContent = (LinearLayout) binding.donateButton;
 
-                                final androidx.appcompat.app.i activity = this.activity;
+                                final androidx.appcompat.app.AppCompatActivity activity = this.activity;
                                 String accountEmail = null;
 
                                 // Prefill the first device account whose name is an e-mail address
@@ -117,7 +115,7 @@ public class FeedbackFragment extends androidx.fragment.app.q implements ResultC
 
                                 observeSendTask();
 
-                                // Removed again in L; the two calls must stay paired.
+                                // Removed again in onDestroyView; the two calls must stay paired.
                                 this.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
                                 return scrollView;
@@ -134,14 +132,14 @@ public class FeedbackFragment extends androidx.fragment.app.q implements ResultC
     }
 
     @Override
-    public final void L() {
+    public final void onDestroyView() {
         this.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        T = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void O() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
 
         // Only observing stops here. The send itself keeps running in pendingSend.
         if (sendTaskObserver != null) {
@@ -151,8 +149,8 @@ public class FeedbackFragment extends androidx.fragment.app.q implements ResultC
     }
 
     @Override
-    public final void P() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
         // Reattaches to a send that is still in flight after the fragment comes back.
         observeSendTask();
     }

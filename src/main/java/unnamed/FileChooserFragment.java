@@ -47,15 +47,15 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	public Callback mSavedCallback;
 	
 	public FileChooserFragment() {
-		mLayoutId = R.layout.fragment_opensave;
+		layoutId = R.layout.fragment_opensave;
 	}
 	
 	@Override
 	public final void onDestroyView() {
 		// Gives back the callback that onActionModeStarted replaced, so the host stops routing
 		// actions to this destroyed view.
-		if (mActionModeView != null) {
-			mActionModeView.callback = mSavedCallback;
+		if (actionBar != null) {
+			actionBar.callback = mSavedCallback;
 		}
 		
 		super.onDestroyView();
@@ -68,7 +68,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		if (mBrowserState != null) {
 			FileEntry entry = (FileEntry) mBrowserState.selected;
 			outState.putString("dir", entry.getUri().toString());
-			outState.putBoolean("action_mode", mActionModeView.actionModeActive);
+			outState.putBoolean("action_mode", actionBar.actionModeActive);
 		}
 	}
 	
@@ -99,8 +99,8 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	    			// Сохраняем то, что дали
 	    			String freeKey = browserState.findFreeRootKey(resolved.getUriString());
 	    			if (freeKey != null) {
-	    				ContextHelper.prefs.putStringPref(freeKey, resolved.getUriString());
-	    				ContextHelper.prefs.applyPrefs();
+	    				ContextHelper.preferences.putStringPref(freeKey, resolved.getUriString());
+	    				ContextHelper.preferences.applyPrefs();
 	    			}
 	    			
 	    			// The relative default folder is tried only when the grant is the storage root
@@ -112,8 +112,8 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		    			if (data.exists2() == true) {
 		    				freeKey = browserState.findFreeRootKey(data.getUriString());
 							if (freeKey != null) {
-		        				ContextHelper.prefs.putStringPref(freeKey, data.getUriString());
-		    	    			ContextHelper.prefs.applyPrefs();
+		        				ContextHelper.preferences.putStringPref(freeKey, data.getUriString());
+		    	    			ContextHelper.preferences.applyPrefs();
 		    	    		}
 		    				// Выбираем то, что нам нужно
 		    				resolved = data;
@@ -140,7 +140,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 
 	@Override
 	public final boolean accept2(ActionItem action) {
-		switch (action.kind) {
+		switch (action.id) {
 		// Kind 1 is the Done action added in onActionModeStarted.
 		case 1:
 			if (mMode == 0) {
@@ -162,9 +162,8 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 							// Ask before overriding an existing file
 							DialogBuilder dlg = new DialogBuilder(requireActivity());
 							AppCompatTextView titleView = Sentinels.createTitleViewFromResource(requireActivity(), R.string.sfd_confirmation_title);
-							androidx.appcompat.app.c params = (androidx.appcompat.app.c) dlg.params;
-							params.f = titleView;
-							params.g = params.a.getText(R.string.sfd_confirmation_message);
+							dlg.setCustomTitle(titleView);
+							dlg.setMessage(R.string.sfd_confirmation_message);
 							dlg.setPositiveButton(R.string.override, new DialogClickListener2(this, newFile, 0));
 							dlg.setNegativeButton(R.string.cancel, null);
 							dlg.create().show();
@@ -207,7 +206,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 
 	@Override
 	public final boolean onBackPressed() {
-		return mActionModeView.handleBack(false);
+		return actionBar.handleBack(false);
 	}
 	
 	@Override
@@ -225,8 +224,8 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	}
 	
 	@Override
-	public final void onActionModeStarted(DialogHost actionMode) {
-		DialogHost host = mActionModeView;
+	public final void attachToolbar(ActionBarController actionMode) {
+		ActionBarController host = actionBar;
 		if (host == null) return;
 		
 		// The previous callback is kept so onDestroyView can restore it.
@@ -237,7 +236,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		host.setVisible(true);
 		TabList actions = new TabList();
 		actions.add(new ActionItem(1, R.string.done, "//svg/gui_icon_set/holo_done.svg"));
-		mActionModeView.setActions(actions, false);
+		actionBar.setActions(actions, false);
 		// The UI update runs 50 ms later on the main thread.
 		new Handler(Looper.getMainLooper()).postDelayed(new UiUpdateRunnable(21, this), 50);
 	}
@@ -268,13 +267,13 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 				mBrowserState.select(parent);
 			}
 			
-			if (mActionModeView.actionModeActive) {
+			if (actionBar.actionModeActive) {
 				for (int pos = 0; pos < mFileAdapter.items.size(); pos++) {
 					FileEntry file = (FileEntry) mFileAdapter.items.get(pos);
 					// The first entry with the same name wins.
 					if (file.getName().equals(curDirName)) {
 						selectFile(file);
-						mFileList.f0(pos);
+						mFileList.scrollToPosition(pos);
 						break;
 					}
 				}
@@ -286,37 +285,37 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 			NewFolderDialog f = new NewFolderDialog();
 			f.setArguments(args);
 			f.callback = new AppState(0x14, this);
-			f.show(fragmentManager, NewFolderDialog.class.getName());
+			f.show(getParentFragmentManager(), NewFolderDialog.class.getName());
 		}
 	}
 	
 	public final void initViews() {
 		// "select_folder" wins over "save" when both are set.
 		mMode = 1; // Return any file
-		if (arguments.getBoolean("select_folder", false))
+		if (requireArguments().getBoolean("select_folder", false))
 			mMode = 0; // Select folder only
-		else if (arguments.getBoolean("save", false))
+		else if (requireArguments().getBoolean("save", false))
 			mMode = 2; // Save
 		
 		View v = rootView;
 		// All views are looked up first; the first missing one is reported
 		int missingId = R.id.cbPath;
-		ComboBoxView pathView = (ComboBoxView) androidx.datastore.preferences.protobuf.w0.o(v, R.id.cbPath);
+		ComboBoxView pathView = (ComboBoxView) v.findViewById(R.id.cbPath);
 		if (pathView != null) {
 			missingId = R.id.create_folder;
-			Button createFolder = (Button) androidx.datastore.preferences.protobuf.w0.o(v, R.id.create_folder);
+			Button createFolder = (Button) v.findViewById(R.id.create_folder);
 			if (createFolder != null) {
 				missingId = R.id.progress_bar;
-				ProgressBar progressBar = (ProgressBar) androidx.datastore.preferences.protobuf.w0.o(v, R.id.progress_bar);
+				ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
 				if (progressBar != null) {
 					missingId = R.id.sfd_file_name;
-					EditText fileNameField = (EditText) androidx.datastore.preferences.protobuf.w0.o(v, R.id.sfd_file_name);
+					EditText fileNameField = (EditText) v.findViewById(R.id.sfd_file_name);
 					if (fileNameField != null) {
 						missingId = R.id.sfd_go_up;
-						Button btnGoUp = (Button) androidx.datastore.preferences.protobuf.w0.o(v, R.id.sfd_go_up);
+						Button btnGoUp = (Button) v.findViewById(R.id.sfd_go_up);
 						if (btnGoUp != null) {
 							missingId = R.id.sfd_list;
-							RecyclerView fileList = (RecyclerView) androidx.datastore.preferences.protobuf.w0.o(v, R.id.sfd_list);
+							RecyclerView fileList = (RecyclerView) v.findViewById(R.id.sfd_list);
 							if (fileList != null) {
 								// The layout root is a LinearLayout
 								LinearLayout rootLayout = (LinearLayout) v;
@@ -336,7 +335,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								
 								// Folder creation is offered only in folder mode, and only when
 								// "allow_mk_dir" is not false (the default is true).
-								if (mMode == 0 && arguments.getBoolean("allow_mk_dir", true)) {
+								if (mMode == 0 && requireArguments().getBoolean("allow_mk_dir", true)) {
 									createFolder.setOnClickListener(this);
 									createFolder.setVisibility(View.VISIBLE);
 								}
@@ -347,7 +346,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								// The name field is visible only in save mode, prefilled from
 								// "file". It is hidden in modes 0 and 1.
 								if (mMode == 2) {
-									mFileNameField.setText(arguments.getString("file"));
+									mFileNameField.setText(requireArguments().getString("file"));
 								}
 								else {
 									mFileNameField.setVisibility(View.GONE);
@@ -356,12 +355,12 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								mPathView.listener = new ClickHandler(0x0E, this);
 								
 								// Restore state
-								String folder = arguments.getString("dir");
+								String folder = requireArguments().getString("dir");
 								String relLauncherPath = null;
 								
 								// The relative default folder is used only below API 30.
 								if (Build.VERSION.SDK_INT < 30) {
-									relLauncherPath = arguments.getString("app_def_dir_name");
+									relLauncherPath = requireArguments().getString("app_def_dir_name");
 								}
 								
 								// A saved "dir" overrides the argument. Null or empty falls back
@@ -369,9 +368,9 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								if (mSavedState != null && mSavedState.getString("dir") != null) folder = mSavedState.getString("dir");
 								if (folder == null || folder.isEmpty()) folder = "/";
 								
-								final String[] mFilter = arguments.getStringArray("mFilter");
+								final String[] mFilter = requireArguments().getStringArray("mFilter");
 								
-								AppCompatActivity activity = requireActivity();
+								AppCompatActivity activity = (AppCompatActivity) requireActivity();
 								CardRootPicker browserState = new CardRootPicker();
 								browserState.fileFilter = null;
 								ArrayList<RootItem> roots = new ArrayList<>(1);
@@ -420,7 +419,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		
 		TabList actions = new TabList();
 		actions.add(new ActionItem(ACTION_DELETE, R.string.delete, "//svg/gui_icon_set/remove.svg"));
-		mActionModeView.setActions(actions, false);
+		actionBar.setActions(actions, false);
 		
 		if (file.isDirectory() == false && mMode != 0) {
 			mFileNameField.setText(file.getName());

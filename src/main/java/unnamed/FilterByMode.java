@@ -19,7 +19,7 @@ public final class FilterByMode implements FilenameFilter {
             FileNameMatcher matcher = (FileNameMatcher) this.target;
             StringBuilder path = new StringBuilder();
             path.append(dir);
-            File file = new File(androidx.privacysandbox.ads.adservices.java.internal.a.m(path, File.separator, name));
+            File file = new File(path.append(File.separator).append(name).toString());
             boolean isDirectory = file.isDirectory();
             return matcher.matches(name, isDirectory);
         } else {

@@ -30,7 +30,7 @@ public final class FormClickListener implements View.OnClickListener
                     this.owner.input.requestFocus();
                 }
                 else {
-                    ((InputMethodManager)this.owner.getHostContext().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.input.getWindowToken(), 0);
+                    ((InputMethodManager)this.owner.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.input.getWindowToken(), 0);
                     this.owner.listener.onResult(string, this.owner.dialogTag);
                     this.owner.close();
                 }

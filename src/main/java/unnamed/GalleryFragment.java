@@ -41,12 +41,12 @@ import java.util.Set;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class GalleryFragment extends androidx.fragment.app.m
+public class GalleryFragment extends androidx.fragment.app.DialogFragment
 {
     public boolean showFiltered, useDefaultIcons;
     public int groupId, iconSize;
     public ArrayList filteredIds, iconDrawables, iconsList;
-    public androidx.appcompat.app.i activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public IconPack iconPack;
     public CheckableListAdapter adapter;
     public int iconPadding, iconTint, itemSelectorRes, dialogWidth, iconHeight;
@@ -73,29 +73,29 @@ public class GalleryFragment extends androidx.fragment.app.m
     }
 
     @Override
-    public final void L()
+    public final void onDestroyView()
     {
-        if (this.w0_2 != null && y())
+        if (getDialog() != null && getRetainInstance())
         {
-            this.w0_2.setOnDismissListener(null);
+            getDialog().setOnDismissListener(null);
             this.container = null;
         }
-        super.L();
+        super.onDestroyView();
     }
 
     @Override
-    public final void R()
+    public final void onStart()
     {
-        super.R();
-        androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) this.w0_2;
+        super.onStart();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
         if (dialog != null)
         {
-            AppDbDialogUtils.applyDialogTheme(r(), dialog);
+            AppDbDialogUtils.applyDialogTheme(getActivity(), dialog);
 
             if (!useDefaultIcons)
             {
                 //Disable auto dismiss
-                View positiveButton = dialog.e(-1);
+                View positiveButton = dialog.getButton(-1);
                 // The button panel stays hidden until showIconGrid finds a non-empty filtered set
                 // and shows it again.
                 ViewParent buttonPanel = positiveButton.getParent();
@@ -126,17 +126,17 @@ public class GalleryFragment extends androidx.fragment.app.m
     }
 
     @Override
-    public final Dialog e0()
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState)
     {
         // Argument keys read: group_id, pkg_name, act_name and def_icons here. pack_name and
         // show_filtered are read further down, and only when pack icons are used.
-        this.groupId = this.v.getInt("group_id");
-        this.packageName = this.v.getString("pkg_name");
-        this.activityName = this.v.getString("act_name");
-        this.activity = r();
-        this.iconPadding = (int) x().getDimension(R.dimen.IconSet_Icon_Padding);
-        this.useDefaultIcons = this.v.getBoolean("def_icons");
-        this.iconSize = (int) x().getDimension(R.dimen.IconSet_Icon_Size);
+        this.groupId = getArguments().getInt("group_id");
+        this.packageName = getArguments().getString("pkg_name");
+        this.activityName = getArguments().getString("act_name");
+        this.activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        this.iconPadding = (int) getResources().getDimension(R.dimen.IconSet_Icon_Padding);
+        this.useDefaultIcons = getArguments().getBoolean("def_icons");
+        this.iconSize = (int) getResources().getDimension(R.dimen.IconSet_Icon_Size);
 
         // Runs before the dialog is built so that dialogWidth and iconHeight are ready.
         // createIconView takes its cell height from iconHeight.
@@ -151,13 +151,11 @@ public class GalleryFragment extends androidx.fragment.app.m
         }
         if (theme.resolveAttribute(R.attr.icon_set_dlg_icon_color, outValue, true))
         {
-            this.iconTint = x().getColor(outValue.resourceId);
+            this.iconTint = getResources().getColor(outValue.resourceId);
         }
 
         DialogBuilder builder = new DialogBuilder(this.activity);
-        androidx.appcompat.app.c params = (androidx.appcompat.app.c) builder.params;
-
-        params.f = AppDbDialogUtils.createTitleViewFromResource(this.activity, R.string.select_icon);
+        builder.setCustomTitle(AppDbDialogUtils.createTitleViewFromResource(this.activity, R.string.select_icon));
 
         this.container = new LinearLayout(this.activity);
         this.container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -180,12 +178,12 @@ public class GalleryFragment extends androidx.fragment.app.m
         this.progressBar.setLayoutParams(layoutParams);
         this.container.addView(this.progressBar);
 
-        params.r = this.container;
+        builder.setView(this.container);
 
         if (!useDefaultIcons)
         {
             AppHelper2 altInstance = AppHelper2.getAltInstance();
-            String packName = this.v.getString("pack_name");
+            String packName = getArguments().getString("pack_name");
             // tertiary is filled on demand before the pack list is read.
             if (altInstance.tertiary == null)
             {
@@ -216,13 +214,13 @@ public class GalleryFragment extends androidx.fragment.app.m
             this.iconPack = pack;
             if (this.iconPack == null)
             {
-                c0();
+                dismiss();
             }
-            this.showFiltered = this.v.getBoolean("show_filtered");
+            this.showFiltered = getArguments().getBoolean("show_filtered");
             builder.setPositiveButton(R.string.show_suitable, null); //Click listener is replaced once the dialog is shown to prevent auto dismiss on click
         }
 
-        f0(false);
+        setCancelable(false);
 
         return builder.create();
     }
@@ -268,7 +266,7 @@ public class GalleryFragment extends androidx.fragment.app.m
             canvas.drawBitmap(upon, 0, 0, paint);
         }
 
-        iconDrawables.add(new BitmapDrawable(x(), bitmap));
+        iconDrawables.add(new BitmapDrawable(getResources(), bitmap));
     }
 
     //Icon padding
@@ -291,7 +289,7 @@ public class GalleryFragment extends androidx.fragment.app.m
 
     public final void loadIcons()
     {
-        if (this.w0_2 != null)
+        if (getDialog() != null)
         {
             if (this.useDefaultIcons)
             {
@@ -816,7 +814,7 @@ public class GalleryFragment extends androidx.fragment.app.m
                                             // overlays normally.
                                             canvas.drawBitmap(uponBitmap, 0, 0, paint);
                                         }
-                                        this.iconDrawables.add(new BitmapDrawable(x(), resultBitmap));
+                                        this.iconDrawables.add(new BitmapDrawable(getResources(), resultBitmap));
                                     }
                                     else
                                     {
@@ -845,7 +843,7 @@ public class GalleryFragment extends androidx.fragment.app.m
                                             // so the back image shows through the icon's
                                             // transparent parts.
                                             new Canvas(resultBitmap).drawBitmap(scaledIcon, insets, insets, null);
-                                            this.iconDrawables.add(new BitmapDrawable(x(), resultBitmap));
+                                            this.iconDrawables.add(new BitmapDrawable(getResources(), resultBitmap));
                                         }
                                     }
                                 }
@@ -874,14 +872,14 @@ public class GalleryFragment extends androidx.fragment.app.m
 
     public final void updateCounterText()
     {
-        androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) this.w0_2;
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
         if (dialog != null)
         {
             // Nothing is updated when filtering produced an empty list. A null list passes,
             // because showFiltered is then false.
             if ((this.filteredIds == null || this.filteredIds.size() != 0) && this.iconDrawables != null)
             {
-                TextView positiveButton = dialog.e(-1);
+                TextView positiveButton = dialog.getButton(-1);
                 int size;
                 AppIconAdapter appIconAdapter;
 
@@ -923,11 +921,11 @@ public class GalleryFragment extends androidx.fragment.app.m
         this.gridView.setLayoutParams(params);
         this.gridView.setScrollBarFadeDuration(0);
 
-        int p = (int) x().getDimension(R.dimen.IconSet_Icon_Padding);
+        int p = (int) getResources().getDimension(R.dimen.IconSet_Icon_Padding);
         this.gridView.setPadding(p, p, p, p);
 
-        float w = x().getDimension(R.dimen.IconSet_Icon_Width);
-        float horizontalPadding = x().getDimension(R.dimen.IconSet_Icon_Padding) * 2;
+        float w = getResources().getDimension(R.dimen.IconSet_Icon_Width);
+        float horizontalPadding = getResources().getDimension(R.dimen.IconSet_Icon_Padding) * 2;
         // Column width is the icon width plus padding on both sides, e.g. 48 + 2 × 6 = 60 px.
         int iconSize = (int) (w + horizontalPadding);
 
@@ -951,12 +949,12 @@ public class GalleryFragment extends androidx.fragment.app.m
 
         if (!this.useDefaultIcons)
         {
-            androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) this.w0_2;
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
             if (dialog != null)
             {
                 if (this.filteredIds != null && this.filteredIds.size() != 0)
                 {
-                    View positiveButton = dialog.e(-1);
+                    View positiveButton = dialog.getButton(-1);
                     ViewParent buttonPanel = positiveButton.getParent();
                     if (buttonPanel != null)
                     {
@@ -967,7 +965,7 @@ public class GalleryFragment extends androidx.fragment.app.m
             }
         }
 
-        f0(true);
+        setCancelable(true);
 
         this.container.postDelayed(new ShutdownTask(this), 300);
     }
@@ -985,14 +983,14 @@ public class GalleryFragment extends androidx.fragment.app.m
             // gives 1440.
             if (rect.height() < rect.width())
             {
-                this.dialogWidth = rect.width() * x().getInteger(R.integer.IconSet_Dialog_Width_Percent) / 100;
+                this.dialogWidth = rect.width() * getResources().getInteger(R.integer.IconSet_Dialog_Width_Percent) / 100;
             }
             else
             {
                 this.dialogWidth = (int) ((double) rect.width() * 0.9d);
             }
-            this.iconHeight = (int) x().getDimension(R.dimen.IconSet_Icon_Height);
-            Dialog dialog = this.w0_2;
+            this.iconHeight = (int) getResources().getDimension(R.dimen.IconSet_Icon_Height);
+            Dialog dialog = getDialog();
             if (dialog != null)
             {
                 // -2 is WRAP_CONTENT, so only the width is fixed.
@@ -1007,7 +1005,7 @@ public class GalleryFragment extends androidx.fragment.app.m
     @Override
     public final void onConfigurationChanged(Configuration newConfig)
     {
-        T = true;
+        super.onConfigurationChanged(newConfig);
         if (this.gridView != null)
         {
             // The grid refresh is deferred by 100 ms and skipped while the grid has not been

@@ -49,7 +49,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
      * Collection starts off in the menu builder and is only turned on in showMoveDialog. The
      * host's base context must be a ToolbarActivity, or the cast fails here.
      */
-    public GroupActionHandler(ActivityHost settings, androidx.fragment.app.f0 fm) {
+    public GroupActionHandler(ActivityHost settings, androidx.fragment.app.FragmentManager fm) {
         GroupMenuBuilder builder = new GroupMenuBuilder();
         builder.collectionEnabled = false;
         presenter = builder;
@@ -103,7 +103,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
      */
     public void showMoveDialog() {
         ActivityHost settings = (ActivityHost) activity;
-        androidx.fragment.app.f0 fm = (androidx.fragment.app.f0) fragmentManager;
+        androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) fragmentManager;
 
         GroupMenuBuilder helper = (GroupMenuBuilder) presenter;
         helper.init(settings, fm, (AppGroup) group, (ItemListActions) callback, (AppInfo) selectedItem);
@@ -175,19 +175,19 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
      */
     public void attachFragments() {
         GroupMenuBuilder helper = (GroupMenuBuilder) presenter;
-        androidx.fragment.app.f0 fm = (androidx.fragment.app.f0) fragmentManager;
+        androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) fragmentManager;
         helper.fragmentManager = fm;
-        androidx.fragment.app.q fragment = fm.B("aga-cn");
+        androidx.fragment.app.Fragment fragment = fm.findFragmentByTag("aga-cn");
         if (fragment != null) {
             ((NewFolderDialog) fragment).listener = new DelegatingHandler(24, helper);
         }
 
-        fragment = fm.B("aga-np");
+        fragment = fm.findFragmentByTag("aga-np");
         if (fragment != null) {
             ((ConfirmDialogFragment2) fragment).listener = new CallbackBridge(2, this);
         }
 
-        BaseAppListFragment excludes = (ExcludedMostUsedFragment) fm.B("frm-excludes");
+        BaseAppListFragment excludes = (ExcludedMostUsedFragment) fm.findFragmentByTag("frm-excludes");
         if (excludes != null) {
             excludes.settings = (ActivityHost) activity;
         }
@@ -195,7 +195,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
         MultiTask2 menu = (MultiTask2) menuHelper;
         // This lookup uses the menu helper's own fragment manager and the tag "4", not the
         // handler's manager.
-        fragment = ((androidx.fragment.app.f0) menu.primary).B(Integer.toString(4));
+        fragment = ((androidx.fragment.app.FragmentManager) menu.primary).findFragmentByTag(Integer.toString(4));
         if (fragment != null) {
             ((GalleryFragment) fragment).dialogHost = new TaskDispatcher(4, menu);
         }
@@ -225,17 +225,17 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
             Bundle args = new Bundle();
             args.putInt("group_id", appGroup.groupId);
             GroupPropertiesDialogFragment dialog = new GroupPropertiesDialogFragment();
-            dialog.Z(args);
-            dialog.h0((androidx.fragment.app.f0) fragmentManager, "aga-rng");
+            dialog.setArguments(args);
+            dialog.show((androidx.fragment.app.FragmentManager) fragmentManager, "aga-rng");
         } else if (id == 13) {
             AppGroup appGroup = (AppGroup) group;
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(R.string.group_delete,
                     R.string.group_del_confirm, android.R.string.ok);
             dialog.host = new TaskDispatcher(3, this);
-            BaseBundle args = dialog.v;
+            BaseBundle args = dialog.getArguments();
             args.putInt("group_id", appGroup.groupId);
             args.putString("action", "aga-r");
-            dialog.h0((androidx.fragment.app.f0) fragmentManager, "dlg-confirm");
+            dialog.show((androidx.fragment.app.FragmentManager) fragmentManager, "dlg-confirm");
         } else if (id == 19) {
             AppGroup appGroup = (AppGroup) group;
             ActivityHost settings = (ActivityHost) activity;
@@ -244,7 +244,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
                 String message = settings.getString(R.string.operation_error) + "\n"
                         + settings.getString(R.string.try_again);
                 ConfirmDialogFragment2.newInstance(0, 0, 0, settings.getString(R.string.error), message)
-                        .h0((androidx.fragment.app.f0) fragmentManager, "error");
+                        .show((androidx.fragment.app.FragmentManager) fragmentManager, "error");
             } else if (appGroup.getIcon().startsWith("//svg/")) {
                 GroupSettingsFragment fragment = new GroupSettingsFragment();
                 fragment.setGroupId(appGroup.groupId);
@@ -252,7 +252,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
                 ContextHelper.getHost(settings).showFragment(fragment, "shortcut");
             } else if (AppUtils2.requestPinShortcut((ToolbarActivity) settings.getBaseContext(),
                     ResultUtils.buildShortcut(appGroup, null))) {
-                ToastUtils.showMessage(R.string.completed);
+                ToastUtils.show(R.string.completed);
             }
         } else if (id == 41) {
             // Only users without premium get a response here, the buy dialog. Premium users see
@@ -269,8 +269,8 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(R.string.reset_all_excludes,
                     R.string.common_confirm, R.string.reset);
             dialog.host = new TaskDispatcher(3, this);
-            dialog.v.putString("action", "amu-r");
-            dialog.h0((androidx.fragment.app.f0) fragmentManager, "dlg-confirm");
+            dialog.getArguments().putString("action", "amu-r");
+            dialog.show((androidx.fragment.app.FragmentManager) fragmentManager, "dlg-confirm");
         } else if (id == 72) {
             if (!LicenseManager.isInitialized() || !LicenseManager.getInstance().isPremium()) {
                 AppDbDialogUtils.showBuyNowDialog((ToolbarActivity) ((ActivityHost) activity).getBaseContext(), "Add group shortcut");
@@ -285,7 +285,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
             dialog.group = appGroup;
 
             ActivityHost settings = (ActivityHost) activity;
-            dialog.h0(ContextHelper.getHost(settings).fragmentManager, GroupPickerFragment.class.getName());
+            dialog.show(ContextHelper.getHost(settings).fragmentManager, GroupPickerFragment.class.getName());
         } else if (id == 23) {
             // Order 1 is manual. The open popup is redrawn so the enabled reorder entries show at
             // once.
@@ -318,7 +318,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
             // A root group is its own parent here. Otherwise the parent's id is passed, so a group
             // under parent 7 sends 7.
             args.putInt("parent_group", (appGroup.isRoot() ? appGroup : appGroup.getParentGroup()).groupId);
-            fragment.Z(args);
+            fragment.setArguments(args);
 
             ActivityHost settings = (ActivityHost) activity;
             ContextHelper.getHost(settings).showFragment(fragment, null);
@@ -377,7 +377,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
                     }
                 }
                 if (name == null) {
-                    all.add(AppPrefs.getInstance().itemFactory.create(pkg));
+                    all.add(AppPrefs.getInstance().itemFactory.createPackage(pkg));
                 }
             }
 
@@ -403,7 +403,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
         callback = fragment;
         GroupMenuBuilder helper = (GroupMenuBuilder) presenter;
         ActivityHost settings = (ActivityHost) activity;
-        androidx.fragment.app.f0 fm = (androidx.fragment.app.f0) fragmentManager;
+        androidx.fragment.app.FragmentManager fm = (androidx.fragment.app.FragmentManager) fragmentManager;
 
         helper.init(settings, fm, (AppGroup) group, fragment,
                 (AppInfo) selectedItem);

@@ -60,7 +60,7 @@ public final class GroupActionListener implements View.OnClickListener {
                         sortMode = SortMode.None;
                     }
                     if (groupPropertiesDialogFragment.group.setSortMode(sortMode)) {
-                        ContextHelper.events.post(new GroupSortModeChangedEvent(groupPropertiesDialogFragment.group.groupId));
+                        ContextHelper.eventBus.post(new GroupSortModeChangedEvent(groupPropertiesDialogFragment.group.groupId));
                     }
                     groupPropertiesDialogFragment.dismiss();
                     return;

@@ -24,9 +24,9 @@ public final class GroupAdapter extends BaseListAdapter {
         super(activity, list);
         this.showIcon = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_show_group_icon", true);
         this.itemMenu = new ResultCallback(6, this);
-        int textColor = ThemeAttrs.getColor(R.attr.text_secondary_color);
+        int textColor = ThemeAttrs.resolveColor(R.attr.text_secondary_color);
         // A quarter of the theme icon size, e.g. 48 gives 12.
-        int size = ThemeAttrs.getDimension(R.attr.icon_size) / 4;
+        int size = ThemeAttrs.resolveDimension(R.attr.icon_size) / 4;
         AppHelper2 bitmapKeyHelper = AppHelper2.bitmapKeyHelper;
         SvgIcon em = bitmapKeyHelper.createIconTarget("//svg/icons/circle.svg", size, textColor, true, null, 0, null, true, false);
         this.icon = em;

@@ -62,7 +62,7 @@ public final class GroupCategory extends AppGroup {
             else afExtra=filter;
             
             final AppPrefs ap = AppPrefs.getInstance();
-            final AppMonitor am = (AppMonitor)ap.service;
+            final AppMonitor am = (AppMonitor)ap.appMonitor;
             
             final CompositeMatcher cm = new CompositeMatcher();
             if (afExtra != null) cm.addCondition(afExtra);
@@ -98,7 +98,7 @@ public final class GroupCategory extends AppGroup {
             else afExtra=filter;
             
             final AppPrefs ap = AppPrefs.getInstance();
-            final AppMonitor am = (AppMonitor)ap.service;
+            final AppMonitor am = (AppMonitor)ap.appMonitor;
             
             final CompositeMatcher cm = new CompositeMatcher();
             if (afExtra != null) cm.addCondition(afExtra);
@@ -125,7 +125,7 @@ public final class GroupCategory extends AppGroup {
         if (groupType == 1) {
         
             final AppPrefs ap = AppPrefs.getInstance();
-            final AppMonitor am = (AppMonitor)ap.service;
+            final AppMonitor am = (AppMonitor)ap.appMonitor;
             
             final CompositeMatcher cm = new CompositeMatcher();
             cm.addCondition(filter);
@@ -142,7 +142,7 @@ public final class GroupCategory extends AppGroup {
         if (groupType == 1) {
             
             final AppPrefs ap = AppPrefs.getInstance();
-            final AppMonitor am = (AppMonitor)ap.service;
+            final AppMonitor am = (AppMonitor)ap.appMonitor;
             
             final CompositeMatcher cm = new CompositeMatcher();
             cm.addCondition(filter);

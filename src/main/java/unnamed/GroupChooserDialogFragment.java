@@ -13,7 +13,7 @@ import com.tordatia.appmanager.gui.widgets.WidgetConfigViewActivity;
 
 import java.util.ArrayList;
 
-public class GroupChooserDialogFragment extends androidx.fragment.app.m implements ResultListener3 {
+public class GroupChooserDialogFragment extends androidx.fragment.app.DialogFragment implements ResultListener3 {
     public GroupAdapter adapter;
     public Handler_ICON3 pendingResult;
 
@@ -21,27 +21,27 @@ public class GroupChooserDialogFragment extends androidx.fragment.app.m implemen
     }
 
     @Override
-    public final Dialog e0() {
-        DialogBuilder builder = new DialogBuilder(this.r());
-        AppCompatTextView titleView = AppDbDialogUtils.createTitleViewFromResource(this.r(), com.tordatia.appmanager.free.R.string.choose_group);
-        ((androidx.appcompat.app.c)builder.params).f = titleView;
-        ListView listView = new ListView(this.r());
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        DialogBuilder builder = new DialogBuilder(this.getActivity());
+        AppCompatTextView titleView = AppDbDialogUtils.createTitleViewFromResource(this.getActivity(), com.tordatia.appmanager.free.R.string.choose_group);
+        builder.setCustomTitle(titleView);
+        ListView listView = new ListView(this.getActivity());
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         listView.setLayoutParams(layoutParams);
         listView.setScrollBarFadeDuration(0);
-        int margin = (int)this.x().getDimension(com.tordatia.appmanager.free.R.dimen.Popup_Border);
+        int margin = (int)this.getResources().getDimension(com.tordatia.appmanager.free.R.dimen.Popup_Border);
         layoutParams.setMargins(margin, 0, margin, margin);
         listView.setSelector(android.R.color.transparent);
         ResultCallback.initialize();
         ArrayList groups = GroupManager.getInstance().getFlatList(false);
-        GroupAdapter groupAdapter = new GroupAdapter(this.r(), groups);
+        GroupAdapter groupAdapter = new GroupAdapter(this.getActivity(), groups);
         this.adapter = groupAdapter;
         groupAdapter.listener = this;
         listView.setAdapter(this.adapter);
         this.adapter.attachTo(listView);
-        ((androidx.appcompat.app.c)builder.params).r = listView;
-        this.f0(true);
-        this.a0(true);
+        builder.setView(listView);
+        this.setCancelable(true);
+        this.setRetainInstance(true);
         return builder.create();
     }
 
@@ -52,9 +52,9 @@ public class GroupChooserDialogFragment extends androidx.fragment.app.m implemen
         if (pending != null) {
             switch(pending.kind) {
                 case 17:
-                    androidx.fragment.app.q fragment = (GroupSettingsFragment)pending.target;
-                    if (fragment.r() != null && !(fragment.r() instanceof ActivityMain)) {
-                        fragment.r().finish();
+                    androidx.fragment.app.Fragment fragment = (GroupSettingsFragment)pending.target;
+                    if (fragment.getActivity() != null && !(fragment.getActivity() instanceof ActivityMain)) {
+                        fragment.getActivity().finish();
                     }
                     break;
                 default:
@@ -86,6 +86,6 @@ public class GroupChooserDialogFragment extends androidx.fragment.app.m implemen
             this.pendingResult = null;
         }
 
-        this.c0();
+        this.dismiss();
     }
 }

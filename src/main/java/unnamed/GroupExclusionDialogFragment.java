@@ -13,24 +13,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GroupExclusionDialogFragment extends androidx.fragment.app.m implements ListItemListener {
+public class GroupExclusionDialogFragment extends androidx.fragment.app.DialogFragment implements ListItemListener {
     public GroupAdapter exclusionAdapter;
     public Handler listener;
 
     @Override
-    public final Dialog e0() {
-        DialogBuilder builder = new DialogBuilder(r());
-        AppCompatTextView view = AppDbDialogUtils.createTitleViewFromResource(r(), R.string.choose_group);
-        androidx.appcompat.app.c dialog = (androidx.appcompat.app.c) builder.controller;
-        dialog.f = view;
-        ListView listView = new ListView(r());
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        DialogBuilder builder = new DialogBuilder(getActivity());
+        AppCompatTextView view = AppDbDialogUtils.createTitleViewFromResource(getActivity(), R.string.choose_group);
+        builder.setCustomTitle(view);
+        ListView listView = new ListView(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         listView.setLayoutParams(layoutParams);
         listView.setScrollBarFadeDuration(0);
-        int i = (int) x().getDimension(R.dimen.Popup_Border);
+        int i = (int) getResources().getDimension(R.dimen.Popup_Border);
         layoutParams.setMargins(i, 0, i, i);
         listView.setSelector(android.R.color.transparent);
-        List linkItems = AdapterListener.loadLinkItems(null, v.getIntegerArrayList("exclude_def_group"));
+        List linkItems = AdapterListener.loadLinkItems(null, getArguments().getIntegerArrayList("exclude_def_group"));
         ArrayList rows = new ArrayList();
         Iterator iter = linkItems.iterator();
         while (iter.hasNext()) {
@@ -39,14 +38,14 @@ public class GroupExclusionDialogFragment extends androidx.fragment.app.m implem
             row.linkItem = linkItem;
             rows.add(row);
         }
-        GroupAdapter adapter = new GroupAdapter(r(), rows);
+        GroupAdapter adapter = new GroupAdapter(getActivity(), rows);
         this.exclusionAdapter = adapter;
         adapter.listener = this;
         listView.setAdapter(adapter);
         this.exclusionAdapter.attach(listView);
-        dialog.r = listView;
-        f0(true);
-        a0(true);
+        builder.setView(listView);
+        setCancelable(true);
+        setRetainInstance(true);
         return builder.create();
     }
 
@@ -64,7 +63,7 @@ public class GroupExclusionDialogFragment extends androidx.fragment.app.m implem
             gpdf.updateOkButton();
             this.listener = null;
         }
-        c0();
+        dismiss();
     }
 
     @Override

@@ -57,13 +57,13 @@ public final class GroupManager implements ResultListener {
     }
 
     public static GroupManager getInstance() {
-        if (INSTANCE == null && (AppDataStore) ServiceLocator.get().appDataStore != null) {
+        if (INSTANCE == null && (AppDataStore) AppPrefs.getInstance().appMonitor != null) {
             ApplicationMain application = ContextHelper.instance.application;
             GroupManager manager = new GroupManager();
             manager.groups = new ArrayList();
             manager.groupsById = new SparseArray();
             manager.app = application;
-            manager.appRepository = (AppDataStore) ServiceLocator.get().appDataStore;
+            manager.appRepository = (AppDataStore) AppPrefs.getInstance().appMonitor;
             ActivityDatabase helper = GroupMigrations.instance.openDatabase();
             manager.dbTransaction = helper;
             manager.database = helper.db;
@@ -101,7 +101,7 @@ public final class GroupManager implements ResultListener {
     public final int getMaxIndex(int i) {
         String str;
         if (i != 0) {
-            str = androidx.privacysandbox.ads.adservices.java.internal.a.h(i, "parent=");
+            str = "parent=" + i;
             Cursor query = this.database.query("Groups", new String[]{"_id"}, str, null, null, null, null);
             if (query != null) {
                 try {
@@ -185,7 +185,7 @@ public final class GroupManager implements ResultListener {
 
     public final synchronized void reloadAll() {
         // The order preference is read before loading because fixSpecialOrder depends on it.
-        this.groupOrder = ContextHelper.prefs.getInt(0, "pref_group_order");
+        this.groupOrder = ContextHelper.preferences.getInt(0, "pref_group_order");
         HiddenItemsStore.getInstance().items.clear();
         this.appRepository.reset();
         this.groups.clear();
@@ -483,7 +483,7 @@ public final class GroupManager implements ResultListener {
             if (str.length() > 0) {
                 str = str.concat(" AND ");
             }
-            str = androidx.constraintlayout.core.g.c(str, "group_id=").append(t.groupId).toString();
+            str = new StringBuilder(str).append("group_id=").append(t.groupId).toString();
         }
         // With both groups null the where clause is empty and every link row matches. Returns true
         // only when at least one row was deleted.
@@ -556,9 +556,9 @@ public final class GroupManager implements ResultListener {
             }
         }
         this.groupOrder = order;
-        ContextHelper.prefs.putInt(order, "pref_group_order");
-        ContextHelper.prefs.save();
-        ContextHelper.events.post(new GroupsChangedEvent());
+        ContextHelper.preferences.putInt(order, "pref_group_order");
+        ContextHelper.preferences.applyPrefs();
+        ContextHelper.eventBus.post(new GroupsChangedEvent());
         ResultUtils.refreshGroup(0, false);
     }
 
@@ -748,26 +748,26 @@ public final class GroupManager implements ResultListener {
     }
 
     public final void refreshPackages(GroupSelection t) {
-        ItemsTable packagesTable = (ItemsTable) ServiceLocator.get().packagesTable;
+        ItemsTable packagesTable = (ItemsTable) AppPrefs.getInstance().packagesTable;
         int groupId = t.groupId;
         ArrayList activities = null;
         String str;
         // Group 0 loads every package. Otherwise a row matches when any of its five group columns
         // holds the id.
         if (groupId != 0) {
-            str = androidx.privacysandbox.ads.adservices.java.internal.a.l(new StringBuilder("group_id = ").append(groupId)
+            str = new StringBuilder("group_id = ").append(groupId)
                     .append(" OR group_id_1 = ").append(groupId).append(" OR group_id_2 = ").append(groupId)
-                    .append(" OR group_id_3 = ").append(groupId), " OR group_id_4 = ", groupId);
+                    .append(" OR group_id_3 = ").append(groupId).append(" OR group_id_4 = ").append(groupId).toString();
         } else {
             str = null;
         }
         ArrayList q = packagesTable.queryAll(str);
-        ItemsTable activitiesTable = (ItemsTable) ServiceLocator.get().activitiesTable;
+        ItemsTable activitiesTable = (ItemsTable) AppPrefs.getInstance().activitiesTable;
         int groupId2 = t.groupId;
-        String str2 = androidx.privacysandbox.ads.adservices.java.internal.a.l(new StringBuilder("group_id = ").append(groupId2)
+        String str2 = new StringBuilder("group_id = ").append(groupId2)
                 .append(" OR group_id_1 = ").append(groupId2).append(" OR group_id_2 = ").append(groupId2)
-                .append(" OR group_id_3 = ").append(groupId2), " OR group_id_4 = ", groupId2);
-        Cursor cursor = ((SQLiteDatabase) ServiceLocator.get().database).query("Activities", null, str2, null, null, null, "name");
+                .append(" OR group_id_3 = ").append(groupId2).append(" OR group_id_4 = ").append(groupId2).toString();
+        Cursor cursor = ((SQLiteDatabase) AppPrefs.getInstance().database).query("Activities", null, str2, null, null, null, "name");
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -806,7 +806,7 @@ public final class GroupManager implements ResultListener {
                         if (component.getPackageName().equals("android")) {
                             entry = v.getSystemPackage();
                         } else {
-                            entry = ((ItemsTable) ServiceLocator.get().packagesTable).findPackage(component.getPackageName());
+                            entry = ((ItemsTable) AppPrefs.getInstance().packagesTable).findPackage(component.getPackageName());
                         }
                     }
                     if (entry != null) {
@@ -872,7 +872,7 @@ public final class GroupManager implements ResultListener {
                         t = loadGroup(insertGroup, this.groups, this.groupsById);
                     }
                     if (t != null) {
-                        ContextHelper.events.post(new GroupAddedEvent(t.groupId));
+                        ContextHelper.eventBus.post(new GroupAddedEvent(t.groupId));
                     }
                     return t;
                 } catch (SQLiteConstraintException e) {
@@ -1006,7 +1006,7 @@ public final class GroupManager implements ResultListener {
 
     public final boolean hasMissingItems(AppItem3 item) {
         // Outside full mode nothing is checked and false is returned.
-        if (!this.app.fullMode) {
+        if (!this.app.started) {
             return false;
         }
         boolean z = false;
@@ -1045,7 +1045,7 @@ public final class GroupManager implements ResultListener {
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) storage.database;
         sQLiteDatabase.delete("ObjectPositionsTable", null, null);
         AppRepositoryStore.getCache().clear();
-        ContextHelper.events.post(new GroupsChangedEvent());
+        ContextHelper.eventBus.post(new GroupsChangedEvent());
         WidgetGroupShortcut.updateAll();
     }
 
@@ -1066,7 +1066,7 @@ public final class GroupManager implements ResultListener {
         if (z) {
             hashSet.add(1);
             int i2 = i;
-            ContextHelper.events.post(new GroupRemovedEvent(i2));
+            ContextHelper.eventBus.post(new GroupRemovedEvent(i2));
             Iterator it = hashSet.iterator();
             while (it.hasNext()) {
                 WidgetGroupShortcut.update((Integer) it.next());
@@ -1138,11 +1138,11 @@ public final class GroupManager implements ResultListener {
                         while (it3.hasNext()) {
                             ComponentEntry component = (ComponentEntry) it3.next();
                             if (((ItemState) component.groupSet).remove(f2)) {
-                                ((ItemsTable) ServiceLocator.get().activitiesTable).updateItem(component);
+                                ((ItemsTable) AppPrefs.getInstance().activitiesTable).updateItem(component);
                             }
                         }
                         if (entry.groupSet.remove(f2)) {
-                            ((ItemsTable) ServiceLocator.get().packagesTable).updatePackage(entry);
+                            ((ItemsTable) AppPrefs.getInstance().packagesTable).updatePackage(entry);
                         }
                     }
                 }
@@ -1266,7 +1266,7 @@ public final class GroupManager implements ResultListener {
         GroupSelection t;
         // In full mode only cached groups are returned and categories other than type 1 are
         // refreshed. Otherwise a missing group is loaded on demand and its contents refreshed.
-        if (this.app.fullMode) {
+        if (this.app.started) {
             t = (GroupSelection) this.groupsById.get(i);
             if (t != null && (t instanceof GroupCategory) && z && ((GroupCategory) t).type != 1) {
                 this.specialPolicy.refresh((GroupCategory) t);

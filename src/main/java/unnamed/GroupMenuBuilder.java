@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.fragment.app.f0;
+import androidx.fragment.app.FragmentManager;
 
 import com.tordatia.appmanager.free.R;
 
@@ -197,7 +197,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
                 // Move-to-top (id 69) is offered only for a non-root target.
                 if (!((AppGroup) this.target).isRoot()) {
                     ActionItem mi = new ActionItem(69, R.string.menu_move_to_top, "//svg/gui_icon_set/arrow-up.svg");
-                    mi.displayFlags = 1;
+                    mi.groupId = 1;
                     menu.add(mi);
                 }
             } else {
@@ -223,7 +223,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
                 // is not added.
                 if (showExisting) {
                     ActionItem mi = new ActionItem(0, R.string.group_name_new, "//svg/gui_icon_set/folder-add.svg");
-                    mi.displayFlags = 1;
+                    mi.groupId = 1;
                     mi.setSubMenu(buildMenu(cleanTitle, template, false, moveMode, false));
                     menu.add(mi);
                     return menu;
@@ -245,7 +245,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
                     if (subMenu != null) {
                         // Id 0 falls outside both handled ranges in accept2, so the parent acts
                         // only as a submenu opener. Its own entry is repeated inside the submenu.
-                        mi.actionId = 0;
+                        mi.id = 0;
                         mi.setSubMenu(subMenu);
                     }
                 }
@@ -256,7 +256,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
         if (!linkMode) {
             String label = ((BaseActivity) this.context).getString(R.string.custom_group) + "...";
             ActionItem mi = new ActionItem(label, 18, "//svg/gui_icon_set/folder-add.svg");
-            mi.displayFlags = 1;
+            mi.groupId = 1;
             mi.payload = template;
             menu.add(mi);
         }
@@ -269,7 +269,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
      */
     @Override
     public boolean accept2(ActionItem p) {
-        int idx = p.actionId;
+        int idx = p.id;
         if (idx >= 500) {
             Object data = p.payload;
             if (data != null && data instanceof ItemPayload) {
@@ -350,9 +350,9 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
         args.putString("title", ((BaseActivity) context).getString(R.string.custom_group));
 
         NewFolderDialog dlg = new NewFolderDialog();
-        dlg.Z(args);
+        dlg.setArguments(args);
         dlg.onResultListener = new DelegatingHandler(24, this);
-        dlg.h0((f0) fragmentManager, "aga-cn");
+        dlg.show((FragmentManager) fragmentManager, "aga-cn");
 
         // Null after release(), in which case nothing is dismissed.
         PopupMenuController controller = ((PopupMenuController) listener);
@@ -415,13 +415,13 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
             final ItemPayload child = new ItemPayload(template);
             child.group = g;
             mi.payload = child;
-            mi.displayFlags = 1;
+            mi.groupId = 1;
             menu.add(mi);
 
             if (g.hasChildren()) {
                 final TabList subMenu = this.buildSubMenu(g, template, itemsMove);
                 if (subMenu != null) {
-                    mi.actionId = 0;
+                    mi.id = 0;
                     mi.setSubMenu(subMenu);
                 }
             }
@@ -453,7 +453,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
      * Rebinds the fields to their menu roles. buildMenu and accept2 cast them, so this must run
      * first.
      */
-    public void init(final BaseActivity ctx, final f0 fm, final AppGroup group, final DataPackage dataPackage, final ConfigHolder info) {
+    public void init(final BaseActivity ctx, final FragmentManager fm, final AppGroup group, final DataPackage dataPackage, final ConfigHolder info) {
         context = ctx;
         fragmentManager = fm;
         target = group;

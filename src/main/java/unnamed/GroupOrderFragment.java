@@ -21,12 +21,12 @@ public class GroupOrderFragment extends BaseFragment {
 	public GroupAdapter adapter;
 
 	@Override
-	public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ToastUtils binding = ToastUtils.inflate(inflater, container);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ToastUtils binding = ToastUtils.inflate(inflater, container, R.layout.fragment_drag_list);
 		LinearLayout rootLayout = (LinearLayout) binding.root;
 
 		// A missing argument bundle, or a parent_group of 0, selects the top-level visible groups.
-		int parentId = v != null ? v.getInt("parent_group", 0) : 0;
+		int parentId = getArguments() != null ? getArguments().getInt("parent_group", 0) : 0;
 		if (parentId != 0) {
 			AppGroup groupParent = GroupManager.getInstance().getGroup(parentId);
 			// Copies the children into a new list, so dragging only reorders this list until it is
@@ -36,7 +36,7 @@ public class GroupOrderFragment extends BaseFragment {
 			groups = GroupManager.getInstance().getVisibleGroups(true, false);
 		}
 
-		adapter = new GroupAdapter(r(), groups);
+		adapter = new GroupAdapter(getActivity(), groups);
 		adapter.sortMode = true;
 		DragSortListView list = (DragSortListView) binding.list;
 		list.dropListener = new ItemRef(this, 1);
@@ -46,8 +46,8 @@ public class GroupOrderFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void M() {
-		int parentId = v != null ? v.getInt("parent_group", 0) : 0;
+	public final void onPause() {
+		int parentId = getArguments() != null ? getArguments().getInt("parent_group", 0) : 0;
 		if (parentId != 0) {
 			AppGroup groupParent = GroupManager.getInstance().getGroup(parentId);
 			GroupManager.getInstance().reorderChildren(groupParent, groups);
@@ -57,11 +57,11 @@ public class GroupOrderFragment extends BaseFragment {
 			ContextHelper.eventBus.post(new GroupsChangedEvent());
 		}
 
-		T = true;
+		super.onPause();
 	}
 
 	@Override
-	public final void applyTitle(ActionBarController actionBarController) {
-		actionBarController.setTitle(z(R.string.groups_reorder));
+	public final void attachToolbar(ActionBarController actionBarController) {
+		actionBarController.setTitle(getString(R.string.groups_reorder));
 	}
 }

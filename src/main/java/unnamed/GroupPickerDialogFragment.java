@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
 
-public class GroupPickerDialogFragment extends androidx.fragment.app.m {
+public class GroupPickerDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public GroupAdapter adapter;
     public Refreshable2 listener;
@@ -23,41 +23,40 @@ public class GroupPickerDialogFragment extends androidx.fragment.app.m {
             bundle.putIntegerArrayList("", new ArrayList<>(excludedIds));
 
         bundle.putInt("sglim", 5);
-        dialog.Z(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public final void R() {
-        super.R();
-        Dialog dialog = this.w0_2;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null)
-            AppDbDialogUtils.applyDialogTheme(r(), dialog);
+            AppDbDialogUtils.applyDialogTheme(getActivity(), dialog);
     }
 
     @Override
-    public final Dialog e0() {
-        DialogBuilder builder = new DialogBuilder(this.r());
-        AppCompatTextView title = AppDbDialogUtils.createTitleViewFromResource(this.r(), com.tordatia.appmanager.free.R.string.choose_group);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        DialogBuilder builder = new DialogBuilder(this.getActivity());
+        AppCompatTextView title = AppDbDialogUtils.createTitleViewFromResource(this.getActivity(), com.tordatia.appmanager.free.R.string.choose_group);
 
-        androidx.appcompat.app.c alert = (androidx.appcompat.app.c) builder.params;
-        alert.f = title;
+        builder.setCustomTitle(title);
 
-        ListView listView = new ListView(this.r());
+        ListView listView = new ListView(this.getActivity());
         LinearLayout.LayoutParams listLayout = new LinearLayout.LayoutParams(-1, -1);
         listView.setLayoutParams(listLayout);
         listView.setScrollBarFadeDuration(0);
-        final int border = (int) this.x().getDimension(com.tordatia.appmanager.free.R.dimen.Popup_Border);
+        final int border = (int) this.getResources().getDimension(com.tordatia.appmanager.free.R.dimen.Popup_Border);
         listLayout.setMargins(border, 0, border, border);
         listView.setSelector(android.R.color.transparent);
 
-        Bundle args = this.v;
+        Bundle args = this.getArguments();
         boolean showSg = false;
         if (args != null)
             showSg = args.getBoolean("show_sg", false);
         ArrayList list = GroupManager.getInstance().getFlatList(!showSg);
 
-        listView.setAdapter(adapter = new GroupAdapter(this.r(), list));
+        listView.setAdapter(adapter = new GroupAdapter(this.getActivity(), list));
         SelectableAdapter selectableAdapter = adapter;
         selectableAdapter.checkable = true;
         if (selectableAdapter.itemMenu == null) {
@@ -103,10 +102,10 @@ public class GroupPickerDialogFragment extends androidx.fragment.app.m {
             if (checkable > 0)
                 adapter.checkedLimit = checkable;
         }
-        alert.r = listView;
+        builder.setView(listView);
 
-        f0(true);
-        a0(true);
+        setCancelable(true);
+        setRetainInstance(true);
         builder.setNegativeButton(com.tordatia.appmanager.free.R.string.cancel, null);
         builder.setPositiveButton(android.R.string.ok, new DialogButtonListener(this, 2));
         return builder.create();

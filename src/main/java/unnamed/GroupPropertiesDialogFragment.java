@@ -92,24 +92,24 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		View view = inflater.inflate(R.layout.dialog_group_properties, null, false);
 		// Each required view is looked up in turn; the id of the first missing one is reported
 		int missingId = R.id.add_link;
-		Button addButton = (Button)androidx.datastore.preferences.protobuf.w0.o(view, R.id.add_link);
+		Button addButton = (Button)view.findViewById(R.id.add_link);
 		if (addButton != null) {
 			missingId = R.id.cbSorting;
-			ComboBoxView sortingCombo = (ComboBoxView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.cbSorting);
+			ComboBoxView sortingCombo = (ComboBoxView)view.findViewById(R.id.cbSorting);
 			if (sortingCombo != null) {
 				missingId = R.id.edit_name;
-				EditText editName = (EditText)androidx.datastore.preferences.protobuf.w0.o(view, R.id.edit_name);
+				EditText editName = (EditText)view.findViewById(R.id.edit_name);
 				if (editName != null) {
 					missingId = R.id.iv_icon;
-					ImageView iconImage = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.iv_icon);
+					ImageView iconImage = (ImageView)view.findViewById(R.id.iv_icon);
 					if (iconImage != null) {
 						missingId = R.id.lSorting;
-						if ((LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.lSorting) != null) {
+						if ((LinearLayout)view.findViewById(R.id.lSorting) != null) {
 							missingId = R.id.links;
-							LinearLayout links = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.links);
+							LinearLayout links = (LinearLayout)view.findViewById(R.id.links);
 							if (links != null) {
 								missingId = R.id.links_block;
-								if ((LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.links_block) != null) {
+								if ((LinearLayout)view.findViewById(R.id.links_block) != null) {
 									binding = new ViewHolder((ScrollView)view, addButton, sortingCombo, editName, iconImage, links);
 									scrollView = (ScrollView)view;
 									linksLayout = links;
@@ -146,7 +146,7 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 										nameEdit.setText(null);
 									}
 									sortingView = (ComboBoxView)binding.sortingCombo;
-									SortMode generalSorting = SortMode.fromCode(ContextHelper.settings.getInt(1, "pref_activities_view_sorting"));
+									SortMode generalSorting = SortMode.fromCode(ContextHelper.preferences.getInt(1, "pref_activities_view_sorting"));
 									String mainTitle = null;
 									if (generalSorting == SortMode.ByLabel) {
 										mainTitle = z(R.string.name);
@@ -268,13 +268,13 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		// Rows after the first overlap the previous row by 8 dp. lp is already attached, so the
 		// margin applies on the next layout.
 		if (linksLayout.getChildCount() > 1) {
-			lp.topMargin = (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -8.0f, ContextHelper.instance.context.getResources().getDisplayMetrics()));
+			lp.topMargin = (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -8.0f, ContextHelper.instance.application.getResources().getDisplayMetrics()));
 		}
 		ImageView dot = new ImageView(r());
 		// The dot is half the icon size, for example 48 px gives 24 px.
 		AppHelper2.bitmapKeyHelper.createIconTarget("//svg/icons/circle.svg", (int)(iconSize * 0.5), checkedColor, true, dot, 0, null, false, false);
 		// 8 dp rounded up to pixels, for example 12 px at density 1.5.
-		int margin = (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, ContextHelper.instance.context.getResources().getDisplayMetrics()));
+		int margin = (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, ContextHelper.instance.application.getResources().getDisplayMetrics()));
 		dot.setPaddingRelative(margin, 0, 0, 0);
 		container.addView(dot);
 		TextView labelView = new TextView(r());

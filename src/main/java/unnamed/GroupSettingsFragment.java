@@ -75,7 +75,7 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
     }
 
     public final void clearGroupState() {
-        Context context = (Context) ContextHelper.instance.appContext;
+        Context context = (Context) ContextHelper.instance.application;
         context.getResources();
         AppHelper2 prefs = AppManagerHelper.getWidgetPrefs();
         AppHelper2 editor = new AppHelper2((Context) prefs.tertiary, (SharedPreferences) prefs.primary);

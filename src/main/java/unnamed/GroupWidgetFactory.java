@@ -26,7 +26,7 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
     @Override
     public final void onCreate() {
         // Resolved once at creation and applied as the background of every row.
-        this.backgroundRes = ThemeAttrs.resolveAttr(R.attr.item_selector);
+        this.backgroundRes = ThemeAttrs.resolveResourceId(R.attr.item_selector);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
         // resolved again only when the height changes.
         if (f != 0 && f != itemHeight) {
             itemHeight = f;
-            String layoutName = androidx.constraintlayout.core.g.b(itemHeight > 0 ? "widget_group_grid_item_p" : "widget_group_grid_item_m")
+            String layoutName = new StringBuilder(itemHeight > 0 ? "widget_group_grid_item_p" : "widget_group_grid_item_m")
                     .append(Math.abs(itemHeight)).toString();
             itemLayoutRes = context.getResources().getIdentifier(layoutName, "layout", "com.tordatia.appmanager.free");
         }

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Lists the items of one category vertically, with section headers and dividers, and keeps track
  * of the opened item across recreation.
  */
-public class GroupedItemsFragment extends androidx.fragment.app.q {
+public class GroupedItemsFragment extends androidx.fragment.app.Fragment {
     public SettingsBuilder dataSource;
     public BaseFragment openedItem;
     public LinearLayout contentLayout;
@@ -24,11 +24,11 @@ public class GroupedItemsFragment extends androidx.fragment.app.q {
     public ScrollView scrollView;
 
     @Override
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ToastUtils binding = ToastUtils.inflate(layoutInflater, viewGroup);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ToastUtils binding = ToastUtils.inflate(layoutInflater, viewGroup, com.tordatia.appmanager.free.R.layout.fragment_scroll_content);
         this.scrollView = (ScrollView) binding.root;
         this.contentLayout = (LinearLayout) binding.content;
-        LayoutInflater systemInflater = (LayoutInflater) r().getSystemService("layout_inflater");
+        LayoutInflater systemInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         buildItemViews();
         // Restores the opened item by its saved key, searching only the selected category; an
         // unknown key leaves it null.
@@ -51,7 +51,7 @@ public class GroupedItemsFragment extends androidx.fragment.app.q {
     }
 
     @Override
-    public final void Q(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         BaseFragment item = openedItem;
         if (item != null) {
             String key = item.key;
@@ -65,14 +65,14 @@ public class GroupedItemsFragment extends androidx.fragment.app.q {
         if (dataSource != null) {
             String prefId = null;
             // The category and a pending item to open come from the fragment arguments.
-            if (v != null) {
-                int categoryId = v.getInt("cat_id");
+            if (getArguments() != null) {
+                int categoryId = getArguments().getInt("cat_id");
                 SettingsBuilder source = dataSource;
                 // Categories are filled lazily on first use.
                 if (source.categories == null) {
                     source.populateCategories();
                 }
-                Iterator iterator = source.categories.iterator();
+                Iterator iterator = source.categories.iteratogetActivity();
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
@@ -84,17 +84,17 @@ public class GroupedItemsFragment extends androidx.fragment.app.q {
                         break;
                     }
                 }
-                prefId = v.getString("pref_id");
+                prefId = getArguments().getString("pref_id");
                 // Removed so the item opens once and not again when the views are rebuilt.
-                v.remove("pref_id");
+                getArguments().remove("pref_id");
             }
-            int color1 = ThemeAttrs.getColor(com.tordatia.appmanager.free.R.attr.popup_menu_divider_color);
-            int color2 = ThemeAttrs.getColor(com.tordatia.appmanager.free.R.attr.common_gui_groupbox_title_color);
+            int color1 = ThemeAttrs.resolveColor(com.tordatia.appmanager.free.R.attr.popup_menu_divider_color);
+            int color2 = ThemeAttrs.resolveColor(com.tordatia.appmanager.free.R.attr.common_gui_groupbox_title_color);
             // Base spacing of 5dp: headers get 20dp above and 5dp below, and items get 5dp above
             // and below.
-            int dpMult = ShellUtils.dpToPx(r(), 5.0F);
-            int paddingStart = ShellUtils.dpToPx(r(), 12.0F);
-            int heightDp = ShellUtils.dpToPx(r(), 58.0F);
+            int dpMult = ShellUtils.dpToPx(getActivity(), 5.0F);
+            int paddingStart = ShellUtils.dpToPx(getActivity(), 12.0F);
+            int heightDp = ShellUtils.dpToPx(getActivity(), 58.0F);
             FloatParser lastSection = null;
             boolean first = true;
             for (Object element : selectedCategory.items) {
@@ -104,14 +104,14 @@ public class GroupedItemsFragment extends androidx.fragment.app.q {
                 FloatParser section = item.section;
                 // Section header with a thick divider when the section changes
                 if (section != null && (first || lastSection != section)) {
-                    TextView textView = new TextView(r());
+                    TextView textView = new TextView(getActivity());
                     textView.setTextColor(color2);
-                    textView.setText(r().getString(section.titleRes).toUpperCase());
+                    textView.setText(getActivity().getString(section.titleRes).toUpperCase());
                     textView.setPadding(paddingStart, dpMult * 4, paddingStart, dpMult);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     contentLayout.addView(textView);
-                    ImageView imageView = new ImageView(r());
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, ShellUtils.dpToPx(r(), 2.0F)));
+                    ImageView imageView = new ImageView(getActivity());
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, ShellUtils.dpToPx(getActivity(), 2.0F)));
                     imageView.setBackgroundColor(color1);
                     imageView.setPadding(0, 0, 0, dpMult);
                     contentLayout.addView(imageView);
@@ -124,8 +124,8 @@ public class GroupedItemsFragment extends androidx.fragment.app.q {
                     lastSection = item.section;
                     first = false;
                 } else if (!headerAdded) {
-                    ImageView imageView2 = new ImageView(r());
-                    imageView2.setLayoutParams(new LinearLayout.LayoutParams(-1, ShellUtils.dpToPx(r(), 1.0F)));
+                    ImageView imageView2 = new ImageView(getActivity());
+                    imageView2.setLayoutParams(new LinearLayout.LayoutParams(-1, ShellUtils.dpToPx(getActivity(), 1.0F)));
                     imageView2.setBackgroundColor(color1);
                     contentLayout.addView(imageView2);
                 }
@@ -133,7 +133,7 @@ public class GroupedItemsFragment extends androidx.fragment.app.q {
                 View view = item.createView();
                 view.setPadding(view.getPaddingLeft(), dpMult, view.getPaddingRight(), dpMult);
                 view.setMinimumHeight(heightDp);
-                view.setBackgroundDrawable(DrawableUtils.createItemBackground(r()));
+                view.setBackgroundDrawable(DrawableUtils.createItemBackground(getActivity()));
                 contentLayout.addView(view);
                 if (prefId != null && prefId.equals(item.key)) {
                     openedItem = item;

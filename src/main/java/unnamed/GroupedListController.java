@@ -23,7 +23,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
     public final AppRepositoryStore settings;
     public final AdapterConfig context;
     public final ArrayList<ListNode> groups = new ArrayList<>();
-    public BusRegistry eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public AdapterObserver dataObserver;
     public boolean updating = false;
     public boolean syncWithParent;

@@ -88,9 +88,9 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // Packages is rebuilt keeping only _id, name and group_id. Activities is
                         // then created from its current spec.
                         AppDbDialogUtils.rebuildTable(
-                            db, "Packages", ((TableSpec) TableRegistry.getInstance().packagesTable).getCreateSql(), oldCols, oldCols, null
+                            db, "Packages", ((TableSpec) AppPrefs.getInstance().packagesTable).getCreateSql(), oldCols, oldCols, null
                         );
-                        db.execSQL(((TableSpec) TableRegistry.getInstance().activitiesTable).getCreateSql());
+                        db.execSQL(((TableSpec) AppPrefs.getInstance().activitiesTable).getCreateSql());
                     } catch (Exception e) {
                         ErrorLogger.error(e);
                         z = false;
@@ -175,8 +175,8 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                 }
                 case 10: {
                     try {
-                        ((TableSpec) TableRegistry.getInstance().activityLaunchesTable).createTable(db);
-                        ((TableSpec) TableRegistry.getInstance().packageLaunchesTable).createTable(db);
+                        ((TableSpec) AppPrefs.getInstance().activityLaunchesTable).createTable(db);
+                        ((TableSpec) AppPrefs.getInstance().packageLaunchesTable).createTable(db);
                         // launch_count is the last of the four columns added, so its presence
                         // means all four are there.
                         if (!AppDbDialogUtils.tableSqlContains(db, "Activities", "launch_count")) {
@@ -247,8 +247,8 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         cv.put("server_id", 1);
                         // Row 1 gets server_id 1. Case 24 later copies server_id into global_id.
                         db.update("Groups", cv, "rowid = 1", null);
-                        ((TableSpec) TableRegistry.getInstance().activityLaunchesTable).createIndexes(db);
-                        ((TableSpec) TableRegistry.getInstance().packageLaunchesTable).createIndexes(db);
+                        ((TableSpec) AppPrefs.getInstance().activityLaunchesTable).createIndexes(db);
+                        ((TableSpec) AppPrefs.getInstance().packageLaunchesTable).createIndexes(db);
                         if (!AppDbDialogUtils.tableSqlContains(db, "Packages", "last_usage_time")) {
                             AppDbDialogUtils.addColumn(db, "Packages", "last_usage_time", "INTEGER");
                         }
@@ -375,7 +375,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // A failure here does not fail the step. The migration goes on without the
                         // package indexes.
                         try {
-                            ((TableSpec) TableRegistry.getInstance().packagesTable).createIndexes(db);
+                            ((TableSpec) AppPrefs.getInstance().packagesTable).createIndexes(db);
                         } catch (Exception localException1) {
                             // index creation failures are ignored here
                         }
@@ -499,7 +499,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                 }
                 case 20: {
                     try {
-                        ((TableSpec) TableRegistry.getInstance().shortcutsTable).createTable(db);
+                        ((TableSpec) GroupShortcutsTable.INSTANCE).createTable(db);
                     } catch (Exception local255) {
                         ErrorLogger.error(local255);
                         z = false;
@@ -514,13 +514,13 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // created under the same name. Only the listed columns are copied across
                         // before the old copy is dropped.
                         db.execSQL("ALTER TABLE Activities RENAME TO Activities_tmp");
-                        ((TableSpec) TableRegistry.getInstance().activitiesTable).createTable(db);
+                        ((TableSpec) AppPrefs.getInstance().activitiesTable).createTable(db);
                         String[] strArr3 = new String[]{"name", "pname", "label", "group_id", "group_id_1", "group_id_2", "group_id_3", "group_id_4", "hidden", "custom_label", "custom_icon", "favorite", "exclude_mu", "launch_count", "last_usage_time"};
                         String[] strArr4 = new String[]{"name", "pname", "label", "group_id", "group_id_1", "group_id_2", "group_id_3", "group_id_4", "hidden", "custom_label", "custom_icon", "favorite", "exclude_mu", "launch_count", "last_usage_time"};
                         AppDbDialogUtils.rebuildTableGroupBy(db,"Activities_tmp", "Activities",strArr4, strArr3, null, null);
                         AppDbDialogUtils.dropTable(db, "Activities_tmp");
 
-                        ((TableSpec) TableRegistry.getInstance().packagesTable).createIndexes(db);
+                        ((TableSpec) AppPrefs.getInstance().packagesTable).createIndexes(db);
                     } catch (Exception local262) {
                         ErrorLogger.error(local262);
                         z = false;

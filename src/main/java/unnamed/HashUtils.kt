@@ -490,11 +490,11 @@ fun isNullOrBlank(text: String?): Boolean {
 fun showRestartDialog(context: Context, message: String?) {
     // A null message shows only the restart-required text.
     val message: String = if (message != null) {
-        message + "\n\n" + ContextHelper.instance.context.getString(R.string.restart_required)
+        message + "\n\n" + ContextHelper.instance.application.getString(R.string.restart_required)
     } else {
-        ContextHelper.instance.context.getString(R.string.restart_required)
+        ContextHelper.instance.application.getString(R.string.restart_required)
     }
-    AppDbDialogUtils.showConfirmDialog(context, ContextHelper.instance.context.getString(R.string.uninstall), message, ContextHelper.instance.context.getString(R.string.restart), null, DialogCallback(11))
+    AppDbDialogUtils.showConfirmDialog(context, ContextHelper.instance.application.getString(R.string.uninstall), message, ContextHelper.instance.application.getString(R.string.restart), null, DialogCallback(11))
 }
 
 /**

@@ -9,12 +9,12 @@ public class HiddenAppsFragment extends BaseAppListFragment {
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getFragmentTag() {
         return "FragmentHiddenApps";
     }
 
     @Override
-    public final void addTitle(DialogHost toolbar) {
+    public final void attachToolbar(ActionBarController toolbar) {
         toolbar.setTitle(z(com.tordatia.appmanager.free.R.string.hidden_applications));
     }
 

@@ -50,7 +50,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 public final class HintController {
 
@@ -114,38 +113,38 @@ public final class HintController {
 
             // Find views
             int id = R.id.content;
-            LinearLayout content = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+            LinearLayout content = (LinearLayout) rootView.findViewById(id);
             if (content != null) {
               id = R.id.infoBlock;
-              LinearLayout infoBlock = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+              LinearLayout infoBlock = (LinearLayout) rootView.findViewById(id);
               if (infoBlock != null) {
                 id = R.id.logo;
-                ImageView logo = (ImageView) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                ImageView logo = (ImageView) rootView.findViewById(id);
                 if (logo != null) {
                   id = R.id.progress_bar;
-                  ProgressBar progressBar = (ProgressBar) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                  ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
                   if (progressBar != null) {
                     ScrollView scrollView = (ScrollView) rootView;
                     id = R.id.sendStat;
-                    CheckboxWithLink sendStat = (CheckboxWithLink) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                    CheckboxWithLink sendStat = (CheckboxWithLink) rootView.findViewById(id);
                     if (sendStat != null) {
                       id = R.id.termsOfService;
-                      LinearLayout termsOfService = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                      LinearLayout termsOfService = (LinearLayout) rootView.findViewById(id);
                       if (termsOfService != null) {
                         id = R.id.termsOfServiceCheckbox;
-                        CheckBox termsOfServiceCheckbox = (CheckBox) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                        CheckBox termsOfServiceCheckbox = (CheckBox) rootView.findViewById(id);
                         if (termsOfServiceCheckbox != null) {
                           id = R.id.termsOfServiceLabel;
-                          TextViewWithLink termsOfServiceLabel = (TextViewWithLink) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                          TextViewWithLink termsOfServiceLabel = (TextViewWithLink) rootView.findViewById(id);
                           if (termsOfServiceLabel != null) {
                             id = R.id.titleBlock;
-                            LinearLayout titleBlock = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                            LinearLayout titleBlock = (LinearLayout) rootView.findViewById(id);
                             if (titleBlock != null) {
                               id = R.id.tvMessage;
-                              TextView tvMessage = (TextView) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                              TextView tvMessage = (TextView) rootView.findViewById(id);
                               if (tvMessage != null) {
                                 id = R.id.tvTitle;
-                                TextView tvTitle = (TextView) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+                                TextView tvTitle = (TextView) rootView.findViewById(id);
                                 if (tvTitle != null) {
                                   welcomeView.scrollView = scrollView;
                                   welcomeView.content = content;
@@ -339,10 +338,10 @@ public final class HintController {
       hintCardView.popup = hintPopup;
       View.inflate(activity, R.layout.popup_hint_default_view, hintCardView);
       int id = R.id.tvMessage;
-      TextView tvMessage = (TextView) androidx.datastore.preferences.protobuf.w0.o(hintCardView, id);
+      TextView tvMessage = (TextView) hintCardView.findViewById(id);
       if (tvMessage != null) {
         id = R.id.tvTitle;
-        TextView tvTitle = (TextView) androidx.datastore.preferences.protobuf.w0.o(hintCardView, id);
+        TextView tvTitle = (TextView) hintCardView.findViewById(id);
         if (tvTitle != null) {
           hintCardView.titleView = tvTitle;
           hintCardView.messageView = tvMessage;
@@ -457,7 +456,7 @@ public final class HintController {
 
     int permissionState = PermissionHelper.state;
     if (Build.VERSION.SDK_INT >= 33) {
-      if (androidx.core.app.d.a(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
         boolean showRequestPermissionRationale;
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS")) {
           showRequestPermissionRationale = false;
@@ -480,7 +479,7 @@ public final class HintController {
         // The notification permission is requested directly only on API 33 and later, only while
         // not granted, and only when no rationale is due.
         if (!showRequestPermissionRationale) {
-          androidx.core.app.d.h(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+          androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
         }
       }
     }
@@ -582,49 +581,49 @@ public final class HintController {
         int id = R.id.backgroundView;
         // Each required popup view is checked in turn. On the first missing one, control drops to
         // the error below with id naming that view.
-        HintBackgroundView backgroundView = (HintBackgroundView) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+        HintBackgroundView backgroundView = (HintBackgroundView) inflated.findViewById(id);
         if (backgroundView != null) {
           id = R.id.btnFirstIcon;
-          ImageView btnFirstIcon = (ImageView) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+          ImageView btnFirstIcon = (ImageView) inflated.findViewById(id);
           if (btnFirstIcon != null) {
             id = R.id.btnFirstTitle;
-            TextView btnFirstTitle = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+            TextView btnFirstTitle = (TextView) inflated.findViewById(id);
             if (btnFirstTitle != null) {
               id = R.id.btnMain;
-              ImageButton btnMain = (ImageButton) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+              ImageButton btnMain = (ImageButton) inflated.findViewById(id);
               if (btnMain != null) {
                 id = R.id.btnSecondIcon;
-                ImageView btnSecondIcon = (ImageView) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                ImageView btnSecondIcon = (ImageView) inflated.findViewById(id);
                 if (btnSecondIcon != null) {
                   id = R.id.btnSecondTitle;
-                  TextView btnSecondTitle = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                  TextView btnSecondTitle = (TextView) inflated.findViewById(id);
                   if (btnSecondTitle != null) {
                     id = R.id.btnThirdIcon;
-                    ImageView btnThirdIcon = (ImageView) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                    ImageView btnThirdIcon = (ImageView) inflated.findViewById(id);
                     if (btnThirdIcon != null) {
                       id = R.id.btnThirdTitle;
-                      TextView btnThirdTitle = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                      TextView btnThirdTitle = (TextView) inflated.findViewById(id);
                       if (btnThirdTitle != null) {
                         id = R.id.content_container;
-                        LinearLayout llContentContainer = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                        LinearLayout llContentContainer = (LinearLayout) inflated.findViewById(id);
                         if (llContentContainer != null) {
                           id = R.id.control_container;
-                          RelativeLayout rlControlContainer = (RelativeLayout) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                          RelativeLayout rlControlContainer = (RelativeLayout) inflated.findViewById(id);
                           if (rlControlContainer != null) {
                             id = R.id.lBottom;
-                            BoundedLinearLayout lBottom = (BoundedLinearLayout) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                            BoundedLinearLayout lBottom = (BoundedLinearLayout) inflated.findViewById(id);
                             if (lBottom != null) {
                               id = R.id.lBtnFirst;
-                              LinearLayout lBtnFirst = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                              LinearLayout lBtnFirst = (LinearLayout) inflated.findViewById(id);
                               if (lBtnFirst != null) {
                                 id = R.id.lBtnSecond;
-                                LinearLayout lBtnSecond = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                                LinearLayout lBtnSecond = (LinearLayout) inflated.findViewById(id);
                                 if (lBtnSecond != null) {
                                   id = R.id.lBtnThird;
-                                  LinearLayout lBtnThird = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                                  LinearLayout lBtnThird = (LinearLayout) inflated.findViewById(id);
                                   if (lBtnThird != null) {
                                     id = R.id.top_view;
-                                    LinearLayout llTopView = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(inflated, id);
+                                    LinearLayout llTopView = (LinearLayout) inflated.findViewById(id);
                                     if (llTopView != null) {
                                       RelativeLayout rootView = (RelativeLayout) inflated;
                                       // The views are stored on the binding and read back from its
@@ -656,21 +655,21 @@ public final class HintController {
                                           popup.backgroundView = backgroundView;
                                           // 0xBB000000 as ARGB: black at alpha 187 of 255.
                                           popup.backgroundView.backgroundColor = -1157627904;
-                                          popup.iconSize = ThemeAttrs.getDimension(R.attr.icon_size);
+                                          popup.iconSize = ThemeAttrs.resolveDimension(R.attr.icon_size);
                                           // An odd icon size is rounded up to even, for example 25
                                           // becomes 26.
                                           if (popup.iconSize % 2 == 1) {
                                             popup.iconSize = popup.iconSize + 1;
                                           }
-                                          popup.iconColor = ThemeAttrs.getColor(R.attr.hint_sub_button_icon_color);
+                                          popup.iconColor = ThemeAttrs.resolveColor(R.attr.hint_sub_button_icon_color);
                                           popup.contentContainer = (LinearLayout) popup.binding.moveItem;
                                           Drawable customInactive = DrawableUtils.createBackground(popup.iconColor);
                                           popup.clickListener = new ActionClickListener(17, popup);
                                           rlControlContainer = (RelativeLayout) popup.binding.subgroupItem;
                                           popup.controlContainer = rlControlContainer;
                                           popup.mainButton = (ImageButton) popup.binding.group;
-                                          int bottomCard = ThemeAttrs.getColor(R.attr.hint_button_color);
-                                          int loBgColor = ThemeAttrs.getColor(R.attr.hint_button_selected_color);
+                                          int bottomCard = ThemeAttrs.resolveColor(R.attr.hint_button_color);
+                                          int loBgColor = ThemeAttrs.resolveColor(R.attr.hint_button_selected_color);
                                           Drawable loBg;
                                           StateListDrawable sld;
                                           GradientDrawable ovalShape;
@@ -778,10 +777,9 @@ public final class HintController {
                                           }
                                           RelativeLayout insetsTarget = popup.rootView;
                                           ClickHandler listener = new ClickHandler(18, popup);
-                                          WeakHashMap viewMap = androidx.core.view.o0.a;
                                           // The listener receives window insets for the popup's
                                           // root view.
-                                          androidx.core.view.g0.c(insetsTarget, listener);
+                                          androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(insetsTarget, listener);
 
                                           try {
                                             // If showing fails, the error is logged and popup is

@@ -52,7 +52,7 @@ public final class IconPack
         if (this.isLoaded) {
             return;
         }
-        final Context context = ContextHelper.instance.context;
+        final Context context = ContextHelper.instance.application;
         try {
             // Every later lookup resolves names against these resources, so they must be set
             // before any parser runs.

@@ -72,7 +72,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
             default:
                 ApkImportFooter parent = (ApkImportFooter) listener;
                 if ((StorageFile) request != null) {
-                    ActivityInjectorFactory mtp = GroupMigrations.injectorFactory;
+                    ActivityInjectorFactory mtp = DatabaseHolder.instance;
                     ActivityDatabase database = (ActivityDatabase) ((InjectorProvider) mtp.databaseProvider).get();
                     InputStream inputStream = ((StorageFile) request).openInputStream2();
                     boolean imported = false;
@@ -87,13 +87,13 @@ public final class ImportConfigTask extends BackgroundTask2 {
                                 int schema = Integer.parseInt(schemaId.getNodeValue());
                                 Element settings = doc.getElementById("settings");
                                 if (settings != null) {
-                                    ContextHelper.settings.importXml(settings);
+                                    ContextHelper.preferences.importXml(settings);
                                 }
                                 boolean renewDbRef = BackupXmlHelper.importDocument(database, doc, schema);
                                 if (renewDbRef) {
                                     if (Response.instance == null) {
                                         Response response = new Response(6, false);
-                                        response.helper = GroupMigrations.injectorFactory.getStorage().helper;
+                                        response.helper = DatabaseHolder.instance.getStorage().helper;
                                         Response.instance = response;
                                     }
                                     Response.instance.importAttributes(doc);
@@ -106,19 +106,19 @@ public final class ImportConfigTask extends BackgroundTask2 {
                         }
                     }
                     pending = imported;
-                    if (((PrefSource) parent.packageName).getBoolean("pref_root_tools", false)) {
+                    if (((AppSettings) parent.packageName).getBoolean("pref_root_tools", false)) {
                         if (!StatsPolicy.isRootAvailable()) {
-                            ((PrefSource) parent.packageName).putBoolean("pref_root_tools", false);
-                            ((PrefSource) parent.packageName).commit();
+                            ((AppSettings) parent.packageName).putBoolean("pref_root_tools", false);
+                            ((AppSettings) parent.packageName).commit();
                         }
                     }
-                    AppState.getInstance().reload();
+                    AppPrefs.getInstance().reload();
                     AppRepositoryStore store = AppRepositoryStore.getEmptyInstance();
                     synchronized (store) {
                         store.loaded = false;
                         ((HashMap) store.records).clear();
                         store.loadRecords();
-                        AppDataStore dataStore = (AppDataStore) ServiceLocator.getInstance().dataStore;
+                        AppDataStore dataStore = (AppDataStore) AppPrefs.getInstance().appMonitor;
                         for (StoredAppRecord record : (Collection<StoredAppRecord>) ((HashMap) store.records).values()) {
                             StoredTags storedTags = (StoredTags) record.tags;
                             AppEntry app = dataStore.findApp(record.packageName);
@@ -164,11 +164,11 @@ public final class ImportConfigTask extends BackgroundTask2 {
                         message += "\n" + errorNotifier.getMessage();
                     errorNotifier.message = message;
                 }
-                int theme = ((PrefSource) parent.packageName).getThemeId((ActivityMain) parent.rootView);
+                int theme = ((AppSettings) parent.packageName).getThemeId((ActivityMain) parent.rootView);
                 ((ActivityMain) parent.rootView).setTheme(theme);
-                ContextHelper.app.context.setTheme(theme);
+                ContextHelper.instance.application.setTheme(theme);
 
-                ((StatsUploader) ((InjectorProvider) GroupMigrations.injectorFactory.statsUploaderProvider).get()).refreshOnAccountChange();
+                ((StatsUploader) ((InjectorProvider) DatabaseHolder.instance.statsUploaderProvider).get()).refreshOnAccountChange();
 
                 SystemGroupsManager groupsManager = SystemGroupsManager.getInstance();
                 groupsManager.maxGroups = groupsManager.prefs.getInt(5, "pref_system_groups_max_count");
@@ -183,7 +183,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 if (BackupManager.localStorageReady)
                     RepositoryStore.getInstance().sync(true);
 
-                ContextHelper.bus.post(new GroupsChangedEvent());
+                ContextHelper.eventBus.post(new GroupsChangedEvent());
 
                 SystemGroupsManager.getInstance().loadFavGroup();
 
@@ -192,7 +192,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 ActivityMain mainActivity = (ActivityMain) parent.facebookButton;
                 mainActivity.refreshContent();
 
-                ContextHelper.bus.post(new ContentChangedEvent());
+                ContextHelper.eventBus.post(new ContentChangedEvent());
 
                 mainActivity.updateHeader(false);
         }
@@ -205,7 +205,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
         ReentrantLock lock = iconPack.lock;
 
         try {
-            AppDataStore core = (AppDataStore) ServiceLocator.getInstance().dataStore;
+            AppDataStore core = (AppDataStore) AppPrefs.getInstance().appMonitor;
             List<ActivityEntry> apps = core.getApps();
             for (int i = 0; i < apps.size(); i++) {
                 ActivityEntry app = apps.get(i);
@@ -217,7 +217,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                         if (id != null) {
                             int iconIndex = id;
                             Drawable drawable = iconPack.loadDrawable(iconPack.iconIds.get(iconIndex));
-                            String key = EditablePrefs.bitmapKeyHelper.saveIcon(drawable, "App-");
+                            String key = AppSettings.bitmapKeyHelper.saveDrawableIcon(drawable, "App-");
                             if (key != null)
                                 extendedApp.setCustomIcon(key);
                         } else
@@ -225,7 +225,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                     } else {
                         int iconIndex = id;
                         Drawable drawable = iconPack.loadDrawable((Integer) iconPack.iconIds.get(iconIndex));
-                        String key = EditablePrefs.bitmapKeyHelper.saveIcon(drawable, "App-");
+                        String key = AppSettings.bitmapKeyHelper.saveDrawableIcon(drawable, "App-");
                         if (key != null)
                             app.setCustomIcon(key);
                     }
@@ -290,8 +290,8 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 Canvas canvas = new Canvas(icon);
                 canvas.drawBitmap(scaledIcon, offset, offset, null);
             }
-            drawable = new BitmapDrawable(ContextHelper.app.context.getResources(), icon);
-            String key = EditablePrefs.bitmapKeyHelper.saveIcon(drawable, "App-");
+            drawable = new BitmapDrawable(ContextHelper.instance.application.getResources(), icon);
+            String key = AppSettings.bitmapKeyHelper.saveDrawableIcon(drawable, "App-");
             if (key != null)
                 app.setCustomIcon(key);
         } catch (Exception ex) {

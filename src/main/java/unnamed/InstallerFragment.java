@@ -63,40 +63,40 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    }
 
    @Override
-   public final View createView(LayoutInflater inflater, ViewGroup container) {
+   public final View inflateView(LayoutInflater inflater, ViewGroup container) {
       // Each lookup sets missingId first, so when a view is absent the error names the first
       // missing one and the remaining lookups are skipped.
       View view = this.getLayoutInflater().inflate(R.layout.fragment_installation, null, false);
       int missingId = R.id.bottomDivider;
-      ImageView dividerView = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.bottomDivider);
+      ImageView dividerView = (ImageView)view.findViewById(R.id.bottomDivider);
       if (dividerView != null) {
          missingId = R.id.bottomPanel;
-         LinearLayout panelLayout = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.bottomPanel);
+         LinearLayout panelLayout = (LinearLayout)view.findViewById(R.id.bottomPanel);
          if (panelLayout != null) {
             missingId = R.id.btnInstall;
-            Button installView = (Button)androidx.datastore.preferences.protobuf.w0.o(view, R.id.btnInstall);
+            Button installView = (Button)view.findViewById(R.id.btnInstall);
             if (installView != null) {
                missingId = R.id.btnSkip;
-               Button skipView = (Button)androidx.datastore.preferences.protobuf.w0.o(view, R.id.btnSkip);
+               Button skipView = (Button)view.findViewById(R.id.btnSkip);
                if (skipView != null) {
                   missingId = R.id.cbRestoreData;
-                  CheckBox restoreBox = (CheckBox)androidx.datastore.preferences.protobuf.w0.o(view, R.id.cbRestoreData);
+                  CheckBox restoreBox = (CheckBox)view.findViewById(R.id.cbRestoreData);
                   if (restoreBox != null) {
                      missingId = R.id.gridViewApp;
-                     GridView grid = (GridView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.gridViewApp);
+                     GridView grid = (GridView)view.findViewById(R.id.gridViewApp);
                      if (grid != null) {
                         missingId = R.id.header;
-                        LinearLayout headerLayout = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.header);
+                        LinearLayout headerLayout = (LinearLayout)view.findViewById(R.id.header);
                         if (headerLayout != null) {
                            missingId = R.id.resultHint;
-                           TextView hintView = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.resultHint);
+                           TextView hintView = (TextView)view.findViewById(R.id.resultHint);
                            if (hintView != null) {
                               missingId = R.id.resultText;
-                              TextView textView = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.resultText);
+                              TextView textView = (TextView)view.findViewById(R.id.resultText);
                               if (textView != null) {
                                  // The layout root must be a LinearLayout, or this cast throws.
                                  LinearLayout root = (LinearLayout)view;
-                                 LinearLayout statusLayout = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.statusBar);
+                                 LinearLayout statusLayout = (LinearLayout)view.findViewById(R.id.statusBar);
                                  if (statusLayout != null) {
                                     DonateViews views = new DonateViews();
                                     views.bottomDivider = dividerView;
@@ -131,21 +131,21 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    }
 
    @Override
-   public final void onViewCreated(Bundle savedInstanceState) {
+   public final void onViewsCreated(Bundle savedInstanceState) {
       // Argument keys: "ac" sets autoClose, "ard" shows the restore-data checkbox, "tord" sets its
       // initial state. All default to false, and with no arguments the fields stay false.
-      if (this.arguments != null) {
-         this.autoClose = this.arguments.getBoolean("ac", false);
-         this.showRestoreData = this.arguments.getBoolean("ard", false);
-         this.restoreDataChecked = this.arguments.getBoolean("tord", false);
+      if (getArguments() != null) {
+         this.autoClose = getArguments().getBoolean("ac", false);
+         this.showRestoreData = getArguments().getBoolean("ard", false);
+         this.restoreDataChecked = getArguments().getBoolean("tord", false);
       }
 
-      ThemeAttrs.getColor(R.attr.menu_item_focused_color);
-      this.iconSize = ThemeAttrs.getInt(R.attr.icon_size);
-      int iconGreen = ThemeAttrs.getColor(R.attr.green);
-      int iconRed = ThemeAttrs.getColor(R.attr.red);
-      int iconOrange = ThemeAttrs.getColor(R.attr.orange);
-      int iconColor = ThemeAttrs.getColor(R.attr.menu_item_icon_color);
+      ThemeAttrs.resolveColor(R.attr.menu_item_focused_color);
+      this.iconSize = ThemeAttrs.resolveDimension(R.attr.icon_size);
+      int iconGreen = ThemeAttrs.resolveColor(R.attr.green);
+      int iconRed = ThemeAttrs.resolveColor(R.attr.red);
+      int iconOrange = ThemeAttrs.resolveColor(R.attr.orange);
+      int iconColor = ThemeAttrs.resolveColor(R.attr.menu_item_icon_color);
       // The tick, cross and pause icons are tinted green, red and orange. Package and store icons
       // use the menu icon colour, all at the theme icon size.
       this.tickIcon = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", this.iconSize, iconGreen, true, null, 0, null, true, false);
@@ -275,7 +275,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    }
 
    @Override
-   public final void setupToolbar(ActionBarController toolbar) {
+   public final void attachToolbar(ActionBarController toolbar) {
       toolbar.setTitle(this.getString(R.string.installation));
       if (this.actionModeRestored) {
          this.actionModeRestored = false;
@@ -285,7 +285,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    }
 
    @Override
-   public final boolean accept(ActionItem tag) {
+   public final boolean accept2(ActionItem tag) {
       switch(tag.id) {
       case 64:
          ArrayList<LabelItem> itemList = (ArrayList<LabelItem>)this.adapter.getSelectedItems();
@@ -358,7 +358,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    }
 
    @Override
-   public final String getFragmentName() {
+   public final String getFragmentTag() {
       return "InstallerFragment";
    }
 
@@ -414,8 +414,8 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
          this.cachedRepository.fragment = null;
       }
 
-      ContextHelper.listeners.unregister(this);
-      this.mCalled = true;
+      ContextHelper.eventBus.unregister(this);
+      super.onDestroyView();
    }
 
    @Override

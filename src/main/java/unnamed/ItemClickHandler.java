@@ -110,17 +110,17 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             }
             default: {
                 DropdownView dropdownView = (DropdownView) target;
-                androidx.appcompat.widget.u1 popup = dropdownView.popup;
-                Object selectedItem = position < 0 ? (!popup.O.isShowing() ? null : popup.r.getSelectedItem()) : dropdownView.getAdapter().getItem(position);
+                androidx.appcompat.widget.ListPopupWindow popup = dropdownView.popup;
+                Object selectedItem = position < 0 ? popup.getSelectedItem() : dropdownView.getAdapter().getItem(position);
                 dropdownView.setText(DropdownView.formatItem(dropdownView, selectedItem), false);
                 AdapterView.OnItemClickListener onItemClickListener = dropdownView.getOnItemClickListener();
                 if (onItemClickListener != null) {
                     if (view == null || position < 0) {
-                        view = !popup.O.isShowing() ? null : popup.r.getSelectedView();
-                        position = !popup.O.isShowing() ? -1 : popup.r.getSelectedItemPosition();
-                        id = !popup.O.isShowing() ? Long.MIN_VALUE : popup.r.getSelectedItemId();
+                        view = popup.getSelectedView();
+                        position = popup.getSelectedItemPosition();
+                        id = popup.getSelectedItemId();
                     }
-                    onItemClickListener.onItemClick(popup.r, view, position, id);
+                    onItemClickListener.onItemClick(popup.getListView(), view, position, id);
                 }
                 popup.dismiss();
                 return;

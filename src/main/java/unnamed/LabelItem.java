@@ -50,7 +50,7 @@ public final class LabelItem extends AppItem3 implements ListEntry, Keyed, Dispo
     }
 
     public final boolean isStored() {
-        AppItem2 appItem2 = ((AppMonitor) AppPrefs.getInstance().monitor).getPackage(this.key);
+        AppItem2 appItem2 = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(this.key);
         return appItem2 != null && !appItem2.justInstalled && !appItem2.system;
     }
 

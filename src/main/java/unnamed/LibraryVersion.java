@@ -44,6 +44,6 @@ public final class LibraryVersion {
 		StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
 		builder.append(this.libraryName);
 		builder.append(", version=");
-		return androidx.privacysandbox.ads.adservices.java.internal.a.m(builder, this.version, "}");
+		return builder.append(this.version).append("}").toString();
 	}
 }

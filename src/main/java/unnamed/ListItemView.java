@@ -44,7 +44,7 @@ public abstract class ListItemView extends LinearLayout implements Checkable {
         this.setPadding(stroke_width_value, stroke_width_value, stroke_width_value, stroke_width_value);
         final Drawable background = this.host.background;
         if (background == null) {
-            this.setBackgroundResource(ThemeAttrs.resolveResourceAttr(R.attr.item_selector));
+            this.setBackgroundResource(ThemeAttrs.resolveResourceId(R.attr.item_selector));
             return;
         }
         // Each row gets its own drawable from the constant state, so pressed or checked states of
@@ -153,7 +153,7 @@ public abstract class ListItemView extends LinearLayout implements Checkable {
                     this.title.setTextColor((int)titleColor);
                 }
                 else {
-                    this.title.setTextColor(ThemeAttrs.resolveColorAttr(R.attr.text_default_color));
+                    this.title.setTextColor(ThemeAttrs.resolveColor(R.attr.text_default_color));
                 }
                 final Boolean singleLine = this.host.singleLine;
                 // A null singleLine allows two lines. The minimum is two lines only when

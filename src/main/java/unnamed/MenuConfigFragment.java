@@ -31,7 +31,7 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		binding = ToastUtils.inflate(inflater, container);
+		binding = ToastUtils.inflate(inflater, container, R.layout.fragment_drag_list);
 		rootLayout = (LinearLayout)binding.root;
 		loadMenuItems();
 		return rootLayout;
@@ -66,7 +66,7 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 			menuFragment.refresh();
 		}
 		
-		called = true;
+		super.onResume();
 	}
 
 	/**
@@ -78,11 +78,11 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 	}
 	
 	@Override
-	public final boolean accept(ActionItem item)
+	public final boolean accept2(ActionItem item)
 	{
 		// Id 1 is the reset item added in attachToolbar: removing the preference and reloading
 		// shows the default order. Every item is accepted.
-		if(getHostContext() != null && item.id == 1)
+		if(getContext() != null && item.id == 1)
 		{
 			saveMenuOrder(null);
 			loadMenuItems();
@@ -121,7 +121,7 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 	public final void loadMenuItems()
 	{
 		String customMenuOrder = null;
-		int type = arguments.getInt("type");
+		int type = requireArguments().getInt("type");
 		
 		if(type == 0)
 		{
@@ -139,29 +139,29 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 			menuItems.add("refresh_stor");
 			this.menuItems = menuItems;
 			String prefKey = "pref_toolbar_mnu";
-			ContextHelper contextHelper = ContextHelper.instance;
-			customMenuOrder = contextHelper.getString(prefKey, null);
+			AppSettings contextHelper = ContextHelper.preferences;
+			customMenuOrder = contextHelper.getStringPref(prefKey, null);
 		}
 		else if(type == 1)
 		{
 			this.menuItems = ActivitiesFragment.buildActionList(true, true);
 			String prefKey = "pref_activities_ctc_mnu";
-			ContextHelper contextHelper = ContextHelper.instance;
-			customMenuOrder = contextHelper.getString(prefKey, null);
+			AppSettings contextHelper = ContextHelper.preferences;
+			customMenuOrder = contextHelper.getStringPref(prefKey, null);
 		}
 		else if(type == 2)
 		{
 			this.menuItems = DownloadsFragment.getActionKeys();
 			String prefKey = "pref_downloaded_ctc_mnu";
-			ContextHelper contextHelper = ContextHelper.instance;
-			customMenuOrder = contextHelper.getString(prefKey, null);
+			AppSettings contextHelper = ContextHelper.preferences;
+			customMenuOrder = contextHelper.getStringPref(prefKey, null);
 		}
 		else if(type == 3)
 		{
 			this.menuItems = RepositoryFragment.getDefaultActionNames();
 			String prefKey = "pref_repository_ctc_mnu";
-			ContextHelper contextHelper = ContextHelper.instance;
-			customMenuOrder = contextHelper.getString(prefKey, null);
+			AppSettings contextHelper = ContextHelper.preferences;
+			customMenuOrder = contextHelper.getStringPref(prefKey, null);
 		}
 		
 		AppHelper params = new AppHelper(2);
@@ -169,7 +169,7 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 		params.secondary = customMenuOrder;
 		TabList menu = AppUtils2.buildShortcutItems(params);
 		
-		ActionConfigAdapter mnuAdapter = new ActionConfigAdapter(getHostContext(), menu);
+		ActionConfigAdapter mnuAdapter = new ActionConfigAdapter(getContext(), menu);
 		IconCache iconMapper = new IconCache(9);
 		mnuAdapter.itemMenu = iconMapper;
 		mnuAdapter.selectable = true;
@@ -188,7 +188,7 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 	 */
 	public final void saveMenuOrder(String order)
 	{
-		int type = arguments.getInt("type");
+		int type = requireArguments().getInt("type");
 		String prefName = null;
 
 		if(type == 0)
@@ -210,15 +210,15 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 
 		if(order == null)
 		{
-			ContextHelper contextHelper = ContextHelper.instance;
-			contextHelper.remove(prefName);
+			AppSettings contextHelper = ContextHelper.preferences;
+			contextHelper.removePref(prefName);
 		}
 		else
 		{
-			ContextHelper contextHelper = ContextHelper.instance;
-			contextHelper.putString(prefName, order);
+			AppSettings contextHelper = ContextHelper.preferences;
+			contextHelper.putStringPref(prefName, order);
 		}
 		// Saves after either the removal or the write.
-		ContextHelper.instance.save();
+		ContextHelper.preferences.applyPrefs();
 	}
 }

@@ -14,7 +14,7 @@ import com.tordatia.appmanager.free.R;
 
 import java.util.ArrayList;
 
-public class MenuFragment extends androidx.fragment.app.q {
+public class MenuFragment extends androidx.fragment.app.Fragment {
    public int iconColor;
    public int iconSize;
    public PreferencesFragment adapter;
@@ -27,13 +27,13 @@ public class MenuFragment extends androidx.fragment.app.q {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        ToastUtils binding = ToastUtils.inflate(inflater, container);
+        ToastUtils binding = ToastUtils.inflate(inflater, container, R.layout.fragment_scroll_content);
         this.scrollView = (ScrollView) binding.root;
         this.itemContainer = (LinearLayout) binding.content;
-        this.inflater = (LayoutInflater) r().getSystemService("layout_inflater");
-        this.iconColor = ThemeAttrs.getColor(R.attr.drawer_item_icon_color);
-        this.iconSize = ThemeAttrs.getDimension(R.attr.action_bar_icon_size);
-        int dividerBackground = ThemeAttrs.getColor(R.attr.popup_menu_divider_color);
+        this.inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        this.iconColor = ThemeAttrs.resolveColor(R.attr.drawer_item_icon_color);
+        this.iconSize = ThemeAttrs.resolveDimension(R.attr.action_bar_icon_size);
+        int dividerBackground = ThemeAttrs.resolveColor(R.attr.popup_menu_divider_color);
         // Categories load lazily and must be loaded before they are counted.
         if (this.items.categories == null) {
             this.items.load();
@@ -58,9 +58,9 @@ public class MenuFragment extends androidx.fragment.app.q {
             if (firstItem) {
                 firstItem = false;
             } else {
-                view = new ImageView(r());
+                view = new ImageView(getActivity());
                 // Full width (-1 is MATCH_PARENT) and one dp high.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ShellUtils.dpToPx(r(), 1.0f));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ShellUtils.dpToPx(getActivity(), 1.0f));
                 view.setLayoutParams(params);
                 view.setBackgroundColor(dividerBackground);
                 itemContainer.addView(view);
@@ -69,14 +69,14 @@ public class MenuFragment extends androidx.fragment.app.q {
             View itemView = itemBinding.root;
             // The tag holds the category; the selection pass below compares against it.
             itemView.setTag(category);
-            Drawable selectableBackground = DrawableUtils.createSelectableBackground(r());
+            Drawable selectableBackground = DrawableUtils.createSelectableBackground(getActivity());
             itemView.setBackgroundDrawable(selectableBackground);
 
             TextView titleView = itemBinding.title;
             ImageView iconView = itemBinding.icon;
             titleView.setText(category.title);
             // Unit 0 means the size is given in raw pixels.
-            titleView.setTextSize(0, ShellUtils.getThemeTextSize(r(), android.R.attr.textAppearanceMedium));
+            titleView.setTextSize(0, ShellUtils.getThemeTextSize(getActivity(), android.R.attr.textAppearanceMedium));
 
             // The icon view is forced to the themed size, the same size the icons were built at.
             iconView.getLayoutParams().width = iconSize;

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -31,45 +32,45 @@ import org.json.JSONObject;
  * Message dialog built from the "msg_data" JSON argument. Title, text, icon, colours and up to
  * three buttons all come from it.
  */
-public class MessageDialogFragment extends androidx.fragment.app.m
+public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
 {
     public CardRootPicker message;
 
     @Override
-    public final void L()
+    public final void onDestroyView()
     {
-        if(w0_2 != null && y())
-            w0_2.setOnDismissListener(null);
-        super.L();
+        if(getDialog() != null && getRetainInstance())
+            getDialog().setOnDismissListener(null);
+        super.onDestroyView();
     }
 
     @Override
-    public final void R()
+    public final void onStart()
     {
-        super.R();
-        AppDbDialogUtils.applyDialogTheme(r(), w0_2);
-        w0_2.setCanceledOnTouchOutside(false);
+        super.onStart();
+        AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
+        getDialog().setCanceledOnTouchOutside(false);
         // Buttons are styled only when button1 exists together with button2 or button3. Ids -1, -3
         // and -2 are the positive, neutral and negative button constants, matching button1,
         // button2 and button3.
         if(message.rootFiles != null && (message.storageEntries != null || message.fragment != null))
         {
             CardRootPicker cardRootPicker = message;
-            androidx.appcompat.app.f dialog = (androidx.appcompat.app.f)w0_2;
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)getDialog();
             if(dialog != null)
             {
-                Button button1 = dialog.e(-1);
+                Button button1 = dialog.getButton(-1);
                 if(button1 != null)
                     styleButton(button1, (MultiTask2)cardRootPicker.rootFiles);
                 if(message.storageEntries != null)
                 {
-                    button1 = dialog.e(-3);
+                    button1 = dialog.getButton(-3);
                     if(button1 != null)
                         styleButton(button1, (MultiTask2)cardRootPicker.storageEntries);
                 }
                 if(message.fragment != null)
                 {
-                    button1 = dialog.e(-2);
+                    button1 = dialog.getButton(-2);
                     if(button1 != null)
                         styleButton(button1, (MultiTask2)cardRootPicker.fragment);
                 }
@@ -78,11 +79,11 @@ public class MessageDialogFragment extends androidx.fragment.app.m
     }
 
     @Override
-    public final Dialog e0()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final int id = v.getInt("msg_id");
-        final String finishDate = v.getString("msg_finish_date");
-        final String data = v.getString("msg_data");
+        final int id = getArguments().getInt("msg_id");
+        final String finishDate = getArguments().getString("msg_finish_date");
+        final String data = getArguments().getString("msg_data");
         CardRootPicker cardRootPicker = new CardRootPicker();
         cardRootPicker.storageType = id;
         // A JSONException stops parsing at that key. Fields already set are kept and the dialog is
@@ -100,8 +101,8 @@ public class MessageDialogFragment extends androidx.fragment.app.m
                 {
                     java.util.Calendar finishCal = RemoteMessages.getInstance().parseDate(finishDate);
                     long finishTime = finishCal.getTimeInMillis();
-                    String prefix = ContextHelper.instance.context.getString(R.string.offer_is_valid_till);
-                    String finishTill = DateUtils.formatDateTime(ContextHelper.instance.context, finishTime, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+                    String prefix = ContextHelper.instance.application.getString(R.string.offer_is_valid_till);
+                    String finishTill = DateUtils.formatDateTime(ContextHelper.instance.application, finishTime, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
                     // The validity line goes after two HTML line breaks, in small text, and is
                     // appended to the main text.
                     finishTill = "<br/><br/><small>" + String.format(prefix, finishTill) + "</small>";
@@ -112,7 +113,7 @@ public class MessageDialogFragment extends androidx.fragment.app.m
             }
             catch(Exception e)
             {
-                cardRootPicker.unusedSlot = ContextHelper.instance.context.getString(R.string.internal_adds_buy_paid);
+                cardRootPicker.unusedSlot = ContextHelper.instance.application.getString(R.string.internal_adds_buy_paid);
             }
 
             if (jsonRoot.has("icon_name"))
@@ -126,16 +127,16 @@ public class MessageDialogFragment extends androidx.fragment.app.m
                 if (jsonRoot.has("icon_color"))
                 {
                     String attrName = jsonRoot.getString("icon_color");
-                    Context ctx = ContextHelper.instance.context;
+                    Context ctx = ContextHelper.instance.application;
                     Resources res = ctx.getResources();
                     int attrId = res.getIdentifier(attrName, "attr", Config.mPackageName);
                     if(attrId != 0)
-                        cardRootPicker.rows = ThemeAttrs.getColor(attrId);
+                        cardRootPicker.rows = ThemeAttrs.resolveColor(attrId);
                 }
             }
             // Without a resolved colour, the theme's dialog header icon colour is used.
             if(cardRootPicker.rows == null)
-                cardRootPicker.rows = ThemeAttrs.getColor(R.attr.dialog_header_icon_color);
+                cardRootPicker.rows = ThemeAttrs.resolveColor(R.attr.dialog_header_icon_color);
             // Every button key is optional. Each object value becomes a button spec through
             // fromJson.
             if(jsonRoot.has("button1"))
@@ -164,18 +165,17 @@ public class MessageDialogFragment extends androidx.fragment.app.m
             RemoteMessages.logParseError(data, e);
             e.printStackTrace();
         }
-        // message is assigned even after a parse failure, so R() and styleButton find it non-null
-        // once e0() has run.
+        // message is assigned even after a parse failure, so onStart() and styleButton find it non-null
+        // once onCreateDialog() has run.
         message = cardRootPicker;
-        AppHelper2 contentView = AppHelper2.inflateDialogMessage(u());
-        androidx.appcompat.app.i context = r();
+        AppHelper2 contentView = AppHelper2.inflateDialogMessage(getLayoutInflater());
+        androidx.appcompat.app.AppCompatActivity context = (androidx.appcompat.app.AppCompatActivity)getActivity();
         DialogBuilder builder = new DialogBuilder(context);
-        androidx.appcompat.app.c params = (androidx.appcompat.app.c)builder.controller;
         final TextView contentTextView = (TextView)contentView.textView;
         final Callback2 defaultButton = new Callback2(7, this);
-        params.r = (LinearLayout)contentView.root;
-        LinearLayout titleView = AppDbDialogUtils.createTitleView(r(), message.relativePath);
-        params.f = titleView;
+        builder.setView((LinearLayout)contentView.root);
+        LinearLayout titleView = AppDbDialogUtils.createTitleView(getActivity(), message.relativePath);
+        builder.setCustomTitle(titleView);
         contentTextView.setText((CharSequence)message.unusedSlot);
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
         int iconSize = AppUiUtils2.dpToPx(70.0F);
@@ -204,13 +204,13 @@ public class MessageDialogFragment extends androidx.fragment.app.m
                 AbstractOwnedRecord obj = (SvgRootElement)svg.root;
                 if (obj == null)
                 {
-                    // Only SVGParseException is caught, so this exception escapes e0().
+                    // Only SVGParseException is caught, so this exception escapes onCreateDialog().
                     throw new IllegalArgumentException("SVG document is empty");
                 }
                 obj.parentOwner = viewAspectRatio;
                 if (svg.getDocumentWidth() != -1.0F)
                 {
-                    Resources resources = x();
+                    Resources resources = getResources();
                     Bitmap bitmap = svg.renderDocumentBitmap();
                     BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
                     icon = drawable;
@@ -246,8 +246,7 @@ public class MessageDialogFragment extends androidx.fragment.app.m
             buttonText = (String)second.owner;
             if(buttonText != null)
             {
-                params.l = buttonText;
-                params.m = defaultButton;
+                builder.setNeutralButton(buttonText, defaultButton);
                 hasButtons = true;
             }
         }
@@ -255,14 +254,13 @@ public class MessageDialogFragment extends androidx.fragment.app.m
         // suppresses it.
         if(message.fragment != null && (buttonText = (String)((MultiTask2)message.fragment).owner) != null)
         {
-            params.j = buttonText;
-            params.k = defaultButton;
+            builder.setNegativeButton(buttonText, defaultButton);
         }
         else if(!hasButtons)
         {
             builder.setNegativeButton(R.string.close, defaultButton);
         }
-        params.n = false;
+        builder.setCancelable(false);
         Integer.toString(message.storageType);
         EventReporter.report();
         return builder.build();
@@ -284,7 +282,7 @@ public class MessageDialogFragment extends androidx.fragment.app.m
             }
             return;
         }
-        int fallbackLink = ThemeAttrs.getColor(R.attr.text_secondary_color);
+        int fallbackLink = ThemeAttrs.resolveColor(R.attr.text_secondary_color);
         button.setTextColor(fallbackLink);
     }
 

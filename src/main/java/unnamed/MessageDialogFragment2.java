@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -14,13 +15,13 @@ public class MessageDialogFragment2 extends BaseDialogFragment
 	public LinearLayout contentLayout;
 	
 	@Override
-	public final void R()
+	public final void onStart()
 	{
-		super.R();
-		// The dialog may not exist yet. The window is fitted to contentLayout only after super.R()
+		super.onStart();
+		// The dialog may not exist yet. The window is fitted to contentLayout only after super.onStart()
 		// has run.
-		if (w0_2 != null) {
-			Window window = w0_2.getWindow();
+		if (getDialog() != null) {
+			Window window = getDialog().getWindow();
 			if (window != null) {
 				AppDbDialogUtils.fitWindowWidth(window, contentLayout);
 			}
@@ -28,15 +29,15 @@ public class MessageDialogFragment2 extends BaseDialogFragment
 	}
 	
 	@Override
-	public final Dialog e0()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		title = v.getString("title");
-		message = v.getString("msg");
-		AppHelper2 loadingView = AppHelper2.inflateDialogWait(u());
+		title = getArguments().getString("title");
+		message = getArguments().getString("msg");
+		AppHelper2 loadingView = AppHelper2.inflateDialogWait(getLayoutInflater());
 		
 		contentLayout = (LinearLayout) loadingView.primary;
-		DialogBuilder builder = new DialogBuilder(r());
-		((androidx.appcompat.app.c) builder.params).r = contentLayout;
+		DialogBuilder builder = new DialogBuilder(getActivity());
+		builder.setView(contentLayout);
 		TextView text = (TextView) loadingView.secondary;
 		// A null "msg" argument hides the message view instead of showing it empty.
 		if (message != null) {
@@ -47,8 +48,8 @@ public class MessageDialogFragment2 extends BaseDialogFragment
 		text = (TextView) loadingView.tertiary;
 		text.setText(title);
 		
-		f0(false);
-		a0(true);
+		setCancelable(false);
+		setRetainInstance(true);
 		return builder.create();
 	}
 }

@@ -139,7 +139,7 @@ public final class MultiTypeAdapter implements OnApplyWindowInsetsListener, View
                 if (buildId == null) {
                     sb.append(" buildId");
                 }
-                throw new IllegalStateException(androidx.privacysandbox.ads.adservices.java.internal.a.j("Missing required properties:", sb));
+                throw new IllegalStateException("Missing required properties:" + sb);
             }
             case 26: {
                 jsonReader.beginObject();
@@ -178,7 +178,7 @@ public final class MultiTypeAdapter implements OnApplyWindowInsetsListener, View
                 if (contents == null) {
                     sb.append(" contents");
                 }
-                throw new IllegalStateException(androidx.privacysandbox.ads.adservices.java.internal.a.j("Missing required properties:", sb));
+                throw new IllegalStateException("Missing required properties:" + sb);
             }
             case 27: {
                 ParameterBuilder builder = new ParameterBuilder();
@@ -237,7 +237,7 @@ public final class MultiTypeAdapter implements OnApplyWindowInsetsListener, View
                             if (variantId == null) {
                                 sb.append(" variantId");
                             }
-                            throw new IllegalStateException(androidx.privacysandbox.ads.adservices.java.internal.a.j("Missing required properties:", sb));
+                            throw new IllegalStateException("Missing required properties:" + sb);
                         }
                         case "parameterValue": {
                             String parameterValue = jsonReader.nextString();
@@ -302,7 +302,7 @@ public final class MultiTypeAdapter implements OnApplyWindowInsetsListener, View
                 if (frames == null) {
                     sb.append(" frames");
                 }
-                throw new IllegalStateException(androidx.privacysandbox.ads.adservices.java.internal.a.j("Missing required properties:", sb));
+                throw new IllegalStateException("Missing required properties:" + sb);
             }
             default: {
                 jsonReader.beginObject();
@@ -351,7 +351,7 @@ public final class MultiTypeAdapter implements OnApplyWindowInsetsListener, View
                 if (name == null) {
                     sb.append(" name");
                 }
-                throw new IllegalStateException(androidx.privacysandbox.ads.adservices.java.internal.a.j("Missing required properties:", sb));
+                throw new IllegalStateException("Missing required properties:" + sb);
             }
         }
     }

@@ -59,7 +59,7 @@ public final class NotificationUpdateTask implements Runnable {
         BackupInstallController installController = this.repository;
         // Resumes only while a dialog exists, the app is in the foreground and the unknown-sources
         // prompt was already shown.
-        if (installController.dialog != null && ContextHelper.instance.appState.isForeground && installController.unknownSourcesPrompted) {
+        if (installController.dialog != null && ContextHelper.instance.application.isInForeground && installController.unknownSourcesPrompted) {
           installController.startInstall();
           return;
         }

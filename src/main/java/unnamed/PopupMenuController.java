@@ -139,19 +139,19 @@ public final class PopupMenuController
             if (!forDialog)
             {
                 rootView = inflater.inflate(R.layout.menu_item_popup, null, false);
-                iconView = (ImageView) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.icon);
+                iconView = (ImageView) rootView.findViewById(R.id.icon);
                 if (iconView == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.icon)));
                     return null;
                 }
-                SVGRadioCheck radioCheck = (SVGRadioCheck) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.radio);
+                SVGRadioCheck radioCheck = (SVGRadioCheck) rootView.findViewById(R.id.radio);
                 if (radioCheck == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.radio)));
                     return null;
                 }
-                titleView = (TextView) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.title);
+                titleView = (TextView) rootView.findViewById(R.id.title);
                 if (titleView == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
@@ -161,37 +161,37 @@ public final class PopupMenuController
             else
             {
                 rootView = inflater.inflate(R.layout.menu_item_top_most, null, false);
-                iconView = (ImageView) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.icon);
+                iconView = (ImageView) rootView.findViewById(R.id.icon);
                 if (iconView == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.icon)));
                     return null;
                 }
-                LinearLayout leftIconView = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.leftIcon);
+                LinearLayout leftIconView = (LinearLayout) rootView.findViewById(R.id.leftIcon);
                 if (leftIconView == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.leftIcon)));
                     return null;
                 }
-                SVGRadioCheck radioCheck = (SVGRadioCheck) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.radio);
+                SVGRadioCheck radioCheck = (SVGRadioCheck) rootView.findViewById(R.id.radio);
                 if (radioCheck == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.radio)));
                     return null;
                 }
-                LinearLayout rightIconView = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.rightIcon);
+                LinearLayout rightIconView = (LinearLayout) rootView.findViewById(R.id.rightIcon);
                 if (rightIconView == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.rightIcon)));
                     return null;
                 }
-                ImageView subMenuIconView = (ImageView) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.subMenu);
+                ImageView subMenuIconView = (ImageView) rootView.findViewById(R.id.subMenu);
                 if (subMenuIconView == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subMenu)));
                     return null;
                 }
-                titleView = (TextView) androidx.datastore.preferences.protobuf.w0.o(rootView, R.id.title);
+                titleView = (TextView) rootView.findViewById(R.id.title);
                 if (titleView == null)
                 {
                     ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
@@ -276,13 +276,13 @@ public final class PopupMenuController
             rootView.setOnClickListener(itemClickListener);
             transparentRootLayout.addView(rootView);
 
-            if (item.checkState != null)
+            if (item.checked != null)
             {
                 // Looked up again because the earlier radioCheck locals are scoped to the layout
                 // branches. Both layouts were checked to contain it.
                 SVGRadioCheck radioCheck = (SVGRadioCheck) rootView.findViewById(R.id.radio);
                 radioCheck.setVisibility(View.VISIBLE);
-                radioCheck.setCheckState(item.checkState);
+                radioCheck.setCheckState(item.checked);
                 iconPadding = origPadding;
             }
             rootView.setPadding(0, 0, 0, 0);
@@ -393,7 +393,7 @@ public final class PopupMenuController
             popupWindow.dismiss();
         else if (dialog != null)
         {
-            androidx.appcompat.app.f secDialog = (androidx.appcompat.app.f) dialog.primary;
+            androidx.appcompat.app.AlertDialog secDialog = (androidx.appcompat.app.AlertDialog) dialog.primary;
             if (secDialog != null)
                 secDialog.dismiss();
         }
@@ -406,7 +406,7 @@ public final class PopupMenuController
      */
     public final void initTheme()
     {
-        int theme = ContextHelper.themeManager.getThemeResId(context);
+        int theme = ContextHelper.preferences.getThemeId(context);
         themedContext = new androidx.appcompat.view.ContextThemeWrapper(context, theme);
 
         android.util.TypedValue typedValue = new android.util.TypedValue();
@@ -463,7 +463,7 @@ public final class PopupMenuController
     public final void showAtPoint(View view, final Point p, boolean dropdown)
     {
         scrollView = createMenuView(false);
-        Context appTheme = ContextHelper.getContext();
+        Context appTheme = ContextHelper.getAppContext();
         
         android.util.TypedValue isLight = new android.util.TypedValue();
         LayerDrawable dropShadowDrawable;

@@ -11,7 +11,7 @@ import com.tordatia.common.base.ContextHelper;
  * remote settings set when one is active.
  */
 final public class PrefStore {
-    public AppHelper2 localPrefs, defaultPrefs;
+    public AppSettings localPrefs, defaultPrefs;
     public final int kind;
 
     public int status;
@@ -24,10 +24,10 @@ final public class PrefStore {
      */
     public PrefStore(final int what) {
         kind = what;
-        final var appPrefs = ContextHelper.appPrefs;
-        localPrefs = new AppHelper2((Context) appPrefs.context, (SharedPreferences) appPrefs.sharedPreferences);
+        final var appPrefs = ContextHelper.preferences;
+        localPrefs = new AppSettings((Context) appPrefs.tertiary, (SharedPreferences) appPrefs.primary);
         final var widgetPrefs = AppManagerHelper.getWidgetPrefs();
-        defaultPrefs = new AppHelper2((Context) widgetPrefs.context, (SharedPreferences) widgetPrefs.sharedPreferences);
+        defaultPrefs = new AppSettings((Context) widgetPrefs.context, (SharedPreferences) widgetPrefs.sharedPreferences);
     }
 
     public PrefStore() {
@@ -134,7 +134,7 @@ final public class PrefStore {
                 if ("w_h_title_counter" == key)
                     return false;
                 if ("w_b_width" == key)
-                    return ThemeAttrs.getBorderWidth();
+                    return ThemeAttrs.resolveDimension(R.attr.common_gui_sub_border_height);
                 if ("w_b_color" == key)
                     return ThemeAttrs.resolveColor(R.attr.common_gui_sub_border_color);
                 if ("w_sg_show" == key)

@@ -94,7 +94,7 @@ public class PreferencesFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void Q(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Only the category id is saved. With nothing selected the key is absent, and onCreate
         // falls back to -1.
         if (this.selectedCategory != null) {
@@ -103,7 +103,7 @@ public class PreferencesFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onPrepareActionBar(DialogHost host) {
+    public final void attachToolbar(ActionBarController host) {
         if (host == null) return;
         if (this.selectedCategory != null) {
             host.setTitle(this.selectedCategory.title);

@@ -21,7 +21,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public final View inflateView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(R.layout.fragment_policy, container, false);
 
 		int id = R.id.progressBar;
@@ -42,7 +42,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onViewCreated(Bundle savedInstanceState) {
+	public final void onViewsCreated(Bundle savedInstanceState) {
 		// This relies on binding having been set in onCreateView.
 		webView = (WebView) binding.webView;
 		progressBar = (ProgressBar) binding.progressBar;
@@ -55,7 +55,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void configureTitle(ActionBarController controller) {
+	public final void attachToolbar(ActionBarController controller) {
 		controller.setTitle(R.string.privacy_policy);
 	}
 }

@@ -16,7 +16,7 @@ import com.tordatia.appmanager.free.R;
  * Progress dialog with current-item text, progress text and a bar. The Hide and Cancel buttons
  * appear only when the arguments ask for them.
  */
-public class ProgressDialogFragment extends androidx.fragment.app.m {
+public class ProgressDialogFragment extends androidx.fragment.app.DialogFragment {
     public UninstallManager listener;
     public TextView currentText;
     public TextView progressText;
@@ -26,18 +26,18 @@ public class ProgressDialogFragment extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void Q(Bundle outState) {
-        super.Q(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keeps the argument bundle in the saved state under "args".
-        outState.putBundle("args", v);
+        outState.putBundle("args", getArguments());
     }
 
     @Override
-    public final void R() {
-        super.R();
-        final Dialog dialog = (androidx.appcompat.app.f) this.w0_2;
+    public final void onStart() {
+        super.onStart();
+        final Dialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
         if (dialog != null) {
-            AppDbDialogUtils.applyDialogTheme(r(), dialog);
+            AppDbDialogUtils.applyDialogTheme(getActivity(), dialog);
             // A touch outside the dialog does not close it.
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -48,41 +48,38 @@ public class ProgressDialogFragment extends androidx.fragment.app.m {
      * required, and a missing one is reported by the ID of the first view not found.
      */
     @Override
-    public final Dialog e0() {
-        final DialogBuilder builder = new DialogBuilder(r());
-        final AppCompatTextView titleView = AppDbDialogUtils.createTitleView(r(), v.getString("title"));
-        androidx.appcompat.app.c params = (androidx.appcompat.app.c) builder.params;
-        params.f = titleView;
-        final View layout = u().inflate(R.layout.dialog_progress, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        final DialogBuilder builder = new DialogBuilder(getActivity());
+        final AppCompatTextView titleView = AppDbDialogUtils.createTitleView(getActivity(), getArguments().getString("title"));
+        builder.setCustomTitle(titleView);
+        final View layout = getLayoutInflater().inflate(R.layout.dialog_progress, null, false);
         // Tracks which required child view is being looked up, for the error message
         int missingId = R.id.current;
-        TextView current = (TextView) androidx.datastore.preferences.protobuf.w0.o(layout, R.id.current);
+        TextView current = (TextView) layout.findViewById(R.id.current);
         if (current != null) {
             missingId = R.id.dialogRoot;
-            if ((LinearLayout) androidx.datastore.preferences.protobuf.w0.o(layout, R.id.dialogRoot) != null) {
+            if ((LinearLayout) layout.findViewById(R.id.dialogRoot) != null) {
                 missingId = R.id.progressBar;
-                ProgressBar bar = (ProgressBar) androidx.datastore.preferences.protobuf.w0.o(layout,
-                        R.id.progressBar);
+                ProgressBar bar = (ProgressBar) layout.findViewById(R.id.progressBar);
                 if (bar != null) {
                     missingId = R.id.progressText;
-                    TextView progress = (TextView) androidx.datastore.preferences.protobuf.w0.o(layout,
-                            R.id.progressText);
+                    TextView progress = (TextView) layout.findViewById(R.id.progressText);
                     if (progress != null) {
                         final ScrollView content = (ScrollView) layout;
                         currentText = current;
                         progressText = progress;
                         progressBar = bar;
 
-                        params.r = content;
-                        // params.n ends up true only when a Hide or Cancel button is added.
-                        params.n = false;
-                        if (v.getBoolean("hide")) {
+                        builder.setView(content);
+                        // Cancelable ends up true only when a Hide or Cancel button is added.
+                        builder.setCancelable(false);
+                        if (getArguments().getBoolean("hide")) {
                             builder.setNeutralButton(R.string.hide, new DialogClickListener3(this, 0));
-                            params.n = true;
+                            builder.setCancelable(true);
                         }
-                        if (v.getBoolean("cancel")) {
+                        if (getArguments().getBoolean("cancel")) {
                             builder.setNegativeButton(R.string.cancel, new DialogClickListener3(this, 1));
-                            params.n = true;
+                            builder.setCancelable(true);
                         }
 
                         return builder.create();

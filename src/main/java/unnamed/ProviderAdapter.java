@@ -359,9 +359,9 @@ public final class ProviderAdapter implements ValueMapper, ContextKey, Converter
         // Without an activity name the whole package is looked up. With an intent, a shortcut is
         // matched by URI; otherwise an activity is matched by name.
         if (activityName == null) {
-            findActivity = ((AppMonitor) AppPrefs.getInstance().monitor).getPackage(pkgName);
+            findActivity = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(pkgName);
         } else if (activityIntent != null) {
-            AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().monitor;
+            AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
             // packages is read directly here, so the monitor's lock is held.
             synchronized (appMonitor) {
                 AppItem2 appItem = (AppItem2) appMonitor.packages.get(pkgName);
@@ -370,7 +370,7 @@ public final class ProviderAdapter implements ValueMapper, ContextKey, Converter
                 }
             }
         } else {
-            findActivity = ((AppMonitor) AppPrefs.getInstance().monitor).getActivity(pkgName, activityName);
+            findActivity = ((AppMonitor) AppPrefs.getInstance().appMonitor).getActivity(pkgName, activityName);
         }
         if (findActivity != null) {
             // A custom label is set only when the text differs from the item's key.

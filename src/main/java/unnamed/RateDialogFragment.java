@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,93 +12,90 @@ import com.tordatia.common.base.ContextHelper;
 /**
  * Rate dialog with three buttons; building it records the show time in preferences.
  */
-public class RateDialogFragment extends androidx.fragment.app.m {
+public class RateDialogFragment extends androidx.fragment.app.DialogFragment {
     public AppHelper2 imageLoader;
 
     @Override
-    public final void L() {
-        Dialog dialog = w0_2;
-        // When y() holds, the dismiss listener is cleared first so destroying the view does not
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        // When getRetainInstance() holds, the dismiss listener is cleared first so destroying the view does not
         // fire it.
-        if (dialog != null && y()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setOnDismissListener(null);
         }
-        super.L();
+        super.onDestroyView();
     }
 
     @Override
-    public final void R() {
-        super.R();
-        AppDbDialogUtils.applyDialogTheme(r(), this.w0_2);
-        androidx.appcompat.app.f alertDialog = (androidx.appcompat.app.f) this.w0_2;
+    public final void onStart() {
+        super.onStart();
+        AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
+        androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) getDialog();
         alertDialog.setCanceledOnTouchOutside(false);
         if (alertDialog != null) {
             // Button -1 is the positive one, shown bold; -2 is the negative one, in the secondary
             // text color and not uppercased.
-            TextView positiveButton = alertDialog.e(-1);
+            TextView positiveButton = alertDialog.getButton(-1);
             if (positiveButton != null) {
                 positiveButton.setTypeface(null, 1);
             }
-            TextView negativeButton = alertDialog.e(-2);
+            TextView negativeButton = alertDialog.getButton(-2);
             if (negativeButton != null) {
-                negativeButton.setTextColor(ThemeAttrs.getColor(com.tordatia.appmanager.free.R.attr.text_secondary_color));
+                negativeButton.setTextColor(ThemeAttrs.resolveColor(com.tordatia.appmanager.free.R.attr.text_secondary_color));
                 negativeButton.setAllCaps(false);
             }
         }
     }
 
     @Override
-    public final Dialog e0() {
-        androidx.appcompat.app.i activity = r();
-        String appName = z(Config.mAppNameId);
-        View inflate = u().inflate(com.tordatia.appmanager.free.R.layout.dialog_rate, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        String appName = getString(Config.mAppNameId);
+        View inflate = getLayoutInflater().inflate(com.tordatia.appmanager.free.R.layout.dialog_rate, null, false);
         LinearLayout layout = (LinearLayout) inflate;
 
         // Without the message view the dialog cannot be built, so it fails here.
-        TextView textView = (TextView) androidx.datastore.preferences.protobuf.w0.o(inflate,
+        TextView textView = (TextView) inflate.findViewById(
                 com.tordatia.appmanager.free.R.id.tvMessage);
         if (textView == null) {
             NullErrors.raise("Missing required view with ID: "
                     .concat(inflate.getResources().getResourceName(com.tordatia.appmanager.free.R.id.tvMessage)));
             return null;
         }
-        DialogBuilder alertDialogBuilder = new DialogBuilder(r());
-        androidx.appcompat.app.c params = (androidx.appcompat.app.c) alertDialogBuilder.params;
-        params.r = layout;
+        DialogBuilder alertDialogBuilder = new DialogBuilder(getActivity());
+        alertDialogBuilder.setView(layout);
 
-        params.f = AppDbDialogUtils.createTitleViewFromResource(r(), com.tordatia.appmanager.free.R.string.rate_us);
+        alertDialogBuilder.setCustomTitle(AppDbDialogUtils.createTitleViewFromResource(getActivity(), com.tordatia.appmanager.free.R.string.rate_us));
 
         // Each line break is doubled to leave a blank line between paragraphs.
-        textView.setText(x().getString(com.tordatia.appmanager.free.R.string.rate_app_message, appName).replace("\n", "\n\n"));
+        textView.setText(getResources().getString(com.tordatia.appmanager.free.R.string.rate_app_message, appName).replace("\n", "\n\n"));
 
         // Icon at twice the theme icon size, tinted with the accent color and drawn above the
         // message.
-        int iconSize = 2 * ThemeAttrs.getDimension(com.tordatia.appmanager.free.R.attr.icon_size);
-        int tintColor = ThemeAttrs.getColor(com.tordatia.appmanager.free.R.attr.colorAccent);
+        int iconSize = 2 * ThemeAttrs.resolveDimension(com.tordatia.appmanager.free.R.attr.icon_size);
+        int tintColor = ThemeAttrs.resolveColor(com.tordatia.appmanager.free.R.attr.colorAccent);
         final DeferredImageDrawable icon = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/thumbs-up.svg", iconSize, tintColor, false, null, 0, null, false, false);
 
         textView.setCompoundDrawablePadding(AppUiUtils2.dpToPx(20.0F));
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, icon, null, null);
-        params.n = false;
+        alertDialogBuilder.setCancelable(false);
 
         alertDialogBuilder.setPositiveButton(com.tordatia.appmanager.free.R.string.rate_now, new DialogClickListener2(this, activity, 1));
         // Later and No thanks share one listener class, told apart by 0 and 1.
         RateDialogButtonListener laterClick = new RateDialogButtonListener(this, 0);
-        CharSequence laterText = params.a.getText(com.tordatia.appmanager.free.R.string.later);
-        params.l = laterText;
-        params.m = laterClick;
+        CharSequence laterText = alertDialogBuilder.getContext().getText(com.tordatia.appmanager.free.R.string.later);
+        alertDialogBuilder.setNeutralButton(laterText, laterClick);
 
         RateDialogButtonListener noThanksClick = new RateDialogButtonListener(this, 1);
-        String noThanksText = z(com.tordatia.appmanager.free.R.string.no_thanks);
-        params.j = noThanksText;
-        params.k = noThanksClick;
+        String noThanksText = getString(com.tordatia.appmanager.free.R.string.no_thanks);
+        alertDialogBuilder.setNegativeButton(noThanksText, noThanksClick);
 
         // The show time is stored and committed right away, every time the dialog is built.
         long currentTime = System.currentTimeMillis();
-        SharedPrefsHelper prefs = ContextHelper.prefs;
-        prefs.putLong("opt_rate_last_shown", currentTime);
+        AppSettings prefs = ContextHelper.preferences;
+        prefs.putLongPref("opt_rate_last_shown", currentTime);
 
-        SharedPrefsHelper prefs2 = ContextHelper.prefs;
+        AppSettings prefs2 = ContextHelper.preferences;
         prefs2.commit();
 
         return alertDialogBuilder.create();

@@ -30,7 +30,7 @@ public final class RemoteMessages {
 
     public int closedId;
     public int currentIndex;
-    public Preconditions2 preferences;
+    public AppSettings preferences;
 
     /**
      * The class itself is always a provided interface; a null entry in interfaces is rejected.
@@ -56,7 +56,7 @@ public final class RemoteMessages {
         if (instance == null) {
             RemoteMessages messages = new RemoteMessages();
             messages.currentIndex = -1;
-            Preconditions2 prefs = ContextHelper.preferences;
+            AppSettings prefs = ContextHelper.preferences;
             messages.preferences = prefs;
             String name = prefs.getStringPref("opt_remote_msg_id", null);
 
@@ -125,7 +125,7 @@ public final class RemoteMessages {
     }
 
     public void close(int id, boolean initialStart) {
-        Preconditions2 pref = preferences;
+        AppSettings pref = preferences;
 
         // An initial start only records the display time; the message stays unclosed and may show
         // again after the timeout.
@@ -218,7 +218,7 @@ public final class RemoteMessages {
 
                     if (idNumber != -1) {
                         Calendar currentTime = Calendar.getInstance();
-                        Preconditions2 prefs = preferences;
+                        AppSettings prefs = preferences;
                         long lastEventTime = prefs.getLongPref("pref_remote_msg_last_event_time", 0L);
 
                         if (lastEventTime != 0) {
@@ -264,7 +264,7 @@ public final class RemoteMessages {
 
     public void saveLastEventTime() {
         currentIndex = -1;
-        Preconditions2 prefs = preferences;
+        AppSettings prefs = preferences;
 
         prefs.putLongPref("pref_remote_msg_last_event_time", (new Date().getTime()));
         prefs.applyPrefs();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0;
+import androidx.fragment.app.FragmentManager;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
@@ -22,6 +22,7 @@ import com.tordatia.common.base.ContextHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -40,7 +41,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
     public final AppHelper getMenuContext() {
         if (menuContext == null) {
             ActivityHost activityHost = activityRef;
-            f0 fragmentManager = H;
+            FragmentManager fragmentManager = getParentFragmentManager();
             AppHelper gearHelper = new AppHelper(3, false);
             gearHelper.primary = activityHost;
             gearHelper.secondary = fragmentManager;
@@ -55,11 +56,11 @@ public class RepositoryFragment extends AbstractAppListFragment {
         // Walks up the parent fragments looking for an injector host.
         Fragment parent = this;
         do {
-            parent = parent.K;
+            parent = parent.getParentFragment();
         } while (parent != null);
         // Only an ActivityMain host can inject this fragment. Any other host ends in the error
         // raised below.
-        Activity host = r();
+        Activity host = getActivity();
         if (host instanceof ActivityMain) {
             ActivityMain activity = (ActivityMain) host;
             if (Log.isLoggable("dagger.android.support", 3)) {
@@ -134,7 +135,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
                 // folder with creating folders turned off.
                 bundle.putStringArray("mFilter", new String[]{"apk"});
                 final OpenSaveFragment chooseDialog = new OpenSaveFragment();
-                chooseDialog.Z(bundle);
+                chooseDialog.setArguments(bundle);
                 chooseDialog.resultListener = new DelegatingHandler(4, gearHelper);
                 // The "importAPK" tag is looked up again in onCreateView to reattach the result
                 // listener after recreation.
@@ -151,7 +152,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
                 bundle.putString("dir", path);
                 bundle.putBoolean("allow_mk_dir", false);
                 final OpenSaveFragment chooseDialog = new OpenSaveFragment();
-                chooseDialog.Z(bundle);
+                chooseDialog.setArguments(bundle);
                 chooseDialog.resultListener = new AdapterListener(4, gearHelper);
                 ContextHelper.getHost(context).showDialog(chooseDialog, "importAllAPK");
                 break;
@@ -168,8 +169,8 @@ public class RepositoryFragment extends AbstractAppListFragment {
         super.setSortOrder(order, reverse);
         if(viewsReady) {
             if (reverse != null)
-                ContextHelper.settings.putBooleanPref("pref_repository_view_sort_rev", reverse);
-            ContextHelper.settings.applyPrefs();
+                ContextHelper.preferences.putBooleanPref("pref_repository_view_sort_rev", reverse);
+            ContextHelper.preferences.applyPrefs();
         }
     }
 
@@ -258,15 +259,15 @@ public class RepositoryFragment extends AbstractAppListFragment {
     public final String getEmptyFilterText() {
         BackupManager fileStorage = (BackupManager) AppRepositoryStore.getEmptyInstance().repositoryTracker;
         if(fileStorage.isStorageReady())
-            return z( R.string.empty_repository_help) + "\n\n" +z(R.string.repository_description);
+            return getString( R.string.empty_repository_help) + "\n\n" +getString(R.string.repository_description);
         else
-            return z(R.string.app_data_path_error);
+            return getString(R.string.app_data_path_error);
     }
     @Override
     public final void addGroupMenuItems(AppHelper gearHelper) {
         // secondary is the saved context-menu setting, or null when none is stored.
         gearHelper.primary = getDefaultActionNames();
-        gearHelper.secondary = ContextHelper.settings.getStringPref("pref_repository_ctc_mnu", null);
+        gearHelper.secondary = ContextHelper.preferences.getStringPref("pref_repository_ctc_mnu", null);
     }
     @Override
     public final String getTitle() {
@@ -325,8 +326,8 @@ public class RepositoryFragment extends AbstractAppListFragment {
      */
     @Override
     public final void onSelectionChanged() {
-        ContextHelper.settings.putIntPref(filterMode, "pref_repository_filter");
-        ContextHelper.settings.applyPrefs();
+        ContextHelper.preferences.putIntPref(filterMode, "pref_repository_filter");
+        ContextHelper.preferences.applyPrefs();
     }
 
     @Override
@@ -341,7 +342,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
     public final void showEmptyView(String emptyViewText) {
         super.showEmptyView(emptyViewText);
         if(fixButton == null) {
-            fixButton = new Button(t());
+            fixButton = new Button(getContext());
             fixButton.setText(R.string.fix);
             fixButton.setOnClickListener(new ClickListener(5, this));
             emptyLayout.addView(fixButton);
@@ -397,17 +398,17 @@ public class RepositoryFragment extends AbstractAppListFragment {
                              Bundle savedInstanceState) {
         // Sort direction and filter are restored before super.onCreateView so the list is built
         // with them. The filter defaults to 0.
-        boolean reverse = ContextHelper.settings.getBoolPref(
+        boolean reverse = ContextHelper.preferences.getBoolPref(
                 "pref_repository_view_sort_rev", false);
         setSortOrder(SortMode.ByLabel, reverse);
-        filterMode = ContextHelper.settings.getIntPref(0, "pref_repository_filter");
+        filterMode = ContextHelper.preferences.getIntPref(0, "pref_repository_filter");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         selectionHelper.isAppMode = false;
         // After recreation the "importAPK" chooser may still be open, so its listener is replaced
         // to reach the current helper.
         if(savedInstanceState != null) {
             AppHelper gearHelper = getMenuContext();
-            Fragment fragment = ((f0) gearHelper.secondary).B("importAPK");
+            Fragment fragment = ((FragmentManager) gearHelper.secondary).findFragmentByTag("importAPK");
             if(fragment != null)
                 ((OpenSaveFragment) fragment).resultListener = new ResultCallback(3, gearHelper);
         }
@@ -428,7 +429,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
      * Runs on the main thread. If storage is ready the list refreshes, otherwise the event name
      * becomes the empty-view text.
      */
-    @k21(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceInfo event) {
         BackupManager fileStorage = ((BackupManager) AppRepositoryStore.getEmptyInstance().repositoryTracker);
         if(fileStorage.isStorageReady()) {

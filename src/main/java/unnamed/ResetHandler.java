@@ -38,10 +38,10 @@ public final class ResetHandler implements ClickListener2, TripleAction, ResetCa
     // A full reset rebuilds app data and deletes the icon cache while holding the AppState lock.
     // Otherwise only view settings are reapplied from preferences.
     if (full) {
-      AppState state = AppState.getInstance();
+      AppPrefs state = AppPrefs.getInstance();
       synchronized (state) {
         AppRepositoryStore.getEmptyInstance().refreshAll();
-        ((AppMonitor) state.monitor).refreshApps();
+        ((AppMonitor) state.appMonitor).refreshApps();
         Response response = Response.getIconCache();
         response.getClass();
         try {

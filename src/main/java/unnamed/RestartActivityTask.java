@@ -41,7 +41,7 @@ public final class RestartActivityTask implements Runnable
                 // Connectivity is checked first. When offline, only a toast is shown and the store
                 // is never asked to launch anything.
                 if (!ConnectivityUtils.isOnline()) {
-                    ToastUtils.showToast(R.string.internet_absent);
+                    ToastUtils.show(R.string.internet_absent);
                 }
                 else store.getDefaultStore().launchPackage(activity, packageName);
                 break;
@@ -65,65 +65,7 @@ public final class RestartActivityTask implements Runnable
             case 2:
                 if(!activity.isFinishing())
                 {
-                    Handler handler = androidx.core.app.c.g;
-                    Method method = androidx.core.app.c.f;
-                    int i = Build.VERSION.SDK_INT;
-                    // API 28 and above always use plain recreate(). The reflective path below is
-                    // only tried on older versions.
-                    if(i >= 28)
-                        activity.recreate();
-                    else
-                    {
-                        boolean done = false;
-                        // E is true only on API 26 and 27, and on those versions the reflective
-                        // method must be present.
-                        boolean E = i == 26 || i == 27;
-                        // falls back to recreate() when the reflective path is unavailable or fails
-                        if((!E || method != null) && (androidx.core.app.c.e != null || androidx.core.app.c.d != null))
-                        {
-                            try {
-                                Object token = androidx.core.app.c.c.get(activity);
-                                if(token != null)
-                                {
-                                    Object curEoactivity = androidx.core.app.c.b.get(activity);
-
-                                    if(curEoactivity != null)
-                                    {
-                                        Application application = activity.getApplication();
-                                        androidx.core.app.b lifecycleCallback = new androidx.core.app.b(activity);
-                                        application.registerActivityLifecycleCallbacks(lifecycleCallback);
-                                        handler.post(new androidx.core.app.a(0, lifecycleCallback, token));
-                                        try {
-                                            if (E)
-                                            {
-                                                method.invoke(curEoactivity, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                            }
-                                            else
-                                            {
-                                                activity.recreate();
-                                            }
-                                            done = true;
-                                        } finally {
-                                            // This is posted in finally, so it runs even when
-                                            // invoke throws. That throwable is then swallowed
-                                            // below, and recreate() runs as the fallback.
-                                            handler.post(new androidx.core.app.a(application, lifecycleCallback, 1, false));
-                                        }
-                                    }
-                                }
-                            }
-                            catch (Throwable e)
-                            {
-
-                            }
-                        }
-                        // done stays false when either reflected value is null or when anything
-                        // threw.
-                        if(!done)
-                        {
-                            activity.recreate();
-                        }
-                    }
+                    androidx.core.app.ActivityCompat.recreate(activity);
                 }
                 break;
             default:

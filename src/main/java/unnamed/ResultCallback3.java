@@ -26,7 +26,7 @@ public final class ResultCallback3 implements BooleanCallback {
             case 0:
                 owner.getClass();
                 if (yes) {
-                    AppMonitor b = (AppMonitor) ServiceLocator.getInstance().appMonitor;
+                    AppMonitor b = (AppMonitor) AppPrefs.getInstance().appMonitor;
                     ArrayList list = (ArrayList) ((ItemListActions) owner.selection).getSelectedItems();
                     // Collects the groups touched by deleted shortcuts. A shortcut with no groups
                     // contributes id 1.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class ScreenObserver implements androidx.lifecycle.z {
+public final class ScreenObserver implements androidx.lifecycle.Observer {
     public final int actionId;
     public final DonateDialog dialog;
 
@@ -13,14 +13,14 @@ public final class ScreenObserver implements androidx.lifecycle.z {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         DonateDialog donateDialog = this.dialog;
         switch (this.actionId) {
             case 0: {
                 donateDialog.updateTicks();
                 AppRepositoryStore appRepositoryStore = donateDialog.appState;
                 appRepositoryStore.getClass();
-                androidx.lifecycle.x xVar = new androidx.lifecycle.x();
+                androidx.lifecycle.MutableLiveData xVar = new androidx.lifecycle.MutableLiveData();
                 AppRepositoryStore database = (AppRepositoryStore) appRepositoryStore.database;
                 ArrayList pendingItems = (SortedArrayList) appRepositoryStore.pendingItems;
                 pendingItems.getClass();
@@ -36,7 +36,7 @@ public final class ScreenObserver implements androidx.lifecycle.z {
                 LiveDataCallback callback = new LiveDataCallback(appRepositoryStore, xVar, 0);
                 database.getClass();
                 database.runWhenReady(new DispatchTask2(database, ids, callback, 1), new DispatchCallback(3, callback));
-                xVar.d(donateDialog, new ScreenObserver(donateDialog, 1));
+                xVar.observe(donateDialog, new ScreenObserver(donateDialog, 1));
                 return;
             }
             default:

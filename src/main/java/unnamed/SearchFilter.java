@@ -42,7 +42,7 @@ public final class SearchFilter implements ActivityFilter {
             default: {
                 int[] groupIds = appInfo.groupInfo.getGroupIds();
                 String groups = GroupManager.getInstance().describeGroups(groupIds);
-                return (groups.isEmpty() ? ContextHelper.instance.context.getString(R.string._group_unassigned_) : groups)
+                return (groups.isEmpty() ? ContextHelper.instance.application.getString(R.string._group_unassigned_) : groups)
                         .toLowerCase().contains(this.searchQuery);
             }
 

@@ -263,7 +263,7 @@ public final class SectionRefreshTask implements Runnable {
                     int[] appWidgetIds = new int[]{
                             ((WidgetRemoteViewsFactory) payload).appWidgetId
                     };
-                    Context context = ContextHelper.instance.context;
+                    Context context = ContextHelper.instance.application;
                     Intent intent = new Intent(context, BaseAppWidget.class);
                     intent.setAction("tordatia.APPWIDGET_UPDATE_DATA_SET");
                     intent.putExtra("appWidgetIds", appWidgetIds);

@@ -40,22 +40,22 @@ public final class SettingsBuilder {
     public String allLabel;
     public String currentLabel;
     public final Activity activity;
-    public final EditablePrefs prefs;
-    public final EditablePrefs secondaryPrefs;
+    public final AppSettings prefs;
+    public final AppSettings secondaryPrefs;
     public final String keySuffix;
     public final SvgIcon expandDownIcon;
     public final SvgIcon expandUpIcon;
     public final LinearLayout.LayoutParams matchWrapParams;
 
-    public SettingsBuilder(AppCompatActivity activity, PrefSource prefSource, EditablePrefs editablePrefs, String suffix) {
+    public SettingsBuilder(AppCompatActivity activity, AppSettings prefSource, AppSettings editablePrefs, String suffix) {
         this.activity = activity;
         this.prefs = prefSource;
         this.secondaryPrefs = editablePrefs;
         this.keySuffix = suffix;
-        int iconColor = ThemeAttrs.getColor(R.attr.menu_item_icon_color);
+        int iconColor = ThemeAttrs.resolveColor(R.attr.menu_item_icon_color);
         // Both expander icons are built once here and reused for every section header.
-        this.expandDownIcon = EditablePrefs.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/expander_down.svg", (int) activity.getResources().getDimension(R.dimen.Drawer_Panel_Header_Button_Width), iconColor, true, null, 0, null, true, false);
-        this.expandUpIcon = EditablePrefs.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/expander_up.svg", (int) activity.getResources().getDimension(R.dimen.Drawer_Panel_Header_Button_Width), iconColor, true, null, 0, null, true, false);
+        this.expandDownIcon = AppSettings.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/expander_down.svg", (int) activity.getResources().getDimension(R.dimen.Drawer_Panel_Header_Button_Width), iconColor, true, null, 0, null, true, false);
+        this.expandUpIcon = AppSettings.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/expander_up.svg", (int) activity.getResources().getDimension(R.dimen.Drawer_Panel_Header_Button_Width), iconColor, true, null, 0, null, true, false);
         this.matchWrapParams = new LinearLayout.LayoutParams(-1, -2);
     }
 
@@ -80,7 +80,7 @@ public final class SettingsBuilder {
     /**
      * The default value's type picks the getter. Any other type, or a null default, gives null.
      */
-    public static Object readPref(EditablePrefs editablePrefs, String str, SettingItem2 settingItem2) {
+    public static Object readPref(AppSettings editablePrefs, String str, SettingItem2 settingItem2) {
         Object obj = settingItem2.defaultValue;
         if (obj instanceof Integer) {
             return Integer.valueOf(editablePrefs.getIntPref(((Integer) obj).intValue(), str));
@@ -133,7 +133,7 @@ public final class SettingsBuilder {
             // With a holder, 0 shows the centre label and any other value n shows n - 1, e.g. 3
             // gives "(2)".
             if (intValue == 0) {
-                str = "(" + holder.fragmentManager.z(R.string.centre) + ")";
+                str = "(" + holder.fragmentManager.getString(R.string.centre) + ")";
             } else {
                 int intValue2 = ((Integer) settingItem2.value).intValue();
                 str = "(" + (intValue2 - 1) + ")";
@@ -243,7 +243,7 @@ public final class SettingsBuilder {
                 linearLayout3.setOrientation(0);
                 linearLayout3.setGravity(16);
                 linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dpToPx(context, 37.0f)));
-                linearLayout3.setBackgroundDrawable(DrawableFactory.createBackground(this.activity, 0, ThemeAttrs.getColor(R.attr.dialog_background), null, ThemeAttrs.getColor(R.attr.header_bkg_selected), null, 0, 0, false));
+                linearLayout3.setBackgroundDrawable(DrawableFactory.createBackground(this.activity, 0, ThemeAttrs.resolveColor(R.attr.dialog_background), null, ThemeAttrs.resolveColor(R.attr.header_bkg_selected), null, 0, 0, false));
                 ImageView imageView2 = new ImageView(context);
                 imageView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
                 imageView2.setClickable(false);
@@ -255,7 +255,7 @@ public final class SettingsBuilder {
                 linearLayout3.addView(imageView2);
                 String str = settingItem.groupKey;
                 boolean z = settingItem.groupDefault;
-                EditablePrefs editablePrefs = this.prefs;
+                AppSettings editablePrefs = this.prefs;
                 // The collapsed state is always read from the primary store, under the group key
                 // as is.
                 settingItem.collapsed = editablePrefs.getBoolPref(str, z);
@@ -269,7 +269,7 @@ public final class SettingsBuilder {
                 textView.setGravity(16);
                 linearLayout3.addView(textView);
                 boolean z2 = settingItem.hasSwitch;
-                EditablePrefs editablePrefs2 = this.secondaryPrefs;
+                AppSettings editablePrefs2 = this.secondaryPrefs;
                 if (z2) {
                     settingItem.switchView = createSwitch();
                     settingItem.switchValue = editablePrefs.getBoolPref(withPrefPrefix(settingItem.switchKey), settingItem.switchDefault);
@@ -518,7 +518,7 @@ public final class SettingsBuilder {
         if (settingItem2.appendParentValue) {
             SettingItem2 settingItem22 = settingItem2.parent;
             if (settingItem22 != null && settingItem22.value != null) {
-                str = androidx.constraintlayout.core.g.b(str).append(settingItem2.parent.value).toString();
+                str = new StringBuilder(str).append(settingItem2.parent.value).toString();
             }
         }
         return withPrefPrefix(str);
@@ -537,8 +537,8 @@ public final class SettingsBuilder {
 
     public final ImageView createDivider() {
         ImageView imageView = new ImageView(this.activity);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, ThemeAttrs.getDividerHeight()));
-        imageView.setBackgroundResource(ThemeAttrs.getDrawableRes(R.attr.common_gui_sub_border_color));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, ThemeAttrs.resolveDimension(R.attr.common_gui_sub_border_height)));
+        imageView.setBackgroundResource(ThemeAttrs.resolveResourceId(R.attr.common_gui_sub_border_color));
         return imageView;
     }
 
@@ -579,7 +579,7 @@ public final class SettingsBuilder {
         Activity context = this.activity;
         Switch switchView = new Switch(context);
         switchView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-        switchView.setTextColor(ThemeAttrs.getColor(R.attr.text_default_color));
+        switchView.setTextColor(ThemeAttrs.resolveColor(R.attr.text_default_color));
         switchView.setMinHeight(DpUtils.dpToPx(35.0f));
         return switchView;
     }
@@ -591,8 +591,8 @@ public final class SettingsBuilder {
             return;
         }
         int oldProgress = seekBar.getProgress();
-        EditablePrefs secondary = this.secondaryPrefs;
-        EditablePrefs editablePrefs = this.prefs;
+        AppSettings secondary = this.secondaryPrefs;
+        AppSettings editablePrefs = this.prefs;
         if (isFloat) {
             float floatPref = editablePrefs.getFloatPref(getPrefKey(settingItem2), ((Float) settingItem2.defaultValue).floatValue());
             if (usesSecondaryPrefs(settingItem2)) {
@@ -635,7 +635,7 @@ public final class SettingsBuilder {
             return;
         }
         boolean checked = ((Boolean) settingItem2.defaultValue).booleanValue();
-        EditablePrefs editablePrefs = this.prefs;
+        AppSettings editablePrefs = this.prefs;
         if (editablePrefs != null && !settingItem2.primaryDisabled) {
             checked = editablePrefs.getBoolPref(getPrefKey(settingItem2), checked);
         }
@@ -655,13 +655,13 @@ public final class SettingsBuilder {
      * Both give "pref_size2" for "size" + 2 when neither bare key exists.
      */
     public final Object readPrimaryValue(String str, SettingItem2 settingItem2) {
-        EditablePrefs editablePrefs = this.prefs;
+        AppSettings editablePrefs = this.prefs;
         if (!editablePrefs.hasPref(str) && !str.startsWith("pref_")) {
             str = "pref_".concat(str);
         }
         SettingItem2 settingItem22 = settingItem2.parent;
         if (settingItem22 != null && settingItem2.appendParentValue && settingItem22.value != null) {
-            str = androidx.constraintlayout.core.g.b(str).append(settingItem2.parent.value).toString();
+            str = new StringBuilder(str).append(settingItem2.parent.value).toString();
         }
         return readPref(editablePrefs, str, settingItem2);
     }
@@ -674,8 +674,8 @@ public final class SettingsBuilder {
      */
     public final void save() {
         ArrayList arrayList = this.sections;
-        EditablePrefs secondary = this.secondaryPrefs;
-        EditablePrefs editablePrefs = this.prefs;
+        AppSettings secondary = this.secondaryPrefs;
+        AppSettings editablePrefs = this.prefs;
         if (arrayList != null) {
             for (Object sectionObject : arrayList) {
                 for (Object itemObject : ((SettingItem) sectionObject).children) {
@@ -733,7 +733,7 @@ public final class SettingsBuilder {
      * exists, then resolves to the prefixed one. A null value or a type other than the four below
      * is not written.
      */
-    public final void writePref(EditablePrefs target, String str, SettingItem2 settingItem2) {
+    public final void writePref(AppSettings target, String str, SettingItem2 settingItem2) {
         if (this.prefs == target && !str.startsWith("pref_")) {
             if (this.prefs.hasPref(str)) {
                 this.prefs.removePref(str);
@@ -742,7 +742,7 @@ public final class SettingsBuilder {
         }
         SettingItem2 settingItem22 = settingItem2.parent;
         if (settingItem22 != null && settingItem2.appendParentValue && settingItem22.value != null) {
-            str = androidx.constraintlayout.core.g.b(str).append(settingItem2.parent.value).toString();
+            str = new StringBuilder(str).append(settingItem2.parent.value).toString();
         }
         Object value = settingItem2.value;
         if (value instanceof Integer) {
@@ -754,8 +754,8 @@ public final class SettingsBuilder {
             // Floats skip the put helpers and go straight into the editor, with the target's
             // monitor held across startEdit and the put.
             synchronized (target) {
-                target.startEdit();
-                ((SharedPreferences.Editor) target.editor).putFloat(str, floatValue);
+                target.ensureEditor();
+                ((SharedPreferences.Editor) target.secondary).putFloat(str, floatValue);
             }
             return;
         }

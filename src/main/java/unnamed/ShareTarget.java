@@ -8,8 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.Html;
 
-import androidx.constraintlayout.core.g;
-
 import com.tordatia.appmanager.free.R;
 
 import java.util.ArrayList;
@@ -37,7 +35,8 @@ public abstract class ShareTarget {
     public final boolean isAvailable(Context context) {
         Intent intent = new Intent(action, data);
         String mimeType = null;
-        switch (g.d(format)) {
+        // format counts from 1, so format 2 is case 1 and format 3 is case 2.
+        switch (format - 1) {
             case 2:
                 mimeType = "text/plain";
                 break;
@@ -69,7 +68,7 @@ public abstract class ShareTarget {
     public void share(Context context, ArrayList<StringPair> triples) {
         Intent intent = new Intent(action, data);
         String mimeType = null;
-        switch (g.d(format)) {
+        switch (format - 1) {
             case 2:
                 mimeType = "text/plain";
                 break;

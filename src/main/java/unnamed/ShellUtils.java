@@ -266,7 +266,7 @@ public abstract class ShellUtils {
 		if (itemLayoutType == 1) {
 			// Example: icon 96, stroke 2, two title lines of 20 and detail 18 give 96 + 6 + 40 +
 			// 18 = 160.
-			int width = config.iconSize != null ? config.iconSize : ShellUtils.dpToPx(ContextHelper.instance.context, 48);
+			int width = config.iconSize != null ? config.iconSize : ShellUtils.dpToPx(ContextHelper.instance.application, 48);
 			width = width + 3 * AppUiUtils.strokeWidth;
 			// A null showTitle counts as shown. Only an explicit false drops the title and detail
 			// heights.
@@ -369,7 +369,7 @@ public abstract class ShellUtils {
 	 */
 	public static int measureLineHeight(float textScale){
 		if(measureView == null){
-			measureView = new TextView(ContextHelper.instance.context);
+			measureView = new TextView(ContextHelper.instance.application);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			measureView.setLayoutParams(params);
 		}
@@ -487,18 +487,18 @@ public abstract class ShellUtils {
 	}
 
 	public static void loadPreferences(AdapterConfig config) {
-		config.setIconSizeDelta(ContextHelper.prefs.getInt(0, "pref_icon_size_delta"));
+		config.setIconSizeDelta(ContextHelper.preferences.getInt(0, "pref_icon_size_delta"));
 		config.appIconColor = AppUiUtils.appIconColor;
 		config.itemStyle = ErrorReporter.styleFor(config);
 
 		// Keys resolve to pref_mp_i_item_width1 and pref_mp_i_item_width2.
 		String tag = "pref_".concat("mp_i_item_width");
-		int width1 = ContextHelper.prefs.getInt(0, tag.concat("1"));
-		int width2 = ContextHelper.prefs.getInt(0, tag.concat("2"));
+		int width1 = ContextHelper.preferences.getInt(0, tag.concat("1"));
+		int width2 = ContextHelper.preferences.getInt(0, tag.concat("2"));
 		config.setItemWidths(width1, width2);
-		float sp = ContextHelper.prefs.getFloat("pref_".concat("mp_i_item_title_size"), 0.0F);
+		float sp = ContextHelper.preferences.getFloatPref("pref_".concat("mp_i_item_title_size"), 0.0F);
 		config.setTitleTextSize(sp);
-		boolean singleLine = ContextHelper.prefs.getBoolean("pref_".concat("mp_i_item_title_sl"), false);
+		boolean singleLine = ContextHelper.preferences.getBoolean("pref_".concat("mp_i_item_title_sl"), false);
 		config.titleSingleLine = singleLine;
 	}
 

@@ -30,7 +30,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
     public LinearLayout rootLayout;
     public MultiTask2 views;
     public LayoutCallback layoutCallback;
-    public androidx.appcompat.app.i activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public LinearLayout previewLayout;
     public LinearLayout leftPanel;
     public LinearLayout contentLayout;
@@ -235,7 +235,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             rightPanel.setBackgroundDrawable(null);
         }
         else{
-            rightPanel.setBackgroundColor(ThemeAttrs.getColor(R.attr.common_gui_background));
+            rightPanel.setBackgroundColor(ThemeAttrs.resolveColor(R.attr.common_gui_background));
         }
     }
 
@@ -245,7 +245,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
     @Override
     public final void onConfigurationChanged(Configuration newConfig)
     {
-        T = true;
+        super.onConfigurationChanged(newConfig);
         if(!titleConfigAllowed) {
             rootLayout.post(new ShortcutConfigAction(this, 1));
         }
@@ -290,7 +290,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
                 // the remaining height through weight 1 with a height of 0.
                 contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-                previewLayout.getLayoutParams().height = ShellUtils.dpToPx(r(), 150.0f);
+                previewLayout.getLayoutParams().height = ShellUtils.dpToPx(getActivity(), 150.0f);
                 ((LinearLayout.LayoutParams)previewLayout.getLayoutParams()).weight = 0;
 
                 leftPanel.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -305,7 +305,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             }
             // After a relayout, an open colour picker found under the tag color_picker is switched
             // to live update.
-            androidx.fragment.app.q clrDlg = r().r().B("color_picker");
+            androidx.fragment.app.Fragment clrDlg = getActivity().getSupportFragmentManager().findFragmentByTag("color_picker");
             if(clrDlg != null && clrDlg instanceof ColorPickerDialog) {
                 ((ColorPickerDialog)clrDlg).setLiveUpdate(true);
             }
@@ -317,7 +317,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
      * is pending, it also flushes the stores and saves each section's collapsed state.
      */
     @Override
-    public final void M()
+    public final void onDestroy()
     {
         if(host != null) {
             host.itemFilter = shortcutSettings;
@@ -330,7 +330,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             synchronized(dataStore) {
                 // The editor is read under the dataStore lock. The calls after it run outside that
                 // lock.
-                hasEditor = (dataStore.editor != null);
+                hasEditor = (dataStore.secondary != null);
             }
             if(hasEditor) {
                 dataStore.clearEditor();
@@ -353,42 +353,42 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
                 }
             }
         }
-        T = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void P()
+    public final void onResume()
     {
         // Reapplies the layout, since the orientation may have changed while the screen was
         // hidden.
-        super.P();
+        super.onResume();
         updateOrientation();
 
-        // Only inside ActivityMain: a delayed action is scheduled, and S() is told to restore the
+        // Only inside ActivityMain: a delayed action is scheduled, and onStop() is told to restore the
         // root background.
-        if(r() instanceof ActivityMain) {
+        if(getActivity() instanceof ActivityMain) {
             rootLayout.postDelayed(new ShortcutConfigAction(this, 2), 200L);
             needsBackgroundReset = true;
         }
     }
 
     @Override
-    public final void S()
+    public final void onStop()
     {
         if(needsBackgroundReset) {
-            // The flag is cleared first so the background is restored once per P() call. M() also
+            // The flag is cleared first so the background is restored once per onResume() call. onDestroy() also
             // clears it, which skips the restore.
             needsBackgroundReset = false;
-            final int commonGuiBackground = ThemeAttrs.getResourceId(R.attr.common_gui_background);
-            ((ToolbarActivity)r()).rootLayout.setBackgroundResource(commonGuiBackground);
+            final int commonGuiBackground = ThemeAttrs.resolveResourceId(R.attr.common_gui_background);
+            ((ToolbarActivity)getActivity()).rootLayout.setBackgroundResource(commonGuiBackground);
         }
-        T = true;
+        super.onStop();
     }
 
     @Override
-    public void Q(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        // These flags are read back in K(). Each one defaults to false when missing.
+        // These flags are read back in onCreateView(). Each one defaults to false when missing.
         outState.putBoolean("title_cfg_allowed", titleConfigAllowed);
         outState.putBoolean("icon_cfg_allowed", iconConfigAllowed);
         outState.putBoolean("icon_full_size_cfg_allowed", iconFullSizeAllowed);
@@ -399,19 +399,19 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
      * SettingsBuilder2 is built, and the flags must be restored before buildSettings reads them.
      */
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        activity = r();
-        iconRenderer.loadSettings(t());
+        activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        iconRenderer.loadSettings(getContext());
 
-        dataStore = ContextHelper.mSettings;
+        dataStore = ContextHelper.preferences;
         dataStore.applyPrefs();
 
         if(settingsStore != null) {
             settingsStore.applyPrefs();
         }
 
-        settingsBuilder = new SettingsBuilder2(r(), dataStore, settingsStore, shortcutKey);
+        settingsBuilder = new SettingsBuilder2(getActivity(), dataStore, settingsStore, shortcutKey);
         settingsBuilder.listener = this;
         // Set once here and again after the flags are restored, so it always follows the final
         // titleConfigAllowed.
@@ -432,32 +432,32 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
         // missingId always holds the id being looked up, so the error below names the first view
         // that was not found.
         int missingId = R.id.ivPreview;
-        ImageView ivPreview = (ImageView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.ivPreview);
+        ImageView ivPreview = (ImageView)view.findViewById(R.id.ivPreview);
         if(ivPreview != null) {
             missingId = R.id.lContent;
-            LinearLayout lContent = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.lContent);
+            LinearLayout lContent = (LinearLayout)view.findViewById(R.id.lContent);
             if(lContent != null) {
                 missingId = R.id.lLeftPanel;
-                LinearLayout lLeftPanel = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.lLeftPanel);
+                LinearLayout lLeftPanel = (LinearLayout)view.findViewById(R.id.lLeftPanel);
                 if(lLeftPanel != null) {
                     missingId = R.id.lPreview;
-                    LinearLayout lPreview = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.lPreview);
+                    LinearLayout lPreview = (LinearLayout)view.findViewById(R.id.lPreview);
                     if(lPreview != null) {
                         missingId = R.id.panelDivider;
-                        LinearLayout dividerView = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.panelDivider);
+                        LinearLayout dividerView = (LinearLayout)view.findViewById(R.id.panelDivider);
                         if(dividerView != null) {
                             LinearLayout root = (LinearLayout)view;
                             missingId = R.id.svRightPanel;
-                            ScrollView svRightPanel = (ScrollView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.svRightPanel);
+                            ScrollView svRightPanel = (ScrollView)view.findViewById(R.id.svRightPanel);
                             if(svRightPanel != null) {
                                 missingId = R.id.tvContextObjectPanel;
-                                LinearLayout contextPanel = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(view, R.id.tvContextObjectPanel);
+                                LinearLayout contextPanel = (LinearLayout)view.findViewById(R.id.tvContextObjectPanel);
                                 if(contextPanel != null) {
                                     missingId = R.id.tvContextObjectTitle;
-                                    TextView contextTitle = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.tvContextObjectTitle);
+                                    TextView contextTitle = (TextView)view.findViewById(R.id.tvContextObjectTitle);
                                     if(contextTitle != null) {
                                         missingId = R.id.tvPreview;
-                                        TextView tvPreview = (TextView)androidx.datastore.preferences.protobuf.w0.o(view, R.id.tvPreview);
+                                        TextView tvPreview = (TextView)view.findViewById(R.id.tvPreview);
                                         if(tvPreview != null) {
                                             views = new MultiTask2(root, ivPreview, lContent, lLeftPanel, lPreview,
                                                     dividerView, svRightPanel, contextPanel, contextTitle, tvPreview);
@@ -497,7 +497,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
                                             // The tip is shown only while pref_tips_showed1 is
                                             // false. The TipManager is created once and then
                                             // reused.
-                                            if(!ContextHelper.mSettings.getBoolean("pref_tips_showed1", false)) {
+                                            if(!ContextHelper.preferences.getBoolean("pref_tips_showed1", false)) {
                                                 if(tipHelper == null) {
                                                     tipHelper = new TipManager(1);
                                                 }
@@ -527,10 +527,10 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
     }
 
     @Override
-    public final void onHostAttached(ActionBarController controller)
+    public final void attachToolbar(ActionBarController controller)
     {
         host = controller;
-        controller.setTitle(z(R.string.configure_shortcut));
+        controller.setTitle(getString(R.string.configure_shortcut));
     }
 
     /**
@@ -570,7 +570,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             if(elementOffset != 0 && titleConfigAllowed) {
                 previewLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
                 // The padding is one less than the setting. For example, offset 5 gives 4 dp.
-                previewImage.setPadding(0, ShellUtils.dpToPx(r(), elementOffset - 1), 0, 0);
+                previewImage.setPadding(0, ShellUtils.dpToPx(getActivity(), elementOffset - 1), 0, 0);
             }
             else{
                 previewLayout.setGravity(Gravity.CENTER);
@@ -633,7 +633,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
                 }
                 previewText.setVisibility(View.VISIBLE);
                 // titleTextOffset is in dp. The setting allows values down to -5.
-                previewText.setPadding(0, ShellUtils.dpToPx(r(), titleTextOffset), 0, 0);
+                previewText.setPadding(0, ShellUtils.dpToPx(getActivity(), titleTextOffset), 0, 0);
             }
             else{
                 previewText.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public final class ShortcutIconBuilder {
     public final AppSettings prefs;
 
     public ShortcutIconBuilder() {
-        this.prefs = ContextHelper.d;
+        this.prefs = ContextHelper.preferences;
     }
 
     /**
@@ -46,7 +46,7 @@ public final class ShortcutIconBuilder {
      * "pref_icon_color".
      */
     public final String toPrefKey(String str) {
-        if (this.prefs.hasKey(str) || str.startsWith("pref_")) {
+        if (this.prefs.hasPref(str) || str.startsWith("pref_")) {
             return str;
         }
         return "pref_".concat(str);

@@ -38,7 +38,7 @@ public final class SlideMeStoreProvider extends AppStore
 
 	@Override
 	public final boolean isInstalled() {
-		return ConnectivityUtils.isPackageInstalled(ContextHelper.app.context, "com.slideme.sam.manager");
+		return ConnectivityUtils.isPackageInstalled(ContextHelper.instance.application, "com.slideme.sam.manager");
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public final class SortComparator implements Comparator {
                 int type2 = ValueTypes.typeOf(obj2);
                 int compared;
                 if (type1 == type2) {
-                    int ordinal = androidx.constraintlayout.core.g.d(type1);
+                    int ordinal = type1 - 1;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {

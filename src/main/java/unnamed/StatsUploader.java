@@ -52,7 +52,7 @@ public final class StatsUploader {
         if (ConnectivityUtils.isNetworkAvailable()) {
             Calendar now = Calendar.getInstance();
             // Retry at most every 12 hours
-            long prev_try_time = ContextHelper.prefs.getLong("pref_stat_try_last_time", 0l);
+            long prev_try_time = ContextHelper.preferences.getLong("pref_stat_try_last_time", 0l);
             // A stored 0 means no earlier attempt, so the retry gate is skipped.
             if (prev_try_time != 0) {
                 Calendar tryLimit = Calendar.getInstance();
@@ -63,20 +63,20 @@ public final class StatsUploader {
                     return;
             }
             // Send at most once per configured number of days
-            long prev_time = ContextHelper.prefs.getLong("pref_stat_last_time", 0l);
+            long prev_time = ContextHelper.preferences.getLong("pref_stat_last_time", 0l);
             if (prev_time != 0) {
                 Calendar timeLimit = Calendar.getInstance();
                 timeLimit.setTimeInMillis(prev_time);
                 // The interval is stored as a long but added as whole days. With the default of 7,
                 // a send on day 1 blocks until after day 8, because the check below uses <=.
-                timeLimit.add(Calendar.DAY_OF_MONTH, (int) ContextHelper.prefs.getLong("pref_stat_next_timeout", 7));
+                timeLimit.add(Calendar.DAY_OF_MONTH, (int) ContextHelper.preferences.getLong("pref_stat_next_timeout", 7));
                 if (now.compareTo(timeLimit) <= 0)
                     return;
             }
-            boolean sent_allowed = ContextHelper.prefs.getBoolean("pref_stat_allow_sent", false);
+            boolean sent_allowed = ContextHelper.preferences.getBoolean("pref_stat_allow_sent", false);
 
             ApplicationMain context = ContextHelper.instance.application;
-            ArrayList allApps = ((AppMonitor) AppPrefs.getInstance().monitor).getAllApps();
+            ArrayList allApps = ((AppMonitor) AppPrefs.getInstance().appMonitor).getAllApps();
             ArrayList groups = GroupManager.getInstance().getVisibleGroups(true, true);
 
             AppBackupWriter backupWriter = new AppBackupWriter(0);
@@ -84,7 +84,7 @@ public final class StatsUploader {
             backupWriter.groups = groups;
             backupWriter.writeApps = true;
             backupWriter.writeGroups = true;
-            long stat_last_time = ContextHelper.prefs.getLong("pref_stat_last_time", 0l);
+            long stat_last_time = ContextHelper.preferences.getLong("pref_stat_last_time", 0l);
             // The first report is always anonymous, and so is any report the user has not allowed.
             backupWriter.anonymous = !sent_allowed || stat_last_time == 0;
 
@@ -100,8 +100,8 @@ public final class StatsUploader {
 
             // Recorded before the request runs, so a failed send still waits 12 hours before
             // another try.
-            ContextHelper.prefs.putLong("pref_stat_try_last_time", new Date().getTime());
-            ContextHelper.prefs.commit();
+            ContextHelper.preferences.putLongPref("pref_stat_try_last_time", new Date().getTime());
+            ContextHelper.preferences.commit();
 
             request.execute();
         }

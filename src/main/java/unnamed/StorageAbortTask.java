@@ -23,7 +23,7 @@ public final class StorageAbortTask implements Runnable {
                 target.initViews();
                 break;
             default:
-                ToastUtils.showText(ContextHelper.getAppContext().getString(R.string.access_to_storage_denied) + "\n" + ContextHelper.getAppContext().getString(R.string.operation_aborted));
+                ToastUtils.show(ContextHelper.getAppContext().getString(R.string.access_to_storage_denied) + "\n" + ContextHelper.getAppContext().getString(R.string.operation_aborted));
                 target.returnResult(null);
                 break;
         }

@@ -25,8 +25,8 @@ import java.util.List;
 public final class StorageFile {
     public final Context context;
     @Nullable public File file;
-    @Nullable public androidx.documentfile.provider.a document;
-    @Nullable public androidx.documentfile.provider.a parentDocument;
+    @Nullable public androidx.documentfile.provider.DocumentFile document;
+    @Nullable public androidx.documentfile.provider.DocumentFile parentDocument;
     @Nullable public Uri uri;
     @Nullable public String name;
     @Nullable public Boolean cachedIsDirectory;
@@ -40,14 +40,14 @@ public final class StorageFile {
         this.context = context;
     }
 
-    public StorageFile(Context context, @Nullable androidx.documentfile.provider.a document) {
+    public StorageFile(Context context, @Nullable androidx.documentfile.provider.DocumentFile document) {
         this.context = context;
         this.document = document;
     }
 
-    public static StorageFile resolve(Context context, @Nullable androidx.documentfile.provider.a root, @Nullable Uri rootUri, @Nullable String relativePath, boolean isDirectory, boolean canCreate) {
+    public static StorageFile resolve(Context context, @Nullable androidx.documentfile.provider.DocumentFile root, @Nullable Uri rootUri, @Nullable String relativePath, boolean isDirectory, boolean canCreate) {
         if (rootUri == null && root != null) {
-            rootUri = root.h();
+            rootUri = root.getUri();
         }
         Uri targetUri = rootUri;
         // targetUri gets each non-empty segment of relativePath appended to rootUri.
@@ -63,7 +63,7 @@ public final class StorageFile {
         // that fails, a URI-only instance keeps relativePath as name, which mkdirs2() later passes
         // back to findDocument.
         if (isDirectory) {
-            androidx.documentfile.provider.a document = findDocument(context, root, rootUri, relativePath, canCreate);
+            androidx.documentfile.provider.DocumentFile document = findDocument(context, root, rootUri, relativePath, canCreate);
             if (document != null) return new StorageFile(context, document);
             StorageFile result = new StorageFile(context, (File) null);
             result.uri = targetUri;
@@ -71,9 +71,7 @@ public final class StorageFile {
             result.cachedIsDirectory = true;
             return result;
         } else {
-            androidx.documentfile.provider.b document = new androidx.documentfile.provider.b(null);
-            document.c = context;
-            document.d = targetUri;
+            androidx.documentfile.provider.DocumentFile document = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, targetUri);
             StorageFile result = new StorageFile(context, document);
             // The parent folder is the part of relativePath before the last "/". With no "/",
             // findDocument gets a null name and resolves the root itself. createNewFile() below
@@ -178,7 +176,7 @@ public final class StorageFile {
         if (file != null) {
             return Uri.fromFile(file);
         } else if (document != null) {
-            return document.h();
+            return document.getUri();
         } else {
             return uri;
         }
@@ -188,7 +186,7 @@ public final class StorageFile {
         if (file != null) {
             return Uri.fromFile(file).toString();
         } else if (document != null) {
-            return document.h().toString();
+            return document.getUri().toString();
         } else if (uri != null) {
             return uri.toString();
         } else {
@@ -200,7 +198,7 @@ public final class StorageFile {
         if (file != null) {
             return file.getAbsolutePath();
         } else if (document != null) {
-            return pathFromUri(document.h());
+            return pathFromUri(document.getUri());
         } else if (uri != null) {
             return pathFromUri(uri);
         } else {
@@ -217,7 +215,7 @@ public final class StorageFile {
         } else {
             String path = null;
             if (document != null) {
-                path = pathFromUri(document.h());
+                path = pathFromUri(document.getUri());
             } else if (uri != null) {
                 path = pathFromUri(uri);
             }
@@ -253,13 +251,13 @@ public final class StorageFile {
      */
     public final void resolveParentDocument(@Nullable String fileName) {
         if (parentDocument != null) return;
-        androidx.documentfile.provider.a document = (androidx.documentfile.provider.a) this.document.a_2;
+        androidx.documentfile.provider.DocumentFile document = this.document.getParentFile();
         if (document != null) {
             parentDocument = document;
             return;
         }
         if (fileName == null) fileName = getName();
-        Uri uri = this.document.h();
+        Uri uri = this.document.getUri();
         String encodedUri = Uri.decode(uri.toString());
 
         String name = fileName != null ? fileName : fileNameFromUri(uri);
@@ -282,7 +280,7 @@ public final class StorageFile {
      */
     public final boolean isDirectory() {
         if (cachedIsDirectory == null) {
-            cachedIsDirectory = file != null ? file.isDirectory() : document.i();
+            cachedIsDirectory = file != null ? file.isDirectory() : document.isDirectory();
         }
         return cachedIsDirectory;
     }
@@ -300,10 +298,10 @@ public final class StorageFile {
             try {
                 // l() is tried first; any failure falls through to
                 // DocumentsContract.renameDocument.
-                if (document.l(newName)) return true;
+                if (document.renameTo(newName)) return true;
             } catch (Exception e) {}
             try {
-                Uri newUri = DocumentsContract.renameDocument(context.getContentResolver(), document.h(), newName);
+                Uri newUri = DocumentsContract.renameDocument(context.getContentResolver(), document.getUri(), newName);
                 if (newUri == null) {
                     StorageFile newFile = StorageFile.child(getParentFile(), newName, false, true);
                     return newFile.exists2();
@@ -342,7 +340,7 @@ public final class StorageFile {
                 return writable;
             }
         } else if (document != null) {
-            return document.b();
+            return document.canWrite();
         }
         return false;
     }
@@ -358,7 +356,7 @@ public final class StorageFile {
             ContentResolver resolver = context.getContentResolver();
             try {
                 boolean exists = false;
-                try (Cursor cursor = resolver.query(document.h(), new String[]{ DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null)) {
+                try (Cursor cursor = resolver.query(document.getUri(), new String[]{ DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null)) {
                     if (cursor != null && cursor.getCount() > 0) exists = true;
                 }
                 return exists;
@@ -443,7 +441,7 @@ public final class StorageFile {
                 if (file != null) {
                     cachedSize = AppUtils2.sizeOf(file);
                 } else {
-                    cachedSize = document.j();
+                    cachedSize = document.length();
                 }
             }
             return cachedSize;
@@ -451,7 +449,7 @@ public final class StorageFile {
             if (file != null) {
                 return file.length();
             } else {
-                return document.j();
+                return document.length();
             }
         }
     }
@@ -465,7 +463,7 @@ public final class StorageFile {
                 return new FileInputStream(file);
             } else {
                 ContentResolver resolver = context.getContentResolver();
-                return resolver.openInputStream(document.h());
+                return resolver.openInputStream(document.getUri());
             }
         } catch (Exception e) {
             return null;
@@ -479,7 +477,7 @@ public final class StorageFile {
                 return new FileOutputStream(file, false);
             } else {
                 ContentResolver resolver = context.getContentResolver();
-                return resolver.openOutputStream(document.h(), "w");
+                return resolver.openOutputStream(document.getUri(), "w");
             }
         } catch (Exception e) {
             return null;
@@ -487,7 +485,7 @@ public final class StorageFile {
     }
 
     /**
-     * The name is cached on first use. Documents use g() and fall back to the last part of the URI
+     * The name is cached on first use. Documents use getName() and fall back to the last part of the URI
      * path.
      */
     public final String getName() {
@@ -495,8 +493,8 @@ public final class StorageFile {
             if (file != null) {
                 this.name = file.getName();
             } else if (document != null) {
-                this.name = document.g();
-                if (this.name == null) this.name = fileNameFromUri(this.document.h());
+                this.name = document.getName();
+                if (this.name == null) this.name = fileNameFromUri(this.document.getUri());
             } else if (uri != null) {
                 this.name = fileNameFromUri(uri);
             } else {
@@ -507,7 +505,7 @@ public final class StorageFile {
     }
 
     /**
-     * For documents, parentDocument is reused first, then a_2 when f() holds, then
+     * For documents, parentDocument is reused first, then getParentFile() when exists() holds, then
      * resolveParentDocument(), and null if all fail. A URI-only instance maps to its tree's root
      * document and is marked a directory.
      */
@@ -523,8 +521,8 @@ public final class StorageFile {
             if (parentDocument != null) {
                 return new StorageFile(context, parentDocument);
             } else {
-                if (document.f()) {
-                    parentDocument = (androidx.documentfile.provider.a) this.document.a_2;
+                if (document.exists()) {
+                    parentDocument = this.document.getParentFile();
                     if (parentDocument != null) {
                         return new StorageFile(context, parentDocument);
                     }
@@ -537,7 +535,7 @@ public final class StorageFile {
                 }
             }
         } else if (uri != null) {
-            androidx.documentfile.provider.b document = new androidx.documentfile.provider.b(null, context,
+            androidx.documentfile.provider.DocumentFile document = androidx.documentfile.provider.DocumentFile.fromTreeUri(context,
                     DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
             StorageFile result = new StorageFile(context, document);
             result.cachedIsDirectory = true;
@@ -558,7 +556,7 @@ public final class StorageFile {
             String[] children = file.list();
             return children == null || children.length == 0;
         } else {
-            androidx.documentfile.provider.a[] files = document.k();
+            androidx.documentfile.provider.DocumentFile[] files = document.listFiles();
             return files == null || files.length == 0;
         }
     }
@@ -574,7 +572,7 @@ public final class StorageFile {
         // For documents, uri and name as left by resolve() go to findDocument with creation on,
         // and document is replaced on success.
         try {
-            androidx.documentfile.provider.a newDocument = findDocument(context, null, uri, name, true);
+            androidx.documentfile.provider.DocumentFile newDocument = findDocument(context, null, uri, name, true);
             if (newDocument != null) {
                 document = newDocument;
                 return true;
@@ -610,14 +608,14 @@ public final class StorageFile {
             if (uri != null) {
                 outFileName = fileNameFromUri(uri);
             } else {
-                outFileName = fileNameFromUri(document.h());
+                outFileName = fileNameFromUri(document.getUri());
             }
             String extension = outFileName.substring(outFileName.lastIndexOf('.') + 1).toLowerCase();
             String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             if (mimetype == null) mimetype = "*/*";
             // d() is called on parentDocument, so it must be resolved first.
             resolveParentDocument(outFileName);
-            androidx.documentfile.provider.a newDocument = parentDocument.d(mimetype, outFileName);
+            androidx.documentfile.provider.DocumentFile newDocument = parentDocument.createFile(mimetype, outFileName);
             if (newDocument != null) {
                 document = newDocument;
                 return true;
@@ -636,7 +634,7 @@ public final class StorageFile {
                 return file.delete();
             }
         } else if (document != null) {
-            return document.e();
+            return document.delete();
         } else {
             return false;
         }
@@ -650,7 +648,7 @@ public final class StorageFile {
                 return AppUtils2.deleteRecursively(file);
             }
         } else if (document != null) {
-            return document.e();
+            return document.delete();
         } else {
             return false;
         }
@@ -658,7 +656,7 @@ public final class StorageFile {
 
     public final ArrayList<StorageFile> listFiles(@Nullable StorageFileFilter filenameFilter) {
         // A non-directory gives an empty list. Tree-backed children inherit treeUri and extend
-        // relativePath with "%2F" and their name. Documents without g() are skipped, and the
+        // relativePath with "%2F" and their name. Documents without getName() are skipped, and the
         // result is always sorted.
         if (!isDirectory()) return new ArrayList<>(0);
         ArrayList<StorageFile> result;
@@ -686,10 +684,10 @@ public final class StorageFile {
         } else {
             result = new ArrayList<>();
             if (document != null) {
-                androidx.documentfile.provider.a[] content = document.k();
-                for (androidx.documentfile.provider.a doc : content) {
-                    if (doc.g() == null) continue;
-                    if (filenameFilter != null && !filenameFilter.accept(doc.g(), doc.i())) continue;
+                androidx.documentfile.provider.DocumentFile[] content = document.listFiles();
+                for (androidx.documentfile.provider.DocumentFile doc : content) {
+                    if (doc.getName() == null) continue;
+                    if (filenameFilter != null && !filenameFilter.accept(doc.getName(), doc.isDirectory())) continue;
                     result.add(new StorageFile(context, doc));
                 }
             }
@@ -717,10 +715,10 @@ public final class StorageFile {
         return fromPathOrUri(context, path, null, true, false);
     }
 
-    public static androidx.documentfile.provider.a findChild(Context context, androidx.documentfile.provider.a parent,
+    public static androidx.documentfile.provider.DocumentFile findChild(Context context, androidx.documentfile.provider.DocumentFile parent,
                                                              String fileName, boolean create) {
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = Uri.parse(appendPathSegment(parent.h(), fileName));
+        Uri uri = Uri.parse(appendPathSegment(parent.getUri(), fileName));
         boolean hasChild = false;
         // A single query on the built child URI decides whether the full listing is scanned, and
         // the returned id must end with fileName. A SecurityException counts as present, so the
@@ -732,20 +730,20 @@ public final class StorageFile {
         } catch (Exception e) {
             // keep whatever was read before the failure
         }
-        androidx.documentfile.provider.a resultDocument = null;
+        androidx.documentfile.provider.DocumentFile resultDocument = null;
         if (hasChild) {
-            for (androidx.documentfile.provider.a doc : parent.k()) {
-                if (fileName.equals(doc.g())) {
+            for (androidx.documentfile.provider.DocumentFile doc : parent.listFiles()) {
+                if (fileName.equals(doc.getName())) {
                     resultDocument = doc;
                     break;
                 }
             }
         }
-        // A match for which i() is false is handled like no match. With create set, c() is tried;
+        // A match for which isDirectory() is false is handled like no match. With create set, createDirectory() is tried;
         // otherwise the result is null.
-        if (resultDocument == null || !resultDocument.i()) {
+        if (resultDocument == null || !resultDocument.isDirectory()) {
             if (create) {
-                resultDocument = parent.c(fileName);
+                resultDocument = parent.createDirectory(fileName);
                 if (resultDocument != null) return resultDocument;
             }
             return null;
@@ -754,9 +752,9 @@ public final class StorageFile {
     }
 
     @Nullable
-    public static androidx.documentfile.provider.a findDocument(Context context, @Nullable androidx.documentfile.provider.a root,
+    public static androidx.documentfile.provider.DocumentFile findDocument(Context context, @Nullable androidx.documentfile.provider.DocumentFile root,
                                                                 @Nullable Uri rootUri, @Nullable String fileName, boolean canCreate) {
-        Uri startUri = rootUri != null ? rootUri : root.h();
+        Uri startUri = rootUri != null ? rootUri : root.getUri();
         if (rootUri != null) {
             List<String> pathSegments = rootUri.getPathSegments();
             // A bare tree URI such as tree/primary:X is extended to
@@ -775,15 +773,15 @@ public final class StorageFile {
         // From here rootUri is the target to reach. The loop may shorten it, and the segments left
         // after the shared prefix are walked or created one by one.
         rootUri = startUri;
-        if (root == null) root = new androidx.documentfile.provider.b(null, context, DocumentsContract.buildDocumentUriUsingTree(rootUri, DocumentsContract.getTreeDocumentId(rootUri)));
-        androidx.documentfile.provider.a document = root;
-        androidx.documentfile.provider.a history = null;
+        if (root == null) root = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, DocumentsContract.buildDocumentUriUsingTree(rootUri, DocumentsContract.getTreeDocumentId(rootUri)));
+        androidx.documentfile.provider.DocumentFile document = root;
+        androidx.documentfile.provider.DocumentFile history = null;
         // Shorten the tree id until a document is found or the URI stops changing
-        while (!document.f() && (history == null || !document.h().equals(history.h()))) {
+        while (!document.exists() && (history == null || !document.getUri().equals(history.getUri()))) {
             history = document;
             List<String> spaces = rootUri.getPathSegments();
             if (spaces.size() < 2 || !"tree".equals(spaces.get(0))) {
-                document = new androidx.documentfile.provider.b(null, context, DocumentsContract.buildDocumentUriUsingTree(rootUri, DocumentsContract.getTreeDocumentId(rootUri)));
+                document = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, DocumentsContract.buildDocumentUriUsingTree(rootUri, DocumentsContract.getTreeDocumentId(rootUri)));
             } else {
                 Uri.Builder builder = rootUri.buildUpon();
                 builder.path("");
@@ -804,10 +802,10 @@ public final class StorageFile {
                 // tree id.
                 for (int j = 2; j < spaces.size(); j++) builder.appendPath(spaces.get(j));
                 rootUri = builder.build();
-                document = new androidx.documentfile.provider.b(null, context, DocumentsContract.buildDocumentUriUsingTree(rootUri, DocumentsContract.getTreeDocumentId(rootUri)));
+                document = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, DocumentsContract.buildDocumentUriUsingTree(rootUri, DocumentsContract.getTreeDocumentId(rootUri)));
             }
         }
-        List<String> docSegments = treePathSegments(document.h());
+        List<String> docSegments = treePathSegments(document.getUri());
         List<String> uriSegments = treePathSegments(rootUri);
         if (docSegments.size() >= 2) {
             // Skip the leading segments that the found document already shares with the target;
@@ -822,18 +820,18 @@ public final class StorageFile {
                 String find = uriSegments.get(i);
                 // Empty segments come from treePathSegments clearing the tree id.
                 if (find.length() == 0) continue;
-                androidx.documentfile.provider.a file = null;
-                for (androidx.documentfile.provider.a doc : document.k()) {
-                    if (find.equals(doc.g())) {
+                androidx.documentfile.provider.DocumentFile file = null;
+                for (androidx.documentfile.provider.DocumentFile doc : document.listFiles()) {
+                    if (find.equals(doc.getName())) {
                         file = doc;
                         break;
                     }
                 }
-                // An entry with this name for which i() is false counts as missing. It is then
-                // created with c(), or the lookup returns null; it is never descended into.
-                if (file == null || !file.i()) {
+                // An entry with this name for which isDirectory() is false counts as missing. It is then
+                // created with createDirectory(), or the lookup returns null; it is never descended into.
+                if (file == null || !file.isDirectory()) {
                     if (!canCreate) return null;
-                    file = document.c(find);
+                    file = document.createDirectory(find);
                     if (file == null) return null;
                 }
                 document = file;
@@ -852,7 +850,7 @@ public final class StorageFile {
                     }
                 }
             }
-            document.h().toString();
+            document.getUri().toString();
             return document;
         }
         return null;

@@ -26,13 +26,13 @@ public class StorageVolume2 {
 	public final String getDisplayName(){
 		StringBuilder res = new StringBuilder();
 		if (internal) {
-			res.append(ContextHelper.b().getString(R.string.internal_storage));
+			res.append(ContextHelper.getAppContext().getString(R.string.internal_storage));
 		} else {
 			// Takes the last path segment: "/storage/sdcard" gives "sdcard", and a path with no
 			// slash yields the whole string.
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			if (name.equals("sdcard") || HashUtils.isHexId(name)){
-				res.append(ContextHelper.b().getString(R.string.sd_card));
+				res.append(ContextHelper.getAppContext().getString(R.string.sd_card));
 			} else {
 				res.append(name);
 			}
@@ -46,7 +46,7 @@ public class StorageVolume2 {
 		// readOnly is unboxed here, so it must be non-null when this runs.
 		if (readOnly) {
 			res.append(" (");
-			res.append(ContextHelper.b().getString(R.string.read_only));
+			res.append(ContextHelper.getAppContext().getString(R.string.read_only));
 			res.append(")");
 		}
 		return res.toString();

@@ -38,7 +38,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
         final AppFilter filter = new AppFilter(null, new GroupFilter(parentGroup.groupId, 0));
         // The parent is the first cell only when the filter counts activities for it; otherwise
         // only its children are listed.
-        if (ServiceLocator.getInstance().store.countActivities(filter) > 0) {
+        if (AppPrefs.getInstance().appMonitor.countActivities(filter) > 0) {
             items = new ArrayList();
             items.add(parentGroup);
             items.addAll(parentGroup.getSortedChildren());
@@ -52,7 +52,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
 
     @Override
     public void onCreate() {
-        itemBackgroundRes = ThemeAttrs.resolve(R.attr.item_selector);
+        itemBackgroundRes = ThemeAttrs.resolveResourceId(R.attr.item_selector);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
                 if (prefs.getBoolean("w_sg_icon_show")) {
                     // The icon side is 60% of the item height plus layoutCells in dp; 48px plus
                     // 12px gives 36px.
-                    final Bitmap icon = EditablePrefs.bitmapKeyHelper.loadIcon((int) (((float) context.getResources().getDimensionPixelSize(R.dimen.widget_app_item_height) + DpUtils.dpToPx(context, layoutCells)) * 0.6), prefs.getInt("w_sg_icon_color"), group.getIconPath()).toBitmap();
+                    final Bitmap icon = AppSettings.bitmapKeyHelper.loadIcon((int) (((float) context.getResources().getDimensionPixelSize(R.dimen.widget_app_item_height) + DpUtils.dpToPx(context, layoutCells)) * 0.6), prefs.getInt("w_sg_icon_color"), group.getIconPath()).toBitmap();
                     remoteViews.setImageViewIcon(R.id.icon, Icon.createWithBitmap(icon));
                     remoteViews.setViewVisibility(R.id.icon, View.VISIBLE);
                 } else {

@@ -403,7 +403,11 @@ public class SvgPathData implements PathConsumer {
       int end = start + 2;
 
       try {
-         int unit = androidx.privacysandbox.ads.adservices.java.internal.a.t(text.substring(start, end).toLowerCase(Locale.US));
+         // Unit codes: px 1, em 2, ex 3, in 4, cm 5, mm 6, pt 7, pc 8 (percent is 9, above).
+         int unit = java.util.Arrays.asList("px", "em", "ex", "in", "cm", "mm", "pt", "pc").indexOf(text.substring(start, end).toLowerCase(Locale.US)) + 1;
+         if(unit == 0) {
+            throw new IllegalArgumentException();
+         }
          this.pos += 2;
          return unit;
       } catch (IllegalArgumentException e) {

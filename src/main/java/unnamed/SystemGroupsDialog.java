@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import com.tordatia.appmanager.free.R;
  * Dialog that edits which system groups are enabled and their maximum count, and shows a notice
  * when the license is not premium.
  */
-public class SystemGroupsDialog extends androidx.fragment.app.m
+public class SystemGroupsDialog extends androidx.fragment.app.DialogFragment
 {
 	public Switch recentlyInstalledSwitch;
 	public Switch recentlyUsedSwitch;
@@ -30,71 +31,70 @@ public class SystemGroupsDialog extends androidx.fragment.app.m
 	public LinearLayout restrictionContainer;
 	public SystemGroupsManager settings;
 	public ScrollView scrollView;
-	public androidx.appcompat.app.i hostContext;
+	public androidx.appcompat.app.AppCompatActivity hostContext;
 	public boolean isPremium;
 	
 	@Override
-	public final void R()
+	public final void onStart()
 	{
-		super.R();
+		super.onStart();
 		// The dialog theme is applied each time this runs, after the superclass call.
-		AppDbDialogUtils.applyDialogTheme(r(), w0_2);
+		AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
 	}
 	
 	@Override
-	public final Dialog e0()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		hostContext = r();
+		hostContext = (androidx.appcompat.app.AppCompatActivity) getActivity();
 		final LayoutInflater inflater = (LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final DialogBuilder builder = new DialogBuilder(hostContext);
 		final AppCompatTextView titleView = AppDbDialogUtils.createTitleViewFromResource(hostContext, R.string.system_groups);
-		final androidx.appcompat.app.c params = (androidx.appcompat.app.c)builder.params;
-		params.f = titleView;
+		builder.setCustomTitle(titleView);
 		final View root = inflater.inflate(R.layout.dialog_system_groups, null, false);
 		// every required view is looked up in turn; the first missing one is reported below
 		int missingId = R.id.dialogRoot;
 		findViews:
 		{
-			if((LinearLayout)androidx.datastore.preferences.protobuf.w0.o(root, R.id.dialogRoot) == null) {
+			if((LinearLayout)root.findViewById(R.id.dialogRoot) == null) {
 				break findViews;
 			}
 			missingId = R.id.lMessage;
-			final LinearLayout messageLayout = (LinearLayout)androidx.datastore.preferences.protobuf.w0.o(root, R.id.lMessage);
+			final LinearLayout messageLayout = (LinearLayout)root.findViewById(R.id.lMessage);
 			if(messageLayout == null) {
 				break findViews;
 			}
 			missingId = R.id.seekBar;
-			final SeekBar seekBarView = (SeekBar)androidx.datastore.preferences.protobuf.w0.o(root, R.id.seekBar);
+			final SeekBar seekBarView = (SeekBar)root.findViewById(R.id.seekBar);
 			if(seekBarView == null) {
 				break findViews;
 			}
 			missingId = R.id.switch_favorites;
-			final Switch favorites = (Switch)androidx.datastore.preferences.protobuf.w0.o(root, R.id.switch_favorites);
+			final Switch favorites = (Switch)root.findViewById(R.id.switch_favorites);
 			if(favorites == null) {
 				break findViews;
 			}
 			missingId = R.id.switch_most_used;
-			final Switch mostUsed = (Switch)androidx.datastore.preferences.protobuf.w0.o(root, R.id.switch_most_used);
+			final Switch mostUsed = (Switch)root.findViewById(R.id.switch_most_used);
 			if(mostUsed == null) {
 				break findViews;
 			}
 			missingId = R.id.switch_recently_installed;
-			final Switch recentlyInstalled = (Switch)androidx.datastore.preferences.protobuf.w0.o(root, R.id.switch_recently_installed);
+			final Switch recentlyInstalled = (Switch)root.findViewById(R.id.switch_recently_installed);
 			if(recentlyInstalled == null) {
 				break findViews;
 			}
 			missingId = R.id.switch_recently_used;
-			final Switch recentlyUsed = (Switch)androidx.datastore.preferences.protobuf.w0.o(root, R.id.switch_recently_used);
+			final Switch recentlyUsed = (Switch)root.findViewById(R.id.switch_recently_used);
 			if(recentlyUsed == null) {
 				break findViews;
 			}
 			missingId = R.id.tvMaxCount;
-			final TextView maxCountText = (TextView)androidx.datastore.preferences.protobuf.w0.o(root, R.id.tvMaxCount);
+			final TextView maxCountText = (TextView)root.findViewById(R.id.tvMaxCount);
 			if(maxCountText == null) {
 				break findViews;
 			}
 			missingId = R.id.tvMessage;
-			final TextView messageText = (TextView)androidx.datastore.preferences.protobuf.w0.o(root, R.id.tvMessage);
+			final TextView messageText = (TextView)root.findViewById(R.id.tvMessage);
 			if(messageText == null) {
 				break findViews;
 			}
@@ -133,17 +133,17 @@ public class SystemGroupsDialog extends androidx.fragment.app.m
 			// as it is and restrictionContainer is not assigned here.
 			isPremium = LicenseManager.getInstance().isPremium();
 			if(!isPremium) {
-				final String restriction = z(R.string.free_restriction) + "\n" +
-					z(R.string.common_free_restriction);
+				final String restriction = getString(R.string.free_restriction) + "\n" +
+					getString(R.string.common_free_restriction);
 				((TextView)binding.messageView).setText(restriction);
 				restrictionContainer = (LinearLayout)binding.messageLayout;
 			}
 			
-			params.r = scrollView;
+			builder.setView(scrollView);
 			builder.setPositiveButton(android.R.string.ok, new DialogClickHandler(2, this));
 			builder.setNegativeButton(R.string.cancel, null);
-			f0(true);
-			a0(true);
+			setCancelable(true);
+			setRetainInstance(true);
 			return builder.create();
 		}
 		// Reached only by a break out of findViews; missingId then holds the first required view

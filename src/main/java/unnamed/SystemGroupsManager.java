@@ -16,7 +16,7 @@ public final class SystemGroupsManager {
     public static SystemGroupsManager instance;
     public GroupCategory mostUsedGroup, lastUsedGroup, lastInstalledGroup, favGroup;
     public AppSettings prefs;
-    public BusRegistry eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public SortMode sortOrder;
     public boolean initialized, reverseOrder;
     public int maxCount;
@@ -28,7 +28,7 @@ public final class SystemGroupsManager {
     public static SystemGroupsManager getInstance() {
         if(instance == null) {
             SystemGroupsManager manager = new SystemGroupsManager();
-            manager.prefs = ContextHelper.settings;
+            manager.prefs = ContextHelper.preferences;
             manager.eventBus = ContextHelper.eventBus;
             manager.maxCount = manager.prefs.getIntPref(
                     5,
@@ -111,7 +111,7 @@ public final class SystemGroupsManager {
             }
 
             if(group != null)
-                eventBus.post(new GroupHiddenEvent(group.id));
+                eventBus.post(new GroupRemovedEvent(group.id));
         }
     }
 
@@ -124,29 +124,29 @@ public final class SystemGroupsManager {
         lastUsedGroup = null;
         lastInstalledGroup = null;
         favGroup = null;
-        BusRegistry busProvider = eventBus;
+        org.greenrobot.eventbus.EventBus busProvider = eventBus;
 
         if(isGroupEnabled(2) && mostUsedGroup == null) {
             mostUsedGroup = GroupManager.getInstance().pinnedTwo;
-            if(initialized) busProvider.post(new GroupShownEvent(mostUsedGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(mostUsedGroup.id));
             loadMostUsedGroup();
         }
 
         if(isGroupEnabled(3) && lastUsedGroup == null) {
             lastUsedGroup = GroupManager.getInstance().pinnedThree;
-            if(initialized) busProvider.post(new GroupShownEvent(lastUsedGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(lastUsedGroup.id));
             loadLastUsedGroup();
         }
 
         if(isGroupEnabled(4) && lastInstalledGroup == null) {
             lastInstalledGroup = GroupManager.getInstance().pinnedFour;
-            if(initialized) busProvider.post(new GroupShownEvent(lastInstalledGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(lastInstalledGroup.id));
             loadLastInstallGroup();
         }
 
         if(isGroupEnabled(5) && favGroup == null) {
             favGroup = GroupManager.getInstance().pinnedFive;
-            if(initialized) busProvider.post(new GroupShownEvent(favGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(favGroup.id));
             loadFavGroup();
         }
 
@@ -192,7 +192,7 @@ public final class SystemGroupsManager {
      * Favourites use the user's sort order. The other groups use a fixed key.
      */
     public final void loadGroup(GroupCategory group, SortMode sortMode) {
-        AppMonitor storage = ((AppMonitor) AppPrefs.getInstance().monitor);
+        AppMonitor storage = ((AppMonitor) AppPrefs.getInstance().appMonitor);
         List activities = null;
         int type = group.type;
         ReentrantLock lock = group.lock;

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 /**
  * Builds one fragment per entry in items and tracks which fragment is selected.
  */
-public final class TabFragmentPagerAdapter extends androidx.fragment.app.i0 implements androidx.viewpager.widget.d
+public final class TabFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener
 {
-    public final androidx.fragment.app.f0 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     public final ToolbarActivity host;
     public final ArrayList<FragmentEntry> items = new ArrayList<>();
     public final IconCache2 tabController;
@@ -25,77 +25,77 @@ public final class TabFragmentPagerAdapter extends androidx.fragment.app.i0 impl
 
     public TabFragmentPagerAdapter(final ToolbarActivity host, final CustomViewPager viewPager, final IconCache2 tabController)
     {
-        super(host.r());
-        this.fragmentManager = host.r();
+        super(host.getSupportFragmentManager());
+        this.fragmentManager = host.getSupportFragmentManager();
         this.host = host;
         this.tabController = tabController;
         this.viewPager = viewPager;
-        viewPager.u(this);
+        viewPager.setAdapter(this);
 
-        viewPager.g0_2 = this;
+        viewPager.setOnPageChangeListener(this);
     }
 
     @Override
-    public final void a(final ViewGroup container, final int position, final Object object)
+    public final void destroyItem(final ViewGroup container, final int position, final Object object)
     {
         // The fragment is read before its slot is cleared. After that, syncSelectedFragment and
         // its loop skip this entry until it is created again.
         final PausableBase fragment = items.get(position).fragment;
 
-        final androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-        transaction.g(fragment);
-        transaction.d(true);
+        final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commitAllowingStateLoss();
 
         // onEnter runs before the reference is dropped.
         items.get(position).fragment.onEnter();
         items.get(position).fragment = null;
 
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public final void b(final ViewGroup container)
+    public final void finishUpdate(final ViewGroup container)
     {
         syncSelectedFragment();
-        super.b(container);
+        super.finishUpdate(container);
     }
 
     @Override
-    public final int c()
+    public final int getCount()
     {
         return items.size();
     }
 
     @Override
-    public final void d(int state)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final androidx.fragment.app.q e(int position)
+    public final androidx.fragment.app.Fragment getItem(int position)
     {
         // Creates a new instance from the entry type's class name on each call.
         final String fragment = items.get(position).type.getName();
-        final androidx.fragment.app.q result = androidx.fragment.app.q.C(host, fragment);
+        final androidx.fragment.app.Fragment result = androidx.fragment.app.Fragment.instantiate(host, fragment);
 
         return result;
     }
 
     @Override
-    public final void p(float positionOffset, int position, int positionOffsetPixels)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public final void f(final int position)
+    public final void onPageSelected(final int position)
     {
         syncSelectedFragment();
     }
 
     @Override
-    public final Object h(final ViewPager container, final int position)
+    public final Object instantiateItem(final ViewGroup container, final int position)
     {
-        final PausableBase fragment = (PausableBase) super.h(container, position);
+        final PausableBase fragment = (PausableBase) super.instantiateItem(container, position);
 
         // Storing the fragment lets syncSelectedFragment find it later. The cast fails if it is
         // not a PausableBase.
@@ -107,10 +107,10 @@ public final class TabFragmentPagerAdapter extends androidx.fragment.app.i0 impl
     public final void syncSelectedFragment()
     {
         // Does nothing while a fragment is selected and the pager position is unchanged.
-        if( currentFragment == null || currentPosition != viewPager.u )
+        if( currentFragment == null || currentPosition != viewPager.getCurrentItem() )
         {
             // Updated even when the check below fails.
-            currentPosition = viewPager.u;
+            currentPosition = viewPager.getCurrentItem();
 
             if( currentPosition >= 0 && currentPosition < items.size() && items.get(currentPosition).fragment != null )
             {

@@ -53,7 +53,7 @@ public class TagSearchFragment extends BaseAppListFragment {
     }
 
     @Override
-    public final void addSearchBar(DialogHost posParams) {
+    public final void attachToolbar(ActionBarController posParams) {
         // The layout is built only on the first call. Later calls reuse it and only re-attach it
         // and refresh the icon.
         if (this.searchView == null) {
@@ -103,12 +103,12 @@ public class TagSearchFragment extends BaseAppListFragment {
                     .getDrawable(R.drawable.edit_text_background);
             ((GradientDrawable) background.findDrawableByLayerId(R.id.item))
                     .setStroke(UnitUtils.dpToPx(layout.getContext(), 2.0F),
-                    ThemeAttrs.getColor(R.attr.action_bar_icon_color));
+                    ThemeAttrs.resolveColor(R.attr.action_bar_icon_color));
             layout.findViewById(R.id.search_box).setBackgroundDrawable(background);
             layout.updateState();
             SpannableStringBuilder hint = new SpannableStringBuilder("   ");
             hint.append("");
-            int iconColor = ThemeAttrs.getColor(R.attr.action_bar_icon_color);
+            int iconColor = ThemeAttrs.resolveColor(R.attr.action_bar_icon_color);
             // The hint icon is sized from the text size so it lines up with the hint text.
             int iconSize = (int) textField.getTextSize();
             Drawable hintIcon = DimenUtils.instance.getScaledSVGDrawable("//svg/common_icon_set/search.svg",
@@ -128,8 +128,8 @@ public class TagSearchFragment extends BaseAppListFragment {
             searchLayout.textListener = new DelegatingHandler(19, this);
             searchLayout.adapterListener = new AdapterListener(19, this);
             String oldTabTitle = z(R.string.all_tags);
-            int size = ThemeAttrs.getDimension(R.attr.common_gui_checkbox_size);
-            int menuItemShadow = ThemeAttrs.getColor(R.attr.action_bar_icon_color);
+            int size = ThemeAttrs.resolveDimension(R.attr.common_gui_checkbox_size);
+            int menuItemShadow = ThemeAttrs.resolveColor(R.attr.action_bar_icon_color);
             DimenUtils.instance.getScaledSVGDrawable("//svg/icons/hash.svg", size, menuItemShadow, true,
                     searchLayout.searchIcon, 0, null, true, false);
             ImageView imageView = searchLayout.searchIcon;

@@ -64,7 +64,7 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
     public static TaskDispatcher getIconCache() {
         if (iconCacheInstance == null) {
             final TaskDispatcher cache = new TaskDispatcher(5, false);
-            cache.target = new File(ContextHelper.instance.context.getCacheDir(), "AppIconsCache");
+            cache.target = new File(ContextHelper.instance.application.getCacheDir(), "AppIconsCache");
             iconCacheInstance = cache;
         }
         return iconCacheInstance;
@@ -311,7 +311,7 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
     @Override
     public void onChanged(boolean value) {
         if (value) {
-            if (StoreRegistry.INSTANCE.isPackageInstalled(ContextHelper.instance.context, Config.PAID_VERSION_PACKAGE_NAME, null)) {
+            if (StoreRegistry.INSTANCE.isPackageInstalled(ContextHelper.instance.application, Config.PAID_VERSION_PACKAGE_NAME, null)) {
                 SettingsHolder.update();
             }
         }
@@ -418,7 +418,7 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
         synchronized(this) {
             SecurePrefsBridge checker;
             if (this.target == null) {
-                checker = new SecurePrefsBridge(ContextHelper.instance.context, 0);
+                checker = new SecurePrefsBridge(ContextHelper.instance.application, 0);
                 this.target = checker;
             }
 

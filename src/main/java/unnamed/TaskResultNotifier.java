@@ -35,13 +35,13 @@ public class TaskResultNotifier implements ResultListener {
     }
 
     public final void setMessageResource(int resId) {
-        message = ContextHelper.app.context.getString(resId);
+        message = ContextHelper.instance.application.getString(resId);
     }
 
     public void notifyResult(LoadingController controller) {
         try {
             if (state == 2) {
-                Toast.makeText(ContextHelper.app.context, getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ContextHelper.instance.application, getMessage(), Toast.LENGTH_LONG).show();
             } else if (state == 3) {
                 if (dialogType == 3) {
                     if (actionResId == 0)
@@ -54,11 +54,11 @@ public class TaskResultNotifier implements ResultListener {
                 String tempTitle = title;
                 if (tempTitle == null)
                     tempTitle = this.owner.message;
-                androidx.fragment.app.f0 manager = ContextHelper.app.activity.r();
+                androidx.fragment.app.FragmentManager manager = ContextHelper.instance.currentActivity.getSupportFragmentManager();
                 String tempMessage = getMessage();
                 ConfirmDialogFragment2 dialog = ConfirmDialogFragment2.newInstance(actionResId, 0, 0, tempTitle, tempMessage);
                 dialog.listener = this;
-                dialog.h0(manager, "task_res_message_dialog");
+                dialog.show(manager, "task_res_message_dialog");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -446,7 +446,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 {
                     AppBroadcastTask task = (AppBroadcastTask) this.target;
-                    task.packageManager = ContextHelper.instance.context.getPackageManager();
+                    task.packageManager = ContextHelper.instance.application.getPackageManager();
                     String path = task.apkFile.getPath();
                     // Parsing can return null for a file that is not a valid package. packageName
                     // and versionName then keep their earlier values, but loadDetails still runs

@@ -14,6 +14,6 @@ public final class TextChildNode extends ViewNode implements ReferenceContract {
 
 	@Override
 	public final String toString() {
-		return androidx.privacysandbox.ads.adservices.java.internal.a.m(new StringBuilder("TextChild: '"), text, "'");
+		return "TextChild: '" + text + "'";
 	}
 }

@@ -33,7 +33,7 @@ public final class TextRange {
                 sb.append("[position = ");
                 sb.append(this.position);
                 sb.append(", length = ");
-                return androidx.privacysandbox.ads.adservices.java.internal.a.k(sb, this.length, "]");
+                return sb.append(this.length).append("]").toString();
             default:
                 return super.toString();
         }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Base activity that installs the layout's toolbar as the action bar and wires an optional drawer
  * and pager to it. It also claims the shared top-activity slot while it is in front.
  */
-public abstract class ToolbarActivity extends androidx.appcompat.app.i {
+public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public DrawerLayout drawerLayout;
     public DrawerManager drawerController;
@@ -90,7 +90,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
         // These are set before super.onCreate so that anything created during restore already sees
         // this activity as the top one.
         resumed = true;
-        ContextHelper.instance.topActivity = this;
+        ContextHelper.instance.currentActivity = this;
         RuntimeData.updateScreenInfo();
 
         super.onCreate(savedInstanceState);
@@ -122,7 +122,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
             if (!hasTranslucentWindow) {
                 FrameLayout content = findViewById(android.R.id.content);
                 if (content != null) {
-                    androidx.core.view.g0.c(content, new MultiTypeAdapter(0));
+                    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(content, new MultiTypeAdapter(0));
                 }
             }
         } else if (sdkInt < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -148,42 +148,10 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
 
         toolbar = (Toolbar) findViewById(toolbarId);
         CustomViewPager pager = null;
-        toolbar.y(null);
+        toolbar.setTitle(null);
 
         // Install the toolbar as the support action bar
-        Toolbar supportToolbar = toolbar;
-        androidx.appcompat.app.c0 delegate = (androidx.appcompat.app.c0) p();
-        if (delegate.y instanceof Activity) {
-            delegate.A();
-            androidx.activity.result.c currentActionBar = delegate.C;
-            if (currentActionBar instanceof androidx.appcompat.app.s0) {
-                // The message describes the rejected case. Setup stops here, so no toolbar child
-                // views are bound and no controllers are created.
-                MultiTypeAdapter.fail("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                return;
-            }
-            delegate.D = null;
-            if (currentActionBar != null) {
-                currentActionBar.a0();
-            }
-            delegate.C = null;
-            if (supportToolbar != null) {
-                Object host = delegate.y;
-                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.E;
-                androidx.appcompat.app.y windowCallback = delegate.B;
-                androidx.appcompat.app.l0 toolbarActionBar =
-                        new androidx.appcompat.app.l0(supportToolbar, title, windowCallback);
-                delegate.C = toolbarActionBar;
-                delegate.B.q = toolbarActionBar.o;
-                if (!supportToolbar.j0) {
-                    supportToolbar.j0 = true;
-                    supportToolbar.B();
-                }
-            } else {
-                delegate.B.q = null;
-            }
-            delegate.a();
-        }
+        setSupportActionBar(toolbar);
 
         Toolbar barToolbar = toolbar;
         ActionBarController bar = new ActionBarController();
@@ -202,28 +170,23 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
         navigationIcon.rtl = getResources().getConfiguration().getLayoutDirection() == 1;
         navigationIcon.invalidateSelf();
         bar.updateNavigation(1, false, false);
-        barToolbar.w(navigationIcon);
+        barToolbar.setNavigationIcon(navigationIcon);
 
         // Bind the toolbar's child views; the id of the first missing one is reported
         int missingId = R.id.menu_view;
-        LinearLayout menuView = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
-                R.id.menu_view);
+        LinearLayout menuView = (LinearLayout) barToolbar.findViewById(R.id.menu_view);
         if (menuView != null) {
             missingId = R.id.subtitle;
-            TextView subtitleView = (TextView) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
-                    R.id.subtitle);
+            TextView subtitleView = (TextView) barToolbar.findViewById(R.id.subtitle);
             if (subtitleView != null) {
                 missingId = R.id.title;
-                TextView titleView = (TextView) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
-                        R.id.title);
+                TextView titleView = (TextView) barToolbar.findViewById(R.id.title);
                 if (titleView != null) {
                     missingId = R.id.title_container;
-                    LinearLayout titleContainer = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
-                            R.id.title_container);
+                    LinearLayout titleContainer = (LinearLayout) barToolbar.findViewById(R.id.title_container);
                     if (titleContainer != null) {
                         missingId = R.id.top_view;
-                        LinearLayout topView = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(barToolbar,
-                                R.id.top_view);
+                        LinearLayout topView = (LinearLayout) barToolbar.findViewById(R.id.top_view);
                         if (topView != null) {
                             bar.topView = topView;
                             bar.menuView = menuView;
@@ -276,18 +239,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
                                 manager.menuDrawer = menuDrawer;
                                 MenuDrawerBinding binding = MenuDrawerBinding.bind(menuDrawer);
                                 // Replace the drawer's previous listener with this manager
-                                Object previousListener = drawer.G;
-                                if (previousListener != null) {
-                                    ArrayList listeners = drawer.H;
-                                    if (listeners != null) {
-                                        listeners.remove(previousListener);
-                                    }
-                                }
-                                if (drawer.H == null) {
-                                    drawer.H = new ArrayList<>();
-                                }
-                                drawer.H.add(manager);
-                                drawer.G = manager;
+                                drawer.setDrawerListener(manager);
                                 drawer.getContext().getDrawable(R.drawable.drawer_shadow);
                                 LinearLayout bottomBarLayout = (LinearLayout) menuDrawer.findViewById(R.id.bottom_bar);
                                 BottomPanel bottomPanel = new BottomPanel(context, bottomBarLayout);
@@ -319,7 +271,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
                             Looper mainLooper = Looper.getMainLooper();
                             controller.handler = new Handler(mainLooper);
                             controller.activity = this;
-                            controller.manager = r();
+                            controller.manager = getSupportFragmentManager();
                             controller.drawerLayout = activeDrawer;
                             controller.containerId = containerId;
                             controller.actionBarController = activeBar;
@@ -327,8 +279,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
                             // title click; both go to the same controller.
                             NavigationClickListener navigationListener = new NavigationClickListener(controller, 0);
                             Toolbar controllerToolbar = activeBar.toolbar;
-                            controllerToolbar.e();
-                            controllerToolbar.s.setOnClickListener(navigationListener);
+                            controllerToolbar.setNavigationOnClickListener(navigationListener);
                             NavigationClickListener titleListener = new NavigationClickListener(controller, 1);
                             activeBar.titleLayout.setOnClickListener(titleListener);
                             controller.drawerManager = activeManager;
@@ -339,10 +290,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
                             controller.pager = pager;
                             if (pager != null) {
                                 // Keep one page on each side of the current one
-                                if (1 != pager.G) {
-                                    pager.G = 1;
-                                    pager.q();
-                                }
+                                pager.setOffscreenPageLimit(1);
                                 CustomViewPager controllerPager = controller.pager;
                                 controller.pageAdapter = new PageAdapter(this, controllerPager, controller);
                             }
@@ -367,21 +315,10 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
                                 getWindow().setBackgroundDrawable(new ColorDrawable(primaryDarkColor));
                                 Window window = getWindow();
                                 View decorView = getWindow().getDecorView();
-                                androidx.collection.internal.b insetsView =
-                                        new androidx.collection.internal.b(decorView, 5);
-                                int sdkInt = Build.VERSION.SDK_INT;
-                                androidx.activity.result.c insetsController;
-                                if (sdkInt >= 35) {
-                                    insetsController = new androidx.core.view.b2(window, insetsView);
-                                } else if (sdkInt >= 30) {
-                                    insetsController = new androidx.core.view.a2(window, insetsView);
-                                } else if (sdkInt >= 26) {
-                                    insetsController = new androidx.core.view.z1(window, insetsView);
-                                } else {
-                                    insetsController = new androidx.core.view.y1(window, insetsView);
-                                }
-                                insetsController.q0(false);
-                                insetsController.p0(false);
+                                androidx.core.view.WindowInsetsControllerCompat insetsController =
+                                        androidx.core.view.WindowCompat.getInsetsController(window, decorView);
+                                insetsController.setAppearanceLightStatusBars(false);
+                                insetsController.setAppearanceLightNavigationBars(false);
                             } else {
                                 getWindow().setStatusBarColor(primaryDarkColor);
                                 getWindow().setNavigationBarColor(primaryDarkColor);
@@ -403,14 +340,14 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
         // The shared slot is claimed again on every start and resume, because another instance may
         // have taken it in between.
         resumed = true;
-        ContextHelper.instance.topActivity = this;
+        ContextHelper.instance.currentActivity = this;
         super.onStart();
     }
 
     @Override
     public void onResume() {
         resumed = true;
-        ContextHelper.instance.topActivity = this;
+        ContextHelper.instance.currentActivity = this;
         super.onResume();
     }
 
@@ -421,7 +358,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
         resumed = false;
         try {
             if (PopupMenuController.dialog != null) {
-                androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) PopupMenuController.dialog.primary;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) PopupMenuController.dialog.primary;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -438,6 +375,6 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.i {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ContextHelper.instance.topActivity = null;
+        ContextHelper.instance.currentActivity = null;
     }
 }

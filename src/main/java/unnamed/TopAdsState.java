@@ -12,8 +12,8 @@ public final class TopAdsState extends LicenseManager {
             TopAdsState newState = new TopAdsState();
             instance = newState;
             instance.enabled = true;
-            ContextHelper.prefs.putBoolean("opt_ads_pos_is_top", true);
-            ContextHelper.prefs.save();
+            ContextHelper.preferences.putBoolean("opt_ads_pos_is_top", true);
+            ContextHelper.preferences.applyPrefs();
             instance = newState;
         }
     }

@@ -83,7 +83,7 @@ public final class UiUpdateRunnable implements Runnable {
                 AppItem2 appItem = items.isEmpty() ? null : (AppItem2) items.get(0);
                 if (appItem != null) {
                     int unsetValue = AppUiUtils2.UNSET_VALUE;
-                    if (ContextHelper.settings.getBoolean("pref_notify_unassigned", true)) {
+                    if (ContextHelper.preferences.getBoolean("pref_notify_unassigned", true)) {
                         AppUiUtils2.showAssignedAppNotification(appItem, true);
                     }
                 }
@@ -91,7 +91,7 @@ public final class UiUpdateRunnable implements Runnable {
             }
             case 6: {
                 BackupFileName backupFileName = (BackupFileName) target;
-                PackageManager packageManager = ContextHelper.instance.context.getPackageManager();
+                PackageManager packageManager = ContextHelper.instance.application.getPackageManager();
                 String path = backupFileName.file.getPath();
                 PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, 1);
                 if (packageArchiveInfo != null) {
@@ -108,8 +108,8 @@ public final class UiUpdateRunnable implements Runnable {
             case 7: {
                 SheetSettleTracker tracker = (SheetSettleTracker) target;
                 tracker.posted = false;
-                androidx.customview.widget.d dragHelper = ((BottomSheetBehavior) tracker.behavior).O;
-                if (dragHelper == null || !dragHelper.g()) {
+                androidx.customview.widget.ViewDragHelper dragHelper = ((BottomSheetBehavior) tracker.behavior).O;
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     int state = tracker.targetState;
                     if (((BottomSheetBehavior) tracker.behavior).N == 2) {
                         ((BottomSheetBehavior) tracker.behavior).C(state);
@@ -157,15 +157,15 @@ public final class UiUpdateRunnable implements Runnable {
                 if (!actionBarController.overflowIconLoaded) {
                     AppHelper2 helper = AppHelper2.bitmapKeyHelper;
                     String iconPath = overflowItem.iconPath;
-                    overflowItem.icon = helper.loadIconDeferred(actionBarController.iconSize, actionBarController.iconColor, iconPath);
+                    overflowItem.deferredIcon = helper.loadIconDeferred(actionBarController.iconSize, actionBarController.iconColor, iconPath);
                     actionBarController.overflowIconLoaded = true;
                 }
                 for (int size = tabList.size() - 1; size >= 0; size--) {
                     if (size < actionBarController.visibleCount) {
                         ActionItem item = (ActionItem) tabList.get(size);
                         String iconPath = item.iconPath;
-                        if (iconPath != null && item.icon == null) {
-                            item.icon = AppHelper2.bitmapKeyHelper.createIconTarget(iconPath, actionBarController.iconSize, actionBarController.iconColor, true, null, 0, null, true, false);
+                        if (iconPath != null && item.deferredIcon == null) {
+                            item.deferredIcon = AppHelper2.bitmapKeyHelper.createIconTarget(iconPath, actionBarController.iconSize, actionBarController.iconColor, true, null, 0, null, true, false);
                         }
                     }
                 }
@@ -254,8 +254,8 @@ public final class UiUpdateRunnable implements Runnable {
                 return;
             case 17: {
                 NewFolderDialog dialog = (NewFolderDialog) target;
-                if (dialog.r() != null) {
-                    ((InputMethodManager) dialog.r().getSystemService("input_method")).showSoftInput(dialog.nameField, 0);
+                if (dialog.getActivity() != null) {
+                    ((InputMethodManager) dialog.getActivity().getSystemService("input_method")).showSoftInput(dialog.nameField, 0);
                     dialog.nameField.requestFocus();
                     dialog.nameField.selectAll();
                     return;
@@ -277,11 +277,11 @@ public final class UiUpdateRunnable implements Runnable {
             case 20: {
                 MenuConfigFragment menuConfigFragment = (MenuConfigFragment) target;
                 if (menuConfigFragment.toolbar != null) {
-                    String string = menuConfigFragment.v.getString("title");
+                    String string = menuConfigFragment.getArguments().getString("title");
                     if (string != null) {
                         menuConfigFragment.toolbar.setTitle(string);
                     }
-                    String string2 = menuConfigFragment.v.getString("subtitle");
+                    String string2 = menuConfigFragment.getArguments().getString("subtitle");
                     if (string2 != null) {
                         ActionBarController actionBarController2 = menuConfigFragment.toolbar;
                         actionBarController2.subtitle = string2;
@@ -297,12 +297,12 @@ public final class UiUpdateRunnable implements Runnable {
             case 21: {
                 OpenSaveFragment openSaveFragment = (OpenSaveFragment) target;
                 if (openSaveFragment.toolbar != null) {
-                    String string3 = openSaveFragment.v.getString("title");
+                    String string3 = openSaveFragment.getArguments().getString("title");
                     ActionBarController actionBarController3 = openSaveFragment.toolbar;
                     if (string3 != null) {
                         actionBarController3.setTitle(string3);
                     } else {
-                        actionBarController3.setTitle(openSaveFragment.r().getString(openSaveFragment.mode == 2 ? R.string.sf_title : R.string.of_title));
+                        actionBarController3.setTitle(openSaveFragment.getActivity().getString(openSaveFragment.mode == 2 ? R.string.sf_title : R.string.of_title));
                     }
                     if (openSaveFragment.actionMode) {
                         openSaveFragment.actionMode = false;
@@ -324,7 +324,7 @@ public final class UiUpdateRunnable implements Runnable {
                 return;
             }
             case 23:
-                ((FeedbackSendTask) ((ResultCallback) target).payload).host.c0();
+                ((FeedbackSendTask) ((ResultCallback) target).payload).host.sendFeedback();
                 return;
             case 24:
                 ((AddApkDetailsPresenter) ((TaskRunnable) target).target).bindDetailsView();

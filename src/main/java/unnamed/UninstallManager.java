@@ -15,6 +15,7 @@ import com.tordatia.common.base.ContextHelper;
 import java.io.File;
 import java.util.LinkedList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -25,8 +26,8 @@ public final class UninstallManager {
     public static UninstallManager instance;
     public Activity activity;
     public String currentPackage;
-    public androidx.fragment.app.m dialog;
-    public androidx.core.app.j notificationBuilder;
+    public androidx.fragment.app.DialogFragment dialog;
+    public androidx.core.app.NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public LinkedList queue;
     public Handler backgroundHandler;
@@ -48,7 +49,7 @@ public final class UninstallManager {
             manager.queue = new LinkedList();
             manager.mainHandler = new Handler(Looper.getMainLooper());
             manager.refreshTask = new UninstallProgressTask(manager, 0);
-            manager.notificationManager = (NotificationManager) ContextHelper.instance.context.getSystemService("notification");
+            manager.notificationManager = (NotificationManager) ContextHelper.instance.application.getSystemService("notification");
             instance = manager;
         }
         return instance;
@@ -70,7 +71,7 @@ public final class UninstallManager {
                 // Message priority: uninstalled first, then completed when z is set, otherwise
                 // aborted.
                 if (this.uninstalled) {
-                    HashUtils.showMessage(activity, ContextHelper.instance.context.getString(R.string.application_is_uninstalled));
+                    HashUtils.showMessage(activity, ContextHelper.instance.application.getString(R.string.application_is_uninstalled));
                 } else if (z) {
                     ToastUtils.show(R.string.completed);
                 } else {
@@ -90,7 +91,7 @@ public final class UninstallManager {
      * Does nothing on an empty queue. useDialog picks the shell path with a dialog; otherwise the
      * system screen is used and completion arrives through PackageEvent.
      */
-    public final void startUninstall(Activity activity, androidx.fragment.app.f0 fragmentManager, boolean z) {
+    public final void startUninstall(Activity activity, androidx.fragment.app.FragmentManager fragmentManager, boolean z) {
         if (this.queue.size() != 0) {
             this.finished = false;
             this.total = this.queue.size();
@@ -105,16 +106,16 @@ public final class UninstallManager {
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("title", string);
                     bundle2.putString("msg", str);
-                    waitDialog.Z(bundle2);
+                    waitDialog.setArguments(bundle2);
                     this.dialog = waitDialog;
-                    waitDialog.h0(fragmentManager, "uninstaller_wait");
+                    waitDialog.show(fragmentManager, "uninstaller_wait");
                 } else {
                     bundle.putString("title", activity.getString(R.string.uninstallation));
                     bundle.putBoolean("cancel", true);
                     this.dialog = new ProgressDialogFragment();
-                    this.dialog.Z(bundle);
+                    this.dialog.setArguments(bundle);
                     ((ProgressDialogFragment) this.dialog).listener = this;
-                    this.dialog.h0(fragmentManager, "uninstaller_progress");
+                    this.dialog.show(fragmentManager, "uninstaller_progress");
                 }
                 this.mainHandler.post(this.refreshTask);
                 // Only the head starts here; uninstallNext walks the rest.
@@ -129,7 +130,7 @@ public final class UninstallManager {
             // With z set, the modal service overlay is shown as well and one extra refresh runs
             // after 1500 ms.
             if (z && ServiceModalOperation.enabled) {
-                String string2 = ContextHelper.instance.context.getString(R.string.uninstallation);
+                String string2 = ContextHelper.instance.application.getString(R.string.uninstallation);
                 ServiceModalOperation.reset();
                 ServiceModalOperation.title = string2;
                 ServiceModalOperation.message = null;
@@ -189,9 +190,9 @@ public final class UninstallManager {
             uninstallPackage(((StringPair) queue.getFirst()).first);
             return;
         }
-        androidx.fragment.app.m dialog = this.dialog;
-        if (dialog != null && dialog.H != null) {
-            dialog.c0();
+        androidx.fragment.app.DialogFragment dialog = this.dialog;
+        if (dialog != null && dialog.getFragmentManager() != null) {
+            dialog.dismiss();
         }
         onFinished(this.activity, true);
     }
@@ -216,7 +217,7 @@ public final class UninstallManager {
      * Runs on the main thread. Finishes on an empty queue, or when the single remaining package
      * matches the event; with more queued, the event is ignored.
      */
-    @k21(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PackageEvent packageEvent) {
         LinkedList queue = this.queue;
         if (queue.size() == 0) {

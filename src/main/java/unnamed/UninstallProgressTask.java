@@ -21,7 +21,7 @@ public final class UninstallProgressTask implements Runnable {
                     UninstallManager uninstallManager = this.owner;
                     int done = (uninstallManager.total - uninstallManager.queue.size()) + 1;
                     int percent = (int) (((done * 1.0f) / this.owner.total) * 100.0f);
-                    androidx.fragment.app.m dialog = this.owner.dialog;
+                    androidx.fragment.app.DialogFragment dialog = this.owner.dialog;
                     if (dialog instanceof ProgressDialogFragment) {
                         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) dialog;
                         String name = ((StringPair) this.owner.queue.getFirst()).second;
@@ -33,7 +33,7 @@ public final class UninstallProgressTask implements Runnable {
                     if (!ServiceModalOperation.isRunning) {
                         String counter = this.owner.total > 1 ? done + "/" + this.owner.total : null;
                         UninstallManager uninstallManager2 = this.owner;
-                        String title = ContextHelper.instance.context.getString(R.string.uninstallation);
+                        String title = ContextHelper.instance.application.getString(R.string.uninstallation);
                         String name = ((StringPair) uninstallManager2.queue.getFirst()).second;
                         int maxProgress = uninstallManager2.total == 1 ? 0 : 100;
                         uninstallManager2.notificationBuilder = AppUiUtils2.buildAppNotification(uninstallManager2.notificationBuilder, title, name, counter, maxProgress, percent);
@@ -50,7 +50,7 @@ public final class UninstallProgressTask implements Runnable {
                     uninstallManager3.uninstallNext();
                     return;
                 } else {
-                    AppMonitor monitor = (AppMonitor) AppPrefs.getInstance().monitor;
+                    AppMonitor monitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
                     monitor.refresh();
                     AppItem2 packageInfo = monitor.getPackageInfo(uninstallManager3.currentPackage);
                     if (packageInfo == null || packageInfo.justInstalled) {

@@ -21,7 +21,7 @@ public final class UpdateCheckTask extends ServerRequestTask
     @Override
     public final void handleResponse(final CommonResponse commonResponse) {
         super.handleResponse(commonResponse);
-        final int g = ContextHelper.prefs.getInt(0, "opt_server_new_version_code");
+        final int g = ContextHelper.preferences.getInt(0, "opt_server_new_version_code");
         if (this.interactive || g > 603000) {
             final TaskResultNotifier a = this.notifier;
             if (g > 603000) {

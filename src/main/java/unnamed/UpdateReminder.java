@@ -25,10 +25,10 @@ public final class UpdateReminder {
                     return;
                 }
                 // A nonzero stored preference turns the check off.
-                if (ContextHelper.prefs.getInt(0, AppUtils2.decode(AppDbDialogUtils.prefKeyData)) != 0) {
+                if (ContextHelper.preferences.getInt(0, AppUtils2.decode(AppDbDialogUtils.prefKeyData)) != 0) {
                     return;
                 }
-                PackageManager packageManager = ContextHelper.app.context.getPackageManager();
+                PackageManager packageManager = ContextHelper.instance.application.getPackageManager();
                 try {
                     // If the lookup fails, installTime stays 0 and the five-day test below passes.
                     installTime = packageManager.getPackageInfo(Config.mPackageName, 0).lastUpdateTime;

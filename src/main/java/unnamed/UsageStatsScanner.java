@@ -46,13 +46,13 @@ public final class UsageStatsScanner {
 	public final ScanRunnable scanTask = new ScanRunnable(this, 0);
 	public final AppHelper cache;
 	public final ApplicationMain app;
-	public final PrefSource prefs;
+	public final AppSettings prefs;
 	public final AppMonitor database;
 	public ActivityInfo foregroundActivity;
 
 	public UsageStatsScanner() {
-		app = ContextHelper.instance.app;
-		prefs = ContextHelper.prefs;
+		app = ContextHelper.instance.application;
+		prefs = ContextHelper.preferences;
 		if (AppHelper.instance == null) {
 			synchronized (AppHelper.class) {
 				if (AppHelper.instance == null) {
@@ -61,7 +61,7 @@ public final class UsageStatsScanner {
 			}
 		}
 		cache = AppHelper.instance;
-		database = (AppMonitor) ServiceLocator.get().appMonitor;
+		database = (AppMonitor) AppPrefs.getInstance().appMonitor;
 	}
 
 	/**
@@ -141,7 +141,7 @@ public final class UsageStatsScanner {
 			if (packageName.equals(Config.mPackageName) &&
 				activityName != null &&
 				(activityName.equals(TransparentActivity.class.getName()) ||
-				activityName.equals(androidx.appcompat.app.f.class.getName()))) {
+				activityName.equals(androidx.appcompat.app.AlertDialog.class.getName()))) {
 				return;
 			}
 			// Events for the activity already held as foregroundActivity are not counted again.
@@ -173,7 +173,7 @@ public final class UsageStatsScanner {
 						// alone.
 						if (!(act instanceof ShortcutEntry)) {
 							pkg.lastUsed = timestamp;
-							((UsageDao) ServiceLocator.get().packageDao).insertPackageLaunch(pkg.packageId, timestamp, pkg.packageName);
+							((UsageDao) AppPrefs.getInstance().packagesTable).insertPackageLaunch(pkg.packageId, timestamp, pkg.packageName);
 						}
 						if (act != null) {
 							// Per-activity times are kept only when the package has several
@@ -185,8 +185,8 @@ public final class UsageStatsScanner {
 								} else {
 									act.lastUsed = timestamp;
 								}
-								((UsageDao) ServiceLocator.get().launchDao).insertActivityLaunch(pkg, act, timestamp);
-								((UsageDao) ServiceLocator.get().activityDao).saveActivity(act);
+								((UsageDao) AppPrefs.getInstance().activityLaunchesTable).insertActivityLaunch(pkg, act, timestamp);
+								((UsageDao) AppPrefs.getInstance().activitiesTable).saveActivity(act);
 							}
 						}
 						ArrayList list = AppHelper.collectLaunchCounts();
@@ -221,7 +221,7 @@ public final class UsageStatsScanner {
 		if (scanIntervalDays != days) {
 			scanIntervalDays = days;
 			// Reset the last scan time and rescan
-			prefs.putLong("last_usage_stat_scan", 0L);
+			prefs.putLongPref("last_usage_stat_scan", 0L);
 			synchronized (this) {
 				handler.removeCallbacks(scanTask);
 				handler.post(scanTask);

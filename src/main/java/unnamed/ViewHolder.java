@@ -191,8 +191,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
             AppHelper2 binding = AppHelper2.inflateDialogWait((LayoutInflater) context.getSystemService("layout_inflater"));
             LinearLayout root = (LinearLayout) binding.primary;
             DialogBuilder builder = new DialogBuilder(context);
-            androidx.appcompat.app.c params = (androidx.appcompat.app.c) builder.params;
-            params.n = false;
+            builder.setCancelable(false);
             TextView titleView = (TextView) binding.secondary;
             String title = (String) this.primary;
             if (title == null) {
@@ -208,7 +207,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
                messageView.setVisibility(8);
             }
 
-            params.r = root;
+            builder.setView(root);
             Dialog dialog = builder.build();
             // Stored before show so dismiss() can close it; errors from show are ignored.
             this.tertiary = dialog;
@@ -218,11 +217,11 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
             }
 
             // Width is fitted after show, once the dialog has a window.
-            AppDbDialogUtils.fitWindowWidth(((androidx.appcompat.app.f) this.tertiary).getWindow(), root);
+            AppDbDialogUtils.fitWindowWidth(((androidx.appcompat.app.AlertDialog) this.tertiary).getWindow(), root);
             return;
          }
          default: {
-            androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) this.primary;
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.primary;
             dialog.show();
             // Show first so the window exists for fitting and theming.
             AppDbDialogUtils.fitWindowWidth(dialog.getWindow(), (View) this.secondary);
@@ -383,11 +382,11 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
                ConfirmDialogFragment2 dialog = ConfirmDialogFragment2.newInstance(0, 0, 0, context.getString(R.string.icon_packs), text);
                dialog.resultListener = new AdapterListener(3, this);
                if (Config.IS_SEARCH_STORE_ALLOWED) {
-                  dialog.v.putInt("pos_btn", R.string.install);
-                  dialog.v.putInt("neg_btn", R.string.cancel);
+                  dialog.getArguments().putInt("pos_btn", R.string.install);
+                  dialog.getArguments().putInt("neg_btn", R.string.cancel);
                }
-               androidx.fragment.app.f0 manager = (androidx.fragment.app.f0) this.primary;
-               dialog.g0(new androidx.fragment.app.a(manager), Integer.toString(5));
+               androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) this.primary;
+               dialog.show(manager.beginTransaction(), Integer.toString(5));
             }
          }
          // Returns false for the packs item and any unknown id.
@@ -420,8 +419,8 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
          task.setTitle(R.string.please_wait);
          // Reads the task total when the text is built, giving e.g. "Completed (0)" if the total
          // is still 0.
-         String completedText = androidx.privacysandbox.ads.adservices.java.internal.a.m(new StringBuilder()
-                 .append(ContextHelper.instance.context.getString(R.string.completed)).append(" ("), task.total, ")");
+         String completedText = new StringBuilder()
+                 .append(ContextHelper.instance.application.getString(R.string.completed)).append(" (").append(task.total).append(")").toString();
          task.notification.completedText = completedText;
          ServiceModalOperation.start(context.getString(R.string.app_name), context.getString(R.string.icon_pack_for_all_apps));
          task.modal = true;
@@ -436,7 +435,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
 
    @Override
    public void dismiss() {
-      androidx.appcompat.app.f dialog = (androidx.appcompat.app.f) this.tertiary;
+      androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.tertiary;
       if (dialog != null) {
          dialog.dismiss();
       }
@@ -492,7 +491,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
    public void showError(Exception e) {
       e.printStackTrace();
       ConfirmDialogFragment2.newInstance(0, 0, 0, ((ToolbarActivity) this.owner).getString(R.string.error), e.getMessage())
-              .h0((androidx.fragment.app.f0) this.primary, "error");
+              .show((androidx.fragment.app.FragmentManager) this.primary, "error");
    }
 
    /**
@@ -624,64 +623,18 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
          captureIntent.putExtra("return-data", true);
          FileReader2.getImagesDir(activity).mkdirs();
          File file = FileReader2.getImagesDir(activity);
-         // Path strategies are cached per provider authority and built once under the cache lock;
-         // bad provider meta-data throws IllegalArgumentException.
-         HashMap cache = androidx.core.content.d.q;
-         androidx.core.content.c strategy;
-         synchronized (cache) {
-            strategy = (androidx.core.content.c) cache.get("com.tordatia.appmanager.free.FileProvider");
-            if (strategy == null) {
-               try {
-                  strategy = androidx.core.content.d.b(activity);
-               } catch (IOException e) {
-                  throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
-               } catch (XmlPullParserException e) {
-                  throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
-               }
-               cache.put("com.tordatia.appmanager.free.FileProvider", strategy);
-            }
+         // The URI goes through the app's FileProvider; a folder outside every configured root
+         // throws IllegalArgumentException.
+         captureIntent.putExtra("output", androidx.core.content.FileProvider.getUriForFile(activity, "com.tordatia.appmanager.free.FileProvider", file));
+         FileReader2.addResolvableIntent(activity, intents, pickIntent);
+         FileReader2.addResolvableIntent(activity, intents, captureIntent);
+         if (intents.size() > 0) {
+            // The last resolvable intent is the chooser's main intent; the rest are offered as
+            // initial intents. Result code 104 identifies the reply.
+            chooser = Intent.createChooser((Intent) intents.remove(intents.size() - 1), "Please select photo");
+            chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
          }
-
-         String canonicalPath;
-         try {
-            canonicalPath = file.getCanonicalPath();
-         } catch (IOException e) {
-            MultiTypeHandler.failForFile(file, "Failed to resolve canonical path for ");
-            return;
-         }
-
-         // pick the most specific configured root that contains the file
-         Map.Entry root = null;
-         for (Map.Entry entry : (Set<Map.Entry>) strategy.b.entrySet()) {
-            String path = ((File) entry.getValue()).getPath();
-            if (androidx.core.content.d.a(canonicalPath).startsWith(androidx.core.content.d.a(path).concat("/"))
-                    && (root == null || path.length() > ((File) root.getValue()).getPath().length())) {
-               root = entry;
-            }
-         }
-
-         if (root != null) {
-            String rootPath = ((File) root.getValue()).getPath();
-            // Example: root "/data/files" and file "/data/files/images" give "images", and the URI
-            // path becomes the encoded root name, "/", then "images".
-            String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                    : canonicalPath.substring(rootPath.length() + 1);
-            String encodedPath = Uri.encode((String) root.getKey()) + "/" + Uri.encode(relativePath, "/");
-            captureIntent.putExtra("output", new Uri.Builder().scheme("content").authority(strategy.a).encodedPath(encodedPath).build());
-            FileReader2.addResolvableIntent(activity, intents, pickIntent);
-            FileReader2.addResolvableIntent(activity, intents, captureIntent);
-            if (intents.size() > 0) {
-               // The last resolvable intent is the chooser's main intent; the rest are offered as
-               // initial intents. Result code 104 identifies the reply.
-               chooser = Intent.createChooser((Intent) intents.remove(intents.size() - 1), "Please select photo");
-               chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
-            }
-            activity.startActivityForResult(chooser, 104);
-            return;
-         }
-
-         // Fails when no configured root contains the images folder.
-         MultiTypeAdapter.fail(StringUtils.concat("Failed to find configured root that contains ", canonicalPath));
+         activity.startActivityForResult(chooser, 104);
       }
    }
 
@@ -748,9 +701,9 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
       }
 
       GalleryFragment fragment = new GalleryFragment();
-      fragment.Z(args);
+      fragment.setArguments(args);
       fragment.resultListener = new TaskDispatcher(4, this);
-      fragment.h0((androidx.fragment.app.f0) this.primary, Integer.toString(4));
+      fragment.show((androidx.fragment.app.FragmentManager) this.primary, Integer.toString(4));
    }
 
    /**
@@ -1025,11 +978,10 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
       this.secondary = content;
       DialogBuilder builder = new DialogBuilder(context);
       AppCompatTextView titleView = AppDbDialogUtils.createTitleView(context, title);
-      androidx.appcompat.app.c params = (androidx.appcompat.app.c) builder.params;
-      params.f = titleView;
-      params.n = true;
-      params.r = content;
-      params.o = new CancelListener(this);
+      builder.setCustomTitle(titleView);
+      builder.setCancelable(true);
+      builder.setView(content);
+      builder.setOnCancelListener(new CancelListener(this));
       this.primary = builder.build();
    }
 
@@ -1059,7 +1011,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
     */
    public ViewHolder(ToolbarActivity activity) {
       this.kind = 0;
-      this.primary = activity.r();
+      this.primary = activity.getSupportFragmentManager();
       this.owner = activity;
       this.secondary = LoadingController.subscribe("auto_assign_icons", null, this, false, false);
    }

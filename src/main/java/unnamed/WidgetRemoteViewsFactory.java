@@ -29,9 +29,9 @@ public abstract class WidgetRemoteViewsFactory implements RemoteViewsService.Rem
         appWidgetId = intent.getIntExtra("appWidgetId", 0);
         prefs = new PrefStore(2);
         // Preferences are kept apart per widget through a suffix built from its id.
-        prefs.suffix = androidx.privacysandbox.ads.adservices.java.internal.a.h(appWidgetId, "-widget-");
+        prefs.suffix = "-widget-" + appWidgetId;
         groupId = intent.getIntExtra("group_id", 0);
-        ApplicationMain app = ContextHelper.current.application;
+        ApplicationMain app = ContextHelper.instance.application;
         // Once started, or for groups other than 2 to 5, init runs now and no latch is made.
         if (app.started || !(groupId == 2 || groupId == 4 || groupId == 5 || groupId == 3)) {
             app.initNow();

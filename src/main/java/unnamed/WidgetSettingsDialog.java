@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -22,7 +23,7 @@ import com.tordatia.common.ui.components.MaxHeightScrollView;
  * Dialog fragment that lets the user edit a widget's look, with option sections chosen by
  * widgetConfig.kind and a title button that switches the panel between see-through and opaque.
  */
-public class WidgetSettingsDialog extends androidx.fragment.app.m {
+public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
     public PrefStore widgetConfig;
     public SettingsBuilder2 settingsAdapter;
     public AppSettings prefs;
@@ -42,7 +43,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
      */
     public boolean gravityEnabled;
     /**
-     * Starts true, but e0 replaces it with the stored "pref_en_tnr_tr" value before any sizing or
+     * Starts true, but onCreateDialog replaces it with the stored "pref_en_tnr_tr" value before any sizing or
      * icon work.
      */
     public boolean dimBackground = true;
@@ -53,7 +54,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
      */
     public Boolean wasLandscape;
     /**
-     * Set in e0 from the host. updateWindowSize reads its window for the visible frame.
+     * Set in onCreateDialog from the host. updateWindowSize reads its window for the visible frame.
      */
     public ToolbarActivity activity;
 
@@ -63,13 +64,13 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
      * background transparent. It does nothing when no dialog is held.
      */
     @Override
-    public final void R() {
-        super.R();
+    public final void onStart() {
+        super.onStart();
         Dialog dialog;
-        if ((dialog = this.w0_2) != null) {
+        if ((dialog = this.getDialog()) != null) {
             MaxHeightScrollView scrollView = this.scrollView;
-            scrollView.setPadding(scrollView.getPaddingLeft(), ShellUtils.dpToPx(this.r(), 16.0F), this.scrollView.getPaddingRight(), this.scrollView.getPaddingBottom());
-            AppDbDialogUtils.applyDialogTheme(this.r(), dialog);
+            scrollView.setPadding(scrollView.getPaddingLeft(), ShellUtils.dpToPx(this.getActivity(), 16.0F), this.scrollView.getPaddingRight(), this.scrollView.getPaddingBottom());
+            AppDbDialogUtils.applyDialogTheme(this.getActivity(), dialog);
             if (this.dimBackground) {
                 try {
                     // At 0.6 the panel stays 60% opaque, so what lies behind shows through. If the
@@ -95,33 +96,32 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
      * of a dialog.
      */
     @Override
-    public final Dialog e0() {
-        this.activity = (ToolbarActivity)this.r();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = (ToolbarActivity)this.getActivity();
         DialogBuilder builder = new DialogBuilder(this.activity);
-        androidx.appcompat.app.c alertDialog = (androidx.appcompat.app.c)builder.params;
-        View titleLayout = this.u().inflate(R.layout.dialog_custom_title_with_button, null, false);
+        View titleLayout = this.getLayoutInflater().inflate(R.layout.dialog_custom_title_with_button, null, false);
         // viewId always holds the last ID looked up, so each failure report below names the view
         // that was missing.
         int viewId = R.id.title;
-        AppCompatTextView titleTextView = AppCompatTextView.class.cast(androidx.datastore.preferences.protobuf.w0.o(titleLayout, viewId));
+        AppCompatTextView titleTextView = AppCompatTextView.class.cast(titleLayout.findViewById(viewId));
         if (titleTextView != null) {
             viewId = R.id.titleButton;
-            ImageButton titleButton = ImageButton.class.cast(androidx.datastore.preferences.protobuf.w0.o(titleLayout, viewId));
+            ImageButton titleButton = ImageButton.class.cast(titleLayout.findViewById(viewId));
             if (titleButton != null) {
-                alertDialog.f = LinearLayout.class.cast(titleLayout);
-                titleTextView.setText(this.z(R.string.select_view));
+                builder.setCustomTitle(LinearLayout.class.cast(titleLayout));
+                titleTextView.setText(this.getString(R.string.select_view));
                 this.titleButton = titleButton;
                 DrawableUtils.styleImageButton(this.titleButton);
                 this.titleButton.setOnClickListener(new ActionClickListener(23, this));
-                View widgetContent = this.u().inflate(R.layout.dialog_widget_select_view, null, false);
+                View widgetContent = this.getLayoutInflater().inflate(R.layout.dialog_widget_select_view, null, false);
                 viewId = R.id.content_container;
-                ViewGroup contentContainer = LinearLayout.class.cast(androidx.datastore.preferences.protobuf.w0.o(widgetContent, viewId));
+                ViewGroup contentContainer = LinearLayout.class.cast(widgetContent.findViewById(viewId));
                 if (contentContainer != null) {
                     viewId = R.id.lMessage;
-                    View messageLayout = LinearLayout.class.cast(androidx.datastore.preferences.protobuf.w0.o(widgetContent, viewId));
+                    View messageLayout = LinearLayout.class.cast(widgetContent.findViewById(viewId));
                     if (messageLayout != null) {
                         viewId = R.id.tvMessage;
-                        TextView messageTextView = TextView.class.cast(androidx.datastore.preferences.protobuf.w0.o(widgetContent, viewId));
+                        TextView messageTextView = TextView.class.cast(widgetContent.findViewById(viewId));
                         if (messageTextView != null) {
                             // The root of dialog_widget_select_view is used as the
                             // MaxHeightScrollView, so that layout must keep this root type.
@@ -130,7 +130,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                             this.scrollView.setBackgroundColor(dialogBg);
                             // prefs is assigned inside this expression and used on the next line.
                             // The stored value, default false, replaces the field's initial true.
-                            this.dimBackground = (this.prefs = ContextHelper.settings).getBoolean("pref_en_tnr_tr", false);
+                            this.dimBackground = (this.prefs = ContextHelper.preferences).getBoolean("pref_en_tnr_tr", false);
                             this.prefs.applyPrefs();
                             // With shared prefs, svgLoader is the same object as prefs, so
                             // onDismiss applies that one store twice. Otherwise it is the separate
@@ -142,11 +142,11 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                 this.svgLoader.applyPrefs();
                             }
 
-                            this.settingsAdapter = new SettingsBuilder2(this.r(), this.prefs, this.svgLoader, this.widgetConfig.suffix);
+                            this.settingsAdapter = new SettingsBuilder2(this.getActivity(), this.prefs, this.svgLoader, this.widgetConfig.suffix);
                             this.settingsAdapter.listener = this.initialSettings;
                             this.settingsAdapter.scrollView = this.scrollView;
                             PrefStore prefStore = this.widgetConfig;
-                            androidx.fragment.app.f0 fragmentManager = this.H;
+                            androidx.fragment.app.FragmentManager fragmentManager = this.getParentFragmentManager();
                             // the kind of widget decides which option sections are offered
                             switch(prefStore.kind) {
                                 case 0: {
@@ -166,7 +166,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemWidth.relative = true;
                                     itemWidth.key = "gp_cn_item_width";
                                     itemWidth.refreshItems = true;
-                                    ColorOption itemIconSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemWidth);
+                                    itemsSection.addOption(itemWidth);
+                                    ColorOption itemIconSize = new ColorOption();
                                     itemIconSize.titleRes = R.string.icon_size;
                                     itemIconSize.type = 1;
                                     itemIconSize.defaultValue = prefStore.getDefault("gp_cn_item_icon_size");
@@ -175,13 +176,15 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemIconSize.relative = true;
                                     itemIconSize.key = "gp_cn_item_icon_size";
                                     itemIconSize.refreshItems = true;
-                                    ColorOption itemTitleShow = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemIconSize);
+                                    itemsSection.addOption(itemIconSize);
+                                    ColorOption itemTitleShow = new ColorOption();
                                     itemTitleShow.titleRes = R.string.title_show;
                                     itemTitleShow.type = 0;
                                     itemTitleShow.defaultValue = prefStore.getDefault("gp_cn_item_title_show");
                                     itemTitleShow.key = "gp_cn_item_title_show";
                                     itemTitleShow.refreshItems = true;
-                                    ColorOption itemTitleSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemTitleShow);
+                                    itemsSection.addOption(itemTitleShow);
+                                    ColorOption itemTitleSize = new ColorOption();
                                     itemTitleSize.titleRes = R.string.title_size;
                                     itemTitleSize.type = 1;
                                     itemTitleSize.defaultValue = prefStore.getDefault("gp_cn_item_title_size");
@@ -196,7 +199,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemTitleSize.parent = itemTitleShow;
                                     itemTitleSize.key = "gp_cn_item_title_size";
                                     itemTitleSize.refreshItems = true;
-                                    ColorOption itemTitleColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemTitleSize);
+                                    itemsSection.addOption(itemTitleSize);
+                                    ColorOption itemTitleColor = new ColorOption();
                                     itemTitleColor.titleRes = R.string.title_color;
                                     itemTitleColor.type = 3;
                                     itemTitleColor.defaultValue = prefStore.getDefault("gp_cn_item_title_color");
@@ -204,7 +208,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemTitleColor.parent = itemTitleShow;
                                     itemTitleColor.key = "gp_cn_item_title_color";
                                     itemTitleColor.refreshLayout = true;
-                                    ColorOption itemTitleSingleLine = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemTitleColor);
+                                    itemsSection.addOption(itemTitleColor);
+                                    ColorOption itemTitleSingleLine = new ColorOption();
                                     itemTitleSingleLine.titleRes = R.string.single_line;
                                     itemTitleSingleLine.type = 0;
                                     // This key differs from "gp_cn_item_title_size" only by the
@@ -230,7 +235,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     windowBkg.max = false;
                                     windowBkg.key = "gp_w_bkg";
                                     windowBkg.refreshLayout = true;
-                                    ColorOption windowAlpha = androidx.privacysandbox.ads.adservices.java.internal.a.g(windowSection, windowBkg);
+                                    windowSection.addOption(windowBkg);
+                                    ColorOption windowAlpha = new ColorOption();
                                     windowAlpha.titleRes = R.string.transparency;
                                     windowAlpha.type = 1;
                                     // Window transparency is stored under "pref_act_group_transp",
@@ -261,7 +267,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     // refreshLayout is off for it. This kind passes 0 to TabInfo,
                                     // and the default kind passes 1.
                                     headerShow.changeListener = new TabInfo(prefStore, fragmentManager, 0);
-                                    ColorOption headerHeight = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerShow);
+                                    headerSection.addOption(headerShow);
+                                    ColorOption headerHeight = new ColorOption();
                                     headerHeight.titleRes = R.string.height;
                                     headerHeight.type = 1;
                                     headerHeight.defaultValue = prefStore.getDefault("gp_h_height");
@@ -272,7 +279,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerHeight.refreshItems = true;
                                     // Every header option below depends on headerShow.
                                     headerHeight.parent = headerShow;
-                                    ColorOption headerBackground = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerHeight);
+                                    headerSection.addOption(headerHeight);
+                                    ColorOption headerBackground = new ColorOption();
                                     headerBackground.titleRes = R.string.background_color;
                                     headerBackground.type = 3;
                                     headerBackground.defaultValue = prefStore.getDefault("gp_h_color");
@@ -280,14 +288,16 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerBackground.key = "gp_h_color";
                                     headerBackground.refreshLayout = true;
                                     headerBackground.parent = headerShow;
-                                    ColorOption headerIconShow = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerBackground);
+                                    headerSection.addOption(headerBackground);
+                                    ColorOption headerIconShow = new ColorOption();
                                     headerIconShow.titleRes = R.string.show_icon;
                                     headerIconShow.type = 0;
                                     headerIconShow.defaultValue = prefStore.getDefault("gp_h_icon_show");
                                     headerIconShow.key = "gp_h_icon_show";
                                     headerIconShow.refreshItems = true;
                                     headerIconShow.parent = headerShow;
-                                    ColorOption headerIconSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerIconShow);
+                                    headerSection.addOption(headerIconShow);
+                                    ColorOption headerIconSize = new ColorOption();
                                     headerIconSize.titleRes = R.string.icon_size;
                                     headerIconSize.type = 1;
                                     headerIconSize.defaultValue = prefStore.getDefault("gp_h_icon_size");
@@ -297,7 +307,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerIconSize.key = "gp_h_icon_size";
                                     headerIconSize.refreshItems = true;
                                     headerIconSize.parent = headerShow;
-                                    ColorOption headerIconColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerIconSize);
+                                    headerSection.addOption(headerIconSize);
+                                    ColorOption headerIconColor = new ColorOption();
                                     headerIconColor.titleRes = R.string.icon_color;
                                     headerIconColor.type = 3;
                                     headerIconColor.defaultValue = prefStore.getDefault("gp_h_icon_color");
@@ -305,7 +316,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerIconColor.key = "gp_h_icon_color";
                                     headerIconColor.refreshLayout = true;
                                     headerIconColor.parent = headerShow;
-                                    ColorOption headerTitleSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerIconColor);
+                                    headerSection.addOption(headerIconColor);
+                                    ColorOption headerTitleSize = new ColorOption();
                                     headerTitleSize.titleRes = R.string.title_size;
                                     headerTitleSize.type = 1;
                                     headerTitleSize.defaultValue = prefStore.getDefault("gp_h_title_size");
@@ -318,7 +330,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerTitleSize.key = "gp_h_title_size";
                                     headerTitleSize.refreshItems = true;
                                     headerTitleSize.parent = headerShow;
-                                    ColorOption headerTitleColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerTitleSize);
+                                    headerSection.addOption(headerTitleSize);
+                                    ColorOption headerTitleColor = new ColorOption();
                                     headerTitleColor.titleRes = R.string.title_color;
                                     headerTitleColor.type = 3;
                                     headerTitleColor.defaultValue = prefStore.getDefault("gp_h_title_color");
@@ -326,7 +339,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerTitleColor.key = "gp_h_title_color";
                                     headerTitleColor.refreshLayout = true;
                                     headerTitleColor.parent = headerShow;
-                                    ColorOption headerTitleCounter = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerTitleColor);
+                                    headerSection.addOption(headerTitleColor);
+                                    ColorOption headerTitleCounter = new ColorOption();
                                     headerTitleCounter.titleRes = R.string.show_counter;
                                     headerTitleCounter.type = 0;
                                     headerTitleCounter.defaultValue = prefStore.getDefault("gp_h_title_counter");
@@ -348,14 +362,16 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     subGroupHeight.relative = true;
                                     subGroupHeight.key = "gp_sg_height";
                                     subGroupHeight.refreshItems = true;
-                                    ColorOption subGroupTitleColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupHeight);
+                                    subGroupSection.addOption(subGroupHeight);
+                                    ColorOption subGroupTitleColor = new ColorOption();
                                     subGroupTitleColor.titleRes = R.string.title_color;
                                     subGroupTitleColor.type = 3;
                                     subGroupTitleColor.defaultValue = prefStore.getDefault("gp_sg_title_color");
                                     subGroupTitleColor.max = true;
                                     subGroupTitleColor.key = "gp_sg_title_color";
                                     subGroupTitleColor.refreshLayout = true;
-                                    ColorOption subGroupCounter = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupTitleColor);
+                                    subGroupSection.addOption(subGroupTitleColor);
+                                    ColorOption subGroupCounter = new ColorOption();
                                     subGroupCounter.titleRes = R.string.show_counter;
                                     subGroupCounter.type = 0;
                                     subGroupCounter.defaultValue = prefStore.getDefault("gp_sg_counter");
@@ -375,7 +391,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     borderWidth.max = 5;
                                     borderWidth.key = "gp_b_width";
                                     borderWidth.refreshItems = true;
-                                    ColorOption borderColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(borderSection, borderWidth);
+                                    borderSection.addOption(borderWidth);
+                                    ColorOption borderColor = new ColorOption();
                                     borderColor.titleRes = R.string.border_color;
                                     borderColor.type = 3;
                                     borderColor.defaultValue = prefStore.getDefault("gp_b_color");
@@ -391,13 +408,13 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     // the same object. Setting filterName on one and fieldName on
                                     // the other therefore lands on the same adapter.
                                     this.widgetConfig.remote = this.settingsAdapter;
-                                    String pagePref_all = ContextHelper.instance.appContext.getString(R.string.all_pages);
+                                    String pagePref_all = ContextHelper.instance.application.getString(R.string.all_pages);
                                     this.settingsAdapter.filterName = pagePref_all;
-                                    String pagePref_this = ContextHelper.instance.appContext.getString(R.string.this_page);
+                                    String pagePref_this = ContextHelper.instance.application.getString(R.string.this_page);
                                     this.widgetConfig.remote.fieldName = pagePref_this;
                                     HeaderList sections = new HeaderList();
                                     String[] modeTitles = new String[3];
-                                    Resources res = ContextHelper.instance.appContext.getResources();
+                                    Resources res = ContextHelper.instance.application.getResources();
                                     SettingItem itemsSection = new SettingItem();
                                     itemsSection.titleRes = R.string.items;
                                     itemsSection.collapsible = true;
@@ -422,7 +439,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemView.defaultValue = prefStore.getDefault("mp_i_item_view");
                                     itemView.key = "mp_i_item_view";
                                     itemView.refreshLayout = true;
-                                    ColorOption itemWidth = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemView);
+                                    itemsSection.addOption(itemView);
+                                    ColorOption itemWidth = new ColorOption();
                                     itemWidth.titleRes = R.string.width;
                                     itemWidth.type = 1;
                                     itemWidth.defaultValue = prefStore.getDefault("mp_i_item_width");
@@ -438,7 +456,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     // changes both.
                                     Integer[] itemViewModes = itemWidth.parentValues = new Integer[]{0, 1};
                                     itemWidth.parentValuesRequired = true;
-                                    ColorOption itemIconSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemWidth);
+                                    itemsSection.addOption(itemWidth);
+                                    ColorOption itemIconSize = new ColorOption();
                                     itemIconSize.titleRes = R.string.icon_size;
                                     itemIconSize.type = 1;
                                     itemIconSize.defaultValue = prefStore.getDefault("pref_icon_size_delta");
@@ -447,7 +466,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemIconSize.relative = true;
                                     itemIconSize.key = "pref_icon_size_delta";
                                     itemIconSize.refreshItems = true;
-                                    ColorOption itemTitle = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemIconSize);
+                                    itemsSection.addOption(itemIconSize);
+                                    ColorOption itemTitle = new ColorOption();
                                     itemTitle.titleRes = R.string.title_size;
                                     itemTitle.type = 1;
                                     itemTitle.defaultValue = prefStore.getDefault("mp_i_item_title_size");
@@ -457,7 +477,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemTitle.relative = true;
                                     itemTitle.key = "mp_i_item_title_size";
                                     itemTitle.refreshItems = true;
-                                    ColorOption itemTitleSingleLine = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemTitle);
+                                    itemsSection.addOption(itemTitle);
+                                    ColorOption itemTitleSingleLine = new ColorOption();
                                     itemTitleSingleLine.titleRes = R.string.single_line;
                                     itemTitleSingleLine.type = 0;
                                     itemTitleSingleLine.defaultValue = prefStore.getDefault("mp_i_item_title_sl");
@@ -484,13 +505,15 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     groupEnable.refreshLayout = true;
                                     // Hide empty groups has no parent. Group size and group icon,
                                     // by contrast, both depend on groupEnable.
-                                    ColorOption groupHideEmpty = androidx.privacysandbox.ads.adservices.java.internal.a.g(groupingSection, groupEnable);
+                                    groupingSection.addOption(groupEnable);
+                                    ColorOption groupHideEmpty = new ColorOption();
                                     groupHideEmpty.titleRes = R.string.view_hide_empty_groups;
                                     groupHideEmpty.type = 0;
                                     groupHideEmpty.defaultValue = prefStore.getDefault("mp_g_hide_empty_gr");
                                     groupHideEmpty.key = "mp_g_hide_empty_gr";
                                     groupHideEmpty.refreshLayout = true;
-                                    ColorOption groupSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(groupingSection, groupHideEmpty);
+                                    groupingSection.addOption(groupHideEmpty);
+                                    ColorOption groupSize = new ColorOption();
                                     groupSize.titleRes = R.string.settings_group_size;
                                     groupSize.type = 1;
                                     groupSize.defaultValue = prefStore.getDefault("pref_group_size");
@@ -500,7 +523,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     groupSize.key = "pref_group_size";
                                     groupSize.refreshItems = true;
                                     groupSize.parent = groupEnable;
-                                    ColorOption groupShowIcon = androidx.privacysandbox.ads.adservices.java.internal.a.g(groupingSection, groupSize);
+                                    groupingSection.addOption(groupSize);
+                                    ColorOption groupShowIcon = new ColorOption();
                                     groupShowIcon.titleRes = R.string.view_show_group_icon;
                                     groupShowIcon.type = 0;
                                     groupShowIcon.defaultValue = prefStore.getDefault("pref_show_group_icon");
@@ -528,7 +552,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemWidth.relative = true;
                                     itemWidth.key = "w_items_width";
                                     itemWidth.refreshLayout = true;
-                                    ColorOption itemHeight = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemWidth);
+                                    itemsSection.addOption(itemWidth);
+                                    ColorOption itemHeight = new ColorOption();
                                     itemHeight.titleRes = R.string.height;
                                     itemHeight.type = 1;
                                     itemHeight.defaultValue = prefStore.getDefault("w_items_height");
@@ -537,13 +562,15 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemHeight.relative = true;
                                     itemHeight.key = "w_items_height";
                                     itemHeight.refreshLayout = true;
-                                    ColorOption itemTitleShow = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemHeight);
+                                    itemsSection.addOption(itemHeight);
+                                    ColorOption itemTitleShow = new ColorOption();
                                     itemTitleShow.titleRes = R.string.title_show;
                                     itemTitleShow.type = 0;
                                     itemTitleShow.defaultValue = prefStore.getDefault("w_items_title_show");
                                     itemTitleShow.key = "w_items_title_show";
                                     itemTitleShow.refreshLayout = true;
-                                    ColorOption itemTitleSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemTitleShow);
+                                    itemsSection.addOption(itemTitleShow);
+                                    ColorOption itemTitleSize = new ColorOption();
                                     itemTitleSize.titleRes = R.string.title_size;
                                     itemTitleSize.type = 1;
                                     itemTitleSize.defaultValue = prefStore.getDefault("w_items_title_size");
@@ -556,7 +583,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemTitleSize.parent = itemTitleShow;
                                     itemTitleSize.key = "w_items_title_size";
                                     itemTitleSize.refreshItems = true;
-                                    ColorOption itemTitleColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemTitleSize);
+                                    itemsSection.addOption(itemTitleSize);
+                                    ColorOption itemTitleColor = new ColorOption();
                                     itemTitleColor.titleRes = R.string.title_color;
                                     itemTitleColor.type = 3;
                                     itemTitleColor.defaultValue = prefStore.getDefault("w_items_title_color");
@@ -564,7 +592,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     itemTitleColor.parent = itemTitleShow;
                                     itemTitleColor.key = "w_items_title_color";
                                     itemTitleColor.refreshLayout = true;
-                                    ColorOption itemTitleSingleLine = androidx.privacysandbox.ads.adservices.java.internal.a.g(itemsSection, itemTitleColor);
+                                    itemsSection.addOption(itemTitleColor);
+                                    ColorOption itemTitleSingleLine = new ColorOption();
                                     itemTitleSingleLine.titleRes = R.string.single_line;
                                     itemTitleSingleLine.type = 0;
                                     itemTitleSingleLine.defaultValue = prefStore.getDefault("w_items_title_single_line");
@@ -584,7 +613,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     windowBkg.max = false;
                                     windowBkg.key = "w_w_bkg";
                                     windowBkg.refreshLayout = true;
-                                    ColorOption windowAlpha = androidx.privacysandbox.ads.adservices.java.internal.a.g(windowSection, windowBkg);
+                                    windowSection.addOption(windowBkg);
+                                    ColorOption windowAlpha = new ColorOption();
                                     windowAlpha.titleRes = R.string.transparency;
                                     windowAlpha.type = 1;
                                     windowAlpha.defaultValue = prefStore.getDefault("w_w_bkg_alpha");
@@ -607,7 +637,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     // The default kind passes 1 to TabInfo where kind 0 passes 0,
                                     // with the same widget config and fragment manager.
                                     headerShow.changeListener = new TabInfo(prefStore, fragmentManager, 1);
-                                    ColorOption headerHeight = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerShow);
+                                    headerSection.addOption(headerShow);
+                                    ColorOption headerHeight = new ColorOption();
                                     headerHeight.titleRes = R.string.height;
                                     headerHeight.type = 1;
                                     headerHeight.defaultValue = prefStore.getDefault("w_h_height");
@@ -617,7 +648,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerHeight.key = "w_h_height";
                                     headerHeight.refreshItems = true;
                                     headerHeight.parent = headerShow;
-                                    ColorOption headerTitleSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerHeight);
+                                    headerSection.addOption(headerHeight);
+                                    ColorOption headerTitleSize = new ColorOption();
                                     headerTitleSize.titleRes = R.string.title_size;
                                     headerTitleSize.type = 1;
                                     headerTitleSize.defaultValue = prefStore.getDefault("w_h_title_size");
@@ -629,7 +661,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerTitleSize.key = "w_h_title_size";
                                     headerTitleSize.refreshItems = true;
                                     headerTitleSize.parent = headerShow;
-                                    ColorOption headerTitleColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerTitleSize);
+                                    headerSection.addOption(headerTitleSize);
+                                    ColorOption headerTitleColor = new ColorOption();
                                     headerTitleColor.titleRes = R.string.title_color;
                                     headerTitleColor.type = 3;
                                     headerTitleColor.defaultValue = prefStore.getDefault("w_h_title_color");
@@ -637,7 +670,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     headerTitleColor.key = "w_h_title_color";
                                     headerTitleColor.refreshLayout = true;
                                     headerTitleColor.parent = headerShow;
-                                    ColorOption headerTitleCounter = androidx.privacysandbox.ads.adservices.java.internal.a.g(headerSection, headerTitleColor);
+                                    headerSection.addOption(headerTitleColor);
+                                    ColorOption headerTitleCounter = new ColorOption();
                                     headerTitleCounter.titleRes = R.string.show_counter;
                                     headerTitleCounter.type = 0;
                                     headerTitleCounter.defaultValue = prefStore.getDefault("w_h_title_counter");
@@ -656,7 +690,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     subGroupShow.defaultValue = prefStore.getDefault("w_sg_show");
                                     subGroupShow.key = "w_sg_show";
                                     subGroupShow.refreshLayout = true;
-                                    ColorOption subGroupWidth = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupShow);
+                                    subGroupSection.addOption(subGroupShow);
+                                    ColorOption subGroupWidth = new ColorOption();
                                     subGroupWidth.titleRes = R.string.width;
                                     subGroupWidth.type = 1;
                                     subGroupWidth.defaultValue = prefStore.getDefault("w_sg_width");
@@ -666,7 +701,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     subGroupWidth.key = "w_sg_width";
                                     subGroupWidth.refreshItems = true;
                                     subGroupWidth.parent = subGroupShow;
-                                    ColorOption subGroupHeight = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupWidth);
+                                    subGroupSection.addOption(subGroupWidth);
+                                    ColorOption subGroupHeight = new ColorOption();
                                     subGroupHeight.titleRes = R.string.height;
                                     subGroupHeight.type = 1;
                                     subGroupHeight.defaultValue = prefStore.getDefault("w_sg_height");
@@ -676,14 +712,16 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     subGroupHeight.key = "w_sg_height";
                                     subGroupHeight.refreshItems = true;
                                     subGroupHeight.parent = subGroupShow;
-                                    ColorOption subGroupTitleShow = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupHeight);
+                                    subGroupSection.addOption(subGroupHeight);
+                                    ColorOption subGroupTitleShow = new ColorOption();
                                     subGroupTitleShow.titleRes = R.string.title_show;
                                     subGroupTitleShow.type = 0;
                                     subGroupTitleShow.defaultValue = prefStore.getDefault("w_sg_title_show");
                                     subGroupTitleShow.key = "w_sg_title_show";
                                     subGroupTitleShow.refreshItems = true;
                                     subGroupTitleShow.parent = subGroupShow;
-                                    ColorOption subGroupTitleSize = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupTitleShow);
+                                    subGroupSection.addOption(subGroupTitleShow);
+                                    ColorOption subGroupTitleSize = new ColorOption();
                                     subGroupTitleSize.titleRes = R.string.title_size;
                                     subGroupTitleSize.type = 1;
                                     subGroupTitleSize.defaultValue = prefStore.getDefault("w_sg_title_size");
@@ -697,7 +735,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     // depend on subGroupTitleShow, icon colour depends on
                                     // subGroupIconShow, and both of those depend on subGroupShow.
                                     subGroupTitleSize.parent = subGroupTitleShow;
-                                    ColorOption subGroupTitleColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupTitleSize);
+                                    subGroupSection.addOption(subGroupTitleSize);
+                                    ColorOption subGroupTitleColor = new ColorOption();
                                     subGroupTitleColor.titleRes = R.string.title_color;
                                     subGroupTitleColor.type = 3;
                                     subGroupTitleColor.defaultValue = prefStore.getDefault("w_sg_title_color");
@@ -705,14 +744,16 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     subGroupTitleColor.key = "w_sg_title_color";
                                     subGroupTitleColor.refreshLayout = true;
                                     subGroupTitleColor.parent = subGroupTitleShow;
-                                    ColorOption subGroupIconShow = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupTitleColor);
+                                    subGroupSection.addOption(subGroupTitleColor);
+                                    ColorOption subGroupIconShow = new ColorOption();
                                     subGroupIconShow.titleRes = R.string.show_icon;
                                     subGroupIconShow.type = 0;
                                     subGroupIconShow.defaultValue = prefStore.getDefault("w_sg_icon_show");
                                     subGroupIconShow.key = "w_sg_icon_show";
                                     subGroupIconShow.refreshItems = true;
                                     subGroupIconShow.parent = subGroupShow;
-                                    ColorOption subGroupIconColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(subGroupSection, subGroupIconShow);
+                                    subGroupSection.addOption(subGroupIconShow);
+                                    ColorOption subGroupIconColor = new ColorOption();
                                     subGroupIconColor.titleRes = R.string.icon_color;
                                     subGroupIconColor.type = 3;
                                     subGroupIconColor.defaultValue = prefStore.getDefault("w_sg_icon_color");
@@ -733,7 +774,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                                     borderWidth.max = 5;
                                     borderWidth.key = "w_b_width";
                                     borderWidth.refreshLayout = true;
-                                    ColorOption borderColor = androidx.privacysandbox.ads.adservices.java.internal.a.g(borderSection, borderWidth);
+                                    borderSection.addOption(borderWidth);
+                                    ColorOption borderColor = new ColorOption();
                                     borderColor.titleRes = R.string.border_color;
                                     borderColor.type = 3;
                                     borderColor.defaultValue = prefStore.getDefault("w_b_color");
@@ -747,7 +789,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                             }
 
                             // If no dialog is held yet, updateTitleButton only sets the button
-                            // icon, and R() applies the matching alpha later.
+                            // icon, and onStart() applies the matching alpha later.
                             this.updateTitleButton();
                             boolean isLicensed = LicenseManager.getInstance().isLicensed();
                             // Unlicensed users in restricted mode get a read-only adapter, the
@@ -755,7 +797,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                             // variant 0 is used for Buy now and variant 1 for OK.
                             if (this.restricted && !isLicensed) {
                                 this.settingsAdapter.readOnly = true;
-                                messageTextView.setText(this.z(R.string.free_restriction_feature) + "\n" + this.z(R.string.common_free_restriction));
+                                messageTextView.setText(this.getString(R.string.free_restriction_feature) + "\n" + this.getString(R.string.common_free_restriction));
                                 // 0 is View.VISIBLE.
                                 messageLayout.setVisibility(0);
                                 builder.setPositiveButton(R.string.buy_now, new DialogButtonListener(this, 0));
@@ -769,8 +811,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
                             // the sections and the restriction are both already on the adapter
                             // when its views are built.
                             contentContainer.addView(this.settingsAdapter.buildLayout());
-                            alertDialog.r = this.scrollView;
-                            this.f0(true);
+                            builder.setView(this.scrollView);
+                            this.setCancelable(true);
                             Dialog widgetDialog = builder.create();
                             return widgetDialog;
                         }
@@ -789,7 +831,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
 
     /**
      * Sizes the dialog for the current orientation. It reads this.activity and the held dialog, so
-     * e0 must have run first and a dialog must be held. R() calls it only when one is.
+     * onCreateDialog must have run first and a dialog must be held. onStart() calls it only when one is.
      */
     public final void updateWindowSize() {
         // only lay the window out again when the orientation differs from the one last handled
@@ -799,7 +841,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
             // false. A second landscape call compares true with false and skips. A portrait call
             // compares false with false, runs, and stores true.
             this.wasLandscape = !RuntimeData.mIsLandscape;
-            Dialog dialog = this.w0_2;
+            Dialog dialog = this.getDialog();
             Rect screenRect = new Rect();
             // Sizes come from the part of the activity window not covered by system decorations,
             // not from the full display.
@@ -845,7 +887,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
      * is swallowed in both branches.
      */
     public final void updateTitleButton() {
-        int iconSize = (int)this.x().getDimension(R.dimen.Common_Icon_Size);
+        int iconSize = (int)this.getResources().getDimension(R.dimen.Common_Icon_Size);
         int tintColor = ThemeAttrs.resolveColor(R.attr.common_gui_checkbox_checked_color);
         if (this.dimBackground) {
             // untransparent.svg is shown while the panel is see-through, and transparent.svg while
@@ -856,7 +898,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
         }
 
         Dialog dialog;
-        if ((dialog = this.w0_2) != null) {
+        if ((dialog = this.getDialog()) != null) {
             if (this.dimBackground) {
                 try {
                     dialog.findViewById(R.id.parentPanel).setAlpha(0.6F);
@@ -874,7 +916,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.m {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Saves the see-through choice under the same key e0 reads, then applies both stores
+        // Saves the see-through choice under the same key onCreateDialog reads, then applies both stores
         // before super.onDismiss. The listener is told afterwards, with the changed flag.
         this.prefs.putBoolean("pref_en_tnr_tr", this.dimBackground);
         this.prefs.applyPrefs();

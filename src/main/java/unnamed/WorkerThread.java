@@ -30,9 +30,9 @@ public final class WorkerThread extends Thread {
         // is written only while it is still 0.
         synchronized (WorkerThread.class) {
             String key = TextCodec.decode(EncodedKeys.settingKey);
-            if (ContextHelper.settings.getInt(0, key) == 0) {
-                ContextHelper.settings.putInt(1, key);
-                ContextHelper.settings.commit();
+            if (ContextHelper.preferences.getInt(0, key) == 0) {
+                ContextHelper.preferences.putInt(1, key);
+                ContextHelper.preferences.commit();
             }
         }
     }

@@ -113,7 +113,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
 
     public static String buildErrorMessage(LinkedList errorMessages) {
         StringBuilder builder = new StringBuilder();
-        builder.append(ContextHelper.instance.context.getString(R.string.operation_error));
+        builder.append(ContextHelper.instance.application.getString(R.string.operation_error));
         builder.append("\n");
 
         String error = null;

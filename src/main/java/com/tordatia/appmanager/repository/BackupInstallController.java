@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import androidx.activity.k;
-import androidx.core.app.j;
+import androidx.activity.ComponentActivity;
+import androidx.core.app.NotificationCompat;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.core.helpers.CustomFileProvider;
@@ -48,7 +48,7 @@ import unnamed.SortableList;
 import unnamed.SortedItemList;
 import unnamed.StorageFile;
 import unnamed.StoreRegistry;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**
@@ -70,7 +70,7 @@ public final class BackupInstallController
    public ArrayList failedTasks;
    public PowerManager.WakeLock wakeLock;
    public Handler handler;
-   public j notificationBuilder;
+   public NotificationCompat.Builder notificationBuilder;
    public NotificationManager notificationManager;
    public InstallerFragment dialog;
    public ApplicationMain application;
@@ -124,7 +124,7 @@ public final class BackupInstallController
       this.needsRefresh = true;
       this.notificationBuilder = null;
       // The data-restore choice is reloaded from preferences on every reset.
-      this.restoreDataBackup = ContextHelper.prefs.getBoolean("pref_app_data_last_time", false);
+      this.restoreDataBackup = ContextHelper.preferences.getBoolean("pref_app_data_last_time", false);
    }
 
    /**
@@ -164,7 +164,7 @@ public final class BackupInstallController
          // The current update time is recorded, so onEvent can tell a real reinstall from other
          // events for the same package.
          if(nextTask != null) {
-            AppInfo package1 = ((AppMonitor)AppPrefs.instance().appMonitor).getPackage(nextTask.key);
+            AppInfo package1 = ((AppMonitor)AppPrefs.getInstance().appMonitor).getPackage(nextTask.key);
             if(package1 != null) {
                this.lastUpdate = package1.getLastUpdateTime();
             }
@@ -200,7 +200,7 @@ public final class BackupInstallController
             StorageFile packageFile = this.currentEntry.file;
             synchronized(this) {
                if(this.wakeLock == null) {
-                  this.wakeLock = ConnectivityUtils.createWakeLock(ContextHelper.current.application, "Installer");
+                  this.wakeLock = ConnectivityUtils.createWakeLock(ContextHelper.instance.application, "Installer");
                }
             }
 
@@ -220,7 +220,7 @@ public final class BackupInstallController
             boolean installAllowed;
             try {
                // A missing setting is treated as not allowed.
-               installAllowed = Settings.Secure.getInt(ContextHelper.current.application.getContentResolver(), "install_non_market_apps") == 1;
+               installAllowed = Settings.Secure.getInt(ContextHelper.instance.application.getContentResolver(), "install_non_market_apps") == 1;
             } catch (Settings.SettingNotFoundException e) {
                Logger2.log(e);
                installAllowed = false;
@@ -238,7 +238,7 @@ public final class BackupInstallController
             }
 
             if(launchInstaller) {
-               k activity = ContextHelper.current.activity;
+               ComponentActivity activity = ContextHelper.instance.currentActivity;
                Uri fileUri;
                // Above API 23 the file goes through the app's FileProvider, with its path encoded
                // relative to the backup directory. Plain file URIs cannot be handed to other apps
@@ -274,9 +274,9 @@ public final class BackupInstallController
       } else if(this.currentTask != null) {
          // Without network only a message is shown, and the task stays current.
          if(!ConnectivityUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(R.string.internet_absent);
+            ToastUtils.show(R.string.internet_absent);
          } else {
-            StoreRegistry.INSTANCE.launchStore(ContextHelper.current.application, this.currentTask.key, this.currentTask.subtitle);
+            StoreRegistry.INSTANCE.launchStore(ContextHelper.instance.application, this.currentTask.key, this.currentTask.subtitle);
          }
 
          this.releaseWakeLock();
@@ -336,7 +336,7 @@ public final class BackupInstallController
          f.setArguments(args);
          this.dialog = f;
          this.dialog.cachedRepository = this;
-         ContextHelper.of(context).showDialog(this.dialog, null);
+         ContextHelper.getHost(context).showDialog(this.dialog, null);
       }
 
    }
@@ -351,7 +351,7 @@ public final class BackupInstallController
          // For a file install, the package's update time must differ from the one recorded at
          // selection. For a store install, the item must now be stored.
          if(this.fileEntries != null && this.lastUpdate != null) {
-            package1 = ((AppMonitor)AppPrefs.instance().appMonitor).getPackage(this.currentTask.key);
+            package1 = ((AppMonitor)AppPrefs.getInstance().appMonitor).getPackage(this.currentTask.key);
             if(package1 == null || this.lastUpdate.equals(package1.getLastUpdateTime())) {
                return;
             }

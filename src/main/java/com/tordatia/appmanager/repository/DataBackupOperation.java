@@ -47,7 +47,7 @@ public final class DataBackupOperation implements ProgressListener
                 recFileDirCount = countFiles(appDataFolder);
             } catch (Exception e) {
                 Logger2.warn("BackupMakerDataConsoleWay", "Error at getRecursiveFileDirCount(" + appItem.dataDir + ")", null, null);
-                this.task.setFailed(ContextHelper.instance.context.getString(R.string.operation_error) + "\n" + ContextHelper.instance.context.getString(R.string.contact_support));
+                this.task.setFailed(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ContextHelper.instance.application.getString(R.string.contact_support));
                 return false;
             }
             this.dataSteps = recFileDirCount;
@@ -81,7 +81,7 @@ public final class DataBackupOperation implements ProgressListener
             }
 
             if (bakExternalFolder != null && this.publicSteps > 0) {
-                String pathName = ContextHelper.instance.context.getFilesDir() + "/public";
+                String pathName = ContextHelper.instance.application.getFilesDir() + "/public";
 
                 //create dir
                 shell.add(new AlwaysAllowRule("mkdir -p " + pathName, 0));
@@ -109,7 +109,7 @@ public final class DataBackupOperation implements ProgressListener
             }
             ArrayList commands = (ArrayList) shell.commands;
             if ((commands != null ? commands.size() : 0) > 0 && !shell.runAll()) {
-                this.task.setFailed(ContextHelper.instance.context.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors((ShellCommand) shell.failedCommand, false));
+                this.task.setFailed(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors((ShellCommand) shell.failedCommand, false));
                 Logger2.warn("BackupMakerDataConsoleWay", ErrorReporter.formatOutput((ShellCommand) shell.failedCommand), null, null);
                 return false;
             }

@@ -88,7 +88,7 @@ class TaskStorageScanner extends BackgroundTask3
                            packageFiles.subList(newPackageItem.sortOrder, packageFiles.size() - 1).clear();
                         }
                      } else {
-                        int limits = ContextHelper.prefs.getInt(1, "pref_rep_backup_history");
+                        int limits = ContextHelper.preferences.getInt(1, "pref_rep_backup_history");
                         // With no per-item limit, the global history preference applies. Only when
                         // the disk holds more backups than that does the item get its own limit
                         // from historyLimits.
@@ -125,7 +125,7 @@ class TaskStorageScanner extends BackgroundTask3
                            sortableList.subList(newPackageItem.sortOrder, sortableList.size() - 1).clear();
                         }
                      } else {
-                        int limits = ContextHelper.prefs.getInt(1, "pref_rep_backup_history");
+                        int limits = ContextHelper.preferences.getInt(1, "pref_rep_backup_history");
                         if(sortableList.size() > limits) {
                            // pick the smallest history limit that holds all backups, else the largest one
                            int[] historyLimits = BackupManager.historyLimits;
@@ -156,7 +156,7 @@ class TaskStorageScanner extends BackgroundTask3
                      if(newPackageItem.getFirstPrimaryItem() != null) {
                         AppRepositoryStore.getEmptyInstance().applyFetchedData(newPackageItem, newPackageItem.getFirstPrimaryItem());
                      } else {
-                        AppItem2 newPackage = ((AppMonitor)AppPrefs.instance().appMonitor).getPackage(appItemKey);
+                        AppItem2 newPackage = ((AppMonitor)AppPrefs.getInstance().appMonitor).getPackage(appItemKey);
                         if(newPackage != null) {
                            AppRepositoryStore.getEmptyInstance().syncVersion(newPackage, newPackageItem);
                         }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SettingsMessage extends lg1 {
+public final class SettingsEnumMessage extends lg1 {
     private static volatile nh1 PARSER;
-    private static final SettingsMessage DEFAULT_INSTANCE;
+    private static final SettingsEnumMessage DEFAULT_INSTANCE;
     private int zzb;
     private int zze;
     private int zzf;
@@ -17,7 +17,7 @@ public final class SettingsMessage extends lg1 {
                     {"", "", EnumVerifiers.firstKindVerifier, "", EnumVerifiers.secondKindVerifier};
                 return new rh1(DEFAULT_INSTANCE, "", objArr);
             case 4:
-                return new SettingsMessage();
+                return new SettingsEnumMessage();
             case 5:
                 return new SettingsBuilder(DEFAULT_INSTANCE);
             case 6:
@@ -25,7 +25,7 @@ public final class SettingsMessage extends lg1 {
             case 7:
                 nh1 parser = PARSER;
                 if (parser == null) {
-                    synchronized (SettingsMessage.class) {
+                    synchronized (SettingsEnumMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             PARSER = parser = new kg1(DEFAULT_INSTANCE);
@@ -40,9 +40,9 @@ public final class SettingsMessage extends lg1 {
     }
 
     static {
-        SettingsMessage defaultInstance = new SettingsMessage();
+        SettingsEnumMessage defaultInstance = new SettingsEnumMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        lg1.o(SettingsMessage.class, defaultInstance);
+        lg1.o(SettingsEnumMessage.class, defaultInstance);
     }
 
     public static SettingsBuilder newBuilder() {

@@ -1,0 +1,7 @@
+package com.tordatia.common.events;
+
+/**
+ * Posted once the licence data is initialised.
+ */
+public final class EventOnKInitialized {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Base of the program's dialogs.
+ */
+public abstract class BaseDialogFragment extends DialogFragment
+{
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-import android.os.Bundle;
-
-public interface BundleCallback
-{
-    void onBundle(Bundle b);
-}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * All custom icons were reset.
+ */
+public final class IconsResetEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries nothing; its subscriber does nothing.
+ */
+public final class NoOpEvent {
+}

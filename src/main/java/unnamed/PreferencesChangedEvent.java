@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * List view preferences changed.
+ */
+public final class PreferencesChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A purchase state changed.
+ */
+public final class PurchaseStateEvent {
+}

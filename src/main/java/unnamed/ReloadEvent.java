@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Lists collapse all their groups.
+ */
+public final class ReloadEvent {
+}

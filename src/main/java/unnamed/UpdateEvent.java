@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The shown app was updated.
+ */
+public final class UpdateEvent {
+}
