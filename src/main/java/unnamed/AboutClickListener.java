@@ -63,7 +63,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 bundle.putString("title", fragmentAbout.context.getString(R.string.promo_code));
                 NewFolderDialog dialog = new NewFolderDialog();
                 dialog.Z(bundle);
-                dialog.onResult = new Response(13, fragmentAbout);
+                dialog.onResult = new TaskDispatcher(13, fragmentAbout);
                 dialog.h0(fragmentAbout.s(), "promo");
                 return;
             }

@@ -102,6 +102,6 @@ public class AboutFragment extends BaseFragment {
 
     @Override // unnamed.BaseFragment
     public final void attachToolbar(ActionBarController actionBarController) {
-        actionBarController.addTitle(getString(R.string.about));
+        actionBarController.setTitle(getString(R.string.about));
     }
 }

@@ -83,11 +83,11 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         {
             if (fragment.groupedMode)
             {
-                adapter.refreshItem(item, sender);
+                adapter.toggleSelection(item, sender);
             }
             else
             {
-                fragment.flatAdapter.refreshItem(item, sender);
+                fragment.flatAdapter.toggleSelection(item, sender);
             }
             fragment.updateSelectionBar();
         }
@@ -101,7 +101,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             fragment.startSelection(true);
             if (fragment.groupedMode)
             {
-                adapter.toggleItem(sender, item);
+                adapter.toggleSelection(item, sender);
                 fragment.groupedGridView.hasSelection = true;
                 GroupedListController grouped = fragment.groupedAdapter;
                 if (grouped != null)
@@ -109,7 +109,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             }
             else
             {
-                fragment.flatAdapter.toggleItem(sender, item);
+                fragment.flatAdapter.toggleSelection(item, sender);
             }
         }
         else if (fragment.groupedMode)
@@ -118,14 +118,14 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             // item becomes the only one selected.
             GroupedListController grouped = fragment.groupedAdapter;
             if (grouped != null)
-                grouped.deselectAll();
-            adapter.toggleItem(sender, item);
+                grouped.clearSelection();
+            adapter.toggleSelection(item, sender);
         }
         else
         {
             // The flat list follows the same single-selection rule.
             fragment.flatAdapter.setAllSelected(false, true);
-            fragment.flatAdapter.toggleItem(sender, item);
+            fragment.flatAdapter.toggleSelection(item, sender);
         }
         fragment.updateSelectionBar();
     }
@@ -153,13 +153,13 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         adapter.eventBus = ContextHelper.eventBus;
         currentAdapter = adapter;
         GroupedGridView view = groupedGridView;
-        view.itemClickListener = new ExpandListener(this);
-        view.itemLongClickListener = new NavigationActionHandler(this);
+        view.itemClickListener = new ResetHandler(this);
+        view.itemLongClickListener = new ExpandListener(this);
         view.groupClickListener = new OwnerHandler(this);
-        view.groupLongClickListener = new ResetHandler(this);
-        view.childClickListener = new ExpandListener(this);
+        view.groupLongClickListener = view.actionHandler = new NavigationActionHandler(this);
+        view.childClickListener = new ResetHandler(this);
         view.childGroupClickListener = new OwnerHandler(this);
-        view.childLongClickListener = new NavigationActionHandler(this);
+        view.childLongClickListener = new ExpandListener(this);
         view.gridCallback = new GridCallback(16);
         view.showGroupIcon = appSettings.getBoolean("pref_show_group_icon", true);
         groupedGridView.closeOthers = appSettings.getBoolean("pref_group_close_others", false);
@@ -171,7 +171,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     public final void applyIconSettings()
     {
         activityRef.setIconSizeDelta(prefsHelper.getInt("pref_icon_size_delta"));
-        activityRef.iconPadding = UiMetrics.defaultIconPadding;
+        activityRef.iconPadding = AppUiUtils.strokeWidth;
         AdapterConfig config = activityRef;
         config.iconSize = IconSizeCalculator.calculate(config);
     }
@@ -198,7 +198,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 ItemListActions adapter = currentAdapter;
                 if (adapter != null)
                 {
-                    ((CachedListAdapter) adapter).invalidate();
+                    ((Callback) adapter).invoke();
                     applyGridLayout();
                 }
             }
@@ -237,7 +237,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         flatAdapter.applySort(sortType, sortAscending);
         gridView.setAdapter(flatAdapter);
         gridView.setOnItemClickListener(new ItemClickHandler(1, this));
-        gridView.setOnItemLongClickListener(new GridLongClickListener(this, 0));
+        gridView.setOnItemLongClickListener(new GridLongClickListener(2, this));
         groupActionHandler.setCallback(flatAdapter);
         selectionHelper.selection = flatAdapter;
     }
@@ -311,11 +311,11 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         appSettings = ContextHelper.preferences;
 
         // Suffix for this page's stored keys. A page named "Apps" gives "_apps".
-        String suffix = "_" + getPageName().toLowerCase();
+        String suffix = "_" + getTitle().toLowerCase();
         prefsHelper.suffix = suffix;
     }
 
-    public boolean isModeSupported(int mode) { return false; }
+    public boolean selectFilter(int mode) { return false; }
 
     public final boolean setFilterMode(int id, boolean force)
     {
@@ -334,7 +334,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                     filterTitleRes = R.string.favorites_only;
                     break;
                 default:
-                    return isModeSupported(id);
+                    return selectFilter(id);
             }
         }
         return true;
@@ -678,7 +678,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 bar.hide();
                 return;
             }
-            String text = bar.titleText = bar.context.getString(labelRes);
+            String text = bar.titleText = bar.activity.getString(labelRes);
             TextView label = bar.titleView;
             label.setText(text);
             label.setVisibility(View.VISIBLE);
@@ -705,7 +705,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                         ((ArrayList) data.primary).add("group_clp");
                 }
             }
-            boolean allChecked = currentSelectionAdapter().allChecked();
+            boolean allChecked = currentSelectionAdapter().isAllSelected();
             ArrayList ids = (ArrayList) data.primary;
             if (allChecked)
                 ids.add("de_sel_all");
@@ -718,13 +718,13 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             int total;
             if (inSecondaryMode)
             {
-                selected = groupedAdapter.getSecondaryAdapter().getSelectedCount();
-                total = groupedAdapter.getSecondaryAdapter().getTotalCount();
+                selected = groupedAdapter.getHelper().getSelectedCount();
+                total = groupedAdapter.getHelper().getItemCount();
             }
             else
             {
                 selected = currentAdapter.getSelectedCount();
-                total = currentAdapter.getTotalCount();
+                total = currentAdapter.getItemCount();
             }
             BottomBarController bar = bottomBarController;
             if (selected == 0)
@@ -765,7 +765,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             for (int i = 0; i < size; i++)
             {
                 ListNode node = (ListNode) groups.get(i);
-                if (((AppGroup) node.state.item).groupId == 1)
+                if (((AppGroup) node.state.group).groupId == 1)
                 {
                     visible = node.locked;
                     break;
@@ -811,7 +811,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         }
         else
         {
-            FilteredDataSource source = createDataSource(filterMode, null);
+            ObservableArrayList source = createSortSource(filterMode, null);
             source.setSortOrder(sortType, sortAscending);
             flatAdapter.setDataSource(source);
             flatAdapter.notifyDataSetChanged();
@@ -827,18 +827,18 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         {
             GroupActionHandler handler = groupActionHandler;
             Activity activity = (Activity) activityRef.getBaseContext();
-            AppSettings pending = GroupActionHandler.pendingResult;
+            AppHelper2 pending = GroupActionHandler.sharedSubgroupDialog;
             if (pending != null)
             {
                 // A pending result consumed here triggers a reload and ends handling.
-                if (pending.handleActivityResult(requestCode, resultCode, intent))
+                if (pending.handleShortcutResult(requestCode, resultCode, intent))
                 {
-                    GroupActionHandler.pendingResult = null;
+                    GroupActionHandler.sharedSubgroupDialog = null;
                     ContextHelper.getLoader((ActivityHost) handler.activity).reload();
                     return;
                 }
             }
-            IconPickHelper picker = (IconPickHelper) handler.iconPicker;
+            ViewHolder picker = (ViewHolder) handler.menuHelper;
             // 104 is the image-pick request and -1 is Activity.RESULT_OK. A group target takes
             // precedence over an app target. The saved file gets a prefix such as "Group5-" or
             // "App-". A null bitmap, or any exception other than InvalidParameterException, ends
@@ -850,20 +850,20 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                     Bitmap bitmap = ImagePickerUtils.getBitmap(activity, resultCode, intent);
                     if (bitmap != null)
                     {
-                        if (IconPickHelper.targetGroup != null)
+                        if (ViewHolder.currentGroup != null)
                         {
-                            String prefix = "Group" + Integer.toString(IconPickHelper.targetGroup.groupId) + "-";
+                            String prefix = "Group" + Integer.toString(ViewHolder.currentGroup.groupId) + "-";
                             String path = AppSettings.bitmapKeyHelper.saveBitmapIcon(prefix, bitmap);
                             if (path != null)
-                                IconPickHelper.targetGroup.setIconPath(path);
+                                ViewHolder.currentGroup.updateIconPath(path);
                         }
-                        else if (IconPickHelper.targetApp != null)
+                        else if (ViewHolder.currentPack != null)
                         {
                             String path = AppSettings.bitmapKeyHelper.saveBitmapIcon("App-", bitmap);
                             if (path != null)
                             {
-                                IconPickHelper.targetApp.setCustomIcon(path);
-                                AppInfoStore.save(IconPickHelper.targetApp);
+                                ViewHolder.currentPack.setCustomIcon(path);
+                                AppInfoStore.save(ViewHolder.currentPack);
                             }
                         }
                         ContextHelper.eventBus.post(new ClickEvent());
@@ -872,7 +872,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 }
                 catch (InvalidParameterException e)
                 {
-                    picker.showError(new ExceptionMessage(((ToolbarActivity2) picker.activity)
+                    picker.showError(new ExceptionMessage(((ToolbarActivity2) picker.owner)
                             .getString(R.string.error_file_format)));
                 }
                 catch (Exception e)
@@ -886,7 +886,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         // With no items, the empty view replaces the list in flat mode, when empty groups are
         // hidden, or when there are no groups at all. Otherwise the empty groups stay on screen.
-        if (currentAdapter.getTotalCount() == 0)
+        if (currentAdapter.getItemCount() == 0)
         {
             GroupedListController adapter = groupedAdapter;
             if (adapter == null || hideEmptyGroups || adapter.loadItems().size() == 0)
@@ -937,8 +937,8 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         // presenter is initialized. When performAction returns true, the action mode closes.
         GroupActionHandler groupHelper = groupActionHandler;
         groupHelper.group = null;
-        IconPickHelper.targetGroup = null;
-        IconPickHelper.targetApp = null;
+        ViewHolder.currentGroup = null;
+        ViewHolder.currentPack = null;
         ((ActionPresenter) groupHelper.presenter).init((ActivityHost) groupHelper.activity,
                 (androidx.fragment.app.FragmentManager) groupHelper.fragmentManager, (AppGroup) groupHelper.group,
                 (ItemListActions) groupHelper.callback, (AppInfo) groupHelper.selectedItem);
@@ -953,7 +953,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         AdapterConfig config = activityRef;
         PrefStore store = prefsHelper;
-        config.setTitleSize(store.getDimension("mp_i_item_title_size"));
+        config.setTitleTextSize(store.getDimension("mp_i_item_title_size"));
         AdapterConfig titleConfig = activityRef;
         String viewKey = Integer.toString(itemViewMode);
         AppSettings local = store.localPrefs;
@@ -1008,9 +1008,9 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         // Has no effect in grouped mode.
         if (!groupedMode)
         {
-            gridView.setVerticalSpacing(UiMetrics.gridSpacing);
-            gridView.setHorizontalSpacing(UiMetrics.gridSpacing);
-            int spacing = UiMetrics.gridSpacing;
+            gridView.setVerticalSpacing(AppUiUtils.dividerSize);
+            gridView.setHorizontalSpacing(AppUiUtils.dividerSize);
+            int spacing = AppUiUtils.dividerSize;
             gridView.setPadding(spacing, spacing, spacing, spacing);
             int type = activityRef.itemViewType;
             if (type == 3)
@@ -1021,7 +1021,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             // -1 is GridView.AUTO_FIT, which fits as many columns of the computed width as
             // possible. View type 3 is a single column.
             gridView.setNumColumns(-1);
-            gridView.setColumnWidth(ShellUtils.getItemWidth(activityRef, itemViewMode));
+            gridView.setColumnWidth(ShellUtils.getItemPadding(activityRef, itemViewMode));
         }
     }
 
@@ -1087,10 +1087,10 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         {
             case 29:
                 TagSearchFragment searchFragment = new TagSearchFragment();
-                searchFragment.activityHost = activityRef;
+                searchFragment.settings = activityRef;
                 searchFragment.listFragment = this;
-                searchFragment.matchingTags = this;
-                drawerHost.showFragment(searchFragment, "search-".concat(getPageName()));
+                searchFragment.tagStore = this;
+                drawerHost.showFragment(searchFragment, "search-".concat(getTitle()));
                 return;
             case 143:
                 WidgetSettingsDialog fragment = new WidgetSettingsDialog();
@@ -1142,8 +1142,8 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 }
                 return;
             case 11:
-                if (currentSelectionAdapter().allChecked())
-                    currentSelectionAdapter().deselectAll();
+                if (currentSelectionAdapter().isAllSelected())
+                    currentSelectionAdapter().clearSelection();
                 else
                 {
                     currentSelectionAdapter().selectAll();
@@ -1222,12 +1222,12 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             restoreScrollPosition(savedInstanceState);
             selectionHelper.restoreState((ToolbarActivity2) getActivity());
             groupActionHandler.restoreState();
-            TagSearchFragment searchFragment = (TagSearchFragment) drawerHost.findFragment("search-".concat(getPageName()));
+            TagSearchFragment searchFragment = (TagSearchFragment) drawerHost.findFragment("search-".concat(getTitle()));
             if (searchFragment != null)
             {
-                searchFragment.activityHost = activityRef;
+                searchFragment.settings = activityRef;
                 searchFragment.listFragment = this;
-                searchFragment.matchingTags = this;
+                searchFragment.tagStore = this;
             }
         }
         else
@@ -1282,7 +1282,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     @Override
     public final void reloadContent()
     {
-        DrawerHost host = this.drawerHost;
+        IconCache2 host = this.drawerHost;
         // The pager and both drawers are unlocked only when the drawer host has no state (mode 0 =
         // unlocked, gravity 3 = left, 5 = right). Selection is then cleared in whichever adapter
         // is current.
@@ -1290,8 +1290,8 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         {
             CustomViewPager pager = host.pager;
             if (pager != null) pager.swipeEnabled = true;
-            DrawerController drawer = host.drawerManager;
-            drawer.locked = false;
+            DrawerManager drawer = host.drawerManager;
+            drawer.isDisabled = false;
             DrawerLayout layout = drawer.drawerLayout;
             layout.setDrawerLockMode(0, 3);
             layout.setDrawerLockMode(0, 5);
@@ -1304,12 +1304,12 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             if (inSecondaryMode)
             {
                 groupedGridView.secondarySelection = false;
-                adapter.getSecondaryAdapter().deselectAll();
+                adapter.getHelper().clearSelection();
             }
             else
             {
                 groupedGridView.hasSelection = false;
-                adapter.deselectAll();
+                adapter.clearSelection();
             }
             groupedAdapter.notifyDataChanged();
         }
@@ -1342,7 +1342,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         }
     }
 
-    public void onItemClicked(View sender, AppItem3 item) { }
+    public void onItemSelected(View sender, AppItem3 item) { }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupRemovedEvent event)
@@ -1368,7 +1368,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                         for (int j = 0; j < size; j++)
                         {
                             ListNode candidate = (ListNode) children.get(j);
-                            if (((AppGroup) candidate.state.item).groupId == groupId)
+                            if (((AppGroup) candidate.state.group).groupId == groupId)
                             {
                                 child = candidate;
                                 break search;
@@ -1387,7 +1387,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                     for (int i = 0; i < size; i++)
                     {
                         ListNode entry = (ListNode) copy.get(i);
-                        if (((AppGroup) entry.state.item).removed)
+                        if (((AppGroup) entry.state.group).removed)
                         {
                             parent.children.remove(entry);
                         }
@@ -1402,14 +1402,14 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             for (int i = 0; i < size; i++)
             {
                 ListNode group = (ListNode) groups.get(i);
-                BackupViewBinding state = group.state;
-                AppGroup item = (AppGroup) state.item;
+                NodeState state = group.state;
+                AppGroup item = (AppGroup) state.group;
                 // Only the first AutoGroup of kind 1 is rebuilt. Its locked flag then follows
                 // whether it still has content.
                 if (item instanceof AutoGroup && ((AutoGroup) item).kind == 1)
                 {
                     adapter.rebuildGroup(group);
-                    group.locked = !state.isEmpty();
+                    group.locked = !state.isSelectable();
                     adapter.notifyDataChanged();
                     break;
                 }
@@ -1423,11 +1423,11 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         actionBar.attach(this);
 
-        DrawerHost host = this.drawerHost;
+        IconCache2 host = this.drawerHost;
         CustomViewPager pager = host.pager;
         if (pager != null) pager.swipeEnabled = false;
-        DrawerController drawer = host.drawerManager;
-        drawer.locked = true;
+        DrawerManager drawer = host.drawerManager;
+        drawer.isDisabled = true;
         DrawerLayout layout = drawer.drawerLayout;
         // Mode 1 is LOCK_MODE_LOCKED_CLOSED. Both drawers and the pager stay fixed while
         // selecting.
@@ -1464,7 +1464,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         // The secondary adapter is used only while the action bar is active in secondary mode.
         if (actionBar.active && inSecondaryMode)
         {
-            return groupedAdapter.getSecondaryAdapter();
+            return groupedAdapter.getHelper();
         }
         return adapter;
     }
@@ -1475,7 +1475,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     public void onEvent(PreferencesChangedEvent event)
     {
         applyPreferences();
-        ((CachedListAdapter) currentAdapter).invalidate();
+        ((Callback) currentAdapter).invoke();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1552,7 +1552,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             // The flat list re-sorts only when the page-wide sort is ByUsage.
             if (mode == byUsage)
             {
-                ((FilteredDataSource) flatAdapter.dataSource).onChanged();
+                ((ObservableArrayList) flatAdapter.items).onChanged();
                 flatAdapter.notifyDataSetChanged();
             }
         }
@@ -1588,7 +1588,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                             ListNode node = (ListNode) groups.get(i);
                             // groupId 0 addresses every group. A nonzero id updates only that
                             // group, refreshes it and returns.
-                            if (((AppGroup) node.state.item).groupId != groupId && groupId != 0)
+                            if (((AppGroup) node.state.group).groupId != groupId && groupId != 0)
                             {
                                 continue;
                             }
@@ -1643,14 +1643,14 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             for (int i = 0; i < size; i++)
             {
                 ListNode node = (ListNode) groups.get(i);
-                BackupViewBinding state = node.state;
+                NodeState state = node.state;
                 // groupId 0 reapplies the stored expanded setting to all groups. A nonzero id
                 // updates one group and returns.
-                if (groupId != 0 && ((AppGroup) state.item).groupId != groupId)
+                if (groupId != 0 && ((AppGroup) state.group).groupId != groupId)
                 {
                     continue;
                 }
-                node.dirty = adapter.settings.getSetting(profileId, ((AppGroup) state.item).groupId).getValue();
+                node.dirty = adapter.settings.getGroupState(profileId, ((AppGroup) state.group).groupId).isEnabled();
                 if (groupId != 0)
                 {
                     adapter.refreshGroup(node);
@@ -1682,9 +1682,9 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 {
                     if (adapter.showGroupIcon)
                     {
-                        group.loadIcon(UiMetrics.groupIconSize, UiMetrics.groupIconColor, null, false);
+                        group.loadIcon(AppUiUtils.collapseThreshold, AppUiUtils.groupIconColor, null, false);
                     }
-                    BackupViewBinding state = new BackupViewBinding(adapter, adapter.owner, group);
+                    NodeState state = new NodeState(adapter, adapter.owner, group);
                     ListNode node = new ListNode();
                     node.state = state;
                     node.locked = true;
@@ -1719,7 +1719,9 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
 
     public abstract SortableListAdapter createFlatAdapter();
 
-    public abstract SortableListAdapter createAdapterFor(FilteredDataSource source);
+    public abstract SortableListAdapter createSortedAdapter(ObservableArrayList source);
 
-    public abstract FilteredDataSource createDataSource(int mode, String query);
+    public abstract ObservableArrayList createSortSource(int mode, String query);
+
+    public abstract String getTitle();
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordatia.appmanager.free.R;
-import com.tordatia.appmanager.gui.ActivityAppGroup;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.gui.views.GroupView;
 import com.tordatia.appmanager.gui.views.GroupedGridView;
@@ -47,29 +46,19 @@ public final class ActionClickListener implements View.OnClickListener {
         // These kind labels are unrelated to the labels of the nested position switch, where 14,
         // 15 and 17 appear again.
         switch (kind) {
-			case 0: {
-				ActivityAppGroup activityAppGroup = (ActivityAppGroup) target;
-				activityAppGroup.refresh();
-				break;
-			}
-			case 1: {
-				ActionTarget op = (ActionTarget) target;
-				op.execute();
-				break;
-			}
 			case 2: {
 				// For kind 2, the clicked view itself must be a GroupView.
 				GroupView groupView = (GroupView) tab;
-				AppGroupItem appItem = groupView.getItem();
+				GroupHolder appItem = groupView.getHolder();
 				GroupAdapter groupAdapter = (GroupAdapter) target;
-				// In checkable mode the click goes to the item's node. Otherwise the payload goes
+				// In checkable mode the click goes to the row's checkbox. Otherwise the group goes
 				// to the click listener, and nothing happens without one.
 				if(groupAdapter.checkable){
-					appItem.node.invoke();
+					appItem.checkBox.toggle();
 				} else {
 					ResultListener3 listener2 = groupAdapter.clickListener;
 					if(listener2 != null) {
-						listener2.onResult(appItem.payload);
+						listener2.onResult(appItem.group);
 					}
 				}
 				break;
@@ -93,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						popupMenuController.showAtPoint(childAt, new Point(location[0] + childAt.getWidth(), location[1]), false);
 					}
 				} else {
-					MenuItemListener overflowMenu = bottomBarController.overflowMenu;
+					ItemFilter overflowMenu = bottomBarController.overflowMenu;
 					if (overflowMenu != null) {
 						// A disallowed item only shows a toast. Nothing at all happens when
 						// overflowMenu is null.
@@ -142,23 +131,23 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 5: {
 				ActionBarController actionBarController = (ActionBarController) target;
-				ViewGroup container = actionBarController.container;
+				ViewGroup container = actionBarController.menuView;
 				TabList tabs = actionBarController.items;
 				// -1 makes the click do nothing. Otherwise selectedIndex is also the first tab
 				// moved into the overflow: with 6 tabs and index 4, tabs 4 and 5 are listed.
-				if (actionBarController.selectedIndex != -1) {
+				if (actionBarController.visibleCount != -1) {
                     final ActionItem item = (ActionItem) tab.getTag();
 					if (item.id == Integer.MAX_VALUE) {
-						if (container.getChildCount() > 0 && actionBarController.selectedIndex < tabs.size()) {
+						if (container.getChildCount() > 0 && actionBarController.visibleCount < tabs.size()) {
 							View anchor = container.getChildAt(container.getChildCount() - 1);
 							TabList overflowItems = new TabList();
-							for (int i3 = actionBarController.selectedIndex; i3 < tabs.size(); i3++) {
+							for (int i3 = actionBarController.visibleCount; i3 < tabs.size(); i3++) {
 								overflowItems.add((ActionItem) tabs.get(i3));
 							}
-                            actionBarController.menu = new PopupMenuController(actionBarController.context, overflowItems, actionBarController.listener);
+                            actionBarController.menu = new PopupMenuController(actionBarController.activity, overflowItems, actionBarController.itemListener);
 							actionBarController.menu.showAtView(anchor);
 						}
-					} else if (actionBarController.listener != null) {
+					} else if (actionBarController.itemListener != null) {
 						// An open overflow popup is dismissed and cleared before the listener gets
 						// the item.
 						PopupMenuController popupMenuController2 = actionBarController.menu;
@@ -166,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
 							popupMenuController2.dismissPopup();
 							actionBarController.menu = null;
 						}
-                        actionBarController.listener.accept2(item);
+                        actionBarController.itemListener.accept2(item);
                     }
 				}
 				break;
@@ -188,9 +177,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				if (!simpleSwitch.isChecked()) {
 					BackupCreateDialog.onConfirm(backupCreateDialog);
 				} else {
-					// The root tools preference is switched on only when root is not available and
-					// the device is online, and this happens before the grant check.
-					if (!AppPrefs.isRootAvailable() && ConnectivityUtils.isOnline()){
+					// The root tools preference is switched on only when it is off and the device is
+					// rooted (su present), and this happens before the grant check.
+					if (!AppPrefs.isRootEnabled() && ConnectivityUtils.isRooted()){
 						ContextHelper.preferences.putBooleanPref("pref_root_tools", true);
 						ContextHelper.preferences.applyPrefs();
 					}
@@ -212,7 +201,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				boolean apkChecked = backupRemoveDialog.apkSwitch.isChecked();
 				boolean dataChecked = backupRemoveDialog.dataSwitch.isChecked();
 				// The apk and data switch states decide what clearSession covers.
-				BackupSession.clearSession(true, apkChecked, dataChecked);
+				ProviderAdapter.clearSession(true, apkChecked, dataChecked);
 				backupRemoveDialog.dismiss();
 				break;
 			}
@@ -222,30 +211,29 @@ public final class ActionClickListener implements View.OnClickListener {
 				// updated.
 				boolean showFiltered = galleryFragment.showFiltered ^= true;
 				galleryFragment.getArguments().putBoolean("show_filtered", showFiltered);
-				galleryFragment.updateSelection();
+				galleryFragment.updateCounterText();
 				break;
 			}
 			case 10: {
-				DrawerManager drawerManager = ((ItemHolder) target).drawer;
+				DrawerManager drawerManager = ((DrawerItemHolder) target).drawerManager;
 				// The clicked view's tag must be an ItemHolder.
-				ItemHolder holder = (ItemHolder) tab.getTag();
+				DrawerItemHolder holder = (DrawerItemHolder) tab.getTag();
 				boolean found = false;
 				// The match is by identity: only the same holder instance counts as found.
 				Iterator it = drawerManager.items.iterator();
 				while (it.hasNext()) {
-					if (((ItemHolder) it.next()) == holder) {
+					if (((DrawerItemHolder) it.next()) == holder) {
 						found = true;
 						break;
 					}
 				}
 				if(found){
 					// The item has its own page: switch the pager to it
-					PageController pageController = drawerManager.pageController;
-					int position = holder.position;
-					PagerHost pagerHost = pageController.pagerHost;
-					if (pagerHost != null) {
+					IconCache2 pageController = drawerManager.navigationController;
+					int position = holder.actionId;
+					ViewPager pager = pageController.pager;
+					if (pager != null) {
 						boolean smoothScroll = pageController.smoothScroll;
-						ViewPager pager = pagerHost.pager;
 						pager.setCurrentItem(position, smoothScroll);
 					}
 					drawerManager.closeDrawer(false);
@@ -254,17 +242,16 @@ public final class ActionClickListener implements View.OnClickListener {
 					if(activity!=null) {
 						// For holders not in the list, position is an action code, not a page
 						// index. Unknown codes do nothing.
-						switch(holder.position){
+						switch(holder.actionId){
 							case 83: {
-								AppsFragmentHolder appsFragmentHolder = new AppsFragmentHolder();
+								ActivityBroadcastReceiver appsFragmentHolder = new ActivityBroadcastReceiver();
 								appsFragmentHolder.activity = activity;
-								appsFragmentHolder.fragmentManager = activity.getSupportFragmentManager();
 								GroupPickerDialogFragment groupPickerDialogFragment2 = new GroupPickerDialogFragment();
 								Bundle bundle = new Bundle();
 								bundle.putBoolean("show_sg", true);
 								groupPickerDialogFragment2.setArguments(bundle);
 								groupPickerDialogFragment2.listener = new DelegatingHandler(2, appsFragmentHolder);
-								groupPickerDialogFragment2.show((androidx.fragment.app.FragmentManager) appsFragmentHolder.fragmentManager, "agds");
+								groupPickerDialogFragment2.show(activity.getSupportFragmentManager(), "agds");
 								break;
 							}
 							case 84: {
@@ -273,31 +260,31 @@ public final class ActionClickListener implements View.OnClickListener {
 								// The scan holds the monitor's lock and stops at the first
 								// excluded entry.
 								synchronized (appMonitor) {
-									for (AppEntry entry : (Collection<AppEntry>) appMonitor.apps.values()) {
-										if (entry.excluded || entry.isExcludedByDefault()) {
+									for (Object entry : appMonitor.getAllActivities()) {
+										if (((AppInfo) entry).isFlagged()) {
 											hasExcluded = true;
 											break;
 										}
 									}
 								}
 								if (hasExcluded) {
-									activity.pageController.navigator.setEnabled(false);
-									activity.pageController.showFragment(new ExcludedMostUsedFragment(ShellUtils.createItemHolder(activity)), "excluded_apps");
+									activity.pagerController.drawerManager.closeDrawer(false);
+									activity.pagerController.showFragment(new ExcludedMostUsedFragment(ShellUtils.createItemHolder(activity)), "excluded_apps");
 								} else {
-									activity.pageController.navigator.setEnabled(false);
+									activity.pagerController.drawerManager.closeDrawer(false);
 									ConfirmDialogFragment2.newInstance(0, 0, 0, activity.getString(R.string.exclude_most_used), activity.getString(R.string.no_excluded_mu_apps)).show(activity.getSupportFragmentManager(), "message");
 								}
 								break;
 							}
 							case 85: {
-								activity.pageController.navigator.setEnabled(false);
+								activity.pagerController.drawerManager.closeDrawer(false);
 								AppsDialogFragment appsDialogFragment = new AppsDialogFragment();
 								appsDialogFragment.listener = null;
 								appsDialogFragment.show(activity.getSupportFragmentManager(), AppsDialogFragment.class.getName());
 								break;
 							}
 							case 70: {
-								activity.pageController.navigator.setEnabled(false);
+								activity.pagerController.drawerManager.closeDrawer(false);
 								if (activity.shortcutHelper == null) {
 									// The shortcut helper is created once and then reused.
 									activity.shortcutHelper = new AppHelper2(activity, 25);
@@ -309,18 +296,18 @@ public final class ActionClickListener implements View.OnClickListener {
 								if (activity.bannerHolder == null) {
 									activity.bannerHolder = new ViewHolder(activity);
 								}
-								activity.pageController.navigator.setEnabled(false);
-								// The static pending request and result are cleared before the
-								// dialog is shown, so an earlier request is not carried over.
-								ViewHolder.pendingResult = null;
-								ViewHolder.pendingRequest = null;
-								activity.bannerHolder.showDialog();
+								activity.pagerController.drawerManager.closeDrawer(false);
+								// The static current app and group are cleared before the
+								// menu is shown, so it acts on all apps, not an earlier item.
+								ViewHolder.currentPack = null;
+								ViewHolder.currentGroup = null;
+								activity.bannerHolder.showIconPackMenu();
 								break;
 							}
 							case 53: {
 								ApkImportFooter apkImportFooter = activity.apkImportFooter;
-								String defaultDir = ResultUtils.defaultDir();
-								AppHelper2 ss = (AppSettings) apkImportFooter.prefSource;
+								String defaultDir = ResultUtils.getDefaultHomePath();
+								AppHelper2 ss = (AppSettings) apkImportFooter.packageName;
 								// The fallback order is last opened path, then home path, then the
 								// default directory.
 								String path = ss.getStringPref("pref_last_opened_path", ss.getStringPref("pref_app_home_path", defaultDir));
@@ -332,16 +319,16 @@ public final class ActionClickListener implements View.OnClickListener {
 								// only when the home path is unset.
 								bundle2.putString("dir", ss.getStringPref("pref_app_home_path", path));
 								bundle2.putStringArray("mFilter", new String[]{"xml"});
-								OpenSaveFragment openSaveFragment = new OpenSaveFragment();
+								FileChooserFragment openSaveFragment = new FileChooserFragment();
 								openSaveFragment.setArguments(bundle2);
 								openSaveFragment.resultListener = new BundleResultListener(apkImportFooter, 1);
-								ContextHelper.getHost((ActivityMain) apkImportFooter.rootView).show(openSaveFragment, "importConfig");
+								ContextHelper.getHost((ActivityMain) apkImportFooter.rootView).showFragment(openSaveFragment, "importConfig");
 								break;
 							}
 							case 52: {
 								ApkImportFooter apkImportFooter2 = activity.apkImportFooter;
-								String defaultDir = ResultUtils.defaultDir();
-								AppHelper2 ss = (AppSettings) apkImportFooter2.prefSource;
+								String defaultDir = ResultUtils.getDefaultHomePath();
+								AppHelper2 ss = (AppSettings) apkImportFooter2.packageName;
 								String path2 = ss.getStringPref("pref_last_opened_path", ss.getStringPref("pref_app_home_path", defaultDir));
 								// Uses the device's local date, giving a file name like
 								// "AppMgr-yyyy-MM-dd.xml" filled with today's date.
@@ -354,63 +341,63 @@ public final class ActionClickListener implements View.OnClickListener {
 								bundle3.putString("dir", ss.getStringPref("pref_app_home_path", path2));
 								bundle3.putString("file", "AppMgr-" + format.format(date) + ".xml");
 								bundle3.putStringArray("mFilter", new String[]{"xml"});
-								OpenSaveFragment saveFragment = new OpenSaveFragment();
+								FileChooserFragment saveFragment = new FileChooserFragment();
 								saveFragment.setArguments(bundle3);
 								saveFragment.resultListener = new BundleResultListener(apkImportFooter2, 2);
-								ContextHelper.getHost((ActivityMain) apkImportFooter2.rootView).show(saveFragment, "exportConfig");
+								ContextHelper.getHost((ActivityMain) apkImportFooter2.rootView).showFragment(saveFragment, "exportConfig");
 								break;
 							}
 							case 45: {
-								activity.pageController.navigator.setEnabled(false);
-								HiddenAppsFragment2 hiddenAppsFragment2 = new HiddenAppsFragment2();
+								activity.pagerController.drawerManager.closeDrawer(false);
+								SystemGroupsDialog hiddenAppsFragment2 = new SystemGroupsDialog();
 								hiddenAppsFragment2.show(activity.getSupportFragmentManager(), "DialogAppsSystemGroups");
 								break;
 							}
 							case 27: {
-								boolean hasHidden = ActivityTaskHolder.getInstance().hasHiddenApps();
-								PageController pageController = activity.pageController;
+								boolean hasHidden = AppCache.getInstance().hasVisible();
+								IconCache2 pageController = activity.pagerController;
 								if (hasHidden) {
-									pageController.navigator.setEnabled(false);
-									activity.pageController.showFragment(new HiddenAppsFragment(ShellUtils.createItemHolder(activity)), "hidden_apps");
+									pageController.drawerManager.closeDrawer(false);
+									activity.pagerController.showFragment(new HiddenAppsFragment(ShellUtils.createItemHolder(activity)), "hidden_apps");
 								} else {
-									pageController.navigator.setEnabled(false);
+									pageController.drawerManager.closeDrawer(false);
 									ConfirmDialogFragment2.newInstance(0, 0, 0, activity.getString(R.string.hidden_applications), activity.getString(R.string.no_hidden_applications)).show(activity.getSupportFragmentManager(), "message");
 								}
 								break;
 							}
 							case 17: {
-								activity.pageController.navigator.setEnabled(false);
-								GroupActions groupActions = activity.groupActions;
-								ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(R.string.group_delete_all, R.string.group_del_all_confirm, android.R.string.ok);
-								confirmDialog.listener = new GroupActionHandler(3, groupActions);
+								activity.pagerController.drawerManager.closeDrawer(false);
+								GroupActionHandler groupActions = activity.groupActions;
+								ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.createFromResources(R.string.group_delete_all, R.string.group_del_all_confirm, android.R.string.ok);
+								confirmDialog.host = new TaskDispatcher(3, groupActions);
 								confirmDialog.getArguments().putString("action", "aga-ra");
 								confirmDialog.show((androidx.fragment.app.FragmentManager) groupActions.fragmentManager, "dlg-confirm");
 								break;
 							}
 							case 15: {
-								activity.pageController.navigator.setEnabled(false);
-								GroupActions groupActions = activity.groupActions;
-								TabList menuItems = groupActions.buildMenu();
-								PopupMenuController popupMenu = new PopupMenuController((BaseActivity) groupActions.activity, menuItems, groupActions);
-								groupActions.popupMenu = popupMenu;
-								popupMenu.dismissListener = groupActions;
-								popupMenu.showCentered(false);
+								activity.pagerController.drawerManager.closeDrawer(false);
+								GroupActionHandler groupActions = activity.groupActions;
+								TabList menuItems = groupActions.buildMenuItems();
+								PopupMenuController popupMenu = new PopupMenuController((Context) groupActions.activity, menuItems, groupActions);
+								groupActions.activeMenu = popupMenu;
+								popupMenu.callback = groupActions;
+								popupMenu.openMenu(false);
 								break;
 							}
 							case 14: {
-								activity.pageController.navigator.setEnabled(false);
-								GroupActions groupActions = activity.groupActions;
-								((GroupEditor) groupActions.groupEditor).init((BaseActivity) groupActions.activity, (androidx.fragment.app.FragmentManager) groupActions.fragmentManager, (AppGroup) groupActions.group, (GroupRepository) groupActions.groupRepository, (AppRepository) groupActions.appRepository);
-								GroupEditor groupEditor = (GroupEditor) groupActions.groupEditor;
-								// editMode false makes the menu below build a new group, named
+								activity.pagerController.drawerManager.closeDrawer(false);
+								GroupActionHandler groupActions = activity.groupActions;
+								((GroupMenuBuilder) groupActions.presenter).init((android.content.Context) groupActions.activity, (androidx.fragment.app.FragmentManager) groupActions.fragmentManager, (AppGroup) groupActions.group, (ItemListActions) groupActions.callback, (AppInfo) groupActions.selectedItem);
+								GroupMenuBuilder groupEditor = (GroupMenuBuilder) groupActions.presenter;
+								// collectionEnabled false makes the menu below build a new group, named
 								// from group_name_new by default.
-								groupEditor.editMode = false;
-								GroupOptions options = new GroupOptions();
-								TabList menuItems = groupEditor.buildMenu(((ThemedActivity) groupEditor.activity).getString(R.string.group_name_new), options, false, false, false);
-								PopupMenuController popupMenu = new PopupMenuController((ThemedActivity) groupEditor.activity, menuItems, groupEditor);
-								groupEditor.popupMenu = popupMenu;
-								popupMenu.dismissListener = groupEditor;
-								popupMenu.showCentered(false);
+								groupEditor.collectionEnabled = false;
+								ItemPayload options = new ItemPayload();
+								TabList menuItems = groupEditor.buildMenu(((Context) groupEditor.context).getString(R.string.group_name_new), options, false, false, false);
+								PopupMenuController popupMenu = new PopupMenuController((Context) groupEditor.context, menuItems, groupEditor);
+								groupEditor.listener = popupMenu;
+								popupMenu.callback = groupEditor;
+								popupMenu.openMenu(false);
 								break;
 							}
 							default:
@@ -459,13 +446,13 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 15: {
 				// The clicked view's parent must carry a GroupHolder as its tag.
-				GroupHolder holder2 = (GroupHolder) ((View) tab.getParent()).getTag();
+				ListNode holder2 = (ListNode) ((View) tab.getParent()).getTag();
 				GroupedGridView groupedGridView = (GroupedGridView) target;
 				NavigationActionHandler navigationActionHandler = groupedGridView.actionHandler;
 				if (navigationActionHandler != null) {
 					AbstractAppListFragment navigationTarget = navigationActionHandler.fragment;
 					// Usage-stats groups need usage access first
-					if (((AppGroup) holder2.state.group).type == 2 && !UsageStatsScanner.instance.hasUsageAccess(navigationTarget.getContext())) {
+					if (holder2.state.group instanceof GroupCategory && ((GroupCategory) holder2.state.group).groupType == 2 && !UsageStatsScanner.instance.hasUsageAccess(navigationTarget.getContext())) {
 						UsageAccessPrompt.show(navigationTarget.getContext(), null);
 						// Returning here skips the expand or collapse entirely.
 						return;
@@ -474,24 +461,10 @@ public final class ActionClickListener implements View.OnClickListener {
 				// pendingGroup is set before the change and cleared when expandGroup or
 				// collapseGroup returns false, so it stays set only for a change under way.
 				groupedGridView.pendingGroup = holder2;
-				boolean expanded = holder2.expanded;
+				boolean expanded = holder2.dirty;
 				GroupedListController groupManager = groupedGridView.groupController;
 				if (expanded ? !groupManager.collapseGroup(holder2, false) : !groupManager.expandGroup(holder2)) {
 					groupedGridView.pendingGroup = null;
-				}
-				break;
-			}
-			case 16: {
-				com.google.android.material.datepicker.f picker = (com.google.android.material.datepicker.f) target;
-				int i2 = picker.p0;
-				// Switches between modes 2 and 1 and announces the new mode. Any other mode is
-				// left alone.
-				if (i2 == 2) {
-					picker.d0(1);
-					picker.s0.announceForAccessibility(picker.z(R.string.mtrl_picker_toggled_to_day_selection));
-				} else if (i2 == 1) {
-					picker.d0(2);
-					picker.r0.announceForAccessibility(picker.z(R.string.mtrl_picker_toggled_to_year_selection));
 				}
 				break;
 			}
@@ -513,7 +486,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					}
 					AboutFragment aboutFragment = new AboutFragment();
 					aboutFragment.setArguments(args);
-					hintController.activity.pageController.showFragment(aboutFragment, null);
+					hintController.activity.pagerController.showFragment(aboutFragment, null);
 					hintController.scheduleRefresh();
 				} else if (tab.getId() == R.id.btnSecondIcon) {
 					AppHelper2 ss = hintController.prefs;
@@ -541,7 +514,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						args.putString("page", "feedback");
 						AboutFragment njBuyNowFragment = new AboutFragment();
 						njBuyNowFragment.setArguments(args);
-						a.pageController.showFragment(njBuyNowFragment, null);
+						a.pagerController.showFragment(njBuyNowFragment, null);
 						SettingsHolder.refresh();
 						hintController.scheduleRefresh();
 					}
@@ -570,7 +543,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 19: {
 				TaskResultNotifier taskResultNotifier = (TaskResultNotifier) target;
-				ResultCallback actionListener = taskResultNotifier.listener;
+				BooleanCallback2 actionListener = taskResultNotifier.listener;
 				if(actionListener !=null){
 					actionListener.onResult(true);
 				}
@@ -600,24 +573,24 @@ public final class ActionClickListener implements View.OnClickListener {
 				// Clicking a visible section first sets every listed section visible, then hides
 				// this one. Clicking a hidden section just shows it. Either way the final state is
 				// stored under its prefKey.
-				if (item.visible) {
+				if (item.collapsed) {
 					if (settingsBuilder.sections != null) {
 						Iterator it3 = settingsBuilder.sections.iterator();
 						while (it3.hasNext()) {
 							SettingItem group2 = (SettingItem) it3.next();
-							group2.visible = true;
+							group2.collapsed = true;
 							settingsBuilder.updateSection(group2);
-							settingsBuilder.primaryPrefs.putBooleanPref(group2.prefKey, group2.visible);
+							settingsBuilder.primaryPrefs.putBooleanPref(group2.collapsedKey, group2.collapsed);
 						}
 					}
-					item.visible = false;
+					item.collapsed = false;
 					// The task runs after the current click has been handled, not immediately.
 					tab.post(new DeferredTask(this, parent, 13, false));
 				} else {
-					item.visible = true;
+					item.collapsed = true;
 				}
 				settingsBuilder.updateSection(item);
-				settingsBuilder.primaryPrefs.putBooleanPref(item.prefKey, item.visible);
+				settingsBuilder.primaryPrefs.putBooleanPref(item.collapsedKey, item.collapsed);
 				break;
 			}
 			case 22: {

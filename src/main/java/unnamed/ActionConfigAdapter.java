@@ -104,11 +104,11 @@ public final class ActionConfigAdapter extends BaseListAdapter {
                                             newHolder.title = title;
                                             newHolder.checkBox = checkBox;
                                             view.getContext().getTheme();
-                                            Drawable bg = DrawableUtils.createStateDrawable(
-                                                    context, 0, R.attr.groupView_background_color,
-                                                    R.attr.groupView_background_selected_color,
-                                                    R.attr.groupView_background_selected_color,
-                                                    R.attr.groupView_background_selected_color, 0, 0, true);
+                                            Drawable bg = DrawableFactory.createBackground(
+                                                    context, 0, ThemeAttrs.resolveColor(R.attr.groupView_background_color),
+                                                    ThemeAttrs.resolveColor(R.attr.groupView_background_selected_color),
+                                                    ThemeAttrs.resolveColor(R.attr.groupView_background_selected_color),
+                                                    ThemeAttrs.resolveColor(R.attr.groupView_background_selected_color), 0, 0, true);
                                             newHolder.content.setBackgroundDrawable(bg);
                                             // Reads back the same holder stored as the tag above.
                                             holder = (ActionItemHolder)view.getTag();

@@ -8,8 +8,8 @@ public interface ActionHandler {
      * Called when an action is performed on an item.
      *
      * @param item       Item on which the action is performed.
-     * @param navigator  Navigator used to open the item.
+     * @param navigator  The card adapter showing the item.
      * @param visualItem UI element showing the item.
      */
-    boolean handle(AppGroupItem item, Navigator navigator, ListItemView visualItem);
+    boolean handle(AppGroupItem item, CardItemAdapter navigator, ListItemView visualItem);
 }

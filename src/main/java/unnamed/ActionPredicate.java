@@ -4,5 +4,5 @@ package unnamed;
  * Decides for one item whether an action applies, given its list and row view.
  */
 public interface ActionPredicate {
-    boolean test(AppItem3 item, GroupedAdapter list, ListItemView v);
+    boolean test(AppItem3 item, SortableListAdapter list, ListItemView v);
 }

@@ -101,30 +101,30 @@ public class ActivitiesFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final SortableListAdapter createSortedAdapter(c01 source) {
+    public final SortableListAdapter createSortedAdapter(ObservableArrayList source) {
         return new AppListAdapter(this.activityRef, source);
     }
 
     @Override
-    public final c01 createSortSource(int i, String str) {
+    public final ObservableArrayList createSortSource(int i, String str) {
         CompositeMatcher compositeMatcher = new CompositeMatcher();
         if (str != null) {
             // The query is lowercased and checked through two SearchFilter kinds, 0 and 2, grouped
             // in one nested matcher.
             CompositeMatcher searchMatcher = new CompositeMatcher(0);
             SearchFilter firstFilter = new SearchFilter(0);
-            firstFilter.query = str.toLowerCase();
+            firstFilter.searchQuery = str.toLowerCase();
             searchMatcher.addCondition(firstFilter);
             SearchFilter secondFilter = new SearchFilter(2);
-            secondFilter.query = str.toLowerCase();
+            secondFilter.searchQuery = str.toLowerCase();
             searchMatcher.addCondition(secondFilter);
             compositeMatcher.addCondition(searchMatcher);
         }
-        ActivityFilter modeFilter = FilterHelper.forMode(i);
+        ActivityFilter modeFilter = ModeFilter.forMode(i);
         if (modeFilter != null) {
             compositeMatcher.addCondition(modeFilter);
         }
-        return new ObjectArrayList2(((AppMonitor) AppPrefs.getInstance().appMonitor).getActivities(compositeMatcher));
+        return new SortableList(((AppMonitor) AppPrefs.getInstance().appMonitor).getActivities(compositeMatcher));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ActivitiesFragment extends AbstractAppListFragment {
             if (this.tipManager == null) {
                 this.tipManager = new TipManager(1);
             }
-            this.tipManager.show(2, R.string.apps_statistics_message_short, (ViewGroup) onCreateView, new DispatchRunnable(9, this));
+            this.tipManager.showTip(2, R.string.apps_statistics_message_short, (ViewGroup) onCreateView, new DispatchRunnable(9, this));
         }
         return onCreateView;
     }
@@ -225,7 +225,7 @@ public class ActivitiesFragment extends AbstractAppListFragment {
             String[] stringArray = this.activityRef.getResources().getStringArray(R.array.apps_actions_values);
             // The first value is the default action: launch directly, otherwise open the menu.
             if (appSettings.getStringPref("pref_apps_def_action", stringArray[0]).equals(stringArray[0])) {
-                ((AppInfo) item).launch(r(), view);
+                ((AppInfo) item).startFromView(r(), view);
             } else {
                 showContextMenu(item);
             }

@@ -2,6 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class ActivityBroadcastReceiver extends GroupIdsBase {
+public final class ActivityBroadcastReceiver {
     public Activity activity;
 }

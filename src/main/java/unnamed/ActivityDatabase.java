@@ -127,13 +127,13 @@ public final class ActivityDatabase
         AppPrefs.getInstance().table4 = table4;
         GroupsTable groupsTable = GroupsTable.INSTANCE;
         GroupShortcutsTable groupShortcutsTable = GroupShortcutsTable.INSTANCE;
-        GroupsStatesMigration groupsStatesMigration = GroupsStatesMigration.INSTANCE;
+        GroupsStatesTable groupsStatesMigration = GroupsStatesTable.INSTANCE;
         RepositoryTable repositoryTable = RepositoryTable.INSTANCE;
-        ObjectPositionsSpec objectPositionsSpec = ObjectPositionsSpec.INSTANCE;
+        ObjectPositionsTable objectPositionsSpec = ObjectPositionsTable.INSTANCE;
         ObjectPositionsTable objectPositionsTable = ObjectPositionsTable.INSTANCE;
         // The order of this array is the order in which the helper receives the tables.
         TableBuilder[] builders = new TableBuilder[] { table3, schema, table2, table1, groupsTable, groupShortcutsTable, groupsStatesMigration, repositoryTable, objectPositionsSpec, objectPositionsTable, table4 };
-        GroupsDatabaseHelper helper = new GroupsDatabaseHelper(application, AppDatabaseHelper.DATABASE_NAME, null, AppDatabaseHelper.DATABASE_VERSION);
+        GroupsDatabaseHelper helper = new GroupsDatabaseHelper(application, AppDatabaseHelper.databaseName, null, AppDatabaseHelper.databaseVersion);
         helper.tables = builders;
         database = helper.getWritableDatabase();
         return helper;

@@ -178,7 +178,7 @@ public final class AdBannerManager {
 		
 		// Create separator
 		LinearLayout separator = new LinearLayout(activity);
-		int sepHeight = DimenUtils.dpToPx(activity, 2.0F);
+		int sepHeight = ShellUtils.dpToPx(activity, 2.0F);
 		separator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sepHeight));
 		TypedValue v = new TypedValue();
 		// The separator is coloured only when the theme defines the border colour.

@@ -62,7 +62,7 @@ import retrofit2.HttpException;
  * Each instance serves one role picked by kind, and every method casts target to the type that
  * role needs, so calling a method meant for another role throws ClassCastException.
  */
-public final class AdapterListener implements ResultCallback, AppEventListener, SelectionHandler, ActionHandler, RequestCallback, StateObserver, ValueSource, ItemCallback, TaskListener, DataListener, ChangeCallback, CompletionCallback {
+public final class AdapterListener implements BooleanCallback2, AppEventListener, SelectionHandler, ActionHandler, RequestCallback, StateObserver, ValueSource, ItemCallback, TaskListener, DataListener, ChangeCallback, CompletionCallback {
     public static volatile AdapterListener defaultInstance;
 
     public static volatile AdapterListener cacheInstance;
@@ -105,7 +105,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
      * excludeIds excludes none; exclusion wins when an id is in both.
      */
     public static ArrayList buildGroups(final ArrayList groupIds, final ArrayList excludeIds) {
-        final ArrayList<GroupInfo> result = new ArrayList<>();
+        final ArrayList<LinkItem> result = new ArrayList<>();
         final Resources res = ((ApplicationMain) applicationInstance.target).getResources();
         final int[] groupIds2 = res.getIntArray(R.array.group_ids);
         final String[] groupNameIds = res.getStringArray(R.array.group_name_ids);
@@ -120,10 +120,10 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
                     final int resourceId = res.getIdentifier(nameId, "string", "com.tordatia.appmanager.free");
                     final String name = ((ApplicationMain) applicationInstance.target).getString(resourceId);
                     final String icon = "//svg/" + groupIcons[i];
-                    final GroupInfo group = new GroupInfo();
+                    final LinkItem group = new LinkItem();
                     group.id = groupId;
                     group.nameId = nameId;
-                    group.name = name;
+                    group.title = name;
                     group.icon = icon;
                     result.add(group);
                 }
@@ -136,7 +136,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
             // the kept ids, each once. Example: groupIds [7, 3], result [3, 7]: 3 moves to index 1
             // giving [7, 3], then both indexes match and the loop ends.
             while (i < result.size()) {
-                final GroupInfo item = result.get(i);
+                final LinkItem item = result.get(i);
                 final int idx = groupIds.indexOf(item.id);
                 // i advances only once the item there is in place; a move puts a new item at i to
                 // check.
@@ -266,8 +266,8 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
      * 'a''b' AND group_id = 5.
      */
     public static String buildPositionWhere(ObjectKeyed object, int groupId) {
-        String where = "object_type = '" + object.getObjectType() + "' AND object_key = "
-                + DatabaseUtils.sqlEscapeString(String.valueOf(object.getObjectKey()));
+        String where = "object_type = '" + object.getType() + "' AND object_key = "
+                + DatabaseUtils.sqlEscapeString(String.valueOf(object.getKey()));
         // A groupId of 0 or less drops the group filter, so the clause matches the object's rows
         // in every group.
         if (groupId > 0) {
@@ -373,15 +373,15 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
     public void savePosition(AppGroup group, ObjectKeyed object) {
         final ContentValues values = new ContentValues();
         values.put("position", object.getPosition());
-        final int groupId = group.id;
+        final int groupId = group.groupId;
         final String where = buildPositionWhere(object, groupId);
         final SQLiteDatabase db = (SQLiteDatabase) target;
         final int count = db.update("ObjectPositionsTable", values, where, null);
         if (count == 0) {
             values.clear();
-            values.put("object_type", object.getObjectType());
+            values.put("object_type", object.getType());
             values.put("group_id", groupId);
-            values.put("object_key", object.getObjectKey());
+            values.put("object_key", object.getKey());
             values.put("position", object.getPosition());
             db.insert("ObjectPositionsTable", null, values);
         }
@@ -492,18 +492,18 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
      * selection is cleared before the item is opened. Always returns true.
      */
     @Override
-    public boolean handle(final AppGroupItem item, final Navigator navigator, final ListItemView view) {
+    public boolean handle(final AppGroupItem item, final CardItemAdapter navigator, final ListItemView view) {
         final ActivityAppGroup activity = (ActivityAppGroup) target;
         if (!activity.mSelectionMode) {
             activity.mSelectionStarted = true;
             ActivityAppGroup.startSelection(activity);
             activity.mListController.getSelection().clear();
-            navigator.open(view, item);
+            navigator.toggleSelection(item, view);
             activity.updateSelectionState();
             activity.mListController.refresh();
         } else {
             activity.mListController.getSelection().clear();
-            navigator.open(view, item);
+            navigator.toggleSelection(item, view);
             activity.updateSelectionState();
         }
         return true;
@@ -549,7 +549,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
         headerText.setTextColor(ThemeAttrs.resolveColor(R.attr.text_header_color));
         headerText.setTextAppearance(context, android.R.style.TextAppearance_Small);
         headerText.setTypeface(null, Typeface.BOLD);
-        final int dp8 = DimenUtils.dpToPx(context, 8.0f);
+        final int dp8 = ShellUtils.dpToPx(context, 8.0f);
         headerText.setPadding(dp8, 0, dp8, 0);
         headerList.addView(headerText);
     }
@@ -567,7 +567,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
         // URL, and is saved only then; otherwise the store name set above stays unsaved. Other
         // stores save the store name.
         if (wrapper.mStore instanceof WebStore) {
-            if (wrapper.mBinding.input.getText().length() > 0 && !UrlUtils.isUrl(wrapper.mBinding.input.getText().toString())) {
+            if (wrapper.mBinding.input.getText().length() > 0 && !UrlUtils.isValidUrl(wrapper.mBinding.input.getText().toString())) {
                 wrapper.mEntry.title = wrapper.mBinding.input.getText().toString();
                 wrapper.mEntry.save();
             }
@@ -622,7 +622,7 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
                 } else {
                     // Settings are created on first use from the package_name argument.
                     if (fragment.mSettings == null) {
-                        final String packageName = fragment.mArguments.getString("package_name");
+                        final String packageName = fragment.getArguments().getString("package_name");
                         fragment.mSettings = AppRepositoryStore.getInstance().getOrCreate(packageName);
                     }
                     final LabelItem labelItem = fragment.mSettings;
@@ -671,6 +671,13 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
     @Override
     public void onFailure(final BackgroundRunnable task, final Throwable exception) {
         ((mg) target).e(new Failure2(exception));
+    }
+
+    /**
+     * Kind 26: the progress dialog of a LoadingController (target) was closed after its task ended.
+     */
+    public void onClose() {
+        ((LoadingController) target).finish();
     }
 
     @Override
@@ -765,8 +772,8 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
         final RepositoryStore repository = RepositoryStore.getInstance();
         final AppHelper appHelper = (AppHelper) target;
         final String apkUri = result.getString("uri");
-        final StorageFile apkFile = StorageFile.fromUri((Context) appHelper.context, apkUri);
-        repository.addFile(11, apkFile, true, true);
+        final StorageFile apkFile = StorageFile.fromPathOrUri((Context) appHelper.primary, apkUri, null, true, false);
+        repository.post(11, apkFile, true, true);
     }
 
     /**
@@ -775,8 +782,8 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
      * matches.
      */
     public void loadPositions(final int groupId, final List<ObjectKeyed> positioned) {
-        final int objectType = positioned.isEmpty() ? -1 : positioned.get(0).getObjectType();
-        final String where = StringUtils.concat(objectType, groupId, "object_type=", " AND group_id=");
+        final int objectType = positioned.isEmpty() ? -1 : positioned.get(0).getType();
+        final String where = "object_type=" + objectType + " AND group_id=" + groupId;
         final Cursor cursor = ((SQLiteDatabase) target).query("ObjectPositionsTable", null, where, null, null, null, null);
         if (cursor != null) {
             try {
@@ -785,11 +792,11 @@ public final class AdapterListener implements ResultCallback, AppEventListener, 
                     // The cursor is scanned from the start for each object, so the cost grows with
                     // objects times rows.
                     if (cursor.moveToFirst()) {
-                        final String key = object.getObjectKey();
+                        final String key = object.getKey();
                         do {
-                            final String cursorKey = cursor.getString(ObjectPositionsMigration.KEY_COLUMN);
+                            final String cursorKey = cursor.getString(ObjectPositionsTable.objectKeyColumn);
                             if (cursorKey.equals(key)) {
-                                object.setPosition(cursor.getInt(ObjectPositionsMigration.POSITION_COLUMN));
+                                object.setPosition(cursor.getInt(ObjectPositionsTable.positionColumn));
                                 break;
                             }
                         } while (cursor.moveToNext());

@@ -26,7 +26,7 @@ public final class AddApkDetailsPresenter implements Presenter {
         // inflation.
         apkInfo.getClass();
         if (AppRepositoryStore.getEmptyInstance().getItemByName(apkInfo.packageName) != null) {
-            HashUtils.post(new DispatchRunnable(0, this.activity));
+            HashUtils.runOnMainThread(new DispatchRunnable(0, this.activity));
             return;
         }
         // Inflated without a parent. The view is attached later through contentLayout, after every

@@ -37,7 +37,7 @@ public final class AddToRepositoryClickListener implements View.OnClickListener 
             // untouched.
             if(((EditText)activity.binding.urlInput).getVisibility() == View.VISIBLE) {
                String url = ((EditText)activity.binding.urlInput).getText().toString();
-               if(!UrlUtils.isValid(url)) {
+               if(!UrlUtils.isValidUrl(url)) {
                   ((EditText)activity.binding.urlInput).setError(activity.getString(R.string.error_url));
                   ((EditText)activity.binding.urlInput).requestFocus();
                   // An invalid URL stops here, before the progress dialog or the save, so the

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AlwaysAllowRule extends BaseRule {
+public final class AlwaysAllowRule extends ShellCommand {
     public final int mode;
 
     /**
@@ -11,7 +11,7 @@ public final class AlwaysAllowRule extends BaseRule {
         this.mode = 3;
     }
 
-    @Override // unnamed.BaseRule
+    @Override // unnamed.ShellCommand
     public final boolean allows(int i) {
         switch (this.mode) {
             case 0:

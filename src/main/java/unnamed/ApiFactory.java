@@ -120,7 +120,7 @@ ApiFactory {
         String
             explain;
         if (
-            !ConnectivityUtils.isInternetAvailable (
+            !ConnectivityUtils.isNetworkAvailable (
             )
         ) {
             

@@ -33,17 +33,20 @@ import java.util.TimeZone;
  * config and looks up converters. Each method reads these fields as the type it needs, so a
  * field's contents must match the method being called.
  */
-public final class ApkImportFooter implements ResultCallback2, ComponentSource,
-        DependencyProvider {
+public final class ApkImportFooter implements ResultCallback2, ProgressListener {
     public Object packageName;
     public Object rootView;
     public Object facebookButton;
     public Object donateButton;
     public Object rateUsButton;
 
+    /** The APK-import and configuration-transfer roles: the caller sets the fields it uses. */
+    public ApkImportFooter() {
+    }
+
     /**
-     * Gives the three footer buttons zero minimum height, 10sp bold labels, a ripple and one
-     * shared click listener.
+     * The drawer footer role. Gives the three footer buttons zero minimum height, 10sp bold
+     * labels, a ripple and one shared click listener.
      */
     public ApkImportFooter(ToolbarActivity activity, View root) {
         packageName = activity;
@@ -86,143 +89,35 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
         }
     }
 
-    /**
-     * Returns the service for type only when its key is in the declared set held in packageName.
-     * Marker requests always get a new RestrictedMarker.
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T> T getService(Class<T> type) {
-        // Each accessor checks its own declared set. Instances and services use packageName, sets
-        // use donateButton, deferred values use facebookButton and providers use rootView.
-        if (!((Set<?>) packageName).contains(DependencyKey.of(type))) {
-            ResponseHandler.throwUndeclaredDependency(type,
-                    "Attempting to request an undeclared dependency ",
-                    ".");
-            // Reached only if throwUndeclaredDependency returns normally.
-            return null;
-        }
 
-        // The delegate is queried before the Marker check, so the lookup runs for Marker too.
-        T instance = ((DependencyProvider) rateUsButton).getService(
-                type);
-        if (type.equals(Marker.class)) {
-            // Marker requests get a restricted stand-in instead of the underlying instance
-            Marker marker = (Marker) instance;
-            return (T) new RestrictedMarker();
-        }
-        return instance;
-    }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T> Set<T> getSet(DependencyKey<T> qualified) {
-        if (!((Set<DependencyKey<?>>) donateButton).contains(qualified)) {
-            ResponseHandler.throwUndeclaredDependency(qualified,
-                    "Attempting to request an undeclared dependency Set<", ">.");
-            return null;
-        }
-        return ((DependencyProvider) rateUsButton).getSet(qualified);
-    }
 
-    /**
-     * Goes through getProvider, so the Provider declaration set applies, not the instance set.
-     */
-    @Override
-    public <T> ValueSupplier<T> getProviderForClass(Class<T> type) {
-        return getProvider(DependencyKey.of(type));
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T> DeferredHolder<T> getDeferred(DependencyKey<T> qualified) {
-        if (!((Set<DependencyKey<?>>) facebookButton).contains(qualified)) {
-            ResponseHandler.throwUndeclaredDependency(qualified,
-                    "Attempting to request an undeclared dependency Deferred<",
-                    ">.");
-            return null;
-        }
-        return ((DependencyProvider) rateUsButton).getDeferred(qualified);
-    }
 
     /**
      * Allows 1 attempt once the task has started and 5 before that. level is ignored.
      */
     @Override
-    public int getRetryLimit(int level) {
+    public int reportProgress(int level) {
         boolean isResume = ((BackgroundTask3) rateUsButton).started;
         if (isResume)
             return 1;
         return 5;
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T> ValueSupplier<T> getProvider(DependencyKey<T> qualified) {
-        if (!((Set<DependencyKey<?>>) rootView).contains(qualified)) {
-            ResponseHandler.throwUndeclaredDependency(qualified,
-                    "Attempting to request an undeclared dependency Provider<",
-                    ">.");
-            return null;
-        }
-        return ((DependencyProvider) rateUsButton).getProvider(qualified);
-    }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T> T getInstance(DependencyKey<T> qualified) {
-        if (!((Set<DependencyKey<?>>) packageName).contains(qualified)) {
-            ResponseHandler.throwUndeclaredDependency(qualified,
-                    "Attempting to request an undeclared dependency ",
-                    ".");
-            return null;
-        }
-        return ((DependencyProvider) rateUsButton).getInstance(qualified);
-    }
 
     /**
      * Clears donateButton and rateUsButton only for the task held in rateUsButton. Callbacks from
      * other tasks change nothing.
      */
     @Override
-    public void onResponse(final String postfix, final BackgroundTask2<?, ?> task, final ChangeListener taskListener) {
+    public void onResponse(final String postfix, final BackgroundTask2 task, final ChangeListener taskListener) {
         if (task == (ImportConfigTask) rateUsButton) {
             donateButton = null;
             rateUsButton = null;
         }
     }
 
-    /**
-     * Searches only the factories after the first null entry, and the first non-null adapter wins,
-     * so list order sets priority. Example: [A, null, B, C] gives start 2, so only B and C are
-     * tried.
-     */
-    @SuppressWarnings("unchecked")
-    public CallAdapter<?, ?> findCallAdapter(
-            Type returnType, Annotation[] annotations) {
-        Objects.requireNonNull(returnType, "returnType == null");
-        Objects.requireNonNull(annotations, "annotations == null");
-        List<Step> factories = (List<Step>) rateUsButton;
-        // indexOf returns -1 when there is no null entry, so start becomes 0 and the whole list is
-        // searched.
-        final int start = factories.indexOf(null) + 1;
-        for (int i = start, count = factories.size(); i < count; i++) {
-            CallAdapter<?, ?> adapter =
-                    factories.get(i).createAdapter(returnType, annotations);
-            if (adapter != null) {
-                return adapter;
-            }
-        }
-        StringBuilder builder = new StringBuilder("Could not locate call adapter for ")
-                .append(returnType)
-                .append(".\n");
-        builder.append("  Tried:");
-        // Lists the same range the search covered.
-        for (int i = start, count = factories.size(); i < count; i++) {
-            builder.append("\n   * ").append(factories.get(i).getClass().getName());
-        }
-        throw new IllegalArgumentException(builder.toString());
-    }
 
     /**
      * Writes the config to file and shows the result as a toast. Message order: success with the
@@ -259,7 +154,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
             File fileHolder = file.file;
             String fileName = (fileHolder != null)
                     ? fileHolder.getName()
-                    : StorageFile.fileNameFromUri(file.document.getDocumentUri());
+                    : StorageFile.fileNameFromUri(file.document.getUri());
 
             errorMessage = String.format(((ActivityMain) rootView).getString(R.string.config_save_success), fileName);
         }
@@ -273,9 +168,6 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
         ToastUtils.show(errorMessage);
     }
 
-    public <T> DeferredHolder<T> getDeferredOf(final Class<T> type) {
-        return getDeferred(DependencyKey.of(type));
-    }
 
     /**
      * Recursive. Returns false and fails the task only when this directory's filtered listing is
@@ -283,7 +175,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
      * result of each importApk.
      */
     public boolean importDirectory(StorageFile directory) {
-        ArrayList<StorageFile> files = directory.listFiles(new ListFilter(19));
+        ArrayList<StorageFile> files = directory.listFiles((name, isDirectory) -> isDirectory || name.toLowerCase().endsWith(".apk"));
         if (files.size() == 0) {
             ((BackgroundTask3) rateUsButton).fail(
                     ContextHelper.instance.application.getString(R.string.not_found));
@@ -311,7 +203,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
         LabelItem item = null;
         BackgroundTask3 taskHelper = (BackgroundTask3) rateUsButton;
         try {
-            if (!taskHelper.operationFactory.isAvailable())
+            if (taskHelper.operationFactory.checkStorage() != 0)
                 taskHelper.setError(2, null);
             else if (!readApkInfo(file))
                 taskHelper.fail(null);
@@ -322,7 +214,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
                 if (md5 == null) {
                     // Skips the failure report when the task was stopped, so a user stop is not
                     // reported as an error.
-                    if (!taskHelper.isStopped())
+                    if (!taskHelper.isCancelledOrFailed())
                         taskHelper.fail(null);
                     return false;
                 }
@@ -361,18 +253,18 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
                 String apkName = name.concat(".apk");
                 tempFile = StorageFile.child(packageDir, tempName, false, true);
                 StorageFile tempFile1 = tempFile;
-                IoUtils.copyStream(file, tempFile, new TaskDispatcher(21, this));
+                IoUtils.copyStream(file, tempFile, this);
                 // A stop during the copy skips the rename. The finally block then deletes the temp
                 // file.
-                if (taskHelper.isStopped()) {
+                if (taskHelper.isCancelledOrFailed()) {
                     return false;
                 }
-                if (!tempFile1.rename(apkName)) {
+                if (!tempFile1.renameTo(apkName)) {
                     taskHelper.fail(null);
                     return false;
                 }
                 ((ArrayList<LabelItem>) donateButton).add(item);
-                return false;
+                return true;
             }
         } catch (Exception e) {
             // Reports the error only when taskHelper.hasEnoughSpace(file.length()) holds.
@@ -389,8 +281,8 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
             // attached, committed and announced even after a failed copy. An empty directory is
             // then removed.
             if (packageDir != null) {
-                taskHelper.operationFactory.attach(item, packageDir);
-                taskHelper.operationFactory.commit(item);
+                taskHelper.operationFactory.setBackupsFrom(item, packageDir);
+                taskHelper.operationFactory.fillBackupLists(item);
                 ContextHelper.eventBus.post(new ResultEvent(item));
                 if (packageDir.isEmpty())
                     packageDir.delete();
@@ -405,7 +297,7 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
      */
     public boolean readApkInfo(StorageFile file) {
         PackageManager pm = ContextHelper.instance.application.getPackageManager();
-        String filePath = file.getAbsolutePath2();
+        String filePath = file.getAbsolutePath();
         PackageInfo pi = pm.getPackageArchiveInfo(filePath,
                 PackageManager.GET_ACTIVITIES);
         if (pi != null) {
@@ -429,109 +321,10 @@ public final class ApkImportFooter implements ResultCallback2, ComponentSource,
         return false;
     }
 
-    /**
-     * Uses the same skip-past-the-first-null search as findCallAdapter, over the list in
-     * donateButton.
-     */
-    @SuppressWarnings("unchecked")
-    public ValueMapper nextRequestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations) {
-        Objects.requireNonNull(type, "type == null");
-        Objects.requireNonNull(methodAnnotations, "methodAnnotations == null");
-        List<ConverterFactory> converterFactories = ((List<ConverterFactory>) donateButton);
 
-        final int start = converterFactories.indexOf(null) + 1;
-        for (int i = start, count = converterFactories.size(); i < count; i++) {
-            ValueMapper<?, ?> converter =
-                    converterFactories.get(i).createRequestConverter(type);
-            if (converter != null) {
-                return converter;
-            }
-        }
 
-        StringBuilder builder = new StringBuilder("Could not locate RequestBody converter for ")
-                .append(type)
-                .append(".\n");
-        builder.append("  Tried:");
-        for (int i = start, count = converterFactories.size(); i < count; i++) {
-            builder.append("\n   * ").append(converterFactories.get(i).getClass().getName());
-        }
-        throw new IllegalArgumentException(builder.toString());
-    }
 
-    /**
-     * Uses the same search rule as nextRequestBodyConverter. The factories also receive this
-     * object.
-     */
-    @SuppressWarnings("unchecked")
-    public ValueMapper nextResponseBodyConverter(Type type, Annotation[] annotations) {
-        Objects.requireNonNull(type, "type == null");
-        Objects.requireNonNull(annotations, "annotations == null");
 
-        List<ConverterFactory> converterFactories = ((List<ConverterFactory>) donateButton);
-        for (int i = converterFactories.indexOf(null) + 1, count = converterFactories.size(); i < count; i++) {
-            ValueMapper<?, ?> converter =
-                    converterFactories.get(i).createResponseConverter(type, annotations, this);
-            if (converter != null) {
-                return converter;
-            }
-        }
-        StringBuilder builder = new StringBuilder("Could not locate ResponseBody converter for ")
-                .append(type)
-                .append(".\n");
-        builder.append("  Tried:");
-        // Recomputes the start index, which matches the search loop as long as the list is not
-        // changed in between.
-        for (int i = converterFactories.indexOf(null) + 1, count = converterFactories.size(); i < count; i++) {
-            builder.append("\n   * ").append(converterFactories.get(i).getClass().getName());
-        }
-        throw new IllegalArgumentException(builder.toString());
-    }
-
-    /**
-     * Builds an ImageResult from both clock readings, transformId and the transformer's output,
-     * which must be a byte[]. It then runs it on the bundle's executor at the request's priority.
-     * A null transformer is reported through throwNullPointer.
-     */
-    public void transformImage(SessionRequest request, ErrorListener callback) {
-        JsonConfig config = (JsonConfig) rateUsButton;
-        EventList list = (EventList) packageName;
-        String transformId = (String) rootView;
-        Transformer transform = (Transformer) donateButton;
-        if (transform != null) {
-            EncodingHolder encodingHolder = (EncodingHolder) facebookButton;
-            ServiceBundle transformation = config.serviceBundle;
-            EventList options = list.withPriority(request.priority);
-            DonateViews builder = new DonateViews();
-            builder.metadata = new HashMap<>();
-            builder.eventMillis = config.eventClock.getTime();
-            builder.uptimeMillis = config.uptimeClock.getTime();
-            builder.name = transformId;
-            builder.payload = new EncodedPayload(encodingHolder,
-                    (byte[]) transform.apply(request.event));
-            builder.code = null;
-            ImageResult result = builder.build();
-            transformation.executor.execute(new SwitchRunnable(transformation, options, callback, result, 1));
-            return;
-        }
-        MultiTypeHandler.throwNullPointer("Null transformer");
-    }
-
-    public <T> Set<T> getDependencySetOf(final Class<T> type) {
-        return getSet(DependencyKey.of(type));
-    }
-
-    /**
-     * Requires only type to be non-null, and touches every factory in the list.
-     */
-    @SuppressWarnings("unchecked")
-    public void validateConverters(Type type, Annotation[] annotations) {
-        Objects.requireNonNull(type, "type == null");
-
-        List<ConverterFactory> converterFactories = ((List<ConverterFactory>) donateButton);
-        for (int i = 0, count = converterFactories.size(); i < count; i++) {
-            converterFactories.get(i).getClass();
-        }
-    }
 
     /**
      * Creates and attaches a LoadingController only when none exists and the task is present, so

@@ -30,7 +30,7 @@ import kotlin.NoWhenBranchMatchedException;
  * fields are reused with a different type in each role. Each method casts them to the types its
  * own role stores, so calling a method from another role fails with ClassCastException.
  */
-public final class AppActionHandler implements FilterManager, IItemHost {
+public final class AppActionHandler implements ItemFilter, ActionHost {
 
     public Object context;
     public final Object fragmentManager;
@@ -44,7 +44,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
     public AppActionHandler(ToolbarActivity activityIn) {
         this.context = activityIn;
         this.fragmentManager = activityIn.getSupportFragmentManager();
-        this.presenter = new MultiTask2(activityIn);
+        this.presenter = new ViewHolder(activityIn);
         this.repository = (BackupInstallController) ((InstanceProvider) ServiceLocator.instance.backupControllerProvider).get();
     }
 
@@ -123,14 +123,14 @@ public final class AppActionHandler implements FilterManager, IItemHost {
 
     /**
      * isAppMode decides whether items are cast to AppInfo or LabelItem throughout. An AppInfo is
-     * also published as MultiTask2's current app with the group cleared. Any other item, including
+     * also published as the icon editor's (ViewHolder) current app with the group cleared. Any other item, including
      * null, selects label mode.
      */
     public void setSelectedItem2(AppItem3 item) {
         this.selectedItem = item;
         if (item instanceof AppInfo) {
-            MultiTask2.currentApp = (AppInfo) item;
-            MultiTask2.currentGroup = null;
+            ViewHolder.currentPack = (AppInfo) item;
+            ViewHolder.currentGroup = null;
             this.isAppMode = true;
             return;
         }
@@ -147,7 +147,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
      */
     public void showRenameDialog(AppInfo items) {
         Bundle bundle = new Bundle();
-        bundle.putString("pkg_name", AppItem2.getApp(items).name);
+        bundle.putString("pkg_name", AppItem2.of(items).name);
         if (items instanceof ActivityEntry) {
             bundle.putString("activity_name", items.name);
         }
@@ -176,7 +176,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         if (!multiple) {
             ItemListActions itemsRef = (ItemListActions) this.selection;
             if (this.isAppMode) {
-                selectedOne = !AppItem2.getApp((AppInfo) itemsRef.getFirstSelected()).system;
+                selectedOne = !AppItem2.of((AppInfo) itemsRef.getFirstSelected()).system;
             } else {
                 LabelItem item = (LabelItem) itemsRef.getFirstSelected();
                 selectedOne = item.isInstalled() || item.hasApkBackup();
@@ -230,7 +230,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         while (iterator.hasNext()) {
             ShareTarget shareTarget = (ShareTarget) iterator.next();
             // Menu ids are the target type plus 20100, e.g. target 48 becomes 20148.
-            // onMenuItemClick reverses this. Targets the factory returns null for are left out.
+            // accept2 reverses this. Targets the factory returns null for are left out.
             ActionItem item3 = new ActionItem(shareTarget.targetType + 20100, shareTarget.getTitle((ToolbarActivity) this.context));
             if (shareTarget instanceof DirectShareTarget) {
                 item3.style = 1;
@@ -312,7 +312,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                 StringBuilder errorBuilder = new StringBuilder(header);
                 errorBuilder.append(((ToolbarActivity) this.context).getString(R.string.error_uninstall_system));
                 String message = errorBuilder.toString();
-                if (LicenseManager.getInstance().isPro() && ConnectivityUtils.isRooted()) {
+                if (LicenseManager.getInstance().isPremium() && ConnectivityUtils.isRooted()) {
                     StringBuilder enableStringBuilder = new StringBuilder(message);
                     enableStringBuilder.append("\n\n");
                     enableStringBuilder.append(((ToolbarActivity) this.context).getString(R.string.enable_root_tools));
@@ -326,7 +326,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
             }
             // A system app whose APK path no longer exists is reported as already uninstalled.
             if (!new File(systemApp.sourceDir).exists()) {
-                HashUtils.showError((ToolbarActivity) this.context,
+                HashUtils.showRestartDialog((ToolbarActivity) this.context,
                         ContextHelper.instance.application.getString(R.string.application_is_uninstalled));
                 return;
             }
@@ -376,7 +376,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         // is kept.
         if (actionItem2 != null && isSingleItem) {
             if (this.isAppMode) {
-                actionItem2.visible = !AppItem2.getApp((AppInfo) selected).justInstalled;
+                actionItem2.visible = !AppItem2.of((AppInfo) selected).justInstalled;
             } else {
                 actionItem2.visible = ((LabelItem) selected).isInstalled();
             }
@@ -410,7 +410,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
             AppRepositoryStore appRepository = AppRepositoryStore.getInstance();
             for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
                 AppInfo info = (AppInfo) item;
-                if (!(AppItem2.getApp(info).system || appRepository.contains(AppItem2.getApp(info)))) {
+                if (!(AppItem2.of(info).system || appRepository.contains(AppItem2.of(info)))) {
                     hasRemovable = true;
                     break;
                 }
@@ -429,7 +429,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                 if (this.isAppMode) {
                     AppRepositoryStore repoStore = AppRepositoryStore.getInstance();
                     for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
-                        if (repoStore.contains(AppItem2.getApp((AppInfo) item))) {
+                        if (repoStore.contains(AppItem2.of((AppInfo) item))) {
                             moveItem = true;
                             break;
                         }
@@ -497,7 +497,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
             } else {
                 for (Object item : (ArrayList) current.getSelectedItems()) {
                     AppInfo info = (AppInfo) item;
-                    LabelItem labelItem = AppRepositoryStore.getInstance().findByPackage(AppItem2.getApp(info).name);
+                    LabelItem labelItem = AppRepositoryStore.getInstance().findByPackage(AppItem2.of(info).name);
                     if (labelItem != null && (labelItem.hasApkBackup() || labelItem.hasDataBackup())) {
                         hasBackup = true;
                         break;
@@ -525,14 +525,14 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                 int groupItemsSize = 0;
                 for (Object node : groups) {
                     ListNode groupNode = (ListNode) node;
-                    BackupViewBinding binding = groupNode.state;
-                    if (pinnedGroupId == ((AppGroup) binding.group).groupId && binding.isEnabled()) {
-                        groupItemsSize += binding.getItems().getSelectedCount();
+                    NodeState binding = groupNode.state;
+                    if (pinnedGroupId == ((AppGroup) binding.group).groupId && binding.isBound()) {
+                        groupItemsSize += binding.getAdapter().getSelectedCount();
                         if (groupNode.hasChildren()) {
                             for (Object child : groupNode.children) {
-                                BackupViewBinding itemBinding = ((ListNode) child).state;
-                                if (itemBinding.isEnabled()) {
-                                    groupItemsSize += itemBinding.getItems().getSelectedCount();
+                                NodeState itemBinding = ((ListNode) child).state;
+                                if (itemBinding.isBound()) {
+                                    groupItemsSize += itemBinding.getAdapter().getSelectedCount();
                                 }
                             }
                         }
@@ -639,7 +639,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         bundle.putString("note_text", ((ToolbarActivity) this.context).getString(R.string.tags_help));
         bundle.putString("note_icon", "//svg/common_icon_set/info.svg");
         AppItem3 currentItem = (AppItem3) this.selectedItem;
-        bundle.putString("text", currentItem instanceof AppInfo ? AppItem2.getApp((AppInfo) currentItem).note.getText()
+        bundle.putString("text", currentItem instanceof AppInfo ? AppItem2.of((AppInfo) currentItem).note.getText()
                 : currentItem instanceof LabelItem ? ((LabelItem) currentItem).note.getText() : null);
         EditTextDialog dialog = new EditTextDialog();
         dialog.setArguments(bundle);
@@ -648,7 +648,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
     }
 
     @Override
-    public boolean onMenuItemClick(ActionItem item) {
+    public boolean accept2(ActionItem item) {
         int itemId = item.id;
         // The range 20100..20149 covers target types up to 49. If the factory returns null, the
         // click is not consumed.
@@ -668,7 +668,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
             String versionName;
             // System apps never supply an APK path, so they end in the error toast.
             if (this.isAppMode) {
-                AppItem2 appItem = AppItem2.getApp((AppInfo) itemsRef.getFirstSelected());
+                AppItem2 appItem = AppItem2.of((AppInfo) itemsRef.getFirstSelected());
                 if (!appItem.system) {
                     label = appItem.getLabel();
                     sourcePath = appItem.sourceDir;
@@ -709,7 +709,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
             }
             if (sourcePath != null && packageName != null && label != null) {
                 try {
-                    FileEntry file = FileEntry.fromPath(
+                    StorageFile file = StorageFile.fromPath(
                             ContextProviders.get((ContextProvider) ServiceLocator.instance.contextProvider), sourcePath,
                             null, false, false);
                     sharer.share((ToolbarActivity) this.context, label, versionName, file);
@@ -916,7 +916,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
     public String getPackageName() {
         AppItem3 currentItem = (AppItem3) this.selectedItem;
         if (this.isAppMode) {
-            return AppItem2.getApp((AppInfo) currentItem).name;
+            return AppItem2.of((AppInfo) currentItem).name;
         }
         return ((LabelItem) currentItem).key;
     }
@@ -943,7 +943,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
      */
     public boolean hideSelected() {
         ArrayList items = (ArrayList) ((ItemListActions) this.selection).getSelectedItems();
-        if (!LicenseManager.getInstance().isPro()) {
+        if (!LicenseManager.getInstance().isPremium()) {
             int hiddenTotal = AppCache.getInstance().getHiddenApps().size();
             if (items.size() + hiddenTotal > 3) {
                 PurchaseDialog.newInstance(((ToolbarActivity) this.context).getString(R.string.app_name),
@@ -984,7 +984,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
         } else {
             itemsArray = new ArrayList();
             if (desiredItemRef instanceof AppInfo) {
-                AppInfo appInfo = AppItem2.getApp((AppInfo) desiredItemRef);
+                AppInfo appInfo = AppItem2.of((AppInfo) desiredItemRef);
                 itemsArray.add(new StringPair(appInfo.name, appInfo.getLabel()));
             } else if (desiredItemRef instanceof LabelItem) {
                 LabelItem labelItem = (LabelItem) desiredItemRef;
@@ -1026,7 +1026,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
     public boolean canUninstallSelection() {
         int selectedCount = ((ItemListActions) this.selection).getSelectedCount();
         if (selectedCount == 1) {
-            AppItem2 appInfo = AppItem2.getApp((AppInfo) ((ItemListActions) this.selection).getFirstSelected());
+            AppItem2 appInfo = AppItem2.of((AppInfo) ((ItemListActions) this.selection).getFirstSelected());
             if (appInfo.system || appInfo.justInstalled) {
                 return false;
             }
@@ -1083,18 +1083,18 @@ public final class AppActionHandler implements FilterManager, IItemHost {
             ((EditTextDialog) noteDialog).dismiss();
         }
         // pendingRequest is only repointed to this handler when a request is already pending.
-        if (AppManagerHelper.pendingRequest != null) {
-            AppManagerHelper.pendingRequest = this;
+        if (AppManagerHelper.getPendingRequest() != null) {
+            AppManagerHelper.setPendingRequest(this);
         }
         androidx.fragment.app.Fragment backupCreateDialog = fragmentManager.findFragmentByTag("aoa-bc");
         if (backupCreateDialog != null) {
-            ((BackupCreateDialog) backupCreateDialog).listener = new ActionCallback(21);
+            ((BackupCreateDialog) backupCreateDialog).callback = new BackupActions();
         }
         androidx.fragment.app.Fragment backupRestoreDialog = fragmentManager.findFragmentByTag("aoa-br");
         if (backupRestoreDialog != null) {
             ((BackupRestoreDialog) backupRestoreDialog).listener = new ProviderAdapter(21);
         }
-        MultiTask2 multiTaskRef = (MultiTask2) this.presenter;
+        ViewHolder multiTaskRef = (ViewHolder) this.presenter;
         androidx.fragment.app.Fragment dialogFragment = ((androidx.fragment.app.FragmentManager) multiTaskRef.primary).findFragmentByTag(Integer.toString(4));
         if (dialogFragment != null) {
             ((ChoiceDialog) dialogFragment).listener = new ChoiceListener(4, multiTaskRef);
@@ -1133,7 +1133,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
      * a single selection.
      */
     public boolean processSelectedItem(int id) {
-        MultiTask2 runnableRef = (MultiTask2) this.presenter;
+        ViewHolder runnableRef = (ViewHolder) this.presenter;
         AppItem3 currentItem2Ref = (AppItem3) this.selectedItem;
         int selectedCount;
         // a single selected item becomes the current item only while the action runs
@@ -1178,7 +1178,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                         // Marking favourites can also add the apps to the repository when that
                         // preference is on.
                         if (ContextHelper.preferences.getBoolean("pref_rep_add_favorites", false)) {
-                            AppManagerHelper.addToRepository(this);
+                            AppManagerHelper.startBackupService(this);
                         }
                     } else {
                         AppRepositoryStore.getInstance().setFavorites((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), true);
@@ -1201,7 +1201,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     AppItem2 appInfo;
                     LabelItem label;
                     if (this.isAppMode) {
-                        appInfo = AppItem2.getApp((AppInfo) (AppItem3) this.selectedItem);
+                        appInfo = AppItem2.of((AppInfo) (AppItem3) this.selectedItem);
                         label = AppRepositoryStore.getInstance().findByPackage(appInfo.name);
                     } else {
                         label = (LabelItem) (AppItem3) this.selectedItem;
@@ -1215,7 +1215,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     } else {
                         store = null;
                     }
-                    if (HashUtils.isEmpty(store) && appInfo != null) {
+                    if (HashUtils.isNullOrBlank(store) && appInfo != null) {
                         AppStore appStore = storeRegistry.findByInstaller(appInfo.getInstallerPackage());
                         if (appStore != null) {
                             store = appStore.getId();
@@ -1232,7 +1232,7 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                         return false;
                     }
                     if (this.isAppMode) {
-                        ((AppInfo) (AppItem3) this.selectedItem).launch((ToolbarActivity) this.context, null);
+                        ((AppInfo) (AppItem3) this.selectedItem).startFromView((ToolbarActivity) this.context, null);
                         return true;
                     } else {
                         AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
@@ -1291,22 +1291,22 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     // Flag changes are followed by reloading the most-used group and a change
                     // notification, so grouped lists reflect them.
                     SystemGroupsManager.getInstance().loadMostUsedGroup();
-                    AppManagerHelper.notifyChanged(2);
+                    AppManagerHelper.postGroupId(2);
                     return true;
                 }
                 case 56: {
                     AppItem3 info = (AppItem3) this.selectedItem;
                     if (info != null) {
-                        MultiTask2.currentApp = (AppInfo) info;
+                        ViewHolder.currentPack = (AppInfo) info;
                     } else {
-                        MultiTask2.currentApp = (AppInfo) ((ItemListActions) this.selection).getFirstSelected();
+                        ViewHolder.currentPack = (AppInfo) ((ItemListActions) this.selection).getFirstSelected();
                     }
-                    MultiTask2.currentGroup = null;
-                    runnableRef.show();
+                    ViewHolder.currentGroup = null;
+                    runnableRef.showIconPackMenu();
                     return false;
                 }
                 case 59:
-                    AppManagerHelper.addToRepository(this);
+                    AppManagerHelper.startBackupService(this);
                     return false;
                 case 60: {
                     ToolbarActivity activity2 = (ToolbarActivity) this.context;
@@ -1317,10 +1317,10 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                     return false;
                 }
                 case 62:
-                    AppManagerHelper.backupApps((ToolbarActivity) this.context, this);
+                    AppManagerHelper.confirmBackup((ToolbarActivity) this.context, this);
                     return false;
                 case 63:
-                    AppManagerHelper.deleteBackups((ToolbarActivity) this.context, this);
+                    AppManagerHelper.confirmRemoveBackup((ToolbarActivity) this.context, this);
                     return false;
                 case 71: {
                     ToolbarActivity activity3 = (ToolbarActivity) this.context;
@@ -1347,12 +1347,12 @@ public final class AppActionHandler implements FilterManager, IItemHost {
                         }
                     }
                     SystemGroupsManager.getInstance().loadMostUsedGroup();
-                    AppManagerHelper.notifyChanged(2);
+                    AppManagerHelper.postGroupId(2);
                     ToastUtils.show(R.string.completed);
                     return true;
                 }
                 case 80:
-                    AppManagerHelper.moveApps((ToolbarActivity) this.context, this);
+                    AppManagerHelper.confirmRestore((ToolbarActivity) this.context, this);
                     return false;
                 case 141:
                     editNote(false);

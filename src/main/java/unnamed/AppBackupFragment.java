@@ -192,9 +192,9 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		int id = item.id;
 		switch (id) {
 			case 64:
-				// Removal only happens through ResultCallback mode 17, after the user confirms.
+				// Removal only happens through BackupConfirmCallback kind 3, after the user confirms.
 				AppDbDialogUtils.showConfirmDialog(getContext(), appMain.getString(R.string.remove_apk_backups), appMain.getString(R.string.common_confirm), appMain.getString(R.string.remove), null,
-						new ResultCallback(17, this));
+						new BackupConfirmCallback(this, 3));
 				break;
 			case 36:
 				BackupSharer sharer = new BackupSharer(47);
@@ -235,7 +235,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	}
 
 	@Override
-	public final ItemListActions getActionHost() {
+	public final ItemListActions getItemList() {
 		return adapter;
 	}
 
@@ -303,7 +303,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	}
 
 	@Override
-	public final ActiveItem getActiveItem() {
+	public final AppItem3 getCurrentItem() {
 		// With no backup info, the installed app itself is the active item.
 		if (app == null) {
 			return ((AppPropertiesFragment)getParentFragment()).appInfo;
@@ -352,7 +352,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 				total += ((BackupItem) item).size;
 			}
 			prefix = (prefix).concat(": ");
-			String total_str = prefix.concat(HashUtils.formatSize(total));
+			String total_str = prefix.concat(HashUtils.formatFileSize(total));
 			((TextView) ((LinearLayout) statusBar.hideView).getChildAt(0)).setText(total_str);
 		}
 	}
@@ -406,7 +406,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		// The first call creates the adapter. Later calls reuse it, refresh the total and post
 		// ClickHandler mode 0 after 50 ms.
 		if (adapter == null) {
-			adapter = new BackupAndDetailsViewFactory(this, ShellUtils.forActivity(((BaseActivity) getActivity())), newList, 0);
+			adapter = new BackupAndDetailsViewFactory(this, ShellUtils.createItemHolder((ToolbarActivity) getActivity()), newList, 0);
 			((GridView) binding.gridViewApp).setAdapter(adapter);
 		} else {
 			adapter.updateSettings(newList);

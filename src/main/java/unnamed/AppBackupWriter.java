@@ -98,7 +98,7 @@ public final class AppBackupWriter {
                 System.gc();
                 // One retry after another collection and a pause; a second OutOfMemoryError is not
                 // an Exception, so it propagates.
-                HashUtils.pause(200);
+                HashUtils.sleepQuietly(200);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 writeXml(baos);
                 result = new String(baos.toByteArray());
@@ -429,7 +429,7 @@ public final class AppBackupWriter {
                                 // and if scaling fails the original is kept.
                                 if (bitmap.getWidth() > maxDimension) {
                                     try {
-                                        bitmap = ImageUtils.scaleBitmap(bitmap, maxDimension, maxDimension);
+                                        bitmap = AppUiUtils2.scaleBitmap(bitmap, maxDimension, maxDimension);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -538,7 +538,7 @@ public final class AppBackupWriter {
                 /* recovery */
                 System.gc();
                 // A second OutOfMemoryError is not caught here and propagates.
-                HashUtils.pause(200);
+                HashUtils.sleepQuietly(200);
                 writeXml(os);
                 success = true;
             }

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 
 /**
- * One receiver type serves three targets. kind selects both the branch and the target type: 0
- * AppDataStore, 1 GroupSet, 2 AppService.
+ * The package receiver of AppMonitor (kind 0). Kinds 1 (GroupSet) and 2 (AppService, the GMS
+ * measurement receiver) moved to AppBroadcastReceiverLib.
  */
 public final class AppBroadcastReceiver extends BroadcastReceiver {
 
@@ -32,7 +32,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
         int i3 = 1;
         switch (i) {
             case 0:
-                AppDataStore appDataStore = (AppDataStore) this.target;
+                AppMonitor appDataStore = (AppMonitor) this.target;
                 String action = intent.getAction();
                 // An intent without an action throws NullPointerException here.
                 action.getClass();
@@ -74,7 +74,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             int length = changedPackages.length;
                             while (i2 < length) {
                                 String packageName = changedPackages[i2];
-                                appDataStore.taskQueue.submit(packageName, null);
+                                appDataStore.taskQueue.queuePackage(packageName, null);
                                 i2++;
                             }
                             return;
@@ -89,7 +89,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             str = data.getSchemeSpecificPart();
                         }
                         if (str != null) {
-                            appDataStore.taskQueue.submit(str, null);
+                            appDataStore.taskQueue.queuePackage(str, null);
                             return;
                         }
                         return;
@@ -100,7 +100,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             str = data2.getSchemeSpecificPart();
                         }
                         if (str != null) {
-                            appDataStore.taskQueue.submit(str, null);
+                            appDataStore.taskQueue.queuePackage(str, null);
                             return;
                         }
                         return;
@@ -114,7 +114,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             }
                             // When autoGrouping is on, adds are not queued here below API 26.
                             if (str != null && (!appDataStore.autoGrouping || Build.VERSION.SDK_INT >= 26)) {
-                                appDataStore.taskQueue.submit(str, Boolean.FALSE);
+                                appDataStore.taskQueue.queuePackage(str, Boolean.FALSE);
                                 return;
                             }
                             return;
@@ -129,7 +129,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 int length2 = suspendedPackages.length;
                                 while (i2 < length2) {
                                     String packageName2 = suspendedPackages[i2];
-                                    appDataStore.taskQueue.submit(packageName2, null);
+                                    appDataStore.taskQueue.queuePackage(packageName2, null);
                                     i2++;
                                 }
                                 return;
@@ -138,77 +138,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         }
                         return;
                 }
-            case 1:
-                ((GroupSet) this.target).refresh();
-                return;
-            default:
-                AppService appService = (AppService) this.target;
-                // A null intent or a null action is logged as a warning and dropped, not thrown.
-                if (intent == null) {
-                    MeasurementLog log = appService.log;
-                    AppService.ensureReady(log);
-                    log.warn.print("App receiver called with null intent");
-                    return;
-                }
-                String action2 = intent.getAction();
-                if (action2 == null) {
-                    MeasurementLog log = appService.log;
-                    AppService.ensureReady(log);
-                    log.warn.print("App receiver called with null action");
-                    return;
-                }
-                // The hash only preselects a branch. equals confirms the exact action, and a hash
-                // collision ends in the unknown-action warning.
-                int hashCode = action2.hashCode();
-                if (hashCode != -1928239649) {
-                    if (hashCode != 1279883384 || !action2.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
-                        MeasurementLog log = appService.log;
-                        AppService.ensureReady(log);
-                        log.warn.print("App receiver called with unknown action");
-                        return;
-                    }
-                    MeasurementLog batchLog = appService.log;
-                    AppService.ensureReady(batchLog);
-                    batchLog.verbose.print("[sgtm] App Receiver notified batches are available");
-                    MeasurementWorker worker = appService.worker;
-                    AppService.ensureReady(worker);
-                    // Work is posted to the worker instead of running on the receiver thread. Code
-                    // 0 carries this receiver.
-                    worker.post(new MeasurementRunnable(0, this));
-                    return;
-                } else if (!action2.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
-                    MeasurementLog log = appService.log;
-                    AppService.ensureReady(log);
-                    log.warn.print("App receiver called with unknown action");
-                    return;
-                } else {
-                    // Flags are initialized before the config lookup that reads
-                    // triggerNotifications.
-                    FeatureFlags.init();
-                    // When this setting is off, trigger notices are dropped without any log.
-                    if (appService.config.isEnabled((String) null, RetryConfig.triggerNotifications)) {
-                        MeasurementLog log = appService.log;
-                        AppService.ensureReady(log);
-                        log.verbose.print("App receiver notified triggers are available");
-                        MeasurementWorker worker = appService.worker;
-                        AppService.ensureReady(worker);
-                        // Code 1 carries the service, unlike the batch path, which passes the
-                        // receiver.
-                        worker.post(new MeasurementRunnable(i3, appService));
-                        return;
-                    }
-                    return;
-                }
         }
     }
 
-    public AppBroadcastReceiver(GroupSet groupSet) {
-        this.kind = 1;
-        this.target = groupSet;
-    }
-
-    public AppBroadcastReceiver(AppService appService) {
-        this.kind = 2;
-        this.target = appService;
-    }
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Keeps hidden items as soft references, so any entry may already be cleared; every reader skips
  * entries whose referent is null.
  */
-public final class AppCache implements BooleanCallback, Supplier2 {
+public final class AppCache implements BooleanCallback {
 	public static AppCache instance;
 	public ArrayList items;
 
@@ -40,8 +40,8 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 	 * Builds a fresh list of the hidden items that are still reachable, sorted by label and
 	 * reversed when the sort preference is set.
 	 */
-	public ItemList collectHiddenItems() {
-		ItemList activities = new ItemList(0);
+	public SortableList collectHiddenItems() {
+		SortableList activities = new SortableList(0, 2);
 		final ArrayList items = this.items;
 		for (Object item : items) {
 			AppInfo ref = (AppInfo) ((SoftReference) item).get();
@@ -49,7 +49,7 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 				// An item with a single component is listed by that component
 				if (ref instanceof AppItem2) {
 					AppItem2 value = (AppItem2) ref;
-					if (value.componentCount() == 1) {
+					if (value.getComponentCount() == 1) {
 						activities.add(value.copyComponents().get(0));
 						continue;
 					}
@@ -87,8 +87,8 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 	public boolean applyHidden(AppInfo app, boolean hidden, boolean isChild) {
 		// Unless this is a recursive child call, an activity whose wrapper has exactly one
 		// component is handled through that wrapper.
-		AppItem2 wrapped = AppItem2.wrap(app);
-		if (!isChild && app instanceof ActivityEntry && wrapped.componentCount() == 1) {
+		AppItem2 wrapped = AppItem2.of(app);
+		if (!isChild && app instanceof ActivityEntry && wrapped.getComponentCount() == 1) {
 			app = wrapped;
 		}
 		// Unhiding a wrapper first unhides each component; isChild stops them from being
@@ -109,7 +109,7 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 				app.hidden = hidden;
 				// An id of -1 skips the database write and still counts as updated.
 				if (app.id != -1L) {
-					updated = ((ActivityDao) AppPrefs.getInstance().activitiesTable).saveActivity(activity);
+					updated = ((DbTableSchema) AppPrefs.getInstance().activitiesTable).saveActivity(activity);
 					// Roll back the in-memory flag so it matches what was stored.
 					if (!updated) {
 						app.hidden = !hidden;
@@ -158,10 +158,10 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 		for (int i = 0; i < size; i++) {
 			AppInfo appInfo = (AppInfo) items.get(i);
 			if (appInfo.isHidden() != hidden && setHidden(appInfo, hidden)) {
-				if (appInfo.groups.isEmpty()) {
+				if (appInfo.groupIds.isEmpty()) {
 					set.add(Integer.valueOf(1));
 				} else {
-					set.addAll(appInfo.groups.getIds());
+					set.addAll(appInfo.groupIds.toList());
 				}
 				updated = true;
 			}
@@ -184,17 +184,10 @@ public final class AppCache implements BooleanCallback, Supplier2 {
 			// Goes through the singleton with this instance's items; a toast is shown only when
 			// something changed.
 			if (AppCache.getInstance().setHiddenAll(this.items, true)) {
-				UiHelper.showToast(R.string.completed);
+				ToastUtils.show(R.string.completed);
 			}
 			return;
 		}
-		UiHelper.showToast(R.string.cancelled);
-	}
-
-	@Override
-	public Object get() {
-		Object lock = ServiceLocator.LOCK;
-		// A new snapshot object wraps the live list on every call.
-		return new ListSnapshot(this.items);
+		ToastUtils.show(R.string.cancelled);
 	}
 }

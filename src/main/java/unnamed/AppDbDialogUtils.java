@@ -121,10 +121,10 @@ public abstract class AppDbDialogUtils {
          return null;
       }
       AppHelper2 binding = AppHelper2.inflateDialogMessage((LayoutInflater)context.getSystemService("layout_inflater"));
-      ((TextView)binding.messageView).setText(message);
+      ((TextView)binding.tertiary).setText(message);
       DialogBuilder builder = new DialogBuilder(context);
       builder.setCustomTitle(createTitleView(context, title));
-      builder.setView((LinearLayout)binding.rootView);
+      builder.setView((LinearLayout)binding.primary);
       builder.setCancelable(true);
       // Null button texts fall back to the platform OK string and the app's cancel string.
       builder.setPositiveButton(positiveText == null ? context.getString(android.R.string.ok) : positiveText, new DialogClickHandler(8, callback));
@@ -138,13 +138,13 @@ public abstract class AppDbDialogUtils {
       return dialog;
    }
 
-   public static void showHtmlMessageDialog(Context context, String title, String message, DismissCallback callback) {
+   public static void showHtmlMessageDialog(Context context, String title, String message, DialogCallback callback) {
       if (context instanceof Activity && ((Activity)context).isFinishing() || context instanceof ToolbarActivity && !((ToolbarActivity)context).resumed) {
          return;
       }
 
       AppHelper2 binding = AppHelper2.inflateDialogMessage((LayoutInflater)context.getSystemService("layout_inflater"));
-      TextView messageView = (TextView)binding.messageView;
+      TextView messageView = (TextView)binding.tertiary;
       // Newlines become <br/> before parsing because HTML treats a raw line break as plain
       // whitespace. message must not be null.
       messageView.setText(Html.fromHtml(message.replace("\n", "<br/>")));
@@ -152,7 +152,7 @@ public abstract class AppDbDialogUtils {
       messageView.setMovementMethod(LinkMovementMethod.getInstance());
       DialogBuilder builder = new DialogBuilder(context);
       builder.setCustomTitle(createTitleView(context, title));
-      builder.setView((LinearLayout)binding.rootView);
+      builder.setView((LinearLayout)binding.primary);
       builder.setCancelable(true);
       builder.setPositiveButton(context.getString(android.R.string.ok), null);
       Dialog dialog = builder.create();
@@ -296,9 +296,9 @@ public abstract class AppDbDialogUtils {
    }
 
    public static AppCompatTextView createTitleView(Context context, String title) {
-      // No view is made when HashUtils.isEmpty(title) holds. The caller then gets null and the
+      // No view is made when HashUtils.isNullOrBlank(title) holds. The caller then gets null and the
       // dialog has no custom title.
-      if (HashUtils.isEmpty(title)) {
+      if (HashUtils.isNullOrBlank(title)) {
          return null;
       } else {
          int padding = (int)context.getResources().getDimension(R.dimen.Dialog_Header_Title_Padding);

@@ -252,7 +252,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
             // place of a size.
             Long size = appInfo.querySize(getContext(), this);
             if (size != null)
-                detailsViews.labelE.setText(HashUtils.formatSize(size));
+                detailsViews.labelE.setText(HashUtils.formatFileSize(size));
             else
                 detailsViews.labelE.setText("...");
             detailsViews.labelD.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         // entry. The label and edit icon above are set in every case; only the note field is
         // hidden when the text is null or empty.
         if (installedApp != null)
-            noteText = AppItem2.fromItem(installedApp).note.getText();
+            noteText = AppItem2.of(installedApp).note.getText();
         else if (repoApp != null)
             noteText = repoApp.note.getText();
         if (noteText != null && noteText.length() > 0)
@@ -424,7 +424,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
                 detailsViews.textHomePage.setOnClickListener(new DetailsClickListener(this, 3));
                 // The home-page line shows repoApp.subtitle only when it is non-empty and differs
                 // from the store's own home page. Otherwise it shows the empty-URL string.
-                if (!HashUtils.isEmpty(repoApp.subtitle) && !repoApp.subtitle.equals(appStore.getHomePage()))
+                if (!HashUtils.isNullOrBlank(repoApp.subtitle) && !repoApp.subtitle.equals(appStore.getHomePage()))
                     detailsViews.textHomePage.setText(repoApp.subtitle);
                 else
                     detailsViews.textHomePage.setText(getString(R.string.home_page_url_empty));

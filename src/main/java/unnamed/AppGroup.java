@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.tordatia.appmanager.core.groups.AppGroup$DuplicatedGroup;
 import com.tordatia.appmanager.gui.widgets.WidgetGroupShortcut;
 import com.tordatia.common.base.ContextHelper;
 
@@ -20,6 +19,12 @@ import java.util.List;
  * state compare equal when their ids match.
  */
 public class AppGroup {
+    /**
+     * Thrown when a group with the same name or name id already exists under the same parent.
+     */
+    public static final class DuplicatedGroup extends Exception {
+    }
+
     public ArrayList children;
     public boolean expanded;
     public final int groupId;
@@ -41,6 +46,7 @@ public class AppGroup {
     public String title;
     public SoftReference cachedIcon;
     public SortMode sortMode;
+    public boolean deleted;
 
     public AppGroup(ActivityDatabase activityDatabase, int groupId, String groupName, String groupNameId, String shortcutIds,
                     int parentGroupId) {
@@ -108,17 +114,17 @@ public class AppGroup {
      * Does nothing when there is no database. The name must be unique among groups with the same
      * parentId, and so must its resource name id if it maps to one.
      */
-    public final void rename(String newName) throws AppGroup$DuplicatedGroup {
+    public final void rename(String newName) throws AppGroup.DuplicatedGroup {
         if (database == null)
             return;
         GroupManager manager = GroupManager.getInstance();
         if (manager.findGroupId("name", newName, parentId, this.groupId) > -1)
-            throw new AppGroup$DuplicatedGroup();
+            throw new AppGroup.DuplicatedGroup();
 
         String nameId = AdapterListener.findGroupNameId(newName, false);
         if (nameId != null) {
             if (manager.findGroupId("name_id", nameId, parentId, this.groupId) > -1)
-                throw new AppGroup$DuplicatedGroup();
+                throw new AppGroup.DuplicatedGroup();
         }
 
         nameId = AdapterListener.findGroupNameId(newName, false);
@@ -284,11 +290,11 @@ public class AppGroup {
         // Loaded lazily from the store. A missing mode is written back into the settings as None,
         // so the next lookup sees it too.
         if (sortMode == null) {
-            GroupSettings settings = AppRepositoryStore.getInstance().getGroupSettings(viewMode, groupId);
-            if (settings.sortMode == null) {
-                settings.sortMode = none;
+            LazyFlag settings = AppRepositoryStore.getInstance().getGroupState(viewMode, groupId);
+            if (settings.owner == null) {
+                settings.owner = none;
             }
-            sortMode = settings.sortMode;
+            sortMode = settings.owner;
         }
         return sortMode;
     }
@@ -310,15 +316,15 @@ public class AppGroup {
         return sorter != null ? sorter.size() : 0;
     }
 
-    public final IconTask loadIcon(int iconWidth, int iconHeight, ImageView imageView, boolean isSquare) {
+    public final DeferredImageDrawable loadIcon(int iconWidth, int iconHeight, ImageView imageView, boolean isSquare) {
         int exact = iconWidth;
         if (cachedIcon != null) {
-            IconTask ref = (IconTask) this.cachedIcon.get();
+            DeferredImageDrawable ref = (DeferredImageDrawable) this.cachedIcon.get();
             if (ref != null) {
-                IconSpec key = (IconSpec) ref.owner;
+                ImageLoader key = ref.owner;
                 // The cached task is reused only when the width matches and, for sized specs, the
                 // height matches too. Otherwise a new load replaces the cache.
-                if (exact == key.width && (!(key instanceof SizedIconSpec) || iconHeight == ((SizedIconSpec) key).height)) {
+                if (exact == key.width && (!(key instanceof SvgSource) || iconHeight == ((SvgSource) key).color)) {
                     if (imageView != null) {
                         ref.loadIntoImageView(imageView);
                     }
@@ -327,7 +333,7 @@ public class AppGroup {
             }
         }
 
-        IconTask ref = isSquare ? AppHelper2.bitmapKeyHelper.loadIconInto(this.getIconPath(), iconWidth, iconHeight, imageView) :
+        DeferredImageDrawable ref = isSquare ? AppHelper2.bitmapKeyHelper.loadIconInto(this.getIconPath(), iconWidth, iconHeight, imageView) :
                             AppHelper2.bitmapKeyHelper.loadIconWithView(this
                                     .getIconPath(), iconWidth, iconHeight, imageView);
         // A soft reference lets the icon be reclaimed under memory pressure, and the next call
@@ -484,7 +490,7 @@ public class AppGroup {
         values.put("icon_path", iconPath);
         String where = "_id = " + Integer.toString(this.groupId);
         // Exactly one row must change. Otherwise nothing in memory is touched.
-        if (manager.db.update("Groups", values, where, null) != 1)
+        if (manager.database.update("Groups", values, where, null) != 1)
             return;
         // The old cached file is deleted before the new path is parsed in.
         if (this.iconPath != null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tordatia.appmanager.gui.ActivityAppGroup;
 
-public final class AppGroupItem extends AppItem3 implements Disposable {
+public final class AppGroupItem extends AppItem3 {
     public final AppGroup first;
     public final AppGroup second;
     public Integer position;
@@ -33,7 +33,7 @@ public final class AppGroupItem extends AppItem3 implements Disposable {
     public AppGroupItem(AppGroup appGroup, AppGroup appGroup2) {
         first = appGroup;
         second = appGroup2;
-            groupInfo = new ItemGroupInfo(this);
+            groupIds = new ItemGroupInfo(this);
     }
 
     public static void startGroupActivity(Context context, AppGroup appGroup) {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.tordatia.appmanager.free.R
 import com.tordatia.appmanager.gui.ActivityAppGroup
-import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -28,14 +27,13 @@ import java.util.Locale
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * One class serves many roles picked by kind. The meaning of primary and secondary depends on
  * kind, and each method casts them, so calling a method meant for a different kind throws
  * ClassCastException.
  */
-class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
+class AppHelper : ViewStateHandler, BooleanCallback {
 
     @JvmField
     val kind: Int
@@ -57,10 +55,6 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
                 primary = LinkedList<Any?>()
                 secondary = ApiRequest(this)
             }
-            21 -> {
-                primary = AtomicReference<Any?>(x90.q)
-                secondary = km(16)
-            }
             26 -> {
                 primary = ArrayList<Any?>()
                 secondary = ArrayList<Any?>()
@@ -72,17 +66,6 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
         }
     }
 
-    constructor(r: String, q: rc1, bs: bs0?) {
-        this.kind = 5
-        this.secondary = r
-        this.primary = q
-    }
-
-    constructor(q: fx) {
-        this.kind = 1
-        this.primary = q
-        this.secondary = shared
-    }
 
     /**
      * The second argument goes to secondary and the third to primary, the reverse of their order
@@ -98,40 +81,6 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
         this.kind = kind
     }
 
-    /**
-     * Kind 18 only keeps the context. Every other kind reads styled attributes from the resolved
-     * materialCalendarStyle.
-     */
-    constructor(ctx: Context, kind: Int) {
-        this.kind = kind
-        when (kind) {
-            18 -> {
-                primary = ctx
-                secondary = null
-            }
-            else -> {
-                val array = ctx.obtainStyledAttributes(
-                    jy1.v(
-                        R.attr.materialCalendarStyle, ctx,
-                        com.google.android.material.datepicker.f::class.java.canonicalName
-                    ).data,
-                    mo0.m
-                )
-                re.g(ctx, array.getResourceId(4, 0))
-                re.g(ctx, array.getResourceId(2, 0))
-                re.g(ctx, array.getResourceId(3, 0))
-                re.g(ctx, array.getResourceId(5, 0))
-                val list = e5.g(ctx, array, 7)
-                primary = re.g(ctx, array.getResourceId(9, 0))
-                re.g(ctx, array.getResourceId(8, 0))
-                secondary = re.g(ctx, array.getResourceId(10, 0))
-                Paint().setColor(list.defaultColor)
-                // The TypedArray must be recycled after its last read, so no attribute access may
-                // move below this line.
-                array.recycle()
-            }
-        }
-    }
 
     constructor(
         primary: Any?,
@@ -156,216 +105,24 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
     }
 
     /**
-     * This only works on kind 21, whose primary holds the tail future. Each submitted task waits
-     * for the future that was the tail when it was submitted.
-     */
-    fun submitAsync(callable: z6, executor: Executor): ListenableFuture<*> {
-        val taskExecutor = fw(ew.NOT_RUN)
-        taskExecutor.q = executor
-        taskExecutor.p = this
-        // Kind 20 wraps the callable behind the state object, so call() starts the callable at
-        // most once.
-        val task = AppHelper(taskExecutor, callable, 20, false)
-        val newFuture = tx0()
-        // getAndSet swaps the tail atomically, so concurrent submits are chained in the order
-        // their swaps happen.
-        val oldFuture = (primary as AtomicReference<Any?>).getAndSet(newFuture) as ListenableFuture<*>
-        val taskFuture = o81()
-        taskFuture.x = n81(taskFuture, task)
-        oldFuture.addListener(taskFuture, taskExecutor)
-        val outputFuture = q30.e(taskFuture)
-        val listener = dw(taskFuture, newFuture, oldFuture, outputFuture, taskExecutor)
-        val directExecutor = tr.INSTANCE
-        outputFuture.addListener(listener, directExecutor)
-        taskFuture.a(listener, directExecutor)
-        return outputFuture
-    }
-
-    /**
      * If root tools are enabled but root is not available, the pref is switched off and saved, the
      * preference UI is updated, and the user is shown a tip.
      */
-    override fun c() {
+    override fun runTask() {
         val builder = secondary as SettingsBuilder
         val prefs = primary as AppSettings
-        if (prefs.getBoolean("pref_root_tools", false) && !ConnectivityUtils.hasRoot()) {
+        if (prefs.getBoolean("pref_root_tools", false) && !AppPrefs.isRootGranted()) {
             prefs.putBoolean("pref_root_tools", false)
-            prefs.save()
-            val preference = builder.rootToolsPreference
-            preference.E = false
-            preference.h()
+            prefs.commit()
+            val preference = builder.rootToolsPref
+            preference.checked = false
+            preference.refresh()
             ToastUtils.show(
-        builder.context.getString(R.string.operation_error) + "\n" +
-                            builder.context.getString(R.string.root_tools_tip_make_sure)
+        builder.activity.getString(R.string.operation_error) + "\n" +
+                            builder.activity.getString(R.string.root_tools_tip_make_sure)
             )
         }
     }
-
-    override fun call(): ListenableFuture<*> {
-        val state = primary as fw
-        if (!state.compareAndSet(
-                ew.NOT_RUN,
-                ew.STARTED,
-            )
-        ) {
-            // The state has already left NOT_RUN, so the callable is not run again. A fallback
-            // future is returned instead.
-            return v90.w ?: v90()
-        }
-        return (secondary as z6).call()
-    }
-
-    /**
-     * The failure is delivered on the executor held by secondary, not on the thread that reported
-     * it.
-     */
-    override fun i(call: bg, throwable: Throwable) {
-        val executor = (secondary as np).p
-        executor.execute(
-            u2(
-                this, primary as hg, throwable, 4
-            )
-        )
-    }
-
-    override fun h(name: String, callback: ResultCallback2, extras: ChangeListener) {
-        return
-    }
-
-    /**
-     * Same as the failure path, but this posts the result with code 3 instead of the throwable
-     * with code 4.
-     */
-    override fun f(call: bg, result: mr0) {
-        val executor = (secondary as np).p
-        executor.execute(
-            u2(
-                this, primary as hg, result, 3
-            )
-        )
-    }
-
-    override fun b() {
-        return
-    }
-
-    override fun u(arg: Any?): h52? {
-        val isConsentGiven = arg as Boolean
-        val crash = secondary as pm
-
-        // Without consent, cached reports are deleted from the report directories and an
-        // already-completed null result is returned.
-        if (!isConsentGiven) {
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null)
-            }
-
-            val fileStore = crash.g
-            val filter = pm.r
-            for (file in fx.k((fileStore.c as File).listFiles(filter)) as List<File>) {
-                file.delete()
-            }
-            val store = (crash.m.b as bo).b
-            bo.a(fx.k((store.e as File).listFiles()))
-            bo.a(fx.k((store.f as File).listFiles()))
-            bo.a(fx.k((store.g as File).listFiles()))
-            crash.q.b(null)
-            return ConnectivityUtils.forResult(null)
-        }
-        Log.isLoggable("FirebaseCrashlytics", 3)
-        val v = isConsentGiven
-        val dataCollection = crash.b
-        if (v) {
-            (dataCollection.u as r31).b(null)
-            return (primary as h52).i(crash.e.q as eo, jm1(12, this))
-        }
-        o1.k("An invalid data collection token was used.")
-        return null
-    }
-
-    override suspend fun r(c: ny) {
-        when (kind) {
-            22 -> {
-                // The finally block runs o() even if collection from primary throws. Secondary is
-                // collected only after primary completes normally.
-                val collector = cv0(c, coroutineContext)
-                try {
-                    (primary as androidx.datastore.core.l).g(collector)
-                } finally {
-                    collector.o()
-                }
-                (secondary as my).r(c)
-            }
-            23 -> {
-                // When ya0.a yields null, the method returns without calling f.
-                val error = ya0.a(primary as my, c) as Throwable? ?: return
-                (secondary as ry0).f(c, error, )
-            }
-            24 -> {
-                val fp = fp0()
-                (primary as AppHelper).r(yy(fp, c, secondary as xb0))
-            }
-            else -> {
-                val upstream = primary as AppHelper
-                val collector = wy(secondary as jq0, c)
-                try {
-                    upstream.r(collector)
-                } catch (e: AbortFlowException) {
-                    if (e.p !== collector) {
-                        throw e
-                    }
-                }
-            }
-        }
-    }
-
-    override fun s(): List<*> {
-        return secondary as ArrayList<*>
-    }
-
-    override fun k(): List<*> {
-        return secondary as ArrayList<*>
-    }
-
-    override fun j(): Int {
-        return 1
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            20 -> {
-                (secondary as z6).toString()
-            }
-            else -> super.toString()
-        }
-    }
-
-    override fun l(): Type {
-        return primary as Type
-    }
-
-    override fun m() {
-        return
-    }
-
-    override fun n(ij: ij): Any {
-        // With no executor, ij is returned unwrapped.
-        val executor = secondary as Executor?
-        return executor?.let { np(it, ij) } ?: ij
-    }
-
-    override fun p(): Any {
-        return primary as vc
-    }
-
-    override fun q(): Int {
-        return 1
-    }
-
-    override fun a(): Boolean {
-        return true
-    }
-
     @Synchronized
     fun queuePackage(packageName: String, isApp: Boolean?) {
         // Kind 6 only. This holds both the instance lock and the list lock while scanning.
@@ -393,134 +150,26 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
             }
             // The request is started with a 2000 ms delay only if the package is not already known
             // to UninstallManager.
-            if (!UninstallManager.getInstance().contains(packageName)) {
-                val request: ResultCallback2 = secondary as ApiRequest
+            if (!UninstallManager.getInstance().queue.contains(packageName)) {
+                val request = secondary as ApiRequest
                 request.delay = 2000
                 request.start()
             }
         }
     }
-
-    @Synchronized
-    fun releaseCached() {
-        (AppPrefs.getInstance().cacheHolder as CacheHolder).release(primary as HashSet<*>)
-        (primary as HashSet<*>).clear()
-        // notifyChanged fires once per element of secondary, so an empty set sends no
-        // notification.
-        for (mObjBase in secondary as HashSet<*>) {
-            RefreshNotifier.getInstance().notifyChanged()
-        }
-        (secondary as HashSet<*>).clear()
-    }
-
-    /**
-     * Kind 5 layout: primary is the file name and secondary is the file store. If the file already
-     * exists, it is left as is. An IOException is logged, not thrown.
-     */
-    fun createMarker() {
-        val fileName = primary as String
-        try {
-            val fileStore = secondary as fx
-            File(
-                fileStore.c as File,
-                fileName
-            ).createNewFile()
-        } catch (e: IOException) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: $fileName", e)
-        }
-    }
-
-    override fun g(z: Boolean) {
+    override fun onChanged(z: Boolean) {
         val actionHandler = secondary as AppActionHandler
-        val manager = primary as GroupActionHelper
+        val manager = primary as UninstallManager
         if (z) {
-            val activity: androidx.appcompat.app.AppCompatActivity = actionHandler.activity as ToolbarActivity
-            manager.update(activity, activity.supportFragmentManager, (actionHandler.activity as ToolbarActivity) !is ActivityAppGroup)
+            val activity: androidx.appcompat.app.AppCompatActivity = actionHandler.context as ToolbarActivity
+            manager.startUninstall(activity, activity.supportFragmentManager, (actionHandler.context as ToolbarActivity) !is ActivityAppGroup)
         } else {
-            manager.selection.clear()
+            manager.queue.clear()
         }
     }
-
-    /**
-     * Expects the kind 15 layout built by acquireLock. The lock is released before the channel is
-     * closed, and an IOException is logged and ignored.
-     */
-    fun releaseLock() {
-        try {
-            (secondary as FileLock).release()
-            (primary as FileChannel).close()
-        } catch (e: IOException) {
-            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", e)
-        }
-    }
-
-    fun onAnalyticsMessage(id: Int, extras: Bundle) {
-        val locale = Locale.US
-        val msg = "Analytics listener received message. ID: " + id + ", Extras: " + extras
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-            Log.v("FirebaseCrashlytics", msg, null)
-        }
-        // Messages without a name are dropped. A missing params bundle is replaced by an empty
-        // one.
-        val name = extras.getString("name")
-        if (name != null) {
-            var params = extras.getBundle("params")
-            if (params == null) {
-                params = Bundle()
-            }
-            val listener: i3?
-            listener = if ("clx" == params.getString("_o")) {
-                primary as km?
-            } else {
-                secondary as bh1?
-            }
-            listener?.onEvent(name, params)
-        }
-    }
-
     companion object {
         @JvmField
         var instance: AppHelper? = null
-
-        /**
-         * This is the secondary for every helper built from an fx.
-         */
-        @JvmField
-        val shared = wt(18)
-
-        @JvmStatic
-        fun acquireLock(context: Context): AppHelper? {
-            var channel: FileChannel? = null
-            var lock: FileLock? = null
-            try {
-                val file = File(context.filesDir, "generatefid.lock")
-                channel = RandomAccessFile(file, "rw").channel
-                lock = channel.lock()
-                return AppHelper(channel, lock, 15, false)
-            } catch (e: Throwable) {
-                // IOException, Error and OverlappingFileLockException (the lock is already held in
-                // this JVM) release whatever was opened and return null. Any other exception is
-                // rethrown.
-                if (e !is IOException && e !is Error && e !is OverlappingFileLockException) {
-                    throw e
-                }
-                Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e)
-                if (lock != null) {
-                    try {
-                        lock.release()
-                    } catch (e2: IOException) {
-                    }
-                }
-                if (channel != null) {
-                    try {
-                        channel.close()
-                    } catch (e2: IOException) {
-                    }
-                }
-                return null
-            }
-        }
-
         @JvmStatic
         fun bind(view: View): AppHelper? {
             // missingId tracks the first absent view so the error names the view that is actually
@@ -538,7 +187,7 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
                 }
                 missingId = R.id.btnTitle
             }
-            yn.o("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return null
         }
 
@@ -561,10 +210,10 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
 
             var cur: Cursor? = null
             try {
-                val pkgs = appsManager.getApps()
+                val pkgs = appsManager.getAllPackages()
                 // Counts are reset to zero first, so apps with no launch rows end at zero.
                 for (mObj in pkgs) {
-                    (mObj as AppObject).launchCount = 0
+                    (mObj as AppItem2).pendingLaunchCount = 0
                 }
                 cur = db.query(
                 true,  /* distinct */
@@ -583,19 +232,20 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
                 // Rows for packages that findApp does not know are skipped.
                 if (cur != null && cur.moveToFirst()) {
                     do {
-                        val mObj: LaunchItem? = appsManager.findApp(cur.getString(0))
-                        mObj?.launchCount = cur.getInt(1)
+                        val mObj: AppItem2? = appsManager.getPackage(cur.getString(0))
+                        mObj?.pendingLaunchCount = cur.getInt(1)
                     } while (cur.moveToNext())
                 }
                 for (mObj in pkgs) {
-                    if ((mObj as AppObject).isChanged()) {
+                    // updateLaunchCount stores a changed count and reports the change.
+                    if ((mObj as AppItem2).updateLaunchCount()) {
                         ret.add(mObj)
                     }
                 }
 
-                val activities = appsManager.getActivities()
+                val activities = appsManager.getAllActivities()
                 for (activity in activities) {
-                    (activity as ActivityItem).launchCount = 0
+                    (activity as ActivityEntry).pendingLaunchCount = 0
                 }
                 cur = db.query(
                 true,  /* distinct */
@@ -619,33 +269,32 @@ class AppHelper : y31, nz0, zl0, r21, dg, hg, dl, z6, my {
                         val intent = cur.getString(2)
                         // An empty intent string is treated the same as a null intent.
                         val withIntent = intent != null && intent.length > 0
-                        val pkgApp = appsManager.findApp(pkg)
+                        val pkgApp = appsManager.getPackage(pkg)
                         if (pkgApp != null) {
                             // Per-activity counts are applied only when the app has more than one
                             // activity or the row carries an intent.
-                            if (pkgApp.getActivityCount() > 1 || withIntent) {
+                            if (pkgApp.getComponentCount() > 1 || withIntent) {
                                 val name = cur.getString(1)
                                 val count = cur.getInt(3)
-                                val activity = if (withIntent) pkgApp.findActivityByIntent(
-                                    name, intent
-                                ) else pkgApp.findActivity(name)
-                                activity?.launchCount = count
+                                // A row with an intent belongs to the shortcut of that name and intent.
+                                val activity = if (withIntent) pkgApp.copyComponents()?.firstOrNull {
+                                    it is ActivityShortcut && it.name == name && it.intent == intent
+                                } as ActivityEntry? else pkgApp.findComponentByName(name)
+                                activity?.pendingLaunchCount = count
                             }
                         }
                     } while (cur.moveToNext())
                 }
                 for (activity in activities) {
-                val item = activity as ActivityItem
-                    // Only activities whose count changed are persisted and added to the result.
-                    if (item.savedLaunchCount != item.launchCount) {
-                        item.savedLaunchCount = item.launchCount
-                        item.launchCount = 0
-                        (AppPrefs.getInstance().activitiesTable as ActivityDao).update(item)
+                val item = activity as ActivityEntry
+                    // Only activities whose count changed are persisted (by updateLaunchCount) and
+                    // added to the result.
+                    if (item.updateLaunchCount()) {
                         ret.add(item)
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                Logger2.logException(e)
                 // Any failure returns null, but the old-row deletions above have already run.
                 return null
             } finally {

@@ -19,12 +19,14 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PersistableBundle;
+import android.os.SystemClock;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.text.TextUtils;
@@ -42,11 +44,9 @@ import android.widget.TextView;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
-import com.tordatia.appmanager.gui.ActivityAppGroup;
-import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.base.ContextHelper;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.firebase.encoders.EncodingException;
+import com.caverock.androidsvg.RenderOptions;
+import com.caverock.androidsvg.SVG;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -91,9 +91,7 @@ import javax.net.ssl.HttpsURLConnection;
  * method casts them to the types its own kind stores, so calling a method meant for another kind
  * fails with ClassCastException.
  */
-public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, MembersInjector, AndroidInjector, ItemFilter {
-    public static final PrefixFilter prefixFilter = new PrefixFilter(0);
-    public static final ResultCache resultCache = new ResultCache(0);
+public class AppHelper2 implements ItemFilter {
     public static final Object lock = new Object();
     public static AppHelper2 instance;
     public static AppHelper2 altInstance;
@@ -102,14 +100,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
     public Object primary;
     public Object secondary;
     public Object tertiary;
-
-    public AppHelper2(final ExecutorService backgroundService, final ExecutorService blockingService) {
-        this.kind = 1;
-        this.primary = new ExecutorWorker(backgroundService);
-        this.secondary = new ExecutorWorker(backgroundService);
-        WorkerChecks.check(null);
-        this.tertiary = new ExecutorWorker(blockingService);
-    }
 
     /**
      * Created lazily under lock as kind 2, which gives the storage path set.
@@ -257,36 +247,19 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
      * not 255, with one decimal and a "." separator. For example, 0x80FF0000 gives fill "#FF0000"
      * and fill-opacity "0.5".
      */
-    public static void setFillColor(final SvgElement svgElement, final int n) {
+    public static void setFillColor(final SvgParser svgElement, final int n) {
         final String format = String.format("#%06X", n & 0xFFFFFF);
         if (svgElement.style == null) {
-            svgElement.style = new SvgStyle();
+            svgElement.style = new StringBuilder();
         }
-        SvgElement.setStyleProperty(svgElement.style, "fill", format);
+        svgElement.style.append("fill:").append(format).append(';');
         final int alpha = n >> 24 & 0xFF;
         if (alpha != 255) {
             final String format2 = String.format(Locale.US, "%1$.1f", alpha / 255.0f);
             if (svgElement.style == null) {
-                svgElement.style = new SvgStyle();
+                svgElement.style = new StringBuilder();
             }
-            SvgElement.setStyleProperty(svgElement.style, "fill-opacity", format2);
-        }
-    }
-
-    /**
-     * Creates an empty marker file named "aqs." + session id. Nothing happens if either argument
-     * is null, and a failure is only logged.
-     */
-    public static void persistSessionId(final OwnerHolder ownerHolder, final String s, final String str) {
-        if (s != null && str != null) {
-            final StringBuilder sb = new StringBuilder();
-            sb.append("aqs.");
-            sb.append(str);
-            try {
-                ownerHolder.fileFor(s, sb.toString()).createNewFile();
-            } catch (IOException ex) {
-                Log.w("FirebaseCrashlytics", "Failed to persist App Quality Sessions session id.", ex);
-            }
+            svgElement.style.append("fill-opacity:").append(format2).append(';');
         }
     }
 
@@ -322,98 +295,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
             }
         }
         MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
-        return null;
-    }
-
-    public static final void checkBackgroundThreadName() {
-        if (!StringChecks.matches("Firebase Background Thread #", Thread.currentThread().getName())) {
-            Thread.currentThread().getName();
-            Log.isLoggable("FirebaseCrashlytics", 3);
-        }
-    }
-
-    public static final void checkBlockingThreadName() {
-        if (!StringChecks.matches("Firebase Blocking Thread #", Thread.currentThread().getName())) {
-            Thread.currentThread().getName();
-            Log.isLoggable("FirebaseCrashlytics", 3);
-        }
-    }
-
-    public static String appendQueryParams(final String obj, final HashMap hashMap) throws UnsupportedEncodingException {
-        final StringBuilder sb = new StringBuilder();
-        final Iterator<Map.Entry> iterator = hashMap.entrySet().iterator();
-        final Map.Entry<String, String> entry = iterator.next();
-        sb.append(entry.getKey());
-        sb.append("=");
-        String encode;
-        if (entry.getValue() != null) {
-            encode = URLEncoder.encode(entry.getValue(), "UTF-8");
-        } else {
-            encode = "";
-        }
-        sb.append(encode);
-        while (iterator.hasNext()) {
-            final Map.Entry<String, String> entry2 = iterator.next();
-            sb.append("&");
-            sb.append(entry2.getKey());
-            sb.append("=");
-            String encode2;
-            if (entry2.getValue() != null) {
-                encode2 = URLEncoder.encode(entry2.getValue(), "UTF-8");
-            } else {
-                encode2 = "";
-            }
-            sb.append(encode2);
-        }
-        final String string = sb.toString();
-        if (string.isEmpty()) {
-            return obj;
-        }
-        if (obj.contains("?")) {
-            String string2;
-            if (!obj.endsWith("&")) {
-                string2 = "&".concat(string);
-            } else {
-                string2 = string;
-            }
-            final StringBuilder sb2 = new StringBuilder();
-            sb2.append(obj);
-            sb2.append(string2);
-            return sb2.toString();
-        }
-        final StringBuilder sb3 = new StringBuilder();
-        sb3.append(obj);
-        sb3.append("?");
-        sb3.append(string);
-        return sb3.toString();
-    }
-
-    /**
-     * Depth-first search that checks the container's own label, then each child in order, and
-     * recurses into nested containers. The first match wins. The container passed in must also be
-     * an ItemBase.
-     */
-    public static ItemBase findElementById(final SvgContainer svgContainer, final String s) {
-        final ItemBase element = (ItemBase) svgContainer;
-        if (s.equals(element.label)) {
-            return element;
-        }
-        for (final ViewNode viewNode : (List<ViewNode>) svgContainer.getChildren()) {
-            if (!(viewNode instanceof ItemBase)) {
-                continue;
-            }
-            final ItemBase child = (ItemBase) viewNode;
-            if (s.equals(child.label)) {
-                return child;
-            }
-            if (!(viewNode instanceof SvgContainer)) {
-                continue;
-            }
-            final ItemBase byId = findElementById((SvgContainer) viewNode, s);
-            if (byId != null) {
-                return byId;
-            }
-        }
         return null;
     }
 
@@ -559,15 +440,15 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         final PackageManager packageManager2 = ((Context) this.primary).getPackageManager();
         for (final ShortcutGroup shortcutGroup : list2) {
             if (shortcutGroup.activities != null) {
-                final Context context = KeyProvider.unwrap((DelegatingHandler) DatabaseHolder.instance.delegate);
+                final Context context = ContextHelper.getAppContext();
                 final AdapterConfig adapterConfig = new AdapterConfig(context);
-                AdapterBase.loadPreferences(adapterConfig);
+                ShellUtils.loadPreferences(adapterConfig);
                 final String label = shortcutGroup.appItem.getLabel();
                 final AppItem2 appItem = shortcutGroup.appItem;
                 DeferredImageDrawable obj;
                 // Reuses the cached app icon only when it was drawn at the current adapter size
                 // and has finished loading. Otherwise the icon is drawn again first.
-                if (appItem.iconRef == null || appItem.iconSize != adapterConfig.size.intValue() || (obj = (DeferredImageDrawable) appItem.iconRef.get()) == null || !obj.isLoaded()) {
+                if (appItem.iconRef == null || appItem.iconSize != adapterConfig.iconSize.intValue() || (obj = (DeferredImageDrawable) appItem.iconRef.get()) == null || !obj.isLoaded()) {
                     appItem.draw(adapterConfig, 5000);
                     obj = (DeferredImageDrawable) appItem.iconRef.get();
                 }
@@ -666,10 +547,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         return ((SharedPreferences) this.primary).contains(s);
     }
 
-    public void putMapEntry(final String s, final String s2) {
-        ((HashMap) this.tertiary).put(s, s2);
-    }
-
     /**
      * getIntPref reads stored values, not the pending editor. Two increments before a commit both
      * write stored + 1, so a stored 5 becomes 6, not 7.
@@ -754,34 +631,16 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         return false;
     }
 
-    public void resetPendingFlag() {
-        ((AppRepositoryStore) this.tertiary).loaded = false;
-    }
-
-    /**
-     * Code 0 marks the store loaded and runs primary. Any other code drops the pending items and
-     * runs secondary.
-     */
-    public void runCallback(final Request request) {
-        if (request.code == 0) {
-            ((AppRepositoryStore) this.tertiary).loaded = true;
-            ((Runnable) this.primary).run();
-        } else {
-            ((AppRepositoryStore) this.tertiary).pendingItems = null;
-            ((Runnable) this.secondary).run();
-        }
-    }
-
     public synchronized void removePref(final String s) {
         this.ensureEditor();
         ((SharedPreferences.Editor) this.secondary).remove(s);
     }
 
-    public synchronized void addListener(final SessionSource sessionSource) {
+    public synchronized void add(final ShellCommand command) {
         if (this.primary == null) {
             this.primary = new ArrayList();
         }
-        ((ArrayList) this.primary).add(sessionSource);
+        ((ArrayList) this.primary).add(command);
     }
 
     /**
@@ -791,27 +650,25 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
      * defaults to the width.
      */
     public Bitmap renderToBitmap() {
-        final SvgDocument svgDocument = (SvgDocument) this.primary;
-        final ShapePoint width = svgDocument.width;
-        final ShapePoint height = svgDocument.height;
-        float value = width.value();
+        final SVG svgDocument = (SVG) this.primary;
+        float value = svgDocument.getDocumentWidth();
         float resolve;
-        if (height != null) {
-            resolve = height.value();
+        if (svgDocument.getDocumentHeight() != -1.0f) {
+            resolve = svgDocument.getDocumentHeight();
         } else {
             resolve = value;
         }
-        final ViewBox viewBox = svgDocument.viewBox;
+        final RectF viewBox = svgDocument.getDocumentViewBox();
         if (viewBox != null) {
-            final float scaled = resolve * viewBox.width / viewBox.height;
+            final float scaled = resolve * viewBox.width() / viewBox.height();
             if (scaled > value) {
-                resolve = viewBox.height * value / viewBox.width;
+                resolve = viewBox.height() * value / viewBox.width();
             } else {
                 value = scaled;
             }
         }
-        svgDocument.width = new ShapePoint(value);
-        svgDocument.height = new ShapePoint(resolve);
+        svgDocument.setDocumentWidth(value);
+        svgDocument.setDocumentHeight(resolve);
         final Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(value), (int) Math.ceil(resolve), Bitmap.Config.ARGB_8888);
         this.renderTo(new Canvas(bitmap));
         return bitmap;
@@ -829,12 +686,12 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
             }
             String valueOf;
             try {
-                valueOf = AppUiUtils2.bitmapToHex(drawableToScaledBitmap);
+                valueOf = AppUiUtils2.bitmapMd5(drawableToScaledBitmap);
             } catch (OutOfMemoryError error) {
                 // free memory and retry once
                 System.gc();
-                Delays.pause(150);
-                valueOf = AppUiUtils2.bitmapToHex(drawableToScaledBitmap);
+                SystemClock.sleep(150);
+                valueOf = AppUiUtils2.bitmapMd5(drawableToScaledBitmap);
             }
             final StringBuilder sb = new StringBuilder();
             sb.append(str);
@@ -854,13 +711,13 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
      * For example, width 48 with viewBox 24x12 gives 48x24. Sizes are rounded up to whole pixels.
      */
     public Bitmap renderDocumentBitmap() {
-        final SvgDocument svgDocument = (SvgDocument) this.primary;
-        final float value = svgDocument.width.value();
+        final SVG svgDocument = (SVG) this.primary;
+        final float value = svgDocument.getDocumentWidth();
         float n;
-        if (svgDocument.viewBox != null) {
-            n = svgDocument.viewBox.height * value / svgDocument.viewBox.width;
-        } else if (svgDocument.height != null) {
-            n = svgDocument.height.value();
+        if (svgDocument.getDocumentViewBox() != null) {
+            n = svgDocument.getDocumentViewBox().height() * value / svgDocument.getDocumentViewBox().width();
+        } else if (svgDocument.getDocumentHeight() != -1.0f) {
+            n = svgDocument.getDocumentHeight();
         } else {
             n = value;
         }
@@ -877,12 +734,12 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         try {
             String s;
             try {
-                s = AppUiUtils2.bitmapToHex(obj);
+                s = AppUiUtils2.bitmapMd5(obj);
             } catch (OutOfMemoryError error) {
                 // free memory and retry once
                 System.gc();
-                Delays.pause(150);
-                s = AppUiUtils2.bitmapToHex(obj);
+                SystemClock.sleep(150);
+                s = AppUiUtils2.bitmapMd5(obj);
             }
             final StringBuilder sb = new StringBuilder();
             sb.append(str);
@@ -899,43 +756,20 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
 
     /**
      * The viewport is the canvas size. The document width and height, when set, are resolved
-     * against it. A base render state is pushed and a copy of it is kept on the stack before
-     * rendering starts. With no document only a warning is logged.
+     * against it (AndroidSVG renderToCanvas). The fill style from SvgParser (secondary) is applied
+     * to the root element as CSS. With no document only a warning is logged.
      */
     public void renderTo(final Canvas canvas) {
-        final ViewBox viewBox = new ViewBox(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight());
-        final SvgRenderer svgRenderer = new SvgRenderer(0);
-        svgRenderer.canvas = canvas;
-        svgRenderer.host = this;
-        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        final SVG svgDocument = (SVG) this.primary;
         if (svgDocument == null) {
             Log.w("SVGAndroidRenderer", "Nothing to render. Document is empty.");
             return;
         }
-        final ViewBox viewBox2 = svgDocument.viewBox;
-        final AspectRatio aspectRatio = svgDocument.aspectRatio;
-        svgRenderer.currentState = new SvgRenderState();
-        svgRenderer.stateStack = new Stack<>();
-        svgRenderer.pushState((SvgRenderState) svgRenderer.currentState, SvgStyle.defaultStyle());
-        final SvgRenderState currentState = (SvgRenderState) svgRenderer.currentState;
-        currentState.fillServer = null;
-        currentState.inherited = false;
-        ((Stack) svgRenderer.stateStack).push(new SvgRenderState(currentState));
-        svgRenderer.clipStack = new Stack<>();
-        svgRenderer.maskStack = new Stack<>();
-        if (svgDocument.checked != null) {
-            ((SvgRenderState) svgRenderer.currentState).inherited = svgDocument.checked;
+        final RenderOptions options = RenderOptions.create();
+        if (this.secondary != null) {
+            options.css((String) this.secondary);
         }
-        svgRenderer.beginRender();
-        final ViewBox viewBox3 = new ViewBox(viewBox);
-        if (svgDocument.width != null) {
-            viewBox3.width = svgDocument.width.resolve(svgRenderer, viewBox3.width);
-        }
-        if (svgDocument.height != null) {
-            viewBox3.height = svgDocument.height.resolve(svgRenderer, viewBox3.height);
-        }
-        svgRenderer.renderDocument(svgDocument, viewBox3, viewBox2, aspectRatio);
-        svgRenderer.endRender();
+        svgDocument.renderToCanvas(canvas, options);
     }
 
     /**
@@ -989,43 +823,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
     }
 
     /**
-     * Resolves a "#id" reference. One pair of matching quotes is removed and escaped quotes inside
-     * are restored. Backslash-newline sequences are dropped and "\A" becomes a newline. For
-     * example, "'#grad1'" resolves the id "grad1". Anything without "#" and at least one more
-     * character returns null.
-     */
-    public ItemBase findReferencedElement(String str) {
-        if (str == null) {
-            return null;
-        }
-        if (str.startsWith("\"") && str.endsWith("\"")) {
-            str = str.substring(1, str.length() - 1).replace("\\\"", "\"");
-        } else if (str.startsWith("'") && str.endsWith("'")) {
-            str = str.substring(1, str.length() - 1).replace("\\'", "'");
-        }
-        final String replace = str.replace("\\\n", "").replace("\\A", "\n");
-        if (replace.length() <= 1 || !replace.startsWith("#")) {
-            return null;
-        }
-        final String substring = replace.substring(1);
-        final HashMap hashMap = (HashMap) this.tertiary;
-        if (substring.length() == 0) {
-            return null;
-        }
-        // The document's own label is checked first. Lookups are then cached in the tertiary map,
-        // including null results, so an unknown id is searched for only once.
-        if (substring.equals(((SvgDocument) this.primary).label)) {
-            return (SvgDocument) this.primary;
-        }
-        if (hashMap.containsKey(substring)) {
-            return (ItemBase) hashMap.get(substring);
-        }
-        final ItemBase f = findElementById((SvgDocument) this.primary, substring);
-        hashMap.put(substring, f);
-        return f;
-    }
-
-    /**
      * Adds one storage candidate, once per exact path string. The first candidate for a path wins
      * even if a later one carries more information, because later ones return at once. When b2 is
      * set, the candidate is skipped if the list already holds an entry flagged internal. b = true
@@ -1054,28 +851,29 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
     }
 
     /**
-     * Sources are taken in list order, and only the size at entry is looped over. A source without
-     * a session id after prepare() is skipped. The first one whose handler fails to complete stops
-     * the run with false. tertiary is cleared on every exit.
+     * Kind 24 (command batch): commands are taken in list order, and only the size at entry is
+     * looped over. A command without a command line after prepare() is skipped. The first one
+     * whose exit code it does not allow stops the run with false, and stays in secondary as the
+     * failed command. All run in the one root shell, so a "cd" carries over. tertiary is cleared
+     * on every exit.
      */
-    public boolean runAnalyticsHandlers() {
-        final ArrayList sources = (ArrayList) this.primary;
-        if (sources == null) {
+    public boolean runAll() {
+        final ArrayList commands = (ArrayList) this.primary;
+        if (commands == null) {
             return false;
         }
         try {
-            final int size = sources.size();
+            final int size = commands.size();
             for (int i = 0; i < size; ++i) {
-                final SessionSource source = (SessionSource) sources.get(i);
+                final ShellCommand command = (ShellCommand) commands.get(i);
                 synchronized (this) {
-                    this.secondary = source;
-                    source.prepare();
-                    if (((SessionSource) this.secondary).sessionId == null) {
+                    this.secondary = command;
+                    command.prepare();
+                    if (((ShellCommand) this.secondary).command == null) {
                         continue;
                     }
                     this.tertiary = new CommandOutputHandler(this);
-                    final String sessionId = ((SessionSource) this.secondary).sessionId;
-                    CommandShell.open(0).execute((CommandOutputHandler) this.tertiary);
+                    CommandShell.startRootShell(0).add((CommandOutputHandler) this.tertiary);
                     if (!((CommandOutputHandler) this.tertiary).await()) {
                         return false;
                     }
@@ -1104,20 +902,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
 
     public synchronized void applyPrefs() {
         this.commitPrefs(false);
-    }
-
-    @Override
-    public void configureActivity(final Object o) {
-        final ActivityMain activity = (ActivityMain) o;
-        final ActivityInjectorFactory activityInjectorFactory = (ActivityInjectorFactory) this.tertiary;
-        activity.injectedContext = KeyProvider.unwrap((DelegatingHandler) activityInjectorFactory.contextProvider);
-        activity.appSettings = (AppSettings) ((InjectorProvider) activityInjectorFactory.settingsProvider).get();
-        activity.statsUploader = (StatsUploader) ((InjectorProvider) activityInjectorFactory.statsProvider).get();
-        final ProviderFactory2 activityKey = (ProviderFactory2) activityInjectorFactory.activityKey;
-        final ProviderFactory2 repositoryKey = (ProviderFactory2) this.primary;
-        AppUtils2.checkBinding(ActivityMain.class, activityKey);
-        activity.injectorHandler = new DelegatingHandler(RouteTable.create(2, new Object[] { ActivityMain.class, activityKey, RepositoryFragment.class, repositoryKey }, null));
-        activity.settingsBuilder = (SettingsBuilder) ((InjectorProvider) this.secondary).get();
     }
 
     /**
@@ -1162,113 +946,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         }
     }
 
-    /**
-     * Collects every missing required field into one message, such as " backendName priority". The
-     * byte payload in primary may be null.
-     */
-    public EventList buildEvent() {
-        String str = "";
-        if (this.secondary == null) {
-            str = " backendName";
-        }
-        if (this.tertiary == null) {
-            str = str.concat(" priority");
-        }
-        if (str.isEmpty()) {
-            return new EventList((String) this.secondary, (byte[]) this.primary, (Priority) this.tertiary);
-        }
-        MultiTypeAdapter.throwIllegalState("Missing required properties:".concat(str));
-        return null;
-    }
-
-    public void scheduleUpload(final EventList eventList, final int value, final boolean b) {
-        final SchedulerConfig schedulerConfig = (SchedulerConfig) this.tertiary;
-        final Context context = (Context) this.primary;
-        final ComponentName componentName = new ComponentName(context, JobInfoSchedulerService.class);
-        final JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
-        final Adler32 adler32 = new Adler32();
-        adler32.update(context.getPackageName().getBytes(Charset.forName("UTF-8")));
-        final String backendName = eventList.backendName;
-        adler32.update(backendName.getBytes(Charset.forName("UTF-8")));
-        final Priority priority = eventList.priority;
-        // Job id is an Adler32 checksum over the package name, backend name, the priority value as
-        // 4 big-endian bytes, and the extras if present, cast to int. The same transport context
-        // always gets the same job id, so scheduling again replaces the pending job with that id.
-        adler32.update(ByteBuffer.allocate(4).putInt(PriorityMapper.toValue(priority)).array());
-        final byte[] extrasBytes = eventList.extras;
-        if (extrasBytes != null) {
-            adler32.update(extrasBytes);
-        }
-        final int n = (int) adler32.getValue();
-        // Unless b forces it, nothing is scheduled when a pending job with this id already has an
-        // attemptNumber at or above the requested one. A missing extra reads as 0. A pending job
-        // with a lower attempt number is replaced below.
-        if (!b) {
-            for (final JobInfo jobInfo : jobScheduler.getAllPendingJobs()) {
-                final int int1 = ((BaseBundle) jobInfo.getExtras()).getInt("attemptNumber");
-                if (jobInfo.getId() == n) {
-                    if (int1 >= value) {
-                        Log.d("TRuntime.JobInfoScheduler", String.format("Upload for context %s is already scheduled. Returning...", eventList));
-                        return;
-                    }
-                    break;
-                }
-            }
-        }
-        final Cursor rawQuery = ((EventDatabase) this.secondary).getDatabase().rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?", new String[] { backendName, String.valueOf(PriorityMapper.toValue(priority)) });
-        Long nextRequest;
-        try {
-            // With no stored row for this backend and priority, the next allowed request time
-            // counts as 0.
-            if (rawQuery.moveToNext()) {
-                nextRequest = rawQuery.getLong(0);
-            } else {
-                nextRequest = 0L;
-            }
-        } finally {
-            rawQuery.close();
-        }
-        final long long1 = nextRequest;
-        final JobInfo.Builder builder = new JobInfo.Builder(n, componentName);
-        builder.setMinimumLatency(schedulerConfig.computeDelay(priority, long1, value));
-        final Set flags = ((ConfigValue) schedulerConfig.values.get(priority)).flags;
-        // Network type 2 is JobInfo.NETWORK_TYPE_UNMETERED, and 1 is NETWORK_TYPE_ANY.
-        if (flags.contains(JobConstraint.NETWORK_UNMETERED)) {
-            builder.setRequiredNetworkType(2);
-        } else {
-            builder.setRequiredNetworkType(1);
-        }
-        if (flags.contains(JobConstraint.DEVICE_CHARGING)) {
-            builder.setRequiresCharging(true);
-        }
-        if (flags.contains(JobConstraint.DEVICE_IDLE)) {
-            builder.setRequiresDeviceIdle(true);
-        }
-        final PersistableBundle extras = new PersistableBundle();
-        ((BaseBundle) extras).putInt("attemptNumber", value);
-        ((BaseBundle) extras).putString("backendName", backendName);
-        ((BaseBundle) extras).putInt("priority", PriorityMapper.toValue(priority));
-        // Extras go into the bundle as Base64 with DEFAULT flags, so the string may contain line
-        // breaks.
-        if (extrasBytes != null) {
-            ((BaseBundle) extras).putString("extras", Base64.encodeToString(extrasBytes, 0));
-        }
-        builder.setExtras(extras);
-        final Object[] args = {eventList, n, schedulerConfig.computeDelay(priority, long1, value), nextRequest, value};
-        if (Log.isLoggable("TRuntime.JobInfoScheduler", 3)) {
-            String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args);
-        }
-        jobScheduler.schedule(builder.build());
-    }
-
-    public void setBackendName(final String secondary) {
-        if (secondary != null) {
-            this.secondary = secondary;
-            return;
-        }
-        MultiTypeHandler.throwNullPointer("Null backendName");
-    }
-
     public synchronized void putBooleanPref(final String s, final boolean b) {
         this.ensureEditor();
         ((SharedPreferences.Editor) this.secondary).putBoolean(s, b);
@@ -1278,9 +955,9 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
      * Stores the given value as the document's height.
      */
     public void setWidth(final float width) {
-        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        final SVG svgDocument = (SVG) this.primary;
         if (svgDocument != null) {
-            svgDocument.height = new ShapePoint(width);
+            svgDocument.setDocumentHeight(width);
             return;
         }
         MultiTypeAdapter.throwIllegalArgumentMessage("SVG document is empty");
@@ -1300,39 +977,12 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
      * Stores the given value as the document's width.
      */
     public void setHeight(final float width) {
-        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        final SVG svgDocument = (SVG) this.primary;
         if (svgDocument != null) {
-            svgDocument.width = new ShapePoint(width);
+            svgDocument.setDocumentWidth(width);
             return;
         }
         MultiTypeAdapter.throwIllegalArgumentMessage("SVG document is empty");
-    }
-
-    /**
-     * The lock on secondary lets only one event wait at a time. The latch in tertiary is released
-     * by onEvent when "_ae" arrives. The wait is at most 500 ms, and a timeout is only logged.
-     */
-    @Override
-    public void logEventSync(final Bundle bundle) {
-        synchronized (this.secondary) {
-            final IconCache instance = IconCache.instance;
-            final StringBuilder sb = new StringBuilder("Logging event _ae to Firebase Analytics with params ");
-            sb.append(bundle);
-            instance.debug(sb.toString());
-            this.tertiary = new CountDownLatch(1);
-            ((AdapterListener) this.primary).logAppEvent(bundle);
-            instance.debug("Awaiting app exception callback from Analytics...");
-            try {
-                if (((CountDownLatch) this.tertiary).await(500L, TimeUnit.MILLISECONDS)) {
-                    instance.debug("App exception callback received from Analytics listener.");
-                } else {
-                    instance.warn("Timeout exceeded while awaiting app exception callback from Analytics listener.", null);
-                }
-            } catch (InterruptedException ex) {
-                Log.e("FirebaseCrashlytics", "Interrupted while awaiting app exception callback from Analytics listener.", (Throwable) null);
-            }
-            this.tertiary = null;
-        }
     }
 
     /**
@@ -1341,17 +991,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
     public synchronized void putIntPref(final int n, final String s) {
         this.ensureEditor();
         ((SharedPreferences.Editor) this.secondary).putInt(s, n);
-    }
-
-    /**
-     * Events arriving while no latch is set, or under any other name, are ignored.
-     */
-    @Override
-    public void onEvent(final String s, final Bundle bundle) {
-        final CountDownLatch countDownLatch = (CountDownLatch) this.tertiary;
-        if (countDownLatch != null && "_ae".equals(s)) {
-            countDownLatch.countDown();
-        }
     }
 
     public void addExternalStorageDirs(final ArrayList list) {
@@ -1393,39 +1032,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
     public synchronized void putLongPref(final String s, final long n) {
         this.ensureEditor();
         ((SharedPreferences.Editor) this.secondary).putLong(s, n);
-    }
-
-    /**
-     * Does nothing unless the group has an id. From API 26, when pinning is supported, the
-     * existing pinned shortcut is updated in place. Otherwise the old shortcut is removed by
-     * intent and name, and a pin is requested.
-     */
-    @Override
-    public void onResult(final boolean b) {
-        final ActivityAppGroup activityAppGroup = (ActivityAppGroup) this.tertiary;
-        if (activityAppGroup.groupId == 0) {
-            return;
-        }
-        final AppGroup appGroup = activityAppGroup.appGroup;
-        final Intent intent = (Intent) this.primary;
-        final String s = (String) this.secondary;
-        final ShortcutSpec spec = ResultUtils.createShortcutSpec(appGroup, null);
-        AppUtils2.prepareShortcutIntent(activityAppGroup, spec);
-        if (Build.VERSION.SDK_INT >= 26) {
-            final ShortcutManager shortcutManager = activityAppGroup.getSystemService(ShortcutManager.class);
-            if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
-                final ShortcutInfo buildShortcutInfo = AppUtils2.buildShortcutInfo(activityAppGroup, spec);
-                if (buildShortcutInfo == null) {
-                    return;
-                }
-                final ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>(1);
-                list.add(buildShortcutInfo);
-                shortcutManager.updateShortcuts(list);
-                return;
-            }
-        }
-        AppUtils2.removeShortcut((Context) activityAppGroup, intent, s);
-        AppUtils2.requestPinShortcut((Context) activityAppGroup, spec);
     }
 
     public synchronized void putStringPref(final String s, final String s2) {
@@ -1523,78 +1129,6 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         context.getResources();
     }
 
-    /**
-     * The encoder registered for EncodableValue is required; without it an EncodingException is
-     * thrown.
-     */
-    public void encodeToStream(final EncodableValue value, final ByteArrayOutputStream byteArrayOutputStream) throws IOException {
-        final HashMap encoders = (HashMap) this.primary;
-        final MapFields fields = new MapFields(byteArrayOutputStream, encoders, (HashMap) this.secondary, (ContextualInterface) this.tertiary);
-        final ValueEncoder encoder = (ContextualInterface) encoders.get(EncodableValue.class);
-        if (encoder == null) {
-            throw new EncodingException("No encoder for " + String.valueOf(EncodableValue.class));
-        }
-        encoder.encode(value, fields);
-    }
-
-    /**
-     * Connect and read timeouts are 10 s each, and the headers come from tertiary.
-     * HttpsURLConnection.getInputStream throws for HTTP error statuses, so those end as
-     * IOException, not as a result holding the code. The URL must be https, or the cast fails. The
-     * stream and connection are closed on every path.
-     */
-    public DialogBuilder fetchUrl() throws IOException {
-        checkBlockingThreadName();
-        HttpsURLConnection httpsURLConnection = null;
-        InputStream inputStream = null;
-        try {
-            final HashMap hashMap = (HashMap) this.primary;
-            final String url = appendQueryParams((String) this.secondary, hashMap);
-            final StringBuilder sb = new StringBuilder();
-            sb.append("GET Request URL: ");
-            sb.append(url);
-            final String string = sb.toString();
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", string, (Throwable) null);
-            }
-            final URL url2 = new URL(url);
-            httpsURLConnection = (HttpsURLConnection) url2.openConnection();
-            httpsURLConnection.setReadTimeout(10000);
-            httpsURLConnection.setConnectTimeout(10000);
-            httpsURLConnection.setRequestMethod("GET");
-            for (final Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.tertiary).entrySet()) {
-                httpsURLConnection.addRequestProperty((String) entry.getKey(), (String) entry.getValue());
-            }
-            httpsURLConnection.connect();
-            final int responseCode = httpsURLConnection.getResponseCode();
-            inputStream = httpsURLConnection.getInputStream();
-            String read;
-            if (inputStream != null) {
-                final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-                final char[] buffer = new char[8192];
-                final StringBuilder sb2 = new StringBuilder();
-                while (true) {
-                    final int read2 = reader.read(buffer);
-                    if (read2 == -1) {
-                        break;
-                    }
-                    sb2.append(buffer, 0, read2);
-                }
-                read = sb2.toString();
-            } else {
-                read = null;
-            }
-            return new DialogBuilder(responseCode, read);
-        } finally {
-            if (inputStream != null) {
-                inputStream.close();
-            }
-            if (httpsURLConnection != null) {
-                httpsURLConnection.disconnect();
-            }
-        }
-    }
-
     public AppHelper2(final int kind) {
         this.kind = kind;
     }
@@ -1617,77 +1151,21 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         }
     }
 
-    /**
-     * Lists the values after the head node as "name{v1, v2}". An array value is printed by
-     * deepToString on a one-element wrapper with the outer brackets removed, so int[]{1, 2} prints
-     * as "[1, 2]".
-     */
-    @Override
-    public String toString() {
-        switch (this.kind) {
-            default: {
-                return super.toString();
-            }
-            case 22: {
-                final StringBuilder sb = new StringBuilder(32);
-                sb.append((String) this.secondary);
-                sb.append('{');
-                String str = "";
-                for (ToastUtils toastUtils = (ToastUtils) ((ToastUtils) this.primary).next; toastUtils != null; toastUtils = (ToastUtils) toastUtils.next) {
-                    final Object value = toastUtils.value;
-                    sb.append(str);
-                    if (value != null && value.getClass().isArray()) {
-                        final String deepToString = Arrays.deepToString(new Object[] { value });
-                        sb.append(deepToString, 1, deepToString.length() - 1);
-                    } else {
-                        sb.append(value);
-                    }
-                    str = ", ";
-                }
-                sb.append('}');
-                return sb.toString();
-            }
-        }
-    }
-
     public synchronized boolean getBoolPref(final String s, final boolean b) {
         return ((SharedPreferences) this.primary).getBoolean(s, b);
     }
 
     /**
-     * Returns -1 when the width is missing, auto, or in unit 9, 2 or 3, or when the height is auto
-     * or in one of those units. Otherwise it returns the width value. The height is computed but
-     * does not affect the result.
+     * Returns -1 when the width is missing or not in absolute units (such as "100%"), as
+     * AndroidSVG's getDocumentWidth does.
      */
     public float getDocumentWidth() {
-        final SvgDocument svgDocument = (SvgDocument) this.primary;
+        final SVG svgDocument = (SVG) this.primary;
         if (svgDocument == null) {
             MultiTypeAdapter.throwIllegalArgumentMessage("SVG document is empty");
             return 0.0f;
         }
-        final ShapePoint width = svgDocument.width;
-        final ShapePoint height = svgDocument.height;
-        ViewBox box;
-        int widthUnit;
-        if (width != null && !width.isAuto() && (widthUnit = width.unit) != 9 && widthUnit != 2 && widthUnit != 3) {
-            final float value = width.value();
-            float value2;
-            if (height != null) {
-                int heightUnit;
-                if (height.isAuto() || (heightUnit = height.unit) == 9 || heightUnit == 2 || heightUnit == 3) {
-                    box = new ViewBox(-1.0f, -1.0f, -1.0f, -1.0f);
-                    return box.width;
-                }
-                value2 = height.value();
-            } else {
-                final ViewBox viewBox = svgDocument.viewBox;
-                value2 = viewBox != null ? viewBox.height * value / viewBox.width : value;
-            }
-            box = new ViewBox(0.0f, 0.0f, value, value2);
-        } else {
-            box = new ViewBox(-1.0f, -1.0f, -1.0f, -1.0f);
-        }
-        return box.width;
+        return svgDocument.getDocumentWidth();
     }
 
     public synchronized float getFloatPref(final String s, final float n) {
@@ -1727,7 +1205,7 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
             }
         }
         final DeferredImageDrawable create = ((ImageRequestFactory) this.primary).create(imageLoader, view, ImageView.ScaleType.CENTER, n3, drawable, b3, b2, null);
-        if (create.getBounds() == null) {
+        if (create.bounds == null) {
             create.setBounds(0, 0, n, n);
             return create;
         }
@@ -1752,31 +1230,11 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         this.kind = 24;
     }
 
-    public AppHelper2(final OwnerHolder ownerHolder) {
-        this.kind = 0;
-        this.secondary = null;
-        this.tertiary = null;
-        this.primary = ownerHolder;
-    }
-
     public AppHelper2(final LinearLayout linearLayout, final Button button, final LinearLayout linearLayout2, final LinearLayout linearLayout3) {
         this.kind = 17;
         this.primary = button;
         this.secondary = linearLayout2;
         this.tertiary = linearLayout3;
-    }
-
-    public AppHelper2(final String secondary, final HashMap primary) {
-        this.kind = 18;
-        this.secondary = secondary;
-        this.primary = primary;
-        this.tertiary = new HashMap();
-    }
-
-    public AppHelper2(final AdapterListener adapterListener) {
-        this.kind = 6;
-        this.secondary = new Object();
-        this.primary = adapterListener;
     }
 
     public AppHelper2(final ScrollView scrollView, final TextView textView, final ProgressBar progressBar, final LinearLayout linearLayout, final LinearLayout linearLayout2, final LinearLayout linearLayout3, final TextView textView2, final TextView textView3, final TextView textView4, final TextView textView5, final ProgressBar progressBar2) {
@@ -1786,37 +1244,4 @@ public class AppHelper2 implements BooleanCallback2, AnalyticsEventListener, Mem
         this.tertiary = textView2;
     }
 
-    /**
-     * The head node is both the start of the list (primary) and its current end (tertiary).
-     */
-    public AppHelper2(final String str) {
-        this.kind = 22;
-        final ToastUtils value = new ToastUtils(7, false);
-        this.tertiary = value;
-        this.primary = value;
-        this.secondary = str;
-    }
-
-    public AppHelper2(final ActivityInjectorFactory factory, final ProviderAdapter adapter) {
-        this.kind = 10;
-        this.tertiary = factory;
-        this.primary = new ProviderFactory2(2, this);
-        this.secondary = CachedProviders.of(new IndexedProvider(0, adapter));
-    }
-
-    public AppHelper2() {
-        this.kind = 23;
-        final String string = UUID.randomUUID().toString();
-        final Element2 default1 = Element2.DEFAULT;
-        this.primary = ProviderAdapter.encodeUtf8(string);
-        this.secondary = DefaultValues.EMPTY;
-        this.tertiary = new ArrayList();
-    }
-
-    public AppHelper2(final URL url, final RequestHeaders tertiary, final String secondary) {
-        this.kind = 7;
-        this.primary = url;
-        this.tertiary = tertiary;
-        this.secondary = secondary;
-    }
 }

@@ -27,9 +27,9 @@ import java.util.ArrayList;
  * An installed package with its activity and shortcut components. Changed fields are written to
  * the package table row keyed by id.
  */
-public final class AppItem2 extends AppInfo implements DataSource, Listable
+public final class AppItem2 extends AppInfo
 {
-    public final ComponentSource cache;
+    public final CacheEntry note;
     public boolean system;
 
     public Integer position;
@@ -50,6 +50,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public long externalBytes;
     public boolean sizeDetailsLoaded;
     public Long cachedSize;
+    public boolean inForeground;
     public boolean justInstalled; //Temporary flag, reset by the next package info update
     public long sizeTime;
     public static boolean sizeQueryEnabled = true;
@@ -63,8 +64,10 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public AppItem2(final String packageName)
     {
         name = packageName;
+        this.packageName = packageName;
+        groupIds = new GroupIds(this);
         launchCount = 0;
-        cache = TaskDispatcher.getMapInstance().getOrCreate(name);
+        note = TaskDispatcher.getMapInstance().getOrCreate(name);
     }
 
     /**
@@ -98,7 +101,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         // app itself.
         for (int i = 0, c = components.size(); i < c; ++i)
         {
-            component = components.get(i);
+            component = (ActivityEntry) components.get(i);
             if (component.iconRes != 0)
                 component.draw(config, index);
         }
@@ -109,7 +112,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public void setCustomIcon(final String iconPath)
     {
         // The in-memory icon changes only if the database update succeeds.
-        if (AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "custom_icon", iconPath))
+        if (AppDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "custom_icon", iconPath))
             super.setCustomIcon(iconPath);
     }
 
@@ -126,7 +129,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         customLabel = localValue == null || !getDefaultLabel().equals(localValue) ? localValue : null;
         // On a failed write the field falls back to storedCustomLabel, not to the value it had on
         // entry.
-        if (!AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "custom_label", customLabel))
+        if (!AppDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "custom_label", customLabel))
             customLabel = previousValue;
     }
 
@@ -141,7 +144,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     //Thread safe
     public synchronized ActivityEntry findComponentById(final long componentId)
     {
-        for (ActivityEntry component : components)
+        for (ActivityEntry component : (ArrayList<ActivityEntry>) components)
             if (component.id == componentId)
                 return component;
         return null;
@@ -166,7 +169,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         }
         catch (final Exception e)
         {
-            ErrorReporter.report(e);
+            Logger2.logException(e);
         }
         return copy;
     }
@@ -183,13 +186,13 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         // Collects the positive group ids of the app and its components. Component ids are added
         // only if not yet listed.
         ArrayList<Integer> list = new ArrayList<>();
-        for (int id : (int[]) groupIds.values) {
+        for (int id : groupIds.getIds()) {
             if (id > 0)
                 list.add(id);
         }
-        for (final ActivityEntry component : components)
+        for (final ActivityEntry component : (ArrayList<ActivityEntry>) components)
         {
-            for (int id : (int[]) ((GroupIds) component.groupIds).values) {
+            for (int id : component.groupIds.getIds()) {
                 if (id > 0 && !list.contains(id))
                     list.add(id);
             }
@@ -225,7 +228,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     {
         synchronized (this)
         {
-            for (final ActivityEntry component : components)
+            for (final ActivityEntry component : (ArrayList<ActivityEntry>) components)
                 if (!(component instanceof ActivityShortcut) && component.name.equals(componentName))
                     return component;
         }
@@ -278,7 +281,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     //Thread safe
     public synchronized void resetComponents()
     {
-        for (ActivityEntry component : components)
+        for (ActivityEntry component : (ArrayList<ActivityEntry>) components)
             component.resetState();
     }
 
@@ -308,7 +311,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         Intent shortcutIntent;
         // Names are matched first. Intent.filterEquals ignores extras, so the bundles are compared
         // separately.
-        for (ActivityEntry component : components)
+        for (ActivityEntry component : (ArrayList<ActivityEntry>) components)
         {
             if (component instanceof ActivityShortcut && component.name.equals(shortcutName))
             {
@@ -316,7 +319,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
                 shortcutIntent = null;
                 try
                 {
-                    shortcutIntent = Intent.parseUri(shortcut.uri, 0);
+                    shortcutIntent = Intent.parseUri(shortcut.intent, 0);
                 }
                 catch (final Exception ex)
                 {
@@ -383,7 +386,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             else
             {
                 // Without usage stats access no query is made.
-                if (!UsageStatsScanner.instance.canReadAppStats(context))
+                if (!UsageStatsScanner.instance.hasUsageAccess(context))
                     return null;
 
                 final StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
@@ -418,7 +421,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         synchronized (this)
         {
             // The visible flag counts as enabled here.
-            for (final ActivityEntry component : components)
+            for (final ActivityEntry component : (ArrayList<ActivityEntry>) components)
                 if (component.visible)
                     return true;
         }
@@ -441,7 +444,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         if (component == null)
         {
             if (components.size() == 1)
-                component = components.get(0);
+                component = (ActivityEntry) components.get(0);
             else
             {
                 try
@@ -492,15 +495,15 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public synchronized void clearCache()
     {
         //Thread safe
-        for (ActivityEntry component : components)
+        for (ActivityEntry component : (ArrayList<ActivityEntry>) components)
             component.cachedIcon = null;
         try
         {
-            AppUtils2.deleteRecursive(new File((File) TaskDispatcher.getIconCache().directory + File.separator + name));
+            AppUtils2.deleteRecursively(new File((File) TaskDispatcher.getIconCache().target + File.separator + name));
         }
         catch (final Exception ex)
         {
-            ErrorReporter.report(ex);
+            Logger2.logException(ex);
         }
         cachedIcon = null;
     }
@@ -513,7 +516,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         final ContentValues values = new ContentValues();
         values.put("size", size);
         values.put("size_time", sizeTime);
-        AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
+        AppDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
         if (cachedSize == null || cachedSize != size)
         {
             cachedSize = size;
@@ -530,7 +533,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             foregroundTime = lastTime;
             final ContentValues values = new ContentValues();
             values.put("foreground_time", foregroundTime);
-            AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
+            AppDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
             return true;
         }
         return false;
@@ -546,7 +549,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             pendingLaunchCount = 0;
             final ContentValues values = new ContentValues();
             values.put("launch_count", launchCount);
-            AppSqliteDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
+            AppDbDialogUtils.updatePackageValues((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), values);
             return true;
         }
         return false;
@@ -629,7 +632,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
             //Thread safe
             synchronized (this)
             {
-                for (ActivityEntry component : components)
+                for (ActivityEntry component : (ArrayList<ActivityEntry>) components)
                     component.dirty = true;
             }
             if (this.installSource == null || !this.installSource.equalsIgnoreCase(installSource))
@@ -651,7 +654,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
         // Persisted only when something changed.
         if (flags.active)
         {
-            ((AppSqliteDbDialog) AppPrefs.getInstance().packagesTable).savePackage(this);
+            ((DbTableSchema) AppPrefs.getInstance().packagesTable).savePackage(this);
             if (flags.hidden)
                 AppRepositoryStore.getInstance().addItem(this);
         }
@@ -695,13 +698,13 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     }
 
     @Override
-    public ArrayList getAnnotations()
+    public ArrayList getTags()
     {
         // Loaded lazily once. With no source, items stay null and null is returned.
-        if (cache.items == null && cache.getSource() != null)
-            cache.load();
+        if (note.items == null && note.getSource() != null)
+            note.load();
 
-        return cache.items;
+        return note.items;
     }
 
     @Override
@@ -727,7 +730,7 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public void addFavorite()
     {
         // No write happens when already a favorite. The flag flips only after a successful write.
-        if (!favorite && AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "favorite", Boolean.TRUE))
+        if (!favorite && AppDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "favorite", Boolean.TRUE))
             favorite = true;
     }
 
@@ -735,14 +738,14 @@ public final class AppItem2 extends AppInfo implements DataSource, Listable
     public void clearFavorite()
     {
         // Mirrors addFavorite: no write happens when not a favorite.
-        if (favorite && AppSqliteDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "favorite", Boolean.FALSE))
+        if (favorite && AppDbDialogUtils.updatePackageField((SQLiteDatabase) AppPrefs.getInstance().database, Long.toString(id), "favorite", Boolean.FALSE))
             favorite = false;
     }
 
     @Override
     public void refresh()
     {
-        ((AppSqliteDbDialog) AppPrefs.getInstance().packagesTable).savePackage(this);
+        ((DbTableSchema) AppPrefs.getInstance().packagesTable).savePackage(this);
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
             Long size = ((AppItem2) cell.appInfo).querySize(cell.getContext(), null);
             // The size may be unknown (null); "-" is shown instead.
             if (size != null) {
-                cell.infoView.setText(HashUtils.formatSize(size));
+                cell.infoView.setText(HashUtils.formatFileSize(size));
             } else {
                 cell.infoView.setText("-");
             }
@@ -159,7 +159,7 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
         // The size task starts only when the sort switches into BySize, not when BySize is applied
         // again.
         if (previous != current && current == SortMode.BySize) {
-            new ListenerNotifyTask(this, (ObservableItemList) items).execute(new Void[0]);
+            new ListenerNotifyTask(this, (ObservableArrayList) items).execute(new Void[0]);
         }
         updateItemHeight();
     }

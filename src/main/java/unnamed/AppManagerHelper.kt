@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("AppManagerHelper")
 
 package unnamed
 
@@ -11,51 +12,7 @@ import android.os.Looper
 import com.tordatia.appmanager.free.R
 import com.tordatia.appmanager.gui.ActivityMain
 import com.tordatia.common.base.ContextHelper
-import com.google.android.gms.common.Feature
-import java.io.Serializable
 import java.util.HashSet
-import java.util.NoSuchElementException
-import java.util.concurrent.CancellationException
-import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
-
-var appContext: Context? = null
-var instantAppCache: Boolean? = null
-
-// Cached per application context; falls back to probing the instant apps runtime class before Oreo
-@Synchronized
-fun isInstantApp2(context: Context): Boolean {
-    val applicationContext = context.applicationContext
-    val cachedContext = appContext
-    if (cachedContext != null) {
-        val cached = instantAppCache
-        // The cached answer is reused only for the same application context object; any other
-        // context is probed again.
-        if (cached != null && cachedContext === applicationContext) {
-            return cached
-        }
-    }
-    // Cleared first, so an exception other than ClassNotFoundException leaves no stale answer for
-    // a later call.
-    instantAppCache = null
-    if (Build2.isAtLeastOreo()) {
-        instantAppCache = applicationContext.packageManager.isInstantApp
-    } else {
-        try {
-            context.classLoader.loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime")
-            instantAppCache = true
-        } catch (e: ClassNotFoundException) {
-            instantAppCache = false
-        }
-    }
-    appContext = applicationContext
-    // Never null here, because both branches assign it.
-    return instantAppCache!!
-}
 
 /**
  * These pending values hold a request until the main screen is ready; the move and search
@@ -67,7 +24,6 @@ var pendingMoveAssigned: Boolean = false
 var pendingSearch: Boolean = false
 var pendingPackage: String? = null
 var pendingRequest: ActionHost? = null
-val eventBus = EventDispatcher(1)
 var widgetPrefs: AppHelper2? = null
 
 /**
@@ -78,7 +34,7 @@ val isMainActivityVisible: Boolean
     get() {
         val cxh = ContextHelper.instance
         val activity = cxh.currentActivity
-        return activity is ActivityMain && activity.isActive && cxh.application.isInForeground
+        return activity is ActivityMain && activity.resumed && cxh.application.isInForeground
     }
 
 /**
@@ -101,7 +57,7 @@ val widgetPrefs2: AppHelper2
     }
 
 fun setWidgetConfigured(prefs: AppHelper2, widgetId: Int) {
-    prefs.setBoolPref(String.format("appwidget%d_configured", widgetId), true)
+    prefs.putBooleanPref(String.format("appwidget%d_configured", widgetId), true)
 }
 
 /**
@@ -109,7 +65,7 @@ fun setWidgetConfigured(prefs: AppHelper2, widgetId: Int) {
  * otherwise the flag stays set.
  */
 fun openSearch(main: ActivityMain) {
-    if (main.mainActivityQueue != null && main.isActive) {
+    if (main.groupActions != null && main.resumed) {
         Handler(Looper.getMainLooper()).postDelayed(ActivityMainTask(main, 2), 10L)
         pendingSearch = false
         return
@@ -117,82 +73,80 @@ fun openSearch(main: ActivityMain) {
     pendingSearch = true
 }
 
-fun startBackupService(host: AppBackupHost) {
-    // The item is marked before the preference check, so it is marked even when automatic backup
-    // is off.
-    AppRepositoryStore.getInstance().markItem((host.item as ItemListActions).key(), true)
-    // 0 turns off the automatic backup; only the value 2 sets the third argument of
-    // buildBackupList.
+fun startBackupService(host: ActionHost) {
+    // The items are added to the repository before the preference check, so they are added even
+    // when automatic backup is off.
+    AppRepositoryStore.getInstance().applyItemChanges(host.itemList.getSelectedItems(), true)
+    // 0 turns off the automatic backup; only the value 2 adds the data backup (root) to the APK.
     val n = ContextHelper.preferences.getIntPref(0, "pref_rep_apk_new_app_backup")
     if (n != 0) {
-        val k = AppRepositoryStore.getInstance()
-        val list = AppUiUtils.buildBackupList(host.item as ItemListActions, true, n == 2, true)
-        k.enqueueBackups(list, true, true, false)
+        val list = AppUiUtils.getCollectedInfos(host.itemList, true, true)
+        AppRepositoryStore.requestBackups(list, true, n == 2, false)
     }
 }
 
 fun confirmBackup(activity: Activity, h: ActionHost) {
-    AppRepositoryStore.getInstance().prepare(true)
+    AppRepositoryStore.getInstance().init()
     // Stored before any dialog is shown, in both branches.
     pendingRequest = h
     val context = ContextHelper.getAppContext()
-    if (ShellUtils2.isEnabled()) {
+    if (AppPrefs.isRootEnabled()) {
         // With an existing backup, the dialog preselects apk and data from it; otherwise from the
         // selected item. AppItem2 gets apk only, and other item types show no dialog.
-        if (h.backupInfo() != null && h.backupInfo().entryCount() > 0) {
-            BackupCreateDialog.show(h.fragmentManager(), Supplier2(21), AppUiUtils.hasApkBackup(h.backupInfo()), AppUiUtils.hasDataBackup(h.backupInfo())
+        if (h.itemList != null && h.itemList.getItemCount() > 0) {
+            BackupCreateDialog.show(h.fragmentManager, BackupActions(), AppUiUtils.hasAnyEnabled(h.itemList), AppUiUtils.hasAnyMovable(h.itemList)
             )
         } else {
-            val item = h.selectedItem()
+            val item = h.currentItem
             if (item is LabelItem) {
-                BackupCreateDialog.show(h.fragmentManager(), Supplier2(21), item.isApkSelected(), item.isDataSelected())
+                BackupCreateDialog.show(h.fragmentManager, BackupActions(), item.hasPrimaryItems(), item.hasSecondaryItems())
             } else if (item is AppItem2) {
-                BackupCreateDialog.show(h.fragmentManager(), Supplier2(21), true, false)
+                BackupCreateDialog.show(h.fragmentManager, BackupActions(), true, false)
             }
         }
     } else {
-        AppDbDialogUtils.showConfirm(activity, context.getString(R.string.sfd_confirmation_title),
+        AppDbDialogUtils.showConfirmDialog(activity, context.getString(R.string.sfd_confirmation_title),
                 context.getString(R.string.common_confirm),
                 context.getString(R.string.backup),
-                null, BooleanCallback(h, 0))
+                null, BackupConfirmCallback(h, 0))
     }
 }
 
 fun confirmRestore(activity: Activity, action: ActionHost) {
     val context = ContextHelper.getAppContext()
     // Restore needs root; without it only a message dialog is shown.
-    if (ServiceLocator.isRootAvailable()) {
-        AppDbDialogUtils.showConfirm(activity, context.getString(R.string.sfd_confirmation_title),
+    if (AppPrefs.isRootGranted()) {
+        AppDbDialogUtils.showConfirmDialog(activity, context.getString(R.string.sfd_confirmation_title),
                 context.getString(R.string.common_confirm),
-                context.getString(R.string.restore_app_data), null, BooleanCallback(action, 1))
+                context.getString(R.string.restore_app_data), null, BackupConfirmCallback(action, 1))
     } else {
         val message = context.getString(R.string.enable_root_tools)
-        val dialog: androidx.fragment.app.DialogFragment = BackupXmlHelper2.newMessageDialog(0, 0, 0, context.getString(R.string.restore_app_data), message)
-        val fragmentManager = action.fragmentManager()
+        val dialog: androidx.fragment.app.DialogFragment = ConfirmDialogFragment2.newInstance(0, 0, 0, context.getString(R.string.restore_app_data), message)
+        val fragmentManager = action.fragmentManager
         dialog.show(fragmentManager.beginTransaction(), "message")
     }
 }
 
-fun confirmRemoveBackup(activity: Activity, action: AppBackupHost) {
+fun confirmRemoveBackup(activity: Activity, action: ActionHost) {
     val context = ContextHelper.getAppContext()
-    val saveApk = AppUiUtils.hasApkBackup(action.item as ItemListActions)
+    val saveApk = AppUiUtils.hasAnyEnabled(action.itemList)
     // The remove dialog with apk and data choices appears only when both backups exist; otherwise
     // a plain confirmation is shown.
-    if (saveApk && AppUiUtils.hasDataBackup(action.item as ItemListActions)) {
+    if (saveApk && AppUiUtils.hasAnyMovable(action.itemList)) {
         pendingRequest = action
-        val fragmentManager = action.manager as androidx.fragment.app.FragmentManager
-        val callback = DialogResultHandler(21)
+        val fragmentManager = action.fragmentManager
+        val callback = ProviderAdapter(21)
         val dialog = BackupRemoveDialog()
         val args = Bundle()
         args.putBoolean("apk", true)
         args.putBoolean("data", true)
         dialog.arguments = args
-        dialog.listener = callback
+        dialog.model = callback
         dialog.show(fragmentManager, "aoa-br")
     } else {
-        AppDbDialogUtils.showConfirm(activity, context.getString(R.string.remove_backup),
+        AppDbDialogUtils.showConfirmDialog(activity, context.getString(R.string.remove_backup),
                 context.getString(R.string.common_confirm),
-                context.getString(R.string.remove), null, BooleanCallback(action, 2))
+                context.getString(R.string.remove), null, BackupConfirmCallback(action, 2))
     }
 }
 
@@ -248,27 +202,24 @@ fun handleIntent(activity: Activity, intent: Intent) {
     activity.startActivity(resultIntent)
 }
 
-val telemetryFeature: Feature = Feature("CLIENT_TELEMETRY", -1, 1L, false)
-val telemetryFeatures: Array<Feature> = arrayOf(telemetryFeature)
-
 fun moveAssignedApp(main: ActivityMain, key: String) {
     // A null queue means the main screen is not ready, so the request is remembered.
-    if (main.mainActivityQueue == null) {
+    if (main.groupActions == null) {
         pendingMoveAssigned = true
         pendingPackage = key
     } else {
-        val list = main.currentList
-        val appItem = (AppPrefs.getInstance().appMonitor as AppMonitor).findByPackage(key)
-        if (appItem != null && list != null && list.currentFragment() != null && list.currentFragment() is AbstractAppListFragment) {
+        val list = main.pagerController
+        val appItem = (AppPrefs.getInstance().appMonitor as AppMonitor).getPackage(key)
+        if (appItem != null && list != null && list.getCurrentFragment() != null && list.getCurrentFragment() is AbstractAppListFragment) {
             // Page 0 is used when the app has groups, otherwise page 1; the item task runs 100 ms
             // later, after the page switch.
-            if (appItem.groupCount() > 0) {
-                list.selectPage(0)
+            if (appItem.groupIds.hasGroups()) {
+                list.selectTab(0)
             } else {
-                list.selectPage(1)
+                list.selectTab(1)
             }
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed(AppItemTask(15, list, appItem), 100L)
+            handler.postDelayed(DispatchRunnable2(15, list, appItem), 100L)
         }
         // Pending state is cleared even when the app or list is not found.
         pendingMoveAssigned = false
@@ -277,40 +228,19 @@ fun moveAssignedApp(main: ActivityMain, key: String) {
 }
 
 fun movePackageToGroup(main: ActivityMain, key: String) {
-    if (main.mainActivityQueue == null) {
+    if (main.groupActions == null) {
         pendingMoveGroup = true
         pendingPackage = key
     } else {
-        val appItem = (AppPrefs.getInstance().appMonitor as AppMonitor).findByPackage(key)
+        val appItem = (AppPrefs.getInstance().appMonitor as AppMonitor).getPackage(key)
         if (appItem != null) {
-            val queue = main.mainActivityQueue!!
-            queue.selectedApp = appItem
-            (queue.builder as GroupMenuBuilder).showMenu(queue.host as HostActivity, queue.manager as androidx.fragment.app.FragmentManager, queue.group as AppGroup, queue.target as ItemListActions, appItem)
-            main.mainActivityQueue!!.update()
+            val queue = main.groupActions
+            queue.selectedItem = appItem
+            queue.showMoveDialog()
         }
         pendingMoveGroup = false
         pendingPackage = null
     }
-}
-
-fun appendComponentName(key: Int, site: SourceLocation, str: StringBuilder): Boolean {
-    // Only key 1 with a valid site appends, giving e.g. "Foo.bar:42".
-    if (key - 1 != 0 || site === SourceLocation.INVALID) {
-        return false
-    }
-    str.append(site.className())
-    str.append('.')
-    str.append(site.methodName())
-    str.append(':')
-    str.append(site.lineNumber())
-    return true
-}
-
-fun decodeZigZag(keyNo: Int): Int {
-    var keyNo = keyNo
-    // Zigzag decoding: 4 gives 2, 3 gives -2, 1 gives -1.
-    keyNo = keyNo ushr 1 xor (-(keyNo and 1))
-    return keyNo
 }
 
 fun postGroupId(i: Int) {
@@ -319,9 +249,9 @@ fun postGroupId(i: Int) {
 }
 
 // Only positive ids are posted; group 1 is used when none remain
-fun postGroupIds(group: ValueContext) {
+fun postGroupIds(group: AppItem3) {
     val b = ContextHelper.eventBus
-    val arr = group.selection.ids()
+    val arr = group.groupIds.getIds()
     val eve = GroupIdEvent()
     eve.groupIds = ArrayList()
     for (value in arr) {
@@ -341,97 +271,3 @@ fun postPackageSet(set: HashSet<*>) {
     b.post(GroupIdEvent(list))
 }
 
-fun wrap(factory: ValueFactory): ValueSource {
-    val fallback = Defaults.instance
-    val source = FactoryValueSource()
-    source.factory = factory
-    source.fallback = fallback
-    return source
-}
-
-fun memoize(supplier: ValueProvider): ValueProvider {
-    // Wrappers that already memoize are returned as they are; Serializable suppliers get the
-    // serializable wrapper.
-    if (supplier !is MemoizingProvider) {
-        if (supplier is SerializableMemoizingProvider) {
-            return supplier
-        }
-        if (supplier is Serializable) {
-            return SerializableMemoizingProvider(supplier)
-        }
-        val memoizing = MemoizingProvider()
-        memoizing.delegate = supplier
-        return memoizing
-    }
-    return supplier
-}
-
-/**
- * Returns null when the flow emits nothing.
- */
-suspend fun <T> Flow<T>.firstOrNull(): Any? {
-    val consumed = ValueHolder2<Any?>()
-    val collector = FirstValueCollector(1, consumed)
-    try {
-        collect(collector)
-    } catch (e: AbortFlowException) {
-        // Only the abort raised by this collector ends the collection normally
-        if (e.owner !== collector) {
-            throw e
-        }
-    }
-    return consumed.value
-}
-
-suspend fun <T> Flow<T>.first(): Any? {
-    // The surrogate tells "no element" apart from an emitted null.
-    val nullValue = FlowInternals.nullSurrogate
-    val consumed = ValueHolder2<Any?>()
-    consumed.value = nullValue
-    val collector = FirstValueCollector(0, consumed)
-    try {
-        collect(collector)
-    } catch (e: AbortFlowException) {
-        if (e.owner !== collector) {
-            throw e
-        }
-    }
-
-    if (consumed.value === nullValue) { throw NoSuchElementException("Expected at least one element") }
-    return consumed.value
-}
-
-// Returns the upstream failure, or rethrows when it came from the downstream collector or from cancellation
-@OptIn(InternalCoroutinesApi::class)
-suspend fun <T> Flow<T>.collectWithCause(collector: FlowCollector<T>): Throwable? {
-    val consumed = ValueHolder2<Any?>()
-    try {
-        collect(ErrorTrackingCollector(collector, consumed))
-    } catch (e: Throwable) {
-        val fromDownstream = consumed.value as Throwable?
-        if (fromDownstream != null && fromDownstream == e)
-            throw e
-        val job = coroutineContext[Job]
-        // Cancellation of this coroutine is rethrown unchanged.
-        if (job != null && job.isCancelled && job.getCancellationException() == e)
-            throw e
-        if (fromDownstream == null)
-            return e
-        // When the downstream failed and the upstream was cancelled, the downstream failure wins;
-        // otherwise the upstream error is thrown with the downstream one suppressed.
-        if (e is CancellationException) {
-            fromDownstream.addSuppressed(e)
-            throw fromDownstream
-        }
-        e.addSuppressed(fromDownstream)
-        throw e
-    }
-    return null
-}
-
-fun requireValidRange(toIndex: Int, size: Int) {
-    // toIndex equal to size is allowed; negative values are not checked here.
-    if (toIndex > size) {
-        throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
-    }
-}

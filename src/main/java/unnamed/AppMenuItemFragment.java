@@ -18,7 +18,7 @@ import java.io.File;
 /**
  * A menu row that opens fragmentClass and receives that fragment's results and actions.
  */
-public class AppMenuItemFragment extends BaseFragment implements ResultListener, ActionCallback {
+public class AppMenuItemFragment extends SettingOption implements BundleCallback, ItemFilter {
 
     public TextView titleView;
 
@@ -36,7 +36,12 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
 
     public ClickHandler handler;
 
-    public ActionMenu actionMenu;
+    /** The long-press menu (GridLongClickListener 1), its checked entry and the view it opens at. */
+    public TabList tabList;
+
+    public int selectedTab = -1;
+
+    public View anchor;
 
     public LinearLayout rootView;
 
@@ -47,7 +52,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
         this.activity = activity;
         this.context = ContextHelper.getAppContext();
         this.titleRes = titleRes;
-        this.fragmentClass = DefaultMenuFragment.class;
+        this.fragmentClass = MenuConfigFragment.class;
         this.fragmentArgs = bundle;
     }
 
@@ -74,17 +79,17 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
             }
             instance.setArguments(bundle);
             // Both hooks point back to this item, so results and actions arrive here.
-            instance.listener = this;
-            instance.callback = this;
+            instance.menuFragment = this;
+            instance.bundleCallback = this;
             ContextHelper.getHost(this.activity).showFragment(instance, cls.getName());
             // The item is marked selected only after the fragment has been handed to showFragment.
-            host.selectedItem = this;
+            host.openedItem = this;
         }
     }
 
     @Override
     public final View createView() {
-        ActivityInjectorFactory inject = ActivityInjectorFactory.inflate((LayoutInflater) this.activity.getSystemService("layout_inflater"));
+        SettingRowBinding inject = SettingRowBinding.inflate((LayoutInflater) this.activity.getSystemService("layout_inflater"));
         this.rootView = (LinearLayout) inject.root;
         this.titleView = (TextView) inject.title;
         TextView textView = (TextView) inject.label;
@@ -96,53 +101,56 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
         this.premiumView = (TextView) inject.note;
         ((ImageView) inject.icon).setVisibility(8);
         updateLabels();
-        this.rootView.setOnClickListener(new ClickListener(14, this));
+        this.rootView.setOnClickListener(new SettingClickListener(this));
         this.rootView.setOnLongClickListener(new GridLongClickListener(1, this));
+        this.anchor = this.rootView;
+        this.view = this.rootView;
         return this.rootView;
     }
 
     @Override
-    public final void reattach() {
+    public final void reopen() {
         // The class name is the same tag launchFragment used, so a recreated fragment is found
         // again and rewired to this item.
         BaseFragment2 f = ContextHelper.getHost(this.activity).findFragment(this.fragmentClass.getName());
         if (f != null) {
-            f.listener = this;
-            f.callback = this;
+            f.menuFragment = this;
+            f.bundleCallback = this;
         }
     }
 
+    /** A result of the opened fragment; entries whose fragment returns one (FolderSetting) take it. */
     @Override
-    public void onResult(Bundle bundle) {
+    public void onBundle(Bundle bundle) {
     }
 
     @Override
-    public final boolean onAction(ActionItem item) {
+    public final boolean accept2(ActionItem item) {
         ClickHandler clickHandler = this.handler;
         int id = item.id;
-        MenuPanel panel = (MenuPanel) clickHandler.target;
+        SettingOption panel = (SettingOption) clickHandler.target;
         // Only action 65 does any work, but every action is reported as handled.
         if (id == 65) {
-            File file = new File(ResultUtils.getHomePath());
+            File file = new File(ResultUtils.getDefaultHomePath());
             // An existing directory is reused. If it is missing and mkdirs fails, an error is
             // shown and nothing is saved.
             if (!file.exists() && !file.mkdirs()) {
-                SpinnerSelectAction.showMessage(R.string.operation_error);
+                ToastUtils.show(R.string.operation_error);
             } else {
                 // The new home path is saved first. Repository data is then cleared, refreshed,
                 // tracked and reloaded in that order.
-                AppSettings prefs = (AppSettings) ((InjectorProvider) GroupMigrations.holder.provider).get();
+                AppSettings prefs = ContextHelper.preferences;
                 prefs.putStringPref("pref_app_home_path", file.getAbsolutePath());
                 prefs.applyPrefs();
-                RepositoryTracker tracker = (RepositoryTracker) AppRepositoryStore.getEmptyInstance().repositoryTracker;
+                BackupManager tracker = (BackupManager) AppRepositoryStore.getEmptyInstance().repositoryTracker;
                 tracker.getClass();
                 AppRepositoryStore.getEmptyInstance().clearItems();
                 AppRepositoryStore.getEmptyInstance().refreshAll();
-                tracker.update();
+                tracker.initLocalPath();
                 // The full reload runs only if the tracker reports local storage ready after
                 // update.
-                if (RepositoryTracker.localStorageReady) {
-                    RepositoryStore.getInstance().reload(true);
+                if (BackupManager.localStorageReady) {
+                    RepositoryStore.getInstance().refresh(true);
                 }
                 panel.refresh();
             }
@@ -155,6 +163,13 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
         // Posted rather than run now, so it executes on a later pass of the current thread's
         // looper.
         new Handler().post(new DispatchRunnable(18, this));
+    }
+
+    @Override
+    public void refresh() {
+        if (this.rootView != null) {
+            updateLabels();
+        }
     }
 
     public void updateLabels() {
@@ -201,7 +216,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
             }
         }
         // This only ever makes the note visible and never hides it.
-        if (this.premiumOnly && !LicenseManager.getInstance().isFullVersion()) {
+        if (this.premiumOnly && !LicenseManager.getInstance().isPremium()) {
             this.premiumView.setText("[" + this.activity.getString(R.string.full_version_only) + "]");
             this.premiumView.setVisibility(0);
             this.premiumView.setTextColor(ThemeAttrs.resolveColor(R.attr.red));
@@ -211,7 +226,7 @@ public class AppMenuItemFragment extends BaseFragment implements ResultListener,
     /**
      * A pass-through constructor that leaves fragmentClass and fragmentArgs unset.
      */
-    public AppMenuItemFragment(BaseActivity owner, String name, int resId) {
+    public AppMenuItemFragment(ToolbarActivity owner, String name, int resId) {
         super(owner, name, resId);
     }
 }

@@ -44,7 +44,7 @@ public final class AppMonitor {
         // Reuses a stored launcher row (shortcut rows excluded) only when exactly one row matches
         // package and class name. Zero or several matches produce a fresh, unsaved entry. Either
         // way the entry is attached to the item and refreshed from the ActivityInfo.
-        EntityTable activityTable = (EntityTable) AppPrefs.getInstance().activitiesTable;
+        DbTableSchema activityTable = (DbTableSchema) AppPrefs.getInstance().activitiesTable;
         String[] selectionArgs = new String[]{item.packageName, activity.name};
         Cursor cursor = ((SQLiteDatabase) AppPrefs.getInstance().database).query("Activities", null,
                 "pname = ? AND name = ? AND is_shortcut IS NULL", selectionArgs, null, null, null);
@@ -65,19 +65,19 @@ public final class AppMonitor {
         if (existing != null) {
             // A repaired entry is written back before it is attached, so the stored row matches
             // what is in memory.
-            if (GroupManager.getInstance().needsRepair(existing)) {
-                ((EntityTable) AppPrefs.getInstance().activitiesTable).saveActivity(existing);
+            if (GroupManager.getInstance().hasMissingItems(existing)) {
+                ((DbTableSchema) AppPrefs.getInstance().activitiesTable).saveActivity(existing);
             }
             // Disabled entries are also held through a soft reference in AppCache.
-            if (existing.isDisabled()) {
-                AppCache.getInstance().softRefs.add(new SoftReference<>(existing));
+            if (existing.isHidden()) {
+                AppCache.getInstance().items.add(new SoftReference<>(existing));
             }
         }
         if (existing == null) {
             existing = new LauncherActivityEntry();
             existing.owner = item;
             existing.name = activity.name;
-            existing.groupIds = new ComponentGroupIds(existing);
+            existing.groupIds = new GroupIds(existing);
         }
         item.addComponent(existing);
         existing.updateFrom(activity);
@@ -87,9 +87,8 @@ public final class AppMonitor {
     public final void deleteActivity(ActivityEntry existing) {
         // Positions and group snapshot are cleared before the entry is detached, while it still
         // has its owner.
-        GroupedItem grouped = (GroupedItem) existing;
-        ObjectPositions.getInstance().deletePositions(grouped, 0);
-        grouped.getSnapshot().clear();
+        AdapterListener.getDatabaseHolder().deletePosition(existing, 0);
+        existing.groupIds.clear();
         existing.getPackageName();
         existing.getPackageName();
         AppItem2 owner = existing.owner;
@@ -98,36 +97,34 @@ public final class AppMonitor {
             owner.components.remove(existing);
         }
         existing.clearOwner(null);
-        ((SQLiteDatabase) AppPrefs.getInstance().database).delete("Activities", "_id=" + existing._id, null);
+        ((SQLiteDatabase) AppPrefs.getInstance().database).delete("Activities", "_id=" + existing.id, null);
     }
 
     public final void migrateActivity(ActivityEntry oldActivity, ActivityEntry newActivity) {
         // Copies group membership from the removed activity to its replacement, moves its stored
         // positions, then saves the replacement. Group id 0 marks an empty slot and is not copied.
-        final GroupIdsBase oldGroups = ((GroupedItem) oldActivity).getSnapshot();
-        final GroupIdsBase newGroups = ((GroupedItem) newActivity).getSnapshot();
+        final GroupIdsBase oldGroups = oldActivity.getSnapshot();
+        final GroupIdsBase newGroups = newActivity.getSnapshot();
         final int[] array = oldGroups.getIds();
         if (array != null && array.length > 0) {
             for (int i = 0; i < 5; i++) {
                 int groupId = array[i];
                 if (groupId != 0) {
-                    newGroups.add(groupId);
+                    newGroups.addGroupId(groupId);
                 }
             }
         }
         // Stored positions follow the activity to its new key
-        PositionedObject oldObject = (PositionedObject) oldActivity;
-        PositionedObject newObject = (PositionedObject) newActivity;
-        ObjectPositions positions = ObjectPositions.getInstance();
-        int objectType = oldObject.getObjectType();
-        String oldKey = oldObject.getObjectKey();
-        String newKey = newObject.getObjectKey();
+        AdapterListener positions = AdapterListener.getDatabaseHolder();
+        int objectType = oldActivity.getType();
+        String oldKey = oldActivity.getKey();
+        String newKey = newActivity.getKey();
         ContentValues values = new ContentValues();
         values.put("object_key", newKey);
         // The object type is inlined as an integer; the key goes in as a bind argument.
         String selection = "object_type=" + objectType + " AND object_key = ?";
-        ((SQLiteDatabase) positions.db).update("ObjectPositionsTable", values, selection, new String[]{oldKey});
-        ((EntityTable) AppPrefs.getInstance().activitiesTable).saveActivity(newActivity);
+        ((SQLiteDatabase) positions.target).update("ObjectPositionsTable", values, selection, new String[]{oldKey});
+        ((DbTableSchema) AppPrefs.getInstance().activitiesTable).saveActivity(newActivity);
     }
 
     public final ActivityShortcut addOrUpdateShortcut(String tag, String name, Object iconSource, Intent intent) {
@@ -156,14 +153,14 @@ public final class AppMonitor {
             shortcut = new ActivityShortcut();
             shortcut.owner = item;
             shortcut.name = className;
-            shortcut.intentUri = uri;
-            shortcut.groupIds = new ComponentGroupIds(shortcut);
+            shortcut.intent = uri;
+            shortcut.groupIds = new GroupIds(shortcut);
             shortcut.tag = tag;
             shortcut.shortcutName = name;
             // Only a ShortcutIconResource or a String is kept as the icon; other icon objects
             // leave iconUri unset.
             if (iconSource instanceof Intent.ShortcutIconResource || iconSource instanceof String) {
-                shortcut.iconUri = iconSource.toString();
+                shortcut.icon = iconSource.toString();
             }
             item.addComponent(shortcut);
         }
@@ -291,22 +288,22 @@ public final class AppMonitor {
         eventBus.post(event);
         SystemGroupsManager subject = SystemGroupsManager.getInstance();
         boolean check = subject.mostUsedGroup != null
-                && subject.mostUsedGroup.getChildItems(null).accepts(item);
+                && subject.mostUsedGroup.getChildItems(null).containsPackage(item);
         if (check) {
             subject.loadMostUsedGroup();
         }
         boolean hasLastUsed = (subject.lastUsedGroup != null
-                && subject.lastUsedGroup.getChildItems(null).accepts(item));
+                && subject.lastUsedGroup.getChildItems(null).containsPackage(item));
         if (hasLastUsed) {
             subject.loadLastUsedGroup();
         }
         boolean hasLastInstalled = (subject.lastInstalledGroup != null
-                && subject.lastInstalledGroup.getChildItems(null).accepts(item));
+                && subject.lastInstalledGroup.getChildItems(null).containsPackage(item));
         if (hasLastInstalled) {
             subject.loadLastInstallGroup();
         }
         boolean hasFavorites = (subject.favGroup != null
-                && subject.favGroup.getChildItems(null).accepts(item));
+                && subject.favGroup.getChildItems(null).containsPackage(item));
         if (hasFavorites) {
             subject.loadFavGroup();
         }
@@ -333,7 +330,7 @@ public final class AppMonitor {
                 // The stored package table is consulted only before rescanPackages has set
                 // scanned. A package restored this way is always force-updated.
                 if (pkgItem == null && !scanned) {
-                    pkgItem = ((EntityTable) AppPrefs.getInstance().packagesTable).findPackage(uri);
+                    pkgItem = ((DbTableSchema) AppPrefs.getInstance().packagesTable).findPackageByName(uri);
                     if (pkgItem != null) {
                         if (pkg != null) {
                             addPackage(pkg, pkgItem, null);
@@ -464,7 +461,7 @@ public final class AppMonitor {
     public static void pruneShortcuts(AppItem2 item) {
         // Loads stored shortcut rows for the package, ordered by name, and attaches those whose
         // _id is not already attached. Shortcuts are never removed here.
-        EntityTable activityTable = (EntityTable) AppPrefs.getInstance().activitiesTable;
+        DbTableSchema activityTable = (DbTableSchema) AppPrefs.getInstance().activitiesTable;
         String selection = "pname = '" + item.packageName + "' AND is_shortcut=1";
         Cursor cursor = ((SQLiteDatabase) AppPrefs.getInstance().database)
                 .query("Activities", null, selection, null, null, null, "name");
@@ -489,7 +486,7 @@ public final class AppMonitor {
             return;
         }
         for (ActivityEntry shortcut : (ArrayList<ActivityEntry>) shortcuts) {
-            if (item.findComponentById(shortcut._id) == null) {
+            if (item.findComponentById(shortcut.id) == null) {
                 item.addComponent(shortcut);
             }
         }
@@ -530,21 +527,20 @@ public final class AppMonitor {
         eventBus.post(event);
         // Only apps without any group get a group assigned or a notification
         if ((isNewObj != null && (Boolean) isNewObj || Build.VERSION.SDK_INT >= 26)
-                && (!item.system || item.getInstallCount() > 0) && item.groupIds.isEmpty()
+                && (!item.system || item.getComponentCount() > 0) && item.groupIds.isEmpty()
                 && !item.inForeground && !item.justInstalled) {
-            LabelItem entry = AppRepositoryStore.getInstance().getItem(item.packageName);
+            LabelItem entry = AppRepositoryStore.getInstance().getItemByName(item.packageName);
             // A finished pending result from the repository takes priority over auto-grouping and
             // is released from the cache once applied.
-            if (entry != null && ((PendingGroupIds) entry.result).isFinished()) {
-                GroupIdsBase result = (PendingGroupIds) entry.result;
-                item.groupIds.setAll((int[]) result.data);
+            if (entry != null && entry.groupIds.hasGroups()) {
+                GroupIdsBase result = entry.groupIds;
+                item.groupIds.setGroups(result.getIds());
                 entry.releaseFromCache();
             } else if (autoGrouping) {
                 GroupManager groupManager = GroupManager.getInstance();
                 synchronized (groupManager) {
-                    BackgroundTask task = new AutoGroupTask(groupManager.taskContext, item);
-                    task.silent = true;
-                    task.setListener(groupManager);
+                    BackgroundTask2 task = new AutoGroupTask(groupManager.app, item);
+                    task.addSuccessCallback(groupManager);
                     task.start();
                 }
                 // inForeground is set after the task starts, so the conditions above stop a second
@@ -585,9 +581,9 @@ public final class AppMonitor {
         // The queue lock is held for the whole drain. Each run must take an item off the queue, or
         // this loop does not end.
         AppHelper queue = taskQueue;
-        synchronized ((LinkedList) queue.queue) {
-            while (((LinkedList) queue.queue).size() > 0) {
-                ((QueueRunner) queue.runner).run();
+        synchronized ((LinkedList) queue.primary) {
+            while (((LinkedList) queue.primary).size() > 0) {
+                ((ApiRequest) queue.secondary).run();
             }
         }
     }
@@ -598,7 +594,7 @@ public final class AppMonitor {
 
     public final synchronized ActivityEntry findActivity(String pn, String name) {
         AppItem2 item = (AppItem2) packages.get(pn);
-        return item != null ? item.copyComponents().findByName(name) : null;
+        return item != null ? item.findComponentByName(name) : null;
     }
 
     public final synchronized List getAllActivities() {
@@ -609,7 +605,7 @@ public final class AppMonitor {
         return (List) queryActivities(false, filter);
     }
 
-    public final synchronized int countActivities(AppFilter filter) {
+    public final synchronized int countActivities(ActivityFilter filter) {
         return (Integer) queryActivities(true, filter);
     }
 
@@ -618,7 +614,7 @@ public final class AppMonitor {
         // Returns an Integer count or an ArrayList, depending on countOnly.
         ActivityFilter filter = f;
         if (filter == null) {
-            filter = new AllActivitiesFilter();
+            filter = new PassThroughFilter();
         }
         int count = 0;
         ArrayList result = null;
@@ -627,7 +623,7 @@ public final class AppMonitor {
         }
         for (AppItem2 item : (Collection<AppItem2>) packages.values()) {
             for (ActivityEntry activity : (ArrayList<ActivityEntry>) item.components) {
-                if (activity.isDisabled() || !filter.matches(activity)) {
+                if (!activity.isEnabled() || !filter.matches(activity)) {
                     continue;
                 }
                 if (countOnly) {
@@ -651,11 +647,11 @@ public final class AppMonitor {
         return (AppItem2) packages.get(pn);
     }
 
-    public final synchronized List getPackages(AppFilter filter) {
+    public final synchronized List getPackages(ActivityFilter filter) {
         return (List) queryPackages(false, filter);
     }
 
-    public final synchronized int countPackages(AppFilter filter) {
+    public final synchronized int countPackages(ActivityFilter filter) {
         return (Integer) queryPackages(true, filter);
     }
 
@@ -674,7 +670,7 @@ public final class AppMonitor {
         return result;
     }
 
-    public final synchronized Serializable queryPackages(boolean countOnly, AppFilter filter) {
+    public final synchronized Serializable queryPackages(boolean countOnly, ActivityFilter filter) {
         // System and justInstalled items are always skipped. filter must be non-null, because
         // there is no default as in queryActivities.
         int count = 0;
@@ -750,12 +746,12 @@ public final class AppMonitor {
     public final synchronized void reloadPackageInfo() {
         // Picks up the current sort key before re-applying package info. A package that is no
         // longer installed is logged and stays in the map.
-        sortKey = AppSettings.sortKey;
+        sortKey = java.util.Locale.getDefault().toString();
         for (AppItem2 item : (Collection<AppItem2>) this.packages.values()) {
             try {
                 PackageInfo localPackageInfo = packageManager.getPackageInfo(item.packageName, 0);
                 item.applyPackageInfo(localPackageInfo, sortKey);
-                item.refreshInfo();
+                item.refresh();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -764,7 +760,7 @@ public final class AppMonitor {
 
     public final synchronized void restoreActivities() {
         // Shortcuts whose package is not tracked are skipped.
-        ArrayList shortcuts = ((EntityTable) AppPrefs.getInstance().activitiesTable).loadShortcuts();
+        ArrayList shortcuts = ((DbTableSchema) AppPrefs.getInstance().activitiesTable).loadShortcuts();
         if (shortcuts == null) {
             return;
         }
@@ -789,7 +785,7 @@ public final class AppMonitor {
         }
         Context ctx = ContextHelper.instance.application;
         AppBroadcastReceiver r = new AppBroadcastReceiver();
-        r.owner = this;
+        r.target = this;
         IntentFilter appActionsFilter = new IntentFilter();
         appActionsFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         appActionsFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
@@ -829,7 +825,7 @@ public final class AppMonitor {
                                                   AppItem2 itemRef, PkgInfo pkgInfoRef) {
         AppItem2 item = itemRef;
         if (item == null) {
-            item = ((EntityTable) AppPrefs.getInstance().packagesTable).findPackage(pkg.packageName);
+            item = ((DbTableSchema) AppPrefs.getInstance().packagesTable).findPackageByName(pkg.packageName);
             if (item == null) {
                 item = AppPrefs.getInstance().itemFactory.createPackage(pkg.packageName);
             }
@@ -851,17 +847,17 @@ public final class AppMonitor {
         boolean changed = false;
         for (AppItem2 item : (Collection<AppItem2>) packages.values()) {
             for (ActivityEntry activity : (ArrayList<ActivityEntry>) item.components) {
-                GroupIdsBase componentGroupPack = (ComponentGroupIds) activity.groupIds;
+                GroupIdsBase componentGroupPack = activity.groupIds;
                 if (componentGroupPack.contains(oldGroupId)) {
-                    componentGroupPack.add(groupId);
-                    ((EntityTable) AppPrefs.getInstance().activitiesTable).saveActivity(activity);
+                    componentGroupPack.addGroupId(groupId);
+                    ((DbTableSchema) AppPrefs.getInstance().activitiesTable).saveActivity(activity);
                     changed = true;
                 }
             }
             GroupIdsBase appGroupPack = item.groupIds;
             if (appGroupPack.contains(oldGroupId)) {
-                appGroupPack.add(groupId);
-                ((EntityTable) AppPrefs.getInstance().packagesTable).savePackage(item);
+                appGroupPack.addGroupId(groupId);
+                ((DbTableSchema) AppPrefs.getInstance().packagesTable).savePackage(item);
                 changed = true;
             }
         }
@@ -887,16 +883,15 @@ public final class AppMonitor {
             }
             item.setCustomIcon(null);
         }
-        IconStorage storage = IconStorage.getInstance();
         try {
-            FileHelper.deleteRecursively((File) storage.directory);
+            AppUtils2.deleteRecursively((File) TaskDispatcher.getIconCache().target);
         } catch (Exception e) {
             Logger2.logException(e);
         }
     }
 
     public final void addShortcut(final String tag, String name, Object iconSource,
-                                  Intent intent, GroupSelection group) {
+                                  Intent intent, AppGroup group) {
         final ActivityShortcut shortcut;
         try {
             shortcut = addOrUpdateShortcut(tag, name, iconSource, intent);
@@ -905,10 +900,10 @@ public final class AppMonitor {
 
             // A null group leaves the shortcut's existing groups as they are.
             if (group != null) {
-                groupIds.add(group.groupId);
+                groupIds.addGroupId(group.groupId);
             }
             shortcut.updateLaunchCount();
-            ArrayList userIds = groupIds.getAllItems();
+            ArrayList userIds = groupIds.toList();
             String groupTitle;
             // With no groups, the toast names the unassigned group and the event carries id 1.
             // Otherwise the title comes from the first group id.
@@ -927,7 +922,7 @@ public final class AppMonitor {
             event.groupIds = userIds;
             eventBus.post(event);
         } catch (Exception ex) {
-            Logger2.logWarning("AppMonitorExt", "addShortcut", new String[][]{
+            Logger2.warn("AppMonitorExt", "addShortcut", new String[][]{
                     {"Info", intent.toUri(0)}}, ex);
             Context ctx = ContextHelper.instance.application;
             ToastUtils.show(ctx.getString(R.string.operation_error) + "\n"

@@ -15,7 +15,7 @@ public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedList
     public final void onOpChanged(String op, String packageName) {
         // A null package covers every package. Only this app's usage-stats op posts the refresh
         // task to the handler.
-        if (packageName == null || ((Context) this.menuBuilder.prefs).getPackageName().equals(packageName)) {
+        if (packageName == null || ((Context) this.menuBuilder.context).getPackageName().equals(packageName)) {
             if ("android:get_usage_stats".equals(op)) {
                 ((Handler) this.menuBuilder.target).post((SectionRefreshTask) this.menuBuilder.fragmentManager);
             }

@@ -13,6 +13,9 @@ import java.util.HashMap;
  */
 public final class AppPrefs {
     private static AppPrefs instance;
+    /** The storage permission request waiting for its result (AppUtils2.requestStoragePermission). */
+    public static int requestCode;
+    public static PermissionCallback pendingCallback;
 
     public AppMonitor appMonitor;
     /**
@@ -55,6 +58,18 @@ public final class AppPrefs {
         return ContextHelper.preferences.getBoolean("pref_root_tools", false);
     }
 
+    /** Root is granted when the root tools are enabled and the root shell starts (su accepted). */
+    public static boolean isRootGranted() {
+        if (!isRootEnabled()) {
+            return false;
+        }
+        try {
+            return ShellUtils.getShell(true) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public PackageManager getPackageManager() {
         return ContextHelper.instance.application.getPackageManager();
     }
@@ -77,6 +92,7 @@ public final class AppPrefs {
         monitor.packages = new HashMap();
         monitor.packageManager = app.getPackageManager();
         monitor.taskQueue = new AppHelper(6);
+        monitor.sortKey = java.util.Locale.getDefault().toString();
         this.appMonitor = monitor;
         monitor.rescanPackages();
     }

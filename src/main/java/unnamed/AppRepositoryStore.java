@@ -58,225 +58,6 @@ public final class AppRepositoryStore
     public Object repositoryTracker;
     public Object database;
 
-    // Merges the flag overrides of the snapshot into the flag list and exposes all values as one map
-    public AppRepositoryStore(FlagConfigBundle bundle, ConfigContext context)
-    {
-        this.active = true;
-        FlagList flags = bundle.flags;
-        ConfigSnapshot snapshot = bundle.snapshot;
-        if (flags.entries.isEmpty()) {
-            ConfigSnapshot.getDefaultInstance().equals(snapshot);
-        }
-        this.pendingItems = snapshot.getSnapshotToken();
-        this.repositoryTracker = snapshot.getConfigKey();
-        Map overrides;
-        if (snapshot.getOverrideCount() == 0) {
-            overrides = null;
-        } else {
-            overrides = snapshot.getOverrides();
-        }
-        if (overrides != null) {
-            Collection keys = overrides.keySet();
-            if (!(keys instanceof FrozenSet) || keys instanceof SortedSet || ((FrozenSet) keys).isPartial()) {
-                Object[] keyArray = keys.toArray();
-                FrozenSet.construct(keyArray.length, keyArray);
-            }
-        } else {
-            Object[] emptyArray = PackedSet.EMPTY_ARRAY;
-        }
-        int overrideCount = snapshot.getOverrideCount();
-        FlagList merged = bundle.flags;
-        if (overrideCount > 0) {
-            Iterable values = snapshot.getOverrides().values();
-            FrozenMap overrideValues;
-            if (values == null) {
-                overrideValues = FrozenMap.EMPTY;
-            } else {
-                FrozenMapBuilder builder = new FrozenMapBuilder(4);
-                for (OverrideFlag flag : (Iterable<OverrideFlag>) values) {
-                    int valueCase = flag.getValueCase();
-                    int caseIndex = valueCase - 1;
-                    if (valueCase == 0) {
-                        // A flag with no value set makes this throw a NullPointerException, which
-                        // aborts construction.
-                        throw null;
-                    }
-                    if (caseIndex == 0) {
-                        builder.put(flag.getName(), flag.getLongValue());
-                    } else if (caseIndex == 1) {
-                        builder.put(flag.getName(), flag.getBooleanValue());
-                    } else if (caseIndex == 2) {
-                        builder.put(flag.getName(), flag.getDoubleValue());
-                    } else if (caseIndex == 3) {
-                        builder.put(flag.getName(), flag.getStringValue());
-                    } else if (caseIndex == 4) {
-                        builder.put(flag.getName(), flag.getBytesValue().toByteArray());
-                    } else {
-                        // A value case beyond the five known ones fails here. The snapshot-only
-                        // constructor skips such flags instead.
-                        MultiTypeAdapter.throwWithMessage(
-                                "Could not serialize Flag for override: ".concat(String.valueOf(flag.getName())));
-                        throw null;
-                    }
-                }
-                overrideValues = builder.build(false);
-            }
-            // If the override map comes out empty, the bundle's flag list is used as it is.
-            if (!overrideValues.isEmpty()) {
-                HashMap remaining = new HashMap<>(overrideValues);
-                FrozenListBuilder listBuilder = new FrozenListBuilder();
-                IndexCursor cursor = (IndexCursor) merged.entries.iterate();
-                while (cursor.hasNext()) {
-                    FlagEntry entry = (FlagEntry) cursor.next();
-                    String key = entry.name;
-                    long id = entry.id;
-                    if (key == null) {
-                        key = Long.toString(id);
-                    }
-                    // Each override is removed once it is applied, so whatever is left afterwards
-                    // has no existing flag and is appended as a new entry. Existing flags are
-                    // matched by name, or by their decimal id when they have no name.
-                    Object value = remaining.remove(key);
-                    if (value == null) {
-                        listBuilder.add(entry);
-                        continue;
-                    }
-                    if (value instanceof String) {
-                        // The third FlagEntry argument is the value type: 4 string, 5 bytes, 2
-                        // long, 3 double. Booleans put 0 or 1 there, so the type slot itself
-                        // carries false or true.
-                        listBuilder.add(new FlagEntry(entry.id, entry.name, 4, 0L, value));
-                        continue;
-                    }
-                    if (value instanceof byte[]) {
-                        listBuilder.add(new FlagEntry(entry.id, entry.name, 5, 0L, value));
-                        continue;
-                    }
-                    if (value instanceof Boolean) {
-                        int booleanValue = ((Boolean) value).booleanValue() ? 1 : 0;
-                        listBuilder.add(new FlagEntry(entry.id, entry.name, booleanValue, 0L, null));
-                        continue;
-                    }
-                    if (value instanceof Long) {
-                        long longValue = (Long) value;
-                        listBuilder.add(new FlagEntry(entry.id, entry.name, 2, longValue, null));
-                        continue;
-                    }
-                    if (value instanceof Double) {
-                        // Doubles are kept as their raw bit pattern in the long slot, so -0.0 and
-                        // NaN payloads pass through unchanged.
-                        long rawBits = Double.doubleToRawLongBits((Double) value);
-                        listBuilder.add(new FlagEntry(entry.id, entry.name, 3, rawBits, null));
-                        continue;
-                    }
-                    String flagName = entry.name;
-                    if (flagName == null) {
-                        flagName = Long.toString(id);
-                    }
-                    // An override value of any other type aborts the whole merge, even when other
-                    // flags were already rewritten.
-                    throw new IllegalStateException(
-                            "Cannot serialize override for existing flag " + flagName + ": " + value.toString());
-                }
-                // Leftover overrides follow all existing entries, in HashMap iteration order,
-                // which is unspecified.
-                for (String key : (Set<String>) remaining.keySet()) {
-                    Object value = remaining.get(key);
-                    int length = key.length();
-                    // A key made only of digits is a numeric flag id, any other key is kept as a name
-                    long id;
-                    // Turns a leftover override key into a flag id. The key must be 1 to 19
-                    // characters long, start with a digit 1-9, hold only digits and stay within
-                    // 0..2305843009213693951. Any other key, including "" and keys with a leading
-                    // zero, gets id 0 and keeps its text as the name. Example: "123" gives id 123
-                    // with a null name, while "0123" and "a1" give id 0 with names "0123" and
-                    // "a1".
-                    parse: {
-                        invalid: {
-                            if (length <= 19) {
-                                if (length == 0) {
-                                    id = 0L;
-                                    break parse;
-                                }
-                                id = key.charAt(0) - 48;
-                                if (id >= 1L) {
-                                    if (id > 9L) {
-                                        id = 0L;
-                                        break parse;
-                                    }
-                                    for (int i = 1; i < length; i++) {
-                                        int digit = key.charAt(i) - 48;
-                                        if (digit < 0 || digit > 9) {
-                                            break invalid;
-                                        }
-                                        id = id * 10L + digit;
-                                    }
-                                    // A 19-digit key can overflow the long. The wrapped value is
-                                    // then negative or above the limit, so such a key still falls
-                                    // back to id 0 with its text as the name.
-                                    if (id >= 0L && id <= 2305843009213693951L) {
-                                        break parse;
-                                    }
-                                }
-                            }
-                        }
-                        id = 0L;
-                    }
-                    String name;
-                    if (id == 0L) {
-                        name = key;
-                    } else {
-                        name = null;
-                    }
-                    if (value instanceof String) {
-                        listBuilder.add(new FlagEntry(id, name, 4, 0L, value));
-                        continue;
-                    }
-                    if (value instanceof byte[]) {
-                        listBuilder.add(new FlagEntry(id, name, 5, 0L, value));
-                        continue;
-                    }
-                    if (value instanceof Boolean) {
-                        int booleanValue = ((Boolean) value).booleanValue() ? 1 : 0;
-                        listBuilder.add(new FlagEntry(id, name, booleanValue, 0L, null));
-                        continue;
-                    }
-                    if (value instanceof Long) {
-                        long longValue = (Long) value;
-                        listBuilder.add(new FlagEntry(id, name, 2, longValue, null));
-                        continue;
-                    }
-                    if (!(value instanceof Double)) {
-                        throw new IllegalStateException(
-                                "Cannot serialize override " + key + ": " + String.valueOf(value));
-                    }
-                    long rawBits = Double.doubleToRawLongBits((Double) value);
-                    listBuilder.add(new FlagEntry(id, name, 3, rawBits, null));
-                }
-                merged = new FlagList(listBuilder.build());
-            }
-        }
-        // Three extra slots for the reserved keys written after the flags. The cast requires the
-        // merged list to be an ArrayFrozenList.
-        int expectedSize = ((ArrayFrozenList) merged.entries).items.size() + 3;
-        Checks.checkNonnegative(expectedSize, "expectedSize");
-        FrozenMapBuilder values = new FrozenMapBuilder(expectedSize);
-        IndexCursor cursor = (IndexCursor) merged.entries.iterate();
-        while (cursor.hasNext()) {
-            FlagEntry entry = (FlagEntry) cursor.next();
-            String key = entry.name;
-            if (key == null) {
-                key = Long.toString(entry.id);
-            }
-            values.put(key, entry.getValue());
-        }
-        // The reserved keys go in after all flags.
-        values.put("__phenotype_server_token", snapshot.getServerToken());
-        values.put("__phenotype_snapshot_token", snapshot.getSnapshotToken());
-        values.put("__phenotype_configuration_version", snapshot.getConfigurationVersion());
-        this.database = values.build(false);
-        this.holder = context;
-    }
 
     /**
      * Group-state store, created on first use. holder maps a group id to a list of states indexed
@@ -312,46 +93,6 @@ public final class AppRepositoryStore
     }
 
 
-    /**
-     * Every product id must be non-null and the list must not be empty. After a failed check is
-     * reported, null is returned.
-     */
-    public static DbStorage buildProductDetailsParams(final ArrayList<String> productList)
-    {
-        ArrayList<ProductDetailParam> products = new ArrayList<>(productList.size());
-
-        for (String productId : productList) {
-            StringParcelWriter product = new StringParcelWriter();
-            product.productId = productId;
-
-            if (product.productId == null) {
-                MultiTypeAdapter.throwIllegalArgumentMessage("Product id must be provided.");
-                return null;
-            }
-            products.add(new ProductDetailParam(product));
-        }
-
-
-        AppState ret = new AppState(28);
-        if (products.isEmpty()) {
-            MultiTypeAdapter.throwIllegalArgumentMessage("Product list cannot be empty.");
-            return null;
-        }
-        HashSet<String> productIdsSet = new HashSet<>();
-        for (ProductDetailParam product : products) {
-            productIdsSet.add("inapp");
-        }
-        if (productIdsSet.size() > 1) {
-            MultiTypeAdapter.throwIllegalArgumentMessage("All products should be of the same product type.");
-            return null;
-        }
-        ret.payload = ImmutableList2.copyOf(products);
-        if (ret.payload == null) {
-            MultiTypeAdapter.throwIllegalArgumentMessage("Product list must be set to a non empty list.");
-            return null;
-        }
-        return new DbStorage(ret);
-    }
 
     // Writes every group state whose expanded flag changed since it was last stored
     public static boolean flushGroupStates(AppRepositoryStore store)
@@ -368,10 +109,10 @@ public final class AppRepositoryStore
                     for (int owner = 0; owner < list.size(); owner++) {
                         LazyFlag groupState = (LazyFlag) list.get(owner);
                         if (groupState != null) {
-                            Boolean saved = groupState.backingValue;
-                            // backingValue is the last value written to or read from GroupsStates.
+                            Boolean saved = groupState.initialValue;
+                            // initialValue is the last value written to or read from GroupsStates.
                             // Null means it was never stored, so the state is written.
-                            // backingValue is updated right after the write, so each change is
+                            // initialValue is updated right after the write, so each change is
                             // written once.
                             if (saved == null || saved != groupState.value) {
                                 int groupId = groupState.state;
@@ -382,7 +123,7 @@ public final class AppRepositoryStore
                                     groupState.owner = SortMode.None;
                                 }
                                 store.saveGroupState(owner, groupId, expanded, groupState.owner);
-                                groupState.backingValue = groupState.value;
+                                groupState.initialValue = groupState.value;
                                 changed = true;
                             }
                         }
@@ -425,7 +166,7 @@ public final class AppRepositoryStore
         }
     }
 
-    public static void requestBackup(AppEntry appEntry, boolean includeData, boolean includeExtra, boolean overwrite)
+    public static void requestBackup(AppItem2 appEntry, boolean includeData, boolean includeExtra, boolean overwrite)
     {
         RepositoryStore repositoryStore = RepositoryStore.getInstance();
         ArrayList requests = new ArrayList<>();
@@ -439,7 +180,7 @@ public final class AppRepositoryStore
         ArrayList requests = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            PackageRef ref = (PackageRef) list.get(i);
+            AppItem2 ref = (AppItem2) list.get(i);
             requests.add(new BackupRequest(ref.packageName, includeData, includeExtra, overwrite));
         }
         repositoryStore.post(1, requests, true, true);
@@ -520,7 +261,7 @@ public final class AppRepositoryStore
             return null;
         }
         final String[] retCols = {"expanded", "sort"};
-        final String selection = StringHelper.concat(ownerId, groupId, "owner_id=", " AND group_id=");
+        final String selection = StringUtils.concat(ownerId, groupId, "owner_id=", " AND group_id=");
         Cursor cursor = ((SQLiteDatabase) this.database).query("GroupsStates", retCols, selection, null, null, null, null);
         if (cursor != null) {
             try {
@@ -541,7 +282,7 @@ public final class AppRepositoryStore
                     groupState.owner = sort;
                     // The backing value equals the read value, so flushGroupStates does not write
                     // it back.
-                    groupState.backingValue = expanded;
+                    groupState.initialValue = expanded;
                 }
             }
             finally {
@@ -568,16 +309,6 @@ public final class AppRepositoryStore
         return list;
     }
 
-    public ViewParent getParentView(int type)
-    {
-        // The touch parent (type 0) lives in repositoryTracker and the non-touch parent (type 1)
-        // in database. Other types have no parent.
-        if (type == 0)
-            return (ViewParent) this.repositoryTracker;
-        if (type == 1)
-            return (ViewParent) this.database;
-        return null;
-    }
 
     /**
      * Loads Repository rows into the name-keyed cache. A null name loads every row; otherwise only
@@ -609,7 +340,7 @@ public final class AppRepositoryStore
                     do {
                         String key = query.getString(1);
                         final LabelItem appItem = new LabelItem(key);
-                        final GroupSet groupSet = (GroupSet) appItem.groupSet;
+                        final GroupIdsBase groupSet = (GroupIdsBase) appItem.groupIds;
 
                         query.getInt(0);
                         appItem.label = query.getString(2);
@@ -637,7 +368,7 @@ public final class AppRepositoryStore
                         // installed package, when there is one. The item is already cached, so
                         // syncVersion updates it in place.
                         if (query.isNull(5)) {
-                            final AppEntry packageObj = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(key);
+                            final AppItem2 packageObj = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(key);
                             if (packageObj != null) {
                                 final GroupIds packageGroups = (PackageGroupIds) packageObj.groups;
                                 if (!groupSet.matches((int[]) packageGroups.ids)) {
@@ -661,15 +392,12 @@ public final class AppRepositoryStore
     public synchronized ArrayList getVisibleNames() {
         ArrayList names = new ArrayList<>();
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values()) {
-            if (!((GroupSet) appItem.groupSet).isHidden())
+            if (!((GroupIdsBase) appItem.groupIds).isHidden())
                 names.add(appItem.key);
         }
         return names;
     }
 
-    public boolean hasParentView(int type) {
-        return this.getParentView(type) != null;
-    }
 
     public void init() {
         // Runs once. Later calls do nothing while active stays true.
@@ -688,12 +416,12 @@ public final class AppRepositoryStore
             if (list != null) {
                 final int size = list.size();
                 for (int i = 0; i < size; ++i)
-                    addItem((AppEntry) list.get(i));
+                    addItem((AppItem2) list.get(i));
             }
         }
     }
 
-    public synchronized void addItem(final AppEntry appEntry)
+    public synchronized void addItem(final AppItem2 appEntry)
     {
         // Just-installed and system packages never get a repository row.
         if (appEntry.justInstalled || appEntry.system)
@@ -814,7 +542,7 @@ public final class AppRepositoryStore
             appItem = (LabelItem) items.get(s);
         }
         if (appItem != null) {
-            final GroupSet groups = (GroupSet) appItem.groupSet;
+            final GroupIdsBase groups = (GroupIdsBase) appItem.groupIds;
             boolean dirty = false;
             if (label != null) {
                 final String label2 = appItem.label;
@@ -858,21 +586,6 @@ public final class AppRepositoryStore
         return appItem;
     }
 
-    /**
-     * On IOException the failure is recorded before the exception is rethrown.
-     */
-    public StreamHandle getConnection(final boolean b) throws IOException {
-        try {
-            final StreamHandle streamController = ((ConnectionHolder) this.holder).acquire(b);
-            if (streamController != null)
-                streamController.owner = this;
-            return streamController;
-        }
-        catch (IOException ex) {
-            handleIoError(ex);
-            throw ex;
-        }
-    }
 
     public synchronized void refreshAll() {
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values())
@@ -881,7 +594,7 @@ public final class AppRepositoryStore
 
     public void resetGroups() {
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values())
-            ((GroupSet) appItem.groupSet).reset();
+            ((GroupIdsBase) appItem.groupIds).reset();
         // With no where clause, every row is updated.
         ContentValues cv = new ContentValues();
         Integer zero = 0;
@@ -923,7 +636,7 @@ public final class AppRepositoryStore
         if (sortMode != null) {
             contentValues.put("sort", Integer.valueOf(sortMode.code));
         }
-        final String selection = StringHelper.concat(ownerId, groupId, "owner_id=", " AND group_id=");
+        final String selection = StringUtils.concat(ownerId, groupId, "owner_id=", " AND group_id=");
         final Cursor query = ((SQLiteDatabase) this.database).query("GroupsStates", null, selection, null, null, null, null);
         try {
             // Exactly one matching row is updated. Otherwise a row is inserted with owner and
@@ -959,8 +672,8 @@ public final class AppRepositoryStore
 
     /**
      * A new state defaults to collapsed. safe means the value already matches the table, so
-     * backingValue is set; otherwise it stays null and the next flush writes the state. For a
-     * cached state, null arguments keep the current fields and backingValue is left alone, so a
+     * initialValue is set; otherwise it stays null and the next flush writes the state. For a
+     * cached state, null arguments keep the current fields and initialValue is left alone, so a
      * changed value is flushed later.
      */
     public void setGroupState(int ownerId, int groupId, boolean safe, Boolean value, SortMode sortMode) {
@@ -975,7 +688,7 @@ public final class AppRepositoryStore
             groupState.owner = sortMode;
             // If saved then backing value
             if (safe)
-                groupState.backingValue = value;
+                groupState.initialValue = value;
             ensured.set(ownerId, groupState);
             return;
         }
@@ -1007,7 +720,7 @@ public final class AppRepositoryStore
             }
         }
         catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger2.log(e);
         }
     }
 
@@ -1022,9 +735,9 @@ public final class AppRepositoryStore
         active = true;
     }
 
-    public LabelItem insertOrUpdate(final AppEntry appEntry) {
+    public LabelItem insertOrUpdate(final AppItem2 appEntry) {
         synchronized (this) {
-            final byte[] drawableToPngBytes = DpUtils.drawableToPngBytes(appEntry.loadIconSafely());
+            final byte[] drawableToPngBytes = AppUiUtils2.drawableToPngBytes(appEntry.loadIconSafely());
             final AppStore store = StoreRegistry.INSTANCE
                     .findStoreSupporting(appEntry.getInstallerPackage());
             String storeLink;
@@ -1045,7 +758,7 @@ public final class AppRepositoryStore
             {
                 final String name = appEntry.packageName;
                 final LabelItem byName = new LabelItem(name);
-                ((GroupSet) byName.groupSet).setGroups((int[]) groups.ids);
+                ((GroupIdsBase) byName.groupIds).setGroups((int[]) groups.ids);
                 byName.label    = appEntry.getLabel();
                 byName.subtitle = storeLink;
                 ((HashMap) this.holder).put(name, byName);
@@ -1066,7 +779,7 @@ public final class AppRepositoryStore
         // Same insert-then-update order as insertOrUpdate, but no version code is stored.
         if (insertItem(s, label, subtitle, null, selected, drawable, upd, pinned, sortOrder)) {
             final LabelItem appItem = new LabelItem(s);
-            final GroupIds groups = (GroupSet) appItem.groupSet;
+            final GroupIds groups = (GroupIdsBase) appItem.groupIds;
             appItem.label = label;
             if (selected != null)
                 appItem.selected = selected;
@@ -1082,111 +795,25 @@ public final class AppRepositoryStore
         return updateItem(s, label, selected, upd, pinned, sortOrder);
     }
 
-    /**
-     * Finds the nearest ancestor that accepts a nested scroll of this type and keeps it until
-     * stopNestedScroll. Returns true at once when a parent is already recorded, and false while
-     * active is unset.
-     */
-    public boolean startNestedScroll(int axes, int type) {
-        final View child = (ViewGroup) this.holder;
-        if (hasParentView(type)) {
-            return true;
-        }
-        if (!this.active) {
-            return false;
-        }
-        ViewParent parent = child.getParent();
-        View current = child;
-        for (; parent != null; parent = parent.getParent()) {
-            // Plain ViewParent callbacks only handle touch scrolls (type 0). AbstractMethodError
-            // is caught for parents built without these methods.
-            boolean isParent2 = parent instanceof NestedScrollingParent2;
-            boolean accepted;
-            if (isParent2) {
-                accepted = ((NestedScrollingParent2) parent).onStartNestedScroll(current, child, axes, type);
-            } else if (type == 0) {
-                try {
-                    accepted = parent.onStartNestedScroll(current, child, axes);
-                } catch (AbstractMethodError e) {
-                    Log.e("ViewParentCompat",
-                            "ViewParent " + parent + " does not implement interface method onStartNestedScroll", e);
-                    accepted = false;
-                }
-            } else {
-                accepted = false;
-            }
-            if (accepted) {
-                if (type == 0) {
-                    this.repositoryTracker = parent;
-                } else if (type == 1) {
-                    this.database = parent;
-                }
-                if (isParent2) {
-                    ((NestedScrollingParent2) parent).onNestedScrollAccepted(current, child, axes, type);
-                    return true;
-                }
-                if (type == 0) {
-                    try {
-                        parent.onNestedScrollAccepted(current, child, axes);
-                    } catch (AbstractMethodError e) {
-                        Log.e("ViewParentCompat",
-                                "ViewParent " + parent + " does not implement interface method onNestedScrollAccepted", e);
-                    }
-                }
-                return true;
-            }
-            // current stays the direct child of the next parent examined, which is what
-            // onStartNestedScroll takes as its first argument.
-            if (parent instanceof View) {
-                current = (View) parent;
-            }
-        }
-        return false;
-    }
 
     /**
      * An installed package is inserted or updated from its data. Otherwise an item is created with
      * the groups of a known package, or with no groups.
      */
     public synchronized LabelItem findItem(String name) {
-        final AppEntry packageObj = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(name);
+        final AppItem2 packageObj = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(name);
         if (packageObj != null)
             return this.insertOrUpdate(packageObj);
 
         GroupManager.getInstance();
 
         final AppItem3 packageByName = ((GroupedPackages) AppPrefs.getInstance().packagesTable).findPackageByName(name);
-        int[] array = packageByName != null ? packageByName.groupSet.getGroupArray() : null;
+        int[] array = packageByName != null ? packageByName.groupIds.getGroupArray() : null;
 
         return getEmptyInstance()
                 .createItem(name, null, null, null, Boolean.FALSE, array, null, null);
     }
 
-    public void stopNestedScroll(final int type) {
-        final ViewParent parent = this.getParentView(type);
-        if (parent != null) {
-            final ViewGroup view = (ViewGroup) this.holder;
-            if (parent instanceof NestedScrollingParent2) {
-                ((NestedScrollingParent2) parent).onStopNestedScroll(view, type);
-            }
-            else if (type == 0) {
-                try {
-                    parent.onStopNestedScroll(view);
-                }
-                catch (AbstractMethodError abstractMethodError) {
-                    Log.e("ViewParentCompat", "ViewParent " + parent + " does not implement interface method onStopNestedScroll", abstractMethodError);
-                }
-            }
-            // Forgetting the parent ends the scroll for this type, so the next start searches the
-            // ancestors again.
-            if (type == 0) {
-                this.repositoryTracker = null;
-            }
-            else if (type == 1) {
-                this.database = null;
-            }
-        }
-    }
 
     public boolean insertItem(final String s,
                        final String label,
@@ -1253,52 +880,13 @@ public final class AppRepositoryStore
         return false;
     }
 
-    /**
-     * Records the failure, then decides under the connection's lock whether the connection may
-     * take new exchanges.
-     */
-    public void handleIoError(final IOException ex) {
-        this.active = true;
-
-        ((ConnectionFinder) this.database).trackFailure(ex);
-
-        final ConnectionState state = ((ConnectionHolder) this.holder).currentConnection();
-        final ExchangeConfig config = (ExchangeConfig) this.repositoryTracker;
-        synchronized (state) {
-            if (ex instanceof StreamResetException) {
-                // A reset with p 8 closes the connection only the second time it happens on it. p
-                // 9 is ignored when the exchange was cancelled. Any other value closes the
-                // connection.
-                if (((StreamResetException) ex).p == 8) {
-                    if (++state.refusedCount > 1) {
-                        state.closed = true;
-                        state.failureCount++;
-                    }
-                }
-                else if (((StreamResetException) ex).p != 9 || !config.cancelled) {
-                    state.closed = true;
-                    state.failureCount++;
-                }
-            }
-            else if (state.multiplexer == null || ex instanceof ConnectionShutdownException) {
-                // A connection that is not multiplexed, or that was shut down, is closed. The
-                // route failure is recorded only if the connection never had a successful
-                // exchange.
-                state.closed = true;
-                if (state.successCount == 0) {
-                    ConnectionState.recordFailure(config.client, state.route, ex);
-                    state.failureCount++;
-                }
-            }
-        }
-    }
 
     /**
      * A null pinned defers to "pref_rep_auto_update_backup", which is off by default. false never
      * schedules a backup; true always does, unless an archive for the entry's archiveKey already
      * exists. The task runs on the main looper.
      */
-    public synchronized void scheduleBackup(final AppEntry appEntry, final LabelItem appItem)
+    public synchronized void scheduleBackup(final AppItem2 appEntry, final LabelItem appItem)
     {
         final Boolean pinned = appItem.pinned;
         if (pinned == null) {
@@ -1335,7 +923,7 @@ public final class AppRepositoryStore
      * Label, version and icon are written by updateItemRow. groupSet.ids must hold five entries.
      */
     public void saveItemFlags(LabelItem appItem) {
-        final GroupIds groupSet = (GroupSet) appItem.groupSet;
+        final GroupIds groupSet = (GroupIdsBase) appItem.groupIds;
         final String[] args = {appItem.key};
         final ContentValues values = new ContentValues();
         values.put("group_id_0", Integer.valueOf(((int[]) groupSet.ids)[0]));
@@ -1383,22 +971,12 @@ public final class AppRepositoryStore
         appInfo.priority = backupFileName.versionCode;
         appInfo.label = backupFileName.label;
 
-        if (updateItemRow(appInfo, DpUtils.drawableToPngBytes(backupFileName.icon)))
+        if (updateItemRow(appInfo, AppUiUtils2.drawableToPngBytes(backupFileName.icon)))
             appInfo.clearCache();
     }
 
-    /**
-     * A null ex skips failure handling. The result always comes from the exchange config.
-     */
-    public IOException onIoFailure(final boolean requestSide, final boolean responseSide, final IOException ex) {
-        final ExchangeConfig config = (ExchangeConfig) this.repositoryTracker;
-        if (ex != null) {
-            handleIoError(ex);
-        }
-        return config.onExchangeDone(this, responseSide, requestSide, ex);
-    }
 
-    public synchronized void syncVersion(AppEntry appInfo, LabelItem appItem) {
+    public synchronized void syncVersion(AppItem2 appInfo, LabelItem appItem) {
         int versionCode = appInfo.versionCode;
         // Only a newer installed version updates label, version and icon. Example: with 10 stored,
         // installed 12 updates the row, while installed 10 or 9 leaves it.
@@ -1407,7 +985,7 @@ public final class AppRepositoryStore
             appItem.label = appInfo.getLabel();
 
             // The cache is cleared only when a row was actually updated.
-            if (updateItemRow(appItem, DpUtils.drawableToPngBytes(appInfo.loadIconSafely()))) {
+            if (updateItemRow(appItem, AppUiUtils2.drawableToPngBytes(appInfo.loadIconSafely()))) {
                 appItem.clearCache();
             }
         }
@@ -1423,14 +1001,14 @@ public final class AppRepositoryStore
                 HashSet set = new HashSet<>();
 
                 for (AppItem3 appItem3 : (List<AppItem3>) list) {
-                    GroupIds groupSet = appItem3.groupSet;
+                    GroupIds groupSet = appItem3.groupIds;
                     if (isChecked) {
-                        AppEntry appEntry;
+                        AppItem2 appEntry;
                         if (appItem3 instanceof AppInfo) {
-                            appEntry = AppEntry.fromAppInfo((AppInfo) appItem3);
+                            appEntry = AppItem2.fromAppInfo((AppInfo) appItem3);
                         }
                         else {
-                            appEntry = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(((LabelItem) appItem3).key);
+                            appEntry = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(((LabelItem) appItem3).key);
                         }
 
                         if (appEntry != null && !appEntry.system && !appEntry.justInstalled) {
@@ -1438,13 +1016,13 @@ public final class AppRepositoryStore
                         }
                     }
                     else {
-                        this.removeItem(appItem3 instanceof AppInfo ? AppEntry.fromAppInfo((AppInfo) appItem3).packageName : ((LabelItem) appItem3).key);
+                        this.removeItem(appItem3 instanceof AppInfo ? AppItem2.fromAppInfo((AppInfo) appItem3).packageName : ((LabelItem) appItem3).key);
                     }
 
                     set.addAll(groupSet.getAffectedGroups());
                 }
 
-                AppManagerHelper.notifyGroupsChanged(set);
+                AppManagerHelper.postPackageSet(set);
             }
         }
     }
@@ -1465,7 +1043,7 @@ public final class AppRepositoryStore
                     appItem.selected = selected;
                     this.saveItemFlags(appItem);
                 }
-                final AppEntry packageObj = ((AppDataStore) AppPrefs.getInstance().appMonitor).getPackage(appItem.key);
+                final AppItem2 packageObj = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(appItem.key);
                 if (packageObj != null) {
                     if (selected) {
                         packageObj.addFavorite();
@@ -1474,9 +1052,9 @@ public final class AppRepositoryStore
                         packageObj.clearFavorite();
                     }
                 }
-                set.addAll(((GroupSet) appItem.groupSet).getAffectedGroups());
+                set.addAll(((GroupIdsBase) appItem.groupIds).getAffectedGroups());
             }
-            AppManagerHelper.notifyGroupsChanged(set);
+            AppManagerHelper.postPackageSet(set);
         }
     }
 
@@ -1514,189 +1092,13 @@ public final class AppRepositoryStore
         ContextHelper.eventBus.post(new ResultEvent());
     }
 
-    public synchronized boolean containsItem(final AppEntry appEntry) {
+    public synchronized boolean containsItem(final AppItem2 appEntry) {
         return ((HashMap) this.holder).containsKey(appEntry.packageName);
     }
 
-    /**
-     * Flings are only offered to the touch parent.
-     */
-    public boolean onNestedFling(final float velocityX, final float velocityY, final boolean consumed) {
-        if (this.active) {
-            final ViewParent parent = this.getParentView(0);
-            if (parent != null) {
-                final ViewGroup view = (ViewGroup) this.holder;
-                try {
-                    return parent.onNestedFling(view, velocityX, velocityY, consumed);
-                }
-                catch (AbstractMethodError abstractMethodError) {
-                    Log.e("ViewParentCompat", "ViewParent " + parent + " does not implement interface method onNestedFling", abstractMethodError);
-                    return false;
-                }
-            }
-        }
-        return false;
-    }
 
-    public boolean onNestedPreFling(final float velocityX, final float velocityY) {
-        if (this.active) {
-            final ViewParent parent = this.getParentView(0);
-            if (parent != null) {
-                final ViewGroup view = (ViewGroup) this.holder;
-                try {
-                    return parent.onNestedPreFling(view, velocityX, velocityY);
-                }
-                catch (AbstractMethodError abstractMethodError) {
-                    Log.e("ViewParentCompat", "ViewParent " + parent + " does not implement interface method onNestedPreFling", abstractMethodError);
-                    return false;
-                }
-            }
-        }
-        return false;
-    }
 
-    public boolean nestedPreScroll(final int dx, final int dy, final int type, final int[] consumed, final int[] offsetInWindow) {
-        final View view = (ViewGroup) this.holder;
-        final boolean enabled = this.active;
 
-        boolean scrolled = false;
-        if (enabled) {
-            final ViewParent parent = this.getParentView(type);
-            if (parent != null) {
-                // A zero delta dispatches nothing. The offset is cleared only when an array was
-                // passed.
-                if (dx == 0 && dy == 0) {
-                    if (offsetInWindow != null) {
-                        offsetInWindow[0] = 0;
-                        offsetInWindow[1] = 0;
-                        return false;
-                    }
-                }
-                else {
-                    int startX;
-                    int startY;
-                    if (offsetInWindow != null) {
-                        view.getLocationInWindow(offsetInWindow);
-                        startX = offsetInWindow[0];
-                        startY = offsetInWindow[1];
-                    }
-                    else {
-                        startX = 0;
-                        startY = 0;
-                    }
-                    // Without a caller array, the shared two-slot scratch in pendingItems is used.
-                    // It is zeroed before the parent writes how much it consumed.
-                    int[] used;
-                    if (consumed == null) {
-                        if ((int[]) this.pendingItems == null) {
-                            this.pendingItems = new int[2];
-                        }
-                        used = (int[]) this.pendingItems;
-                    }
-                    else {
-                        used = consumed;
-                    }
-                    used[0] = 0;
-                    used[1] = 0;
-                    if (parent instanceof NestedScrollingParent2) {
-                        ((NestedScrollingParent2) parent).onNestedPreScroll(view, dx, dy, used, type);
-                    }
-                    else if (type == 0) {
-                        try {
-                            parent.onNestedPreScroll(view, dx, dy, used);
-                        }
-                        catch (AbstractMethodError abstractMethodError) {
-                            Log.e("ViewParentCompat", "ViewParent " + parent + " does not implement interface method onNestedPreScroll", abstractMethodError);
-                        }
-                    }
-                    // offsetInWindow ends up as how far the view moved in the window while the
-                    // parent handled the pre-scroll. Example: a top at y=300 before and y=280
-                    // after gives offsetInWindow[1] = -20.
-                    if (offsetInWindow != null) {
-                        view.getLocationInWindow(offsetInWindow);
-                        offsetInWindow[0] -= startX;
-                        offsetInWindow[1] -= startY;
-                    }
-                    // True only when the parent consumed some distance on either axis.
-                    if (used[0] != 0 || used[1] != 0) {
-                        scrolled = true;
-                    }
-                }
-            }
-        }
-        return scrolled;
-    }
-
-    public boolean nestedScroll(final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed,
-                                final int[] offsetInWindow, final int type, final int[] consumed) {
-        final View view = (ViewGroup) this.holder;
-        if (this.active) {
-            final ViewParent parent = this.getParentView(type);
-            if (parent != null) {
-                if (dxConsumed != 0 || dyConsumed != 0 || dxUnconsumed != 0 || dyUnconsumed != 0) {
-                    int startX;
-                    int startY;
-                    if (offsetInWindow != null) {
-                        view.getLocationInWindow(offsetInWindow);
-                        startX = offsetInWindow[0];
-                        startY = offsetInWindow[1];
-                    }
-                    else {
-                        startX = 0;
-                        startY = 0;
-                    }
-                    int[] used;
-                    // A caller-supplied consumed array is not zeroed, so the parent adds to what
-                    // it already holds.
-                    if (consumed == null) {
-                        if ((int[]) this.pendingItems == null) {
-                            this.pendingItems = new int[2];
-                        }
-                        used = (int[]) this.pendingItems;
-                        used[0] = 0;
-                        used[1] = 0;
-                    }
-                    else {
-                        used = consumed;
-                    }
-                    if (parent instanceof NestedScrollingParent3) {
-                        ((NestedScrollingParent3) parent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, used);
-                    }
-                    else {
-                        // Parents without the three-version callback cannot report consumption, so
-                        // the whole unconsumed distance is counted as consumed by them.
-                        used[0] += dxUnconsumed;
-                        used[1] += dyUnconsumed;
-                        if (parent instanceof NestedScrollingParent2) {
-                            ((NestedScrollingParent2) parent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
-                        }
-                        else if (type == 0) {
-                            try {
-                                parent.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-                            }
-                            catch (AbstractMethodError abstractMethodError) {
-                                Log.e("ViewParentCompat", "ViewParent " + parent + " does not implement interface method onNestedScroll", abstractMethodError);
-                            }
-                        }
-                    }
-                    if (offsetInWindow != null) {
-                        view.getLocationInWindow(offsetInWindow);
-                        offsetInWindow[0] -= startX;
-                        offsetInWindow[1] -= startY;
-                    }
-                    // True whenever a non-zero scroll was dispatched, whatever the parent
-                    // consumed.
-                    return true;
-                }
-                if (offsetInWindow != null) {
-                    offsetInWindow[0] = 0;
-                    offsetInWindow[1] = 0;
-                    return false;
-                }
-            }
-        }
-        return false;
-    }
 
     /**
      * When active, the first runnable runs at once. Otherwise the billing client is created only
@@ -1741,12 +1143,31 @@ public final class AppRepositoryStore
             this.database = client;
         }
         ((BillingClient) this.database)
-        .startConnection(new EditablePrefs(this, runnable, runnable2, 4));
+        .startConnection(runnable, runnable2);
     }
 
     /**
      * Releases only when active.
      */
+    /**
+     * The repository notification's action ("show_repository_operation"): the progress dialog of
+     * every running repository task is shown again.
+     */
+    public void showRepositoryOperation() {
+        RepositoryStore repository = RepositoryStore.getInstance();
+        synchronized (repository) {
+            for (BackgroundTask3 task : repository.tasks) {
+                if (task.callbacks != null) {
+                    for (Object callback : task.callbacks) {
+                        if (callback instanceof BackupProgressController) {
+                            ((BackupProgressController) callback).showDelayed();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     public synchronized void release() {
         if (!active) {
             return;
@@ -1800,7 +1221,7 @@ public final class AppRepositoryStore
         boolean storedWithoutItems = (flags & 0x80) > 0;
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values()) {
             if ((!favoritesOnly || appItem.selected)
-                    && (!visibleOnly || !((GroupSet) appItem.groupSet).isHidden())
+                    && (!visibleOnly || !((GroupIdsBase) appItem.groupIds).isHidden())
                     && (!withItems || appItem.hasAnyItems())
                     && (!withoutItems || !appItem.hasAnyItems())
                     && (!storedOnly || appItem.isStored())
@@ -1815,7 +1236,7 @@ public final class AppRepositoryStore
                         if (notes != null && notes.toLowerCase().contains(text)) {
                             contains = true;
                         } else {
-                            int[] groupArray = appItem.groupSet.getGroupArray();
+                            int[] groupArray = appItem.groupIds.getGroupArray();
                             String groupNames = GroupManager.getInstance().describeGroups(groupArray);
                             // Items with no group match the localized unassigned label.
                             if (groupNames.isEmpty()) {
@@ -1840,7 +1261,7 @@ public final class AppRepositoryStore
                     }
                 }
                 // group filter
-                if (groupId == 0 || ((GroupSet) appItem.groupSet).contains(groupId)) {
+                if (groupId == 0 || ((GroupIdsBase) appItem.groupIds).contains(groupId)) {
                     if (countOnly) {
                         count = count.intValue() + 1;
                     }
@@ -1877,54 +1298,7 @@ public final class AppRepositoryStore
         return count;
     }
 
-    // Builds the value map straight from the snapshot's own flags
-    public AppRepositoryStore(FlagSnapshot snapshot, ConfigContext context)
-    {
-        this.active = false;
-        FlagSnapshot.getDefaultInstance().equals(snapshot);
-        this.pendingItems = snapshot.getSnapshotToken();
-        this.repositoryTracker = snapshot.getConfigKey();
-        int marker = FrozenSet.marker;
-        Object[] emptyArray = PackedSet.EMPTY_ARRAY;
-        // Flag count plus the three reserved keys written at the end.
-        int expectedSize = snapshot.getFlagCount() + 3;
-        Checks.checkNonnegative(expectedSize, "expectedSize");
-        FrozenMapBuilder values = new FrozenMapBuilder(expectedSize);
-        // Unlike the bundle constructor, no overrides are merged here, and flags with a value case
-        // above five are skipped silently.
-        for (SnapshotFlag flag : (Iterable<SnapshotFlag>) snapshot.getFlags()) {
-            int valueCase = flag.getValueCase();
-            int caseIndex = valueCase - 1;
-            // A flag with no value set throws a NullPointerException here as well.
-            if (valueCase == 0) {
-                throw null;
-            }
-            if (caseIndex == 0) {
-                values.put(flag.getName(), flag.getLongValue());
-            } else if (caseIndex == 1) {
-                values.put(flag.getName(), flag.getBooleanValue());
-            } else if (caseIndex == 2) {
-                values.put(flag.getName(), flag.getDoubleValue());
-            } else if (caseIndex == 3) {
-                values.put(flag.getName(), flag.getStringValue());
-            } else if (caseIndex == 4) {
-                values.put(flag.getName(), flag.getBytesValue().toByteArray());
-            }
-        }
-        values.put("__phenotype_server_token", snapshot.getServerToken());
-        values.put("__phenotype_snapshot_token", snapshot.getSnapshotToken());
-        values.put("__phenotype_configuration_version", snapshot.getConfigurationVersion());
-        this.database = values.build(false);
-        this.holder = context;
-    }
 
-    /**
-     * View-helper role. Nested-scroll calls stay disabled until active is set.
-     */
-    public AppRepositoryStore(ViewGroup view)
-    {
-        this.holder = view;
-    }
 
     public AppRepositoryStore() {}
 }

@@ -2,14 +2,18 @@ package unnamed;
 
 import com.tordatia.appmanager.ApplicationMain;
 
-public final class AppSettingsProvider implements InjectorProvider {
+import org.greenrobot.eventbus.EventBus;
+
+import javax.inject.Provider;
+
+public final class AppSettingsProvider implements Provider {
     public final DelegatingHandler holder;
-    public final InjectorProvider settingsProvider;
-    public final InjectorProvider managerProvider;
+    public final Provider settingsProvider;
+    public final Provider managerProvider;
 
     public AppSettingsProvider(DelegatingHandler holder,
-                               InjectorProvider settingsProvider,
-                               InjectorProvider managerProvider) {
+                               Provider settingsProvider,
+                               Provider managerProvider) {
         this.holder = holder;
         this.settingsProvider = settingsProvider;
         this.managerProvider = managerProvider;
@@ -18,7 +22,7 @@ public final class AppSettingsProvider implements InjectorProvider {
     @Override
     public final Object get() {
         AppSettings settings = (AppSettings) settingsProvider.get();
-        BusRegistry registry = (BusRegistry) managerProvider.get();
+        EventBus registry = (EventBus) managerProvider.get();
         ApplicationMain app = (ApplicationMain) holder.target;
         StatsUploader connection = new StatsUploader();
         connection.application = app;

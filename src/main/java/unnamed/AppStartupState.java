@@ -9,8 +9,10 @@ public final class AppStartupState {
 
 
    public AppStartupState() {
-      String key = AppUtils2.resolveString(AppDbDialogUtils.settingKey);
-      if(ContextHelper.preferences.getInt(0, key) == 1) {
+      // The setting's key is a hidden string (AppDbDialogUtils) that this build does not decode:
+      // without it the flag stays off.
+      String key = null;
+      if(key != null && ContextHelper.preferences.getInt(0, key) == 1) {
          TopAdsState.enableTopAdsPosition();
       }
 

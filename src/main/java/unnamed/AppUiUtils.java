@@ -103,7 +103,7 @@ public abstract class AppUiUtils {
      */
     public static ArrayList collectEntryPairs(ItemListActions listActions, boolean skipSystem, boolean onlySelected, boolean useSelectedList) {
         ArrayList result = new ArrayList();
-        Object kind = listActions.getKind();
+        Object kind = listActions.getFirstItem();
         if (kind instanceof AppInfo) {
             ArrayList selected = getCollectedInfos(listActions, skipSystem, useSelectedList);
             for (int i = 0; i < selected.size(); i++) {
@@ -113,7 +113,7 @@ public abstract class AppUiUtils {
                 }
             }
         } else if (kind instanceof LabelItem) {
-            ArrayList items = useSelectedList ? (ArrayList) listActions.getSelectedList() : (ArrayList) listActions.getAllItemsList();
+            ArrayList items = useSelectedList ? (ArrayList) listActions.getSelectedList() : (ArrayList) listActions.getAllItems();
             for (int i = 0; i < items.size(); i++) {
                 LabelItem it = (LabelItem) items.get(i);
                 if (it.selected || !onlySelected) {
@@ -129,7 +129,7 @@ public abstract class AppUiUtils {
      */
     public static ArrayList getCollectedInfos(ItemListActions listActions, boolean excludeSystem, boolean useSelection) {
         ArrayList res = new ArrayList();
-        Iterator iterator = (useSelection ? (ArrayList) listActions.getSelectedList() : (ArrayList) listActions.getAllItemsList()).iterator();
+        Iterator iterator = (useSelection ? (ArrayList) listActions.getSelectedList() : (ArrayList) listActions.getAllItems()).iterator();
 
         while(true) {
             AppItem2 item;
@@ -139,8 +139,8 @@ public abstract class AppUiUtils {
                 }
 
                 Object rq = iterator.next();
-                item = AppItem2.fromInfo((AppInfo)rq);
-            } while(excludeSystem && (item.systemApp || item.updatedSystemApp));
+                item = AppItem2.of((AppInfo)rq);
+            } while(excludeSystem && item.system);
 
             res.add(item);
         }
@@ -166,9 +166,9 @@ public abstract class AppUiUtils {
 
     public static boolean hasAnyEnabled(ItemListActions listActions) {
         boolean result = false;
-        Object kind = listActions.getKind();
+        Object kind = listActions.getFirstItem();
         if (kind instanceof LabelItem) {
-            Iterator it = listActions.getAllItemsList().iterator();
+            Iterator it = listActions.getAllItems().iterator();
             while (it.hasNext()) {
                 if (((LabelItem) it.next()).hasPrimaryItems()) {
                     result = true;
@@ -178,9 +178,9 @@ public abstract class AppUiUtils {
         } else if (kind instanceof AppInfo) {
             // App entries are looked up by package name, and apps without a stored item are
             // skipped.
-            Iterator it = listActions.getAllItemsList().iterator();
+            Iterator it = listActions.getAllItems().iterator();
             while (it.hasNext()) {
-                LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName(AppItem2.fromInfo((AppInfo) it.next()).packageName);
+                LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName(AppItem2.of((AppInfo) it.next()).packageName);
                 if (item != null && item.hasPrimaryItems()) {
                     result = true;
                     break;
@@ -195,9 +195,9 @@ public abstract class AppUiUtils {
      * stored to count.
      */
     public static boolean hasAnyMovable(ItemListActions listActions) {
-        Object kind = listActions.getKind();
+        Object kind = listActions.getFirstItem();
         if (kind instanceof LabelItem) {
-            Iterator it = listActions.getAllItemsList().iterator();
+            Iterator it = listActions.getAllItems().iterator();
             while (it.hasNext()) {
                 LabelItem item = (LabelItem) it.next();
                 if (item.hasSecondaryItems() && item.isStored()) {
@@ -205,9 +205,9 @@ public abstract class AppUiUtils {
                 }
             }
         } else {
-            Iterator it = listActions.getAllItemsList().iterator();
+            Iterator it = listActions.getAllItems().iterator();
             while (it.hasNext()) {
-                LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName(AppItem2.fromInfo((AppInfo) it.next()).packageName);
+                LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName(AppItem2.of((AppInfo) it.next()).packageName);
                 if (item != null && item.hasSecondaryItems()) {
                     return true;
                 }
@@ -312,16 +312,16 @@ public abstract class AppUiUtils {
 
         Context context = ContextHelper.instance.application;
         // Each group-size step adds 3 dp, e.g. a group size of 2 adds 6 dp to the header.
-        headerHeight = (int)((float)(context.getResources().getDimension(R.dimen.Header_Height)) + UiMetrics.dpToPx(context, groupSize * 3));
+        headerHeight = (int)((float)(context.getResources().getDimension(R.dimen.Header_Height)) + ShellUtils.dpToPx(context, groupSize * 3));
         // 73% of the header height, truncated, e.g. 100 px gives 73.
         collapseThreshold = (int)(headerHeight * 0.73);
         context = ContextHelper.instance.application;
-        smallIconSize = UiMetrics.dpToPx(context, 68.0F);
-        largeSize = UiMetrics.dpToPx(context, 134.0F);
-        itemHeight = UiMetrics.dpToPx(context, 60.0F);
-        dividerSize = UiMetrics.dpToPx(context, 2.0F);
-        strokeWidth = UiMetrics.dpToPx(context, 3.0F);
-        cornerRadius = UiMetrics.dpToPx(context, 10.0F);
+        smallIconSize = ShellUtils.dpToPx(context, 68.0F);
+        largeSize = ShellUtils.dpToPx(context, 134.0F);
+        itemHeight = ShellUtils.dpToPx(context, 60.0F);
+        dividerSize = ShellUtils.dpToPx(context, 2.0F);
+        strokeWidth = ShellUtils.dpToPx(context, 3.0F);
+        cornerRadius = ShellUtils.dpToPx(context, 10.0F);
         groupColumns = 3;
         ThemeAttrs.resolveColor(R.attr.header_icon_color);
         groupIconColor = ThemeAttrs.resolveColor(R.attr.groupView_icon_color);

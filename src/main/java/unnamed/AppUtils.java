@@ -28,10 +28,6 @@ public abstract class AppUtils {
     public static final int[] themeAttrs;
     public static final int[] overlayAttrs;
 
-    public boolean accepts(final SvgTextContainer svgTextContainer) {
-        return true;
-    }
-
     public abstract void reportError(final String message);
 
     /**

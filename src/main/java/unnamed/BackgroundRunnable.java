@@ -25,7 +25,7 @@ public final class BackgroundRunnable implements Runnable {
             case 2:
                 break;
             default:
-                AppDataStore appDataStore = (AppDataStore) AppPrefs.getInstance().appMonitor;
+                AppMonitor appDataStore = (AppMonitor) AppPrefs.getInstance().appMonitor;
                 appDataStore.runPendingTasks();
         }
     }

@@ -35,7 +35,7 @@ public final class BackgroundTask extends AsyncTask {
 
                 Void[] params = (Void[]) args;
                 SettingsBuilder settings = (SettingsBuilder) target;
-                settings.rootChecked = ConnectivityUtils.isAvailable();
+                settings.rootChecked = AppPrefs.isRootGranted();
                 return null;
             }
 
@@ -43,7 +43,7 @@ public final class BackgroundTask extends AsyncTask {
 
                 Void[] params = (Void[]) args;
                 CardRootPicker picker = (CardRootPicker) target;
-                picker.storageEntries = AppHelper2.getStorageHelper().getStorageRoots();
+                picker.storageEntries = AppHelper2.getInstance().getStorageRoots();
                 return null;
             }
         }
@@ -69,13 +69,13 @@ public final class BackgroundTask extends AsyncTask {
                 Void result = (Void) args;
 
                 SettingsBuilder settings = (SettingsBuilder) target;
-                // The root tools preference is enabled exactly when the background check returned
+                // The root tools preference is disabled exactly when the background check returned
                 // false.
-                boolean enabled = !settings.rootChecked;
-                SettingsCategory category = settings.rootToolsPref;
+                boolean disabled = !settings.rootChecked;
+                BooleanSetting category = settings.rootToolsPref;
                 // Refreshes only on an actual change, and only when a view exists to redraw.
-                if (category.enabled != enabled) {
-                    category.enabled = enabled;
+                if (category.disabled != disabled) {
+                    category.disabled = disabled;
                     if (category.view != null) {
                         category.refresh();
                     }

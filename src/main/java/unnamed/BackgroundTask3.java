@@ -54,6 +54,8 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
    public volatile boolean cancelRequested;
    public volatile boolean failed;
    public StorageFile storage;
+   /** Shows the detailed progress dialog (item, step count) instead of the plain one. */
+   public boolean detailedProgress;
 
    public BackgroundTask3(String title, int notificationId) {
       super(title);
@@ -156,7 +158,7 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
          // wait up to about 5 seconds for the background service to bind
          int attempt;
          for(attempt = 0; !this.serviceBound && attempt < 100; ++attempt) {
-            HashUtils.sleep(50);
+            HashUtils.sleepQuietly(50);
          }
 
          boolean connected = this.serviceBound;

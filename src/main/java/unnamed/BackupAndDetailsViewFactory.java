@@ -101,7 +101,7 @@ public final class BackupAndDetailsViewFactory extends SortableListAdapter {
                 }
                 view.titleView.setText(Html.fromHtml(primaryLabel));
 
-                primaryText.setText(HashUtils.formatSize(view.content.size));
+                primaryText.setText(HashUtils.formatFileSize(view.content.size));
                 // The size text is set to the title's pixel size so both read at the same scale.
                 primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.titleView.getTextSize());
                 Format dateFormat = DateFormat.getMediumDateFormat(ContextHelper.instance.application);

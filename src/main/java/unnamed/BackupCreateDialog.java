@@ -66,7 +66,7 @@ public class BackupCreateDialog extends BaseDialogFragment {
             }
             checked2 = checked3;
         }
-        BackupActions.startBackup(true, checked, checked2, ((SVGRadioButton) backupCreateDialog.views.terminateRadio).isChecked());
+        BackupActions.run(true, checked, checked2, ((SVGRadioButton) backupCreateDialog.views.terminateRadio).isChecked());
         backupCreateDialog.dismiss();
     }
 
@@ -149,7 +149,7 @@ public class BackupCreateDialog extends BaseDialogFragment {
 
                                     // Free version: shows the restriction notice, disables root
                                     // and advanced options, and resyncs as if data were unchecked.
-                                    if (!LicenseManager.getInstance().isFullVersion()) {
+                                    if (!LicenseManager.getInstance().isPremium()) {
                                         ((TextView) this.views.message).setText(R.string.free_restriction_feature);
                                         ((LinearLayout) this.views.messageBlock).setVisibility(0);
                                         this.showWarning = true;

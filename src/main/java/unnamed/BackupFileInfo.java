@@ -19,7 +19,7 @@ extends BackupItem {
                     for (int count = 2; count < i.length - 2; ++count) {
                         t.name = t.name + i[count];
                     }
-                    t.userId = i[i.length - 2];
+                    t.hash = i[i.length - 2];
                     try {
                         // The timestamp keeps its default if decoding fails or the "c=" prefix is
                         // missing. The parsed info is still returned.
@@ -29,7 +29,7 @@ extends BackupItem {
                         }
                     }
                     catch (Exception exception) {
-                        ErrorLogger.logException("BackupData", exception);
+                        Logger2.logException("BackupData", exception);
                     }
                     return t;
                 }

@@ -8,6 +8,7 @@ public final class BackupFileName extends BackupItem {
 
 	public String label;
 	public Drawable icon;
+	public int versionCode;
 
 	/**
 	 * Expects "<package>-<32-char hash>-<encoded meta>.<ext>". Returns null for .tmp files and for
@@ -25,25 +26,25 @@ public final class BackupFileName extends BackupItem {
 				"Unknown file in Backups folder: ".concat(baseName);
 			} else {
 				fi = new BackupFileName();
-				fi.packageName = arr[0];
+				fi.name = arr[0];
 				// Every segment before the hash belongs to the package name. They are concatenated
 				// with nothing between them.
 				for (int i = 1; i < arr.length - 2; i++) {
-					fi.packageName += arr[i];
+					fi.name += arr[i];
 				}
 				fi.hash = arr[arr.length - 2];
 				String metaData = null;
 				try {
 					metaData = new String(FileReader2.decode(arr[arr.length - 1]));
 				} catch (Exception ex) {
-					ErrorLogger.warn("BackupAPK", "Unable to parse fileName: " + baseName, null, null);
+					Logger2.warn("BackupAPK", "Unable to parse fileName: " + baseName, null, null);
 				}
 				try {
 					if (metaData != null && metaData.startsWith("c=")) {
 						fi.timestamp = Long.parseLong(metaData.substring(2));
 					}
 				} catch (Exception ex) {
-					ErrorLogger.warn("BackupAPK", "Unable to read info from meta data: " + baseName, null, null);
+					Logger2.warn("BackupAPK", "Unable to read info from meta data: " + baseName, null, null);
 				}
 			}
 		}

@@ -13,37 +13,21 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * What target holds and what pending means depend on the use. For writeTo, pending true means
- * nothing has been written yet. For logBillingEvent, pending true means initialization failed.
+ * The backup storage: target is the Backups folder (a StorageFile); pending is set after a storage
+ * rescan finished (TaskStorageScanner).
  */
-public class BackupManager implements Serializer {
+public class BackupManager {
     public static final int[] historyLimits = {1, 2, 3, 4, 5, 7, 10, 15, 20, 25, 30, 40, 50};
-    /**
-     * Built with error=true, so pending is true and target is null.
-     */
-    public static final BackupManager EMPTY = new BackupManager(true, null, null);
     /**
      * Static, so shared by every instance. Only checkStorage sets it, and nothing here clears it.
      */
     public static boolean storageReady = false;
     public static boolean localStorageReady = false;
 
-    public Object target; // StorageFile, StringBuilder, JsonCharBuffer or ApkImportFooter, by use
+    public Object target; // the Backups folder, a StorageFile
     public boolean pending;
 
-    public BackupManager(Object target) {
-        this.target = target;
-        pending = true;
-    }
 
-    /**
-     * The message is not stored. error goes into pending and the exception into target;
-     * fromMessage and fromError both pass false.
-     */
-    public BackupManager(boolean error, String message, Exception e) {
-        pending = error;
-        target = e;
-    }
 
     public BackupManager() {}
 
@@ -80,11 +64,11 @@ public class BackupManager implements Serializer {
         StorageFile result;
         String preferredPath;
         try {
-            preferredPath = ContextHelper.preferences.getStringPref("pref_app_home_path", AppPaths.getDefaultHome());
+            preferredPath = ContextHelper.preferences.getStringPref("pref_app_home_path", ResultUtils.getDefaultHomePath());
         } catch (Exception e) {
-            preferredPath = AppPaths.getDefaultHome();
+            preferredPath = ResultUtils.getDefaultHomePath();
         }
-        result = StorageFile.fromPathOrUri(KeyProvider.get((DelegatingHandler) DatabaseHolder.instance.handler), preferredPath, "Backups", true, false);
+        result = StorageFile.fromPathOrUri(ContextHelper.getAppContext(), preferredPath, "Backups", true, false);
         return result;
     }
 
@@ -115,28 +99,8 @@ public class BackupManager implements Serializer {
         }
     }
 
-    public static BackupManager fromMessage(final String message) {
-        return new BackupManager(false, message, null);
-    }
 
-    public static BackupManager fromError(final String message, final Exception e) {
-        return new BackupManager(false, message, e);
-    }
 
-    /**
-     * Joins ints with ", " and no leading separator: writing 3 and then 5 gives "3, 5". pending
-     * must start true for this to work.
-     */
-    @Override
-    public void writeTo(final QueueFileInputStream output, final int data) {
-        StringBuilder builder = (StringBuilder) target;
-        if (pending) {
-            pending = false;
-        } else {
-            builder.append(", ");
-        }
-        builder.append(data);
-    }
 
     /**
      * A side is re-read from disk only when trimming deleted something. The label folder is
@@ -163,7 +127,7 @@ public class BackupManager implements Serializer {
      */
     public int checkStorage() {
         int requestResult = 0;
-        if (storageReady && ((StorageFile) target).exists2() && ((StorageFile) target).canWrite()) {
+        if (storageReady && ((StorageFile) target).exists2() && ((StorageFile) target).isWritable()) {
             requestResult = 0;
         } else if ((StorageFile) target == null) {
             requestResult = 1;
@@ -173,21 +137,21 @@ public class BackupManager implements Serializer {
                 result = ((StorageFile) target).mkdirs2();
             }
             if (result) {
-                if (!((StorageFile) target).canWrite()) {
+                if (!((StorageFile) target).isWritable()) {
                     // Falls back to the default folder only when local storage was initialized and
                     // the current target is empty. Writability is then checked again on the new
                     // target.
                     if (localStorageReady && ((StorageFile) target).isEmpty()) {
                         target = defaultBackupDir();
                     }
-                    if (!((StorageFile) target).canWrite()) {
+                    if (!((StorageFile) target).isWritable()) {
                         requestResult = 2;
                     }
                 }
                 // Only a fully successful check marks the shared flag and registers the path.
                 if (requestResult == 0) {
                     storageReady = true;
-                    StorageFile.fromPath(ContextHelper.instance.application, ((StorageFile) target).getAbsolutePath2());
+                    StorageFile.fromPath(ContextHelper.instance.application, ((StorageFile) target).getAbsolutePath());
                 }
             } else {
                 requestResult = 2;
@@ -208,16 +172,16 @@ public class BackupManager implements Serializer {
             target = defaultBackupDir();
             if (((StorageFile) target).exists2()) {
                 localStorageReady = true;
-                if (((StorageFile) target).getAbsolutePath2() == null) {
+                if (((StorageFile) target).getAbsolutePath() == null) {
                     StorageFile dir = (StorageFile) target;
                     File file = dir.file;
                     // Without an absolute path the folder is not registered. The warning records
                     // the File path, or the SAF or target URI.
                     Logger2.logWarning("BackupStorage", "Unable to init local path from Path",
                             new String[][]{{"Info", file != null ? "File=" + file.getAbsolutePath()
-                                    : dir.safFile != null ? "SAFFile=" + dir.getUriString() : "TargetUri=" + dir.getUriString()}}, null);
+                                    : dir.document != null ? "SAFFile=" + dir.getUriString() : "TargetUri=" + dir.getUriString()}}, null);
                 } else {
-                    StorageFile.fromPath(ContextHelper.instance.application, ((StorageFile) target).getAbsolutePath2());
+                    StorageFile.fromPath(ContextHelper.instance.application, ((StorageFile) target).getAbsolutePath());
                 }
             }
         }
@@ -232,75 +196,8 @@ public class BackupManager implements Serializer {
         label.setSecondaryItems(listDataBackups(file));
     }
 
-    public void markInitialized() {
-        pending = false;
-    }
 
-    public void writeChar(char c) {
-        JsonCharBuffer buffer = (JsonCharBuffer) target;
-        // Grows the buffer for one char before the append, which reads chars back from the buffer.
-        buffer.ensureCapacity(buffer.size, 1);
-        ((char[]) buffer.chars)[buffer.size++] = c;
-    }
 
-    /**
-     * Writes s wrapped in double quotes. The fast path copies it whole and then scans. On the
-     * first char that needs escaping, output is rewritten from that point: code 0 copies the char,
-     * 1 substitutes replacements[ch], and any other code writes a backslash followed by that code
-     * as a char. Chars beyond the table are never escaped.
-     */
-    public void writeQuoted(String s) {
-        JsonCharBuffer buffer = (JsonCharBuffer) target;
-        // Reserves room for the text plus both quotes, which is enough only if nothing is escaped.
-        buffer.ensureCapacity(buffer.size, s.length() + 2);
-        char[] chars = (char[]) buffer.chars;
-        int start = buffer.size;
-        int from = start + 1;
-        chars[start] = '"';
-        int length = s.length();
-        s.getChars(0, length, chars, from);
-        int end = length + from;
-        // copy as-is unless some character needs escaping
-        for (int pos = from; pos < end; pos++) {
-            char ch = chars[pos];
-            byte[] codes = JsonEscapes.codes;
-            if (ch < codes.length && codes[ch] != 0) {
-                // re-encode from the first character that needs escaping
-                int sourceLength = s.length();
-                for (int index = pos - from; index < sourceLength; index++) {
-                    // Escapes lengthen the output past the first reservation, so room is ensured
-                    // on every char.
-                    buffer.ensureCapacity(pos, 2);
-                    char next = s.charAt(index);
-                    byte code = next < JsonEscapes.codes.length ? JsonEscapes.codes[next] : 0;
-                    if (code == 0) {
-                        ((char[]) buffer.chars)[pos++] = next;
-                    } else if (code == 1) {
-                        String replacement = JsonEscapes.replacements[next];
-                        buffer.ensureCapacity(pos, replacement.length());
-                        replacement.getChars(0, replacement.length(), (char[]) buffer.chars, pos);
-                        pos += replacement.length();
-                        buffer.size = pos;
-                    } else {
-                        // Re-read the array because ensureCapacity may have replaced it. The local
-                        // chars array is stale after any growth.
-                        char[] out = (char[]) buffer.chars;
-                        out[pos] = '\\';
-                        out[pos + 1] = (char) code;
-                        pos += 2;
-                        buffer.size = pos;
-                    }
-                }
-                buffer.ensureCapacity(pos, 1);
-                ((char[]) buffer.chars)[pos] = '"';
-                buffer.size = pos + 1;
-                return;
-            }
-        }
-        // No escaping was needed, so the closing quote goes right after the copied text.
-        chars[end] = '"';
-        buffer.size = end + 1;
-    }
 
     /**
      * Returns null, not an empty list, when target is null or the folder is missing, so callers
@@ -370,7 +267,7 @@ public class BackupManager implements Serializer {
                         StorageFile backupFile = item.file;
                         try {
                             // delete the backup and its folder once that is empty
-                            StorageFile parent = backupFile.getParent();
+                            StorageFile parent = backupFile.getParentFile();
                             backupFile.delete();
                             // The backup's folder is removed once it holds no more files.
                             if (parent.listFiles(null).size() == 0) {
@@ -388,7 +285,7 @@ public class BackupManager implements Serializer {
                     label.setPrimaryItems(listLocalBackups(labelRootDir));
                     label.setSecondaryItems(listDataBackups(labelRootDir));
                     if (notify) {
-                        widgetsToUpdate.addAll(label.widgets.getIds());
+                        widgetsToUpdate.addAll(label.groupIds.toList());
                     }
                 }
             }
@@ -422,25 +319,6 @@ public class BackupManager implements Serializer {
         processBackups(request, false);
     }
 
-    public void onStart() {}
-    public void onStop() {}
-    public void onReset() {}
 
-    /**
-     * Skips logging when initialization failed. Any failure while logging is swallowed and only
-     * logged as a warning.
-     */
-    public void logBillingEvent(final BillingLogEntry request) {
-        if (pending) {
-            Log2.warn("BillingLogger", "Skipping logging since initialization failed.");
-            return;
-        }
-        try {
-            SessionRequest event = new SessionRequest(request, Priority.DEFAULT);
-            ((ApkImportFooter)target).transformImage(event, new ResponseHandler(8));
-        } catch (Throwable t) {
-            Log2.warn("BillingLogger", "logging failed.");
-        }
-    }
 
 }

@@ -14,7 +14,7 @@ public final class BackupProgressController extends LoadingController {
     public volatile int progressExtra;
     public volatile int progressExtraTotal;
     public Handler handler2;
-    public final TaskRunnable2 progressUpdater = new TaskRunnable2(1, this);
+    public final SectionRefreshTask progressUpdater = new SectionRefreshTask(1, this);
 
     public BackupProgressController(BackgroundTask3 request, RepositoryStore repository, boolean hasNotifications) {
         this.repository = repository;
@@ -50,7 +50,7 @@ public final class BackupProgressController extends LoadingController {
         if (request != null && ((BackgroundTask3) request).detailedProgress) {
             handler2 = new Handler(Looper.getMainLooper());
 
-            BackupProgressDialog dialog = (BackupProgressDialog) ContextHelper.instance.currentActivity.r().B("backup-progress");
+            BackupProgressDialog dialog = (BackupProgressDialog) ContextHelper.instance.currentActivity.getSupportFragmentManager().findFragmentByTag("backup-progress");
             if (dialog == null) {
                 dialog = new BackupProgressDialog();
             }
@@ -70,9 +70,9 @@ public final class BackupProgressController extends LoadingController {
         if (progressDialog != null) {
             if (request.isFinished() && !request.pending) {
                 if (request.pending) {
-                    request.successState.deliver(this);
+                    request.successState.notifyResult(this);
                 } else {
-                    request.errorState.deliver(this);
+                    request.errorState.notifyResult(this);
                 }
             } else if (request != null && ((BackgroundTask3) request).detailedProgress) {
                 ((BackgroundTask3) request).started = true;

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.w0;
 import androidx.fragment.app.DialogFragment;
 
 import com.tordatia.appmanager.free.R;
@@ -25,44 +25,44 @@ public class BackupSettingsDialog extends DialogFragment {
     public LabelItem settings;
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onStart() {
+        super.onStart();
 
-        AppDbDialogUtils.applyDialogTheme(r(), mDialog);
+        AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
     }
 
     @Override
-    public final Dialog e0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // settings is null when no item matches the package name; both combo boxes then keep index
         // 0, the default entry.
-        settings = AppRepositoryStore.getEmptyInstance().getItemByName(v.getString("package_name"));
+        settings = AppRepositoryStore.getEmptyInstance().getItemByName(getArguments().getString("package_name"));
 
-        final Context context = r();
+        final Context context = getActivity();
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ComboBoxView cbAutoBackup, cbHistory;
         final DialogBuilder dialogBuilder = new DialogBuilder(context);
 
         final AppCompatTextView tvTitle = AppDbDialogUtils.createTitleView(context, context.getString(R.string.preferences));
 
-        ((androidx.appcompat.app.c) dialogBuilder.alertBuilder).f = tvTitle;
+        dialogBuilder.setCustomTitle(tvTitle);
 
         final View root = inflater.inflate(R.layout.dialog_app_backup_settings, null, false);
 
         // id of the required child view that is reported when it is missing
         int missingId = R.id.cbAutoBackup;
-        cbAutoBackup = ((ComboBoxView) w0.o(root, R.id.cbAutoBackup));
+        cbAutoBackup = ((ComboBoxView) root.findViewById(R.id.cbAutoBackup));
         // Each check advances missingId before the next lookup, so the failure message names the
         // first absent view.
         if (cbAutoBackup != null) {
             missingId = R.id.cbHistory;
-            cbHistory = ((ComboBoxView) w0.o(root, R.id.cbHistory));
+            cbHistory = ((ComboBoxView) root.findViewById(R.id.cbHistory));
             if (cbHistory != null) {
                 missingId = R.id.dialogRoot;
-                if ((LinearLayout) w0.o(root, R.id.dialogRoot) != null) {
+                if ((LinearLayout) root.findViewById(R.id.dialogRoot) != null) {
                     missingId = R.id.lAutoBackup;
-                    if ((LinearLayout) w0.o(root, R.id.lAutoBackup) != null) {
+                    if ((LinearLayout) root.findViewById(R.id.lAutoBackup) != null) {
                         missingId = R.id.lHistory;
-                        if ((LinearLayout) w0.o(root, R.id.lHistory) != null) {
+                        if ((LinearLayout) root.findViewById(R.id.lHistory) != null) {
                             // The inflated root must be a ScrollView, or this cast throws.
                             this.scrollView = (ScrollView) root;
 
@@ -124,15 +124,15 @@ public class BackupSettingsDialog extends DialogFragment {
                             cbHistory.selectedIndex = historySelected;
                             cbHistory.refresh();
                             cbHistory.notifyChanged();
-                            cbHistory.selectionListener = new Response(11, this);
+                            cbHistory.selectionListener = new TaskDispatcher(11, this);
 
-                            ((androidx.appcompat.app.c) dialogBuilder.alertBuilder).r = this.scrollView;
+                            dialogBuilder.setView(this.scrollView);
 
                             // OK has no click handler; selection changes go to the listeners set
                             // on each combo box.
                             dialogBuilder.setPositiveButton(android.R.string.ok, null);
-                            f0(true);
-                            a0(true);
+                            setCancelable(true);
+                            setRetainInstance(true);
 
                             return dialogBuilder.create();
                         }

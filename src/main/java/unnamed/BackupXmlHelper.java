@@ -76,7 +76,7 @@ public abstract class BackupXmlHelper {
     public static void writeIconAttribute(XmlWriter serializer, String attrName, String dataAttrName, String iconName) throws IOException {
         serializer.attribute(null, attrName, iconName);
         if (!iconName.startsWith("//svg/")) {
-            BitmapTarget iconTarget = AppHelper2.bitmapKeyHelper.createIconTarget(iconName, -1, 0, false, null, 0, null, false, false);
+            DeferredImageDrawable iconTarget = AppHelper2.bitmapKeyHelper.createIconTarget(iconName, -1, 0, false, null, 0, null, false, false);
             if (iconTarget.isLoaded()) {
                 Bitmap bitmap = iconTarget.peekBitmap();
                 String encodedData = null;
@@ -223,14 +223,14 @@ public abstract class BackupXmlHelper {
             if (currentNode.getNodeName().compareToIgnoreCase("activity") == 0) {
                 String packageName = currentNode.getAttributes().getNamedItem("package_name").getNodeValue();
                 ActivityDao activityDao = ((ActivityDao) AppPrefs.getInstance().activitiesTable);
-                AppEntry app = activityDao.findPackageByName(packageName);
+                AppItem2 app = activityDao.findPackageByName(packageName);
                 if (app == null) {
                     int[] groupIds = new int[5];
                     groupIds[0] = version;
                     ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
                     ActivityDao.insertPackageRecord(packageName, groupIds, null, null, null, null, null);
                 } else {
-                    GroupSet groupSet = app.groupSet;
+                    GroupIdsBase groupSet = app.groupIds;
                     if (version > 1) {
                         groupSet.add(version);
                         ((ActivityDao) AppPrefs.getInstance().activitiesTable).savePackage(app);
@@ -451,8 +451,8 @@ public abstract class BackupXmlHelper {
                     isCustom = true;
                 }
                 ActivityDao activityDao = ((ActivityDao) AppPrefs.getInstance().activitiesTable);
-                AppEntry appEntry = activityDao.findPackageByName(packageName);
-                GroupSet targetGroups;
+                AppItem2 appEntry = activityDao.findPackageByName(packageName);
+                GroupIdsBase targetGroups;
                 boolean appExists;
                 if (appEntry == null) {
                     ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
@@ -462,7 +462,7 @@ public abstract class BackupXmlHelper {
                         continue;
                     }
                     appEntry = ((ActivityDao) AppPrefs.getInstance().activitiesTable).findPackageByName(packageName);
-                    targetGroups = appEntry.groupSet;
+                    targetGroups = appEntry.groupIds;
                     appExists = false;
                 } else {
                     // parseBooleanAttribute yields true or null, never false, so the backup can
@@ -483,7 +483,7 @@ public abstract class BackupXmlHelper {
                     if (!isCustom) {
                         isCustom = appEntry.favorite || appEntry.hidden || appEntry.excludeMu || customLabel != null || customIcon != null;
                     }
-                    targetGroups = appEntry.groupSet;
+                    targetGroups = appEntry.groupIds;
                     // Backup groups are added to the existing set, not swapped in; zero slots are
                     // unused.
                     for (int groupId : groupIds) {
@@ -524,12 +524,12 @@ public abstract class BackupXmlHelper {
                                     if (isShortcut) {
                                         Node shortcutIntentNode = activityAttrs.getNamedItem("shortcut_intent");
                                         String shortcutIntent = shortcutIntentNode != null ? shortcutIntentNode.getNodeValue() : null;
-                                        ShortcutEntry shortcutEntry = new ShortcutEntry();
+                                        ActivityShortcut shortcutEntry = new ActivityShortcut();
                                         activityEntry = shortcutEntry;
                                         activityEntry.app = appEntry;
                                         activityEntry.className = activityClassName;
                                         shortcutEntry.shortcutIntent = shortcutIntent;
-                                        activityEntry.groupSet = new EntryGroupSet(activityEntry);
+                                        activityEntry.groupIds = new EntryGroupSet(activityEntry);
                                         shortcutEntry.shortcutIcon = readIconAttribute(activityAttrs, "shortcut_icon", "shortcut_icon_data");
                                         Node iconIdNode = activityAttrs.getNamedItem("shortcut_icon_id");
                                         shortcutEntry.shortcutIconId = iconIdNode != null ? iconIdNode.getNodeValue() : null;
@@ -539,9 +539,9 @@ public abstract class BackupXmlHelper {
                                         activityEntry = new ActivityEntry2();
                                         activityEntry.app = appEntry;
                                         activityEntry.className = activityClassName;
-                                        activityEntry.groupSet = new EntryGroupSet(activityEntry);
+                                        activityEntry.groupIds = new EntryGroupSet(activityEntry);
                                     }
-                                    GroupSet activityGroups = activityEntry.groupSet;
+                                    GroupIdsBase activityGroups = activityEntry.groupIds;
                                     Node activityLabelNode = activityAttrs.getNamedItem("custom_label");
                                     if (activityLabelNode != null) {
                                         activityEntry.customLabel = activityLabelNode.getNodeValue();
@@ -1102,6 +1102,12 @@ public abstract class BackupXmlHelper {
         }
         if (sortMode == SortMode.ByInstallDate) {
             ModeComparator comparator = new ModeComparator(0);
+            comparator.ownerId = groupId;
+            Collections.sort(appList, comparator);
+            return true;
+        }
+        if (sortMode == SortMode.BySize) {
+            ModeComparator comparator = new ModeComparator(4);
             comparator.ownerId = groupId;
             Collections.sort(appList, comparator);
             return true;

@@ -19,7 +19,7 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
 
     public GridView gridView;
     public SortableListAdapter adapter;
-    public ResultCallback binding;
+    public ToastUtils binding;
 
     public BottomBarController bottomBar;
 
@@ -46,7 +46,7 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
         GridView gridView = (GridView) view.findViewById(id);
         if (gridView != null) {
             LinearLayout rootView = (LinearLayout) view;
-            binding = new ResultCallback(rootView, gridView);
+            binding = new ToastUtils(rootView, gridView, null, 0);
             return rootView;
         }
         MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

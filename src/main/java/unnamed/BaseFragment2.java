@@ -10,15 +10,15 @@ import androidx.fragment.app.Fragment;
 /**
  * Base of the screens with an action mode (file chooser, installer, preferences, the app lists
  * shown in dialogs). layoutId is the screen's layout, rootView its inflated root, actionBar the
- * action-mode bar the host attaches; listener and callback let a menu entry get the result.
+ * action-mode bar the host attaches; menuFragment and bundleCallback let a menu entry get the result.
  */
 public abstract class BaseFragment2 extends Fragment
 {
     public int layoutId;
     public View rootView;
     public ActionBarController actionBar;
-    public ResultListener listener;
-    public ActionCallback callback;
+    public AppMenuItemFragment menuFragment;
+    public BundleCallback bundleCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -53,6 +53,19 @@ public abstract class BaseFragment2 extends Fragment
     public String getFragmentTag()
     {
         return getClass().getName();
+    }
+
+    /** Removes this screen from the host's fragments shown over the pages (FileChooserFragment result). */
+    public void closeFragment()
+    {
+        IconCache2 host = com.tordatia.common.base.ContextHelper.getHost(getActivity());
+        host.fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+        host.items.remove(this);
+        if (host.items.isEmpty() && host.contentView != null)
+        {
+            host.contentView.setVisibility(View.VISIBLE);
+        }
+        host.refresh();
     }
 
     /** True when the screen handled the back key itself. */

@@ -41,6 +41,6 @@ public final class BitmapFadeListener
         // The drawable is read when the animation starts, not when the listener is built.
         BitmapDrawable drawable = owner.bitmapDrawable;
         ImageView.ScaleType scaleType = state.scaleType;
-        owner.applyDrawable(view, drawable, scaleType, state.width, state.height);
+        owner.applyDrawable(view, drawable, scaleType, state.drawableIndex, state.alpha);
     }
 }

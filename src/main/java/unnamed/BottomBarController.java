@@ -47,10 +47,10 @@ public final class BottomBarController {
         int i = R.id.bottom_bar_content_view;
         // Both child layouts must exist. i holds the id of the first missing one for the error
         // message.
-        LinearLayout contentLayout = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(linearLayout, R.id.bottom_bar_content_view);
+        LinearLayout contentLayout = (LinearLayout) linearLayout.findViewById(R.id.bottom_bar_content_view);
         if (contentLayout != null) {
             i = R.id.divider_top;
-            LinearLayout dividerLayout = (LinearLayout) androidx.datastore.preferences.protobuf.w0.o(linearLayout, R.id.divider_top);
+            LinearLayout dividerLayout = (LinearLayout) linearLayout.findViewById(R.id.divider_top);
             if (dividerLayout != null) {
                 this.contentView = contentLayout;
                 this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -61,25 +61,24 @@ public final class BottomBarController {
                 return;
             }
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(linearLayout.getResources().getResourceName(i)));
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(linearLayout.getResources().getResourceName(i)));
         // Ends the constructor abruptly on the path where the final views were never assigned.
         throw null;
     }
 
     public final void addItem(ViewGroup viewGroup, ActionItem actionItem) {
         // Inflated without a parent. Its LinearLayout params only exist after addView below.
-        BarButtonBinding binding = BarButtonBinding.bind(this.inflater.inflate(R.layout.bar_button, (ViewGroup) null, false));
-        View buttonView = binding.root;
-        ImageView imageView = binding.icon;
-        TextView textView = binding.label;
+        View buttonView = this.inflater.inflate(R.layout.bar_button, (ViewGroup) null, false);
+        ImageView imageView = (ImageView) buttonView.findViewById(R.id.btnIcon);
+        TextView textView = (TextView) buttonView.findViewById(R.id.btnTitle);
         imageView.getLayoutParams().width = this.iconSize;
         imageView.getLayoutParams().height = this.iconSize;
-        DrawableUtils.setSelectableBackground(buttonView);
+        buttonView.setBackgroundResource(ThemeAttrs.resolveResourceId(android.R.attr.selectableItemBackground));
         buttonView.setTag(actionItem);
         textView.setText(actionItem.title);
         DeferredImageDrawable deferredImageDrawable = actionItem.deferredIcon;
         if (deferredImageDrawable != null) {
-            deferredImageDrawable.applyTo(imageView);
+            deferredImageDrawable.loadIntoImageView(imageView);
         } else {
             Drawable drawable = actionItem.drawable;
             if (drawable == null) {
@@ -219,9 +218,9 @@ public final class BottomBarController {
         // changes don't redraw it.
         if (!this.overflowLoaded) {
             ActionItem actionItem3 = this.overflowItem;
-            AppHelper2 appHelper2 = AppHelper2.instance;
+            AppHelper2 appHelper2 = AppHelper2.bitmapKeyHelper;
             String str = actionItem3.iconPath;
-            actionItem3.deferredIcon = appHelper2.createIcon(this.iconSize, this.iconColor, str);
+            actionItem3.deferredIcon = appHelper2.loadIconDeferred(this.iconSize, this.iconColor, str);
             this.overflowLoaded = true;
         }
         // Icons are loaded only for items that get their own button, and only if not already
@@ -230,9 +229,9 @@ public final class BottomBarController {
             if (tabList3.size() == 0 || size < this.visibleCount - 1) {
                 ActionItem actionItem4 = (ActionItem) tabList2.get(size);
                 if (actionItem4.iconPath != null && actionItem4.deferredIcon == null) {
-                    AppHelper2 appHelper22 = AppHelper2.instance;
+                    AppHelper2 appHelper22 = AppHelper2.bitmapKeyHelper;
                     String str2 = actionItem4.iconPath;
-                    actionItem4.deferredIcon = appHelper22.loadIcon(str2, this.iconSize, this.iconColor, true, null, 0, null, true, false);
+                    actionItem4.deferredIcon = appHelper22.createIconTarget(str2, this.iconSize, this.iconColor, true, null, 0, null, true, false);
                 }
             }
         }

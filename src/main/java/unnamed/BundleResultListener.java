@@ -21,7 +21,7 @@ public final class BundleResultListener implements BundleCallback {
             case 0:
                 final ActivityMain activity = (ActivityMain) listener.rootView;
                 final String string = result.getString("uri");
-                listener.openFile(StorageFile.fromPathOrUri(activity, string, null, false, false));
+                listener.exportConfig(StorageFile.fromPathOrUri(activity, string, null, false, false));
                 return;
             case 1:
                 final String string2 = result.getString("folderUri");
@@ -32,17 +32,17 @@ public final class BundleResultListener implements BundleCallback {
                 final String string4 = string3;
                 final StorageFile file = StorageFile.fromPathOrUri(activity2, string4, null, false, false);
                 final BackgroundTask2 importTask = new ImportConfigTask(listener, file);
-                listener.task = importTask;
-                importTask.execute();
-                listener.pendingImport = null;
-                listener.updateState();
+                listener.rateUsButton = importTask;
+                importTask.start();
+                listener.donateButton = null;
+                listener.initLifecycle();
                 return;
             default:
                 final String string5 = result.getString("folderUri");
                 final String string6 = result.getString("uri");
                 ((AppSettings)listener.packageName).putStringPref("pref_last_opened_path", string5);
                 ((AppSettings)listener.packageName).commit();
-                listener.openFile(StorageFile.fromPathOrUri((ActivityMain) listener.rootView, string6, null, false, false));
+                listener.exportConfig(StorageFile.fromPathOrUri((ActivityMain) listener.rootView, string6, null, false, false));
         }
     }
 }

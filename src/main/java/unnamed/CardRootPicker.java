@@ -35,24 +35,25 @@ public final class CardRootPicker {
     public Object storageEntries;
     public String relativePath;
     public int storageType;
-    public Object unusedSlot;
+    public Object fileFilter;
     public boolean accessRequested;
     public Object selectedFile;
 
-    public static DialogButton fromJson(JSONObject json) throws JSONException {
+    public static ViewHolder fromJson(JSONObject json) throws JSONException {
         // The text is resolved first. If it resolves to null, the button is returned without
-        // reading action, param or highlight.
-        DialogButton dialogButton = new DialogButton(7, false);
-        dialogButton.text = resolveString(json, "mId", "mText");
-        if (dialogButton.text != null) {
+        // reading action, param or highlight (button spec = ViewHolder kind 7: owner text, primary action,
+        // secondary param, tertiary highlight).
+        ViewHolder dialogButton = new ViewHolder(7, false);
+        dialogButton.owner = resolveString(json, "mId", "mText");
+        if (dialogButton.owner != null) {
             // getString throws JSONException when "action" is absent, so a button with text must
             // have an action.
-            dialogButton.action = json.getString("action");
+            dialogButton.primary = json.getString("action");
             if (json.has("param")) {
-                dialogButton.param = json.getString("param");
+                dialogButton.secondary = json.getString("param");
             }
             if (json.has("highlight")) {
-                dialogButton.highlight = json.getBoolean("highlight");
+                dialogButton.tertiary = json.getBoolean("highlight");
             }
         }
         return dialogButton;
@@ -101,8 +102,8 @@ public final class CardRootPicker {
             AppUtils2.findMatchingEntry(storageFile);
             FileChooserFragment fileChooserFragment = (FileChooserFragment) this.fragment;
             // The file name field keeps its text only in mode 2.
-            if (fileChooserFragment.mode != 2) {
-                fileChooserFragment.fileNameField.setText(null);
+            if (fileChooserFragment.mMode != 2) {
+                fileChooserFragment.mFileNameField.setText(null);
             }
             fileChooserFragment.loadFiles();
             return true;
@@ -166,7 +167,7 @@ public final class CardRootPicker {
             if (rootList != null) {
                 rootList.add(storageFile);
             }
-            ((ArrayList) this.rows).add(new NamedEntry(storageFile, AppUtils2.shortenWithPrefix(storageFile.getAbsolutePath2())));
+            ((ArrayList) this.rows).add(new NamedEntry(storageFile, AppUtils2.shortenWithPrefix(storageFile.getAbsolutePath())));
         }
         ArrayList finalRoots = (ArrayList) this.rootFiles;
         // The "-" row has a null source and separates the roots from the volumes. It appears only
@@ -183,7 +184,7 @@ public final class CardRootPicker {
         FileChooserFragment fileChooserFragment = (FileChooserFragment) this.fragment;
         ArrayList labels = new ArrayList();
         ArrayList sources = new ArrayList();
-        CardRootPicker cardRootPicker = fileChooserFragment.browserState;
+        CardRootPicker cardRootPicker = fileChooserFragment.mBrowserState;
         ArrayList entries;
         // Rows are copied under the picker's lock, and labels and values are then built from the
         // copy.
@@ -197,13 +198,13 @@ public final class CardRootPicker {
             labels.add(namedEntry.name);
             sources.add(namedEntry.source);
         }
-        ComboBoxView comboBoxView = fileChooserFragment.pathView;
+        ComboBoxView comboBoxView = fileChooserFragment.mPathView;
         comboBoxView.labels = labels;
         comboBoxView.values = sources;
         fileChooserFragment.loadFiles();
         // 8 is GONE and 0 is VISIBLE.
-        fileChooserFragment.progressBar.setVisibility(8);
-        fileChooserFragment.fileList.setVisibility(0);
+        fileChooserFragment.mProgressBar.setVisibility(8);
+        fileChooserFragment.mFileList.setVisibility(0);
     }
 
     /**
@@ -227,7 +228,7 @@ public final class CardRootPicker {
                 return false;
             }
         }
-        if ((i == 2 && !storageFile.canWrite()) || (i == 0 && !storageFile.canWrite())) {
+        if ((i == 2 && !storageFile.isWritable()) || (i == 0 && !storageFile.isWritable())) {
             storageFile.getUriString();
             return false;
         }
@@ -263,8 +264,8 @@ public final class CardRootPicker {
                         break;
                     }
                 } catch (Exception unused) {
-                    String absolutePath = storageFile.getAbsolutePath2();
-                    String rootAbsolutePath = rootFile.getAbsolutePath2();
+                    String absolutePath = storageFile.getAbsolutePath();
+                    String rootAbsolutePath = rootFile.getAbsolutePath();
                     if (absolutePath != null && rootAbsolutePath != null && absolutePath.startsWith(rootAbsolutePath)) {
                         insideRoot = true;
                         break;
@@ -277,7 +278,7 @@ public final class CardRootPicker {
             if (fallbackToRoot) {
                 select((StorageFile) ((ArrayList) this.rootFiles).get(0));
             } else {
-                AppSnackbar.show(R.string.access_denied);
+                ToastUtils.show(R.string.access_denied);
             }
             return false;
         }
@@ -315,7 +316,7 @@ public final class CardRootPicker {
                                     }
                                 }
                             } catch (Exception unused2) {
-                                String currentPath = storageFile.getAbsolutePath2();
+                                String currentPath = storageFile.getAbsolutePath();
                                 if (storageVolume2.file == null) {
                                     storageVolume2.file = new File(storageVolume2.path);
                                 }
@@ -401,7 +402,8 @@ public final class CardRootPicker {
                 if (findMatchingEntry.file == null) {
                     findMatchingEntry.file = new File(findMatchingEntry.path);
                 }
-                AppDbDialogUtils.showHtmlMessageDialog(hostActivity, hint, applicationContext.getString(R.string.select_sdcard_tip, cardName, findMatchingEntry.file.getAbsoluteFile(), applicationContext.getString(R.string.app_name)), new DialogCallback(1, hostActivity));
+                // Closing the hint opens the folder picker (request code 1, as above).
+                AppDbDialogUtils.showHtmlMessageDialog(hostActivity, hint, applicationContext.getString(R.string.select_sdcard_tip, cardName, findMatchingEntry.file.getAbsoluteFile(), applicationContext.getString(R.string.app_name)), () -> hostActivity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1));
             }
             return false;
         }
@@ -419,7 +421,7 @@ public final class CardRootPicker {
                 select(fallback);
                 return false;
             }
-            AppSnackbar.show(R.string.access_denied);
+            ToastUtils.show(R.string.access_denied);
             return false;
         }
         // Inside a root, access counts as granted even though canAccess failed here.

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class CheckableListAdapter extends BaseAdapter implements ItemListActions {
+public abstract class CheckableListAdapter extends BaseAdapter implements ItemListActions, Callback {
     public Context context;
     public List items;
     public final AdapterItemClickListener clickListener;
@@ -133,7 +133,7 @@ public abstract class CheckableListAdapter extends BaseAdapter implements ItemLi
     }
 
     @Override
-    public final int getItemTotal() {
+    public final int getItemCount() {
         int size;
         synchronized (this.items) {
             size = this.items.size();
@@ -234,10 +234,24 @@ public abstract class CheckableListAdapter extends BaseAdapter implements ItemLi
     }
 
     @Override
-    public List getSelectionList() {
+    public List getSelectedList() {
         return this.getSelectedItems();
     }
 
 
     public abstract void bindView(View v, Object obj);
+
+    @Override
+    public final Object getFirstItem() {
+        synchronized (this.items) {
+            return this.items.isEmpty() ? null : this.items.get(0);
+        }
+    }
+
+    @Override
+    public final List getAllItems() {
+        synchronized (this.items) {
+            return new ArrayList(this.items);
+        }
+    }
 }

@@ -21,7 +21,7 @@ public final class CommandOutputHandler extends  Command
     {
         synchronized(this)
         {
-            ((IntHolder2)target).result = exitCode == 0;
+            ((IntHolder2)target).value = exitCode == 0;
             notify();
             return;
         }
@@ -44,7 +44,7 @@ public final class CommandOutputHandler extends  Command
     public CommandOutputHandler(AppHelper2 helper)
     {
         // Mode 0 uses the session's timeout and its single command.
-        super(((CommandSession) helper.secondary).timeout, new String[]{((CommandSession) helper.secondary).command});
+        super(((ShellCommand) helper.secondary).timeout, new String[]{((ShellCommand) helper.secondary).command});
         mode = 0x0;
         target = helper;
     }
@@ -58,7 +58,7 @@ public final class CommandOutputHandler extends  Command
 
     public CommandOutputHandler(String[] commands, Serializable proxy, int kind)
     {
-        // The target must match the cast in onLine: an ArrayList for kind 2, a String for kind 4.
+        // The target must match the cast in onOutputLine: an ArrayList for kind 2 (kind 4 moved to CommandOutputHandlerLib).
         // onLine ignores any other kind.
         super(0, false, commands);
         mode = kind;
@@ -74,26 +74,13 @@ public final class CommandOutputHandler extends  Command
     }
 
     @Override
-    public void onLine(int code, String line)
+    public void onOutputLine(int code, String line)
     {
         switch(mode)
         {
-            case 0x4:
-                // target is the path of the toolbox or busybox binary being probed
-                String tool = (String) target;
-                // toolbox counts as found unless the line says "no such tool". busybox counts as
-                // found if the line contains "rm". toolFound is only ever set to true here.
-                if(tool.endsWith("toolbox"))
-                {
-                    if(!line.contains("no such tool"))
-                        ShellToolState.toolFound = true;
-                } else if(tool.endsWith("busybox") && line.contains("rm"))
-                    ShellToolState.toolFound = true;
-                break;
-
             case 0x0: /* '\0' */
-                ((CommandSession) ((AppHelper2)target).secondary).lines.add(line);
-                ((CommandSession) ((AppHelper2)target).secondary).publish(line);
+                ((ShellCommand) ((AppHelper2)target).secondary).lines.add(line);
+                ((ShellCommand) ((AppHelper2)target).secondary).publish(line);
                 break;
 
             case 0x1: /* '\001' */
@@ -112,7 +99,7 @@ public final class CommandOutputHandler extends  Command
                 break;
         }
         // The superclass sees every line after mode handling.
-        super.onLine(code, line);
+        super.onOutputLine(code, line);
     }
 
     @Override
@@ -157,13 +144,13 @@ public final class CommandOutputHandler extends  Command
      */
     public boolean await()
     {
-        while(!completed)
+        while(!finished)
         {
             synchronized(this)
             {
                 try
                 {
-                    int timeout = ((CommandSession) ((AppHelper2) target).secondary).timeout;
+                    int timeout = ((ShellCommand) ((AppHelper2) target).secondary).timeout;
 
                     if(timeout == 0)
                         wait();
@@ -175,6 +162,6 @@ public final class CommandOutputHandler extends  Command
             }
         }
 
-        return ((CommandSession) ((AppHelper2) target).secondary).isFinished(id);
+        return ((ShellCommand) ((AppHelper2) target).secondary).allows(getExitCode());
     }
 }

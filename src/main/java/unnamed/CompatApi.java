@@ -1,17 +1,10 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
 import android.net.ssl.SSLSockets;
-import android.util.AttributeSet;
 import android.view.Window;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import com.tordatia.appmanager.free.R;
 
 import javax.net.ssl.SSLSocket;
 
@@ -44,10 +37,6 @@ public abstract class CompatApi {
 
     public static Typeface.CustomFallbackBuilder createCustomFallbackBuilder(FontFamily family) {
         return new Typeface.CustomFallbackBuilder(family);
-    }
-
-    public static void saveCoordinatorLayoutAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray) {
-        coordinatorLayout.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
     }
 
     public static void enableSessionTickets(SSLSocket sSLSocket) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tordatia.common.base.ContextHelper;
 
 public class ConfirmDialogFragment extends BaseDialogFragment {
-    public ViewStateHandler host;
+    public TaskDispatcher host;
     public TaskDispatcher dismissListener;
     public CheckBox hideCheckBox;
 

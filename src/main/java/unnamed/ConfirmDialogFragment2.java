@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ConfirmDialogFragment2 extends BaseDialogFragment {
-    public DialogResultListener listener;
+    public BooleanCallback2 listener;
 
     public static ConfirmDialogFragment2 newInstance(int i, int i2, int i3, String str, String str2) {
         Bundle bundle = new Bundle();
@@ -29,16 +29,15 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
         int i = requireArguments().getInt("icon_id");
         int i2 = requireArguments().getInt("pos_btn");
         int i3 = requireArguments().getInt("neg_btn");
-        AppHelper2 binding = AppHelper2.inflate(getLayoutInflater());
+        AppHelper2 binding = AppHelper2.inflateDialogMessage(getLayoutInflater());
         DialogBuilder dialogBuilder = new DialogBuilder(requireContext());
-        androidx.appcompat.app.c params = (androidx.appcompat.app.c) dialogBuilder.params;
-        params.r = (LinearLayout) binding.root;
-        params.f = AppDbDialogUtils.createTitleView(requireContext(), string);
+        dialogBuilder.setView((LinearLayout) binding.primary);
+        dialogBuilder.setCustomTitle(AppDbDialogUtils.createTitleView(requireContext(), string));
         if (i != 0) {
-            params.c = i;
+            dialogBuilder.setIcon(i);
         }
         if (string2 != null) {
-            TextView textView = (TextView) binding.messageText;
+            TextView textView = (TextView) binding.tertiary;
             textView.setText(Html.fromHtml(string2.replace("\n", "")));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -13,7 +13,7 @@ public final class CountDownListener implements AdapterCallbacks {
    * Each completion counts the shared latch down once. Waiters are released when it reaches zero.
    */
   @Override
-  public final void onComplete() {
+  public final void onDrawableReady() {
     this.latch.countDown();
   }
 }

@@ -292,11 +292,11 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
                     "_id", "name", "name_id", "idx"
             };
 
-            AppDbDialogUtils.recreateTable(db, "Groups", GroupsTable.INSTANCE.createStatement(), groupColumns, groupColumns, null);
+            AppDbDialogUtils.rebuildTable(db, "Groups", GroupsTable.INSTANCE.buildCreateTableSql(), groupColumns, groupColumns, null);
             String[] activityColumns = {
                     "_id", "name", "pname", "label", "group_id", "removed"
             };
-            AppDbDialogUtils.recreateTable(db, "Activities",
+            AppDbDialogUtils.rebuildTable(db, "Activities",
                     "CREATE TABLE IF NOT EXISTS Activities (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL collate nocase, pname TEXT NOT NULL collate nocase, label TEXT TEXT NOT NULL, group_id INTEGER, removed INTEGER,  UNIQUE (name,pname) ON CONFLICT REPLACE, FOREIGN KEY(group_id) REFERENCES Groups (_id));",
                     activityColumns, activityColumns, null);
             // Stored group states are dropped rather than carried over.
@@ -316,16 +316,16 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
      */
     public static boolean migrateSchema(SQLiteDatabase db) {
         try {
-            db.execSQL(RepositoryTable.INSTANCE.createStatement());
+            db.execSQL(RepositoryTable.INSTANCE.buildCreateTableSql());
             String[] favoriteColumns = {
                     "name", "label"
             };
-            AppDbDialogUtils.copyRows(db, "Packages", "Repository", favoriteColumns, favoriteColumns, "favorite = 1", null);
+            AppDbDialogUtils.rebuildTableGroupBy(db, "Packages", "Repository", favoriteColumns, favoriteColumns, "favorite = 1", null);
             String[] packageColumns = {
                     "_id", "name", "group_id"
             };
 
-            AppDbDialogUtils.recreateTable(db, "Packages", ((ActivityDao) AppPrefs.getInstance().packagesTable).createStatement(), packageColumns, packageColumns, "group_id > 1");
+            AppDbDialogUtils.rebuildTable(db, "Packages", ((TableBuilder) AppPrefs.getInstance().packagesTable).buildCreateTableSql(), packageColumns, packageColumns, "group_id > 1");
             String[] activitySourceColumns = {
                     "pname", "group_id"
             };
@@ -334,8 +334,8 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
             };
             // Adds a Packages row for grouped activities; the NOT IN subquery skips names the
             // rebuild already kept.
-            AppDbDialogUtils.copyRows(db, "Activities", "Packages", activitySourceColumns, packageTargetColumns, "group_id > 1 AND pname not in (SELECT name FROM Packages)", "pname,group_id");
-            AppDbDialogUtils.cleanTable(db, "Activities");
+            AppDbDialogUtils.rebuildTableGroupBy(db, "Activities", "Packages", activitySourceColumns, packageTargetColumns, "group_id > 1 AND pname not in (SELECT name FROM Packages)", "pname,group_id");
+            AppDbDialogUtils.dropTable(db, "Activities");
             return true;
         } catch (Exception e) {
             Logger2.logError(e);
@@ -350,7 +350,7 @@ public abstract class DatabaseHolder implements ConfigurableHolder {
     public static boolean addLastUpdateColumn(SQLiteDatabase db) {
         Cursor cursor = null;
         try {
-            if (!AppDbDialogUtils.hasColumn(db, "Packages", "last_update")) {
+            if (!AppDbDialogUtils.tableSqlContains(db, "Packages", "last_update")) {
                 AppDbDialogUtils.addColumn(db, "Packages", "last_update", "INTEGER");
                 db.execSQL("UPDATE Packages SET label = NULL");
                 db.execSQL("UPDATE Activities SET label = NULL");

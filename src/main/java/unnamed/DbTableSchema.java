@@ -382,9 +382,9 @@ public final class DbTableSchema extends TableBuilder {
         }
         // All five group columns are written or all are cleared together; when assigned, ids must
         // hold at least five entries.
-        ActivityGroupIds groupIds = (ActivityGroupIds) activity.groupIds;
-        boolean assigned = groupIds.isAssigned();
-        int[] ids = (int[]) groupIds.ids;
+        GroupIdsBase groupIds = activity.groupIds;
+        boolean assigned = groupIds.hasGroups();
+        int[] ids = groupIds.ids;
         if (assigned) {
             values.put("group_id", ids[0]);
             values.put("group_id_1", ids[1]);
@@ -502,9 +502,9 @@ public final class DbTableSchema extends TableBuilder {
         } else {
             values.put("last_usage_time", lastUsageTime);
         }
-        PackageGroupIds groupIds = (PackageGroupIds) pkg.groupIds;
-        boolean assigned = groupIds.isAssigned();
-        int[] ids = (int[]) groupIds.ids;
+        GroupIdsBase groupIds = pkg.groupIds;
+        boolean assigned = groupIds.hasGroups();
+        int[] ids = groupIds.ids;
         if (assigned) {
             values.put("group_id", ids[0]);
             values.put("group_id_1", ids[1]);
@@ -533,10 +533,10 @@ public final class DbTableSchema extends TableBuilder {
         ActivityEntry activity;
 
         if (c.isNull(isShortcutColumn)) {
-            activity = new AppActivityEntry();
+            activity = new LauncherActivityEntry();
             activity.packageName = packageName;
             activity.name = name;
-            activity.groupIds = new ActivityGroupIds(activity);
+            activity.groupIds = new GroupIds(activity);
         } else {
             String intentUri = c.getString(intentColumn);
             ActivityShortcut shortcut = new ActivityShortcut();
@@ -544,7 +544,7 @@ public final class DbTableSchema extends TableBuilder {
             activity.packageName = packageName;
             activity.name = name;
             shortcut.intent = intentUri;
-            activity.groupIds = new ActivityGroupIds(activity);
+            activity.groupIds = new GroupIds(activity);
             shortcut.iconResName = c.getString(iconResNameColumn);
             shortcut.icon = c.getString(iconColumn);
         }
@@ -568,7 +568,7 @@ public final class DbTableSchema extends TableBuilder {
 
         // groupIds was created above for either kind; all five columns are passed to addGroupId in
         // column order.
-        ActivityGroupIds groupIds = (ActivityGroupIds) activity.groupIds;
+        GroupIdsBase groupIds = activity.groupIds;
         groupIds.addGroupId(c.getInt(groupIdColumnAct));
         groupIds.addGroupId(c.getInt(groupId1ColumnAct));
         groupIds.addGroupId(c.getInt(groupId2ColumnAct));
@@ -610,7 +610,7 @@ public final class DbTableSchema extends TableBuilder {
             app.lastUsageTime = c.getLong(lastUsageTimeColumn);
         }
 
-        PackageGroupIds groupIds = (PackageGroupIds) app.groupIds;
+        GroupIdsBase groupIds = app.groupIds;
         groupIds.addGroupId(c.getInt(groupIdColumn));
         groupIds.addGroupId(c.getInt(groupId1Column));
         groupIds.addGroupId(c.getInt(groupId2Column));
@@ -628,7 +628,7 @@ public final class DbTableSchema extends TableBuilder {
         String where;
         String[] args;
 
-        AppInfo item = activity.appInfo;
+        AppInfo item = activity.owner;
         // The package name of the attached appInfo takes precedence over the activity's own.
         String appName = item != null ? item.packageName : activity.packageName;
 
@@ -779,7 +779,7 @@ public final class DbTableSchema extends TableBuilder {
             // Add hidden app to package-cache
             if (app.hidden) {
                 final AppCache appCache = AppCache.getInstance();
-                appCache.entries.add(new SoftReference<AppItem2>(app));
+                appCache.items.add(new SoftReference<AppItem2>(app));
             }
         }
         return app;

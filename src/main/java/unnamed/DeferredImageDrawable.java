@@ -217,8 +217,8 @@ public final class DeferredImageDrawable extends Drawable {
                     ViewRequest request = new ViewRequest();
                     request.viewRef = new WeakReference(targetView);
                     request.scaleType = scaleType;
-                    request.position = drawablePosition;
-                    request.forceReload = forceReload;
+                    request.drawableIndex = drawablePosition;
+                    request.animate = forceReload;
                     request.alpha = alpha;
                     requests.add(request);
                 }

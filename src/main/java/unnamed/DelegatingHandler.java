@@ -142,14 +142,14 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          ListNode node = (ListNode) o;
          NodeState state = node.state;
          if(((AppGroup) state.group).hasItems()) {
-            state.selection().setAllChecked(true, true);
+            state.getSubAdapter().setAllSelected(true, true);
          }
 
          if(node.hasChildren()) {
             for(Object child : node.children) {
                NodeState childState = ((ListNode) child).state;
                if(((AppGroup) childState.group).hasItems()) {
-                  childState.selection().setAllChecked(true, true);
+                  childState.getSubAdapter().setAllSelected(true, true);
                }
             }
          }
@@ -213,7 +213,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          view.setGravity(gravity);
       }
 
-      int padding = DimenUtils.dpToPx(context, 8.0F);
+      int padding = ShellUtils.dpToPx(context, 8.0F);
       view.setPadding(padding, 0, padding, 0);
       // The view must be added before the width branches, because its LinearLayout params exist
       // only once it has a parent.
@@ -368,14 +368,14 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          ListNode node = (ListNode) o;
          NodeState state = node.state;
          if(((AppGroup) state.group).hasItems()) {
-            count += state.selection().getItemCount();
+            count += state.getSubAdapter().getItemCount();
          }
 
          if(node.hasChildren()) {
             for(Object child : node.children) {
                NodeState childState = ((ListNode) child).state;
                if(((AppGroup) childState.group).hasItems()) {
-                  count += childState.selection().getItemCount();
+                  count += childState.getSubAdapter().getItemCount();
                }
             }
          }
@@ -402,16 +402,16 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
       for(Object o : ((GroupedListController) this.target).groups) {
          ListNode node = (ListNode) o;
          NodeState state = node.state;
-         if(state.isAvailable()) {
+         if(state.isBound()) {
             if(((AppGroup) state.group).hasItems()) {
-               state.selection().setAllChecked(false, true);
+               state.getSubAdapter().setAllSelected(false, true);
             }
 
             if(node.hasChildren()) {
                for(Object child : node.children) {
                   NodeState childState = ((ListNode) child).state;
-                  if(((AppGroup) childState.group).hasItems() && state.isAvailable()) {
-                     childState.selection().setAllChecked(false, true);
+                  if(((AppGroup) childState.group).hasItems() && state.isBound()) {
+                     childState.getSubAdapter().setAllSelected(false, true);
                   }
                }
             }
@@ -486,9 +486,9 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
       for(Object o : ((GroupedListController) this.target).groups) {
          ListNode node = (ListNode) o;
          NodeState state = node.state;
-         if(state.isAvailable()) {
+         if(state.isBound()) {
             if(((AppGroup) state.group).hasItems()) {
-               ArrayList selected = (ArrayList) state.selection().getSelectedItems();
+               ArrayList selected = (ArrayList) state.getSubAdapter().getSelectedItems();
                if(selected.size() > 0) {
                   return selected.get(0);
                }
@@ -497,8 +497,8 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
             if(node.hasChildren()) {
                for(Object child : node.children) {
                   NodeState childState = ((ListNode) child).state;
-                  if(((AppGroup) childState.group).hasItems() && childState.isAvailable()) {
-                     ArrayList selected = (ArrayList) childState.selection().getSelectedItems();
+                  if(((AppGroup) childState.group).hasItems() && childState.isBound()) {
+                     ArrayList selected = (ArrayList) childState.getSubAdapter().getSelectedItems();
                      if(selected.size() > 0) {
                         return selected.get(0);
                      }
@@ -518,16 +518,16 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
       for(Object o : ((GroupedListController) this.target).groups) {
          ListNode node = (ListNode) o;
          NodeState state = node.state;
-         if(state.isAvailable()) {
+         if(state.isBound()) {
             if(((AppGroup) state.group).hasItems()) {
-               count += state.selection().getSelectedCount();
+               count += state.getSubAdapter().getSelectedCount();
             }
 
             if(node.hasChildren()) {
                for(Object child : node.children) {
                   NodeState childState = ((ListNode) child).state;
-                  if(((AppGroup) childState.group).hasItems() && childState.isAvailable()) {
-                     count += childState.selection().getSelectedCount();
+                  if(((AppGroup) childState.group).hasItems() && childState.isBound()) {
+                     count += childState.getSubAdapter().getSelectedCount();
                   }
                }
             }
@@ -545,7 +545,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
          AppGroup group = manager.getGroup((Integer) id);
          // Each group gets its own pin request, and a toast is shown for every request the
          // launcher accepts.
-         if(AppUtils2.requestPinShortcut(((ActivityBroadcastReceiver) this.target).context, ResultUtils.toShortcutInfo(group, null))) {
+         if(AppUtils2.requestPinShortcut(((ActivityBroadcastReceiver) this.target).activity, ResultUtils.toShortcutInfo(group, null))) {
             ToastUtils.show(R.string.completed);
          }
       }
@@ -554,6 +554,32 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
    @Override
    public List getSelectedList() {
       return this.getSelectedItems();
+   }
+
+   @Override
+   public Object getFirstItem() {
+      List items = this.getAllItems();
+      return items.isEmpty() ? null : items.get(0);
+   }
+
+   @Override
+   public List getAllItems() {
+      ArrayList items = new ArrayList();
+      for(Object o : ((GroupedListController) this.target).groups) {
+         ListNode node = (ListNode) o;
+         if(((AppGroup) node.state.group).hasItems()) {
+            items.addAll(node.state.getSubAdapter().getAllItems());
+         }
+         if(node.hasChildren()) {
+            for(Object child : node.children) {
+               NodeState childState = ((ListNode) child).state;
+               if(((AppGroup) childState.group).hasItems()) {
+                  items.addAll(childState.getSubAdapter().getAllItems());
+               }
+            }
+         }
+      }
+      return items;
    }
 
    @Override
@@ -619,9 +645,9 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
       for(Object o : ((GroupedListController) this.target).groups) {
          ListNode node = (ListNode) o;
          NodeState state = node.state;
-         if(state.isAvailable()) {
+         if(state.isBound()) {
             if(((AppGroup) state.group).hasItems()) {
-               for(Object selected : (ArrayList) state.selection().getSelectedItems()) {
+               for(Object selected : (ArrayList) state.getSubAdapter().getSelectedItems()) {
                   AppGroupItem item = (AppGroupItem) selected;
                   // An item that appears in several groups is added once, at its first position.
                   if(!items.contains(item)) {
@@ -633,8 +659,8 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
             if(node.hasChildren()) {
                for(Object child : node.children) {
                   NodeState childState = ((ListNode) child).state;
-                  if(((AppGroup) childState.group).hasItems() && childState.isAvailable()) {
-                     for(Object selected : (ArrayList) childState.selection().getSelectedItems()) {
+                  if(((AppGroup) childState.group).hasItems() && childState.isBound()) {
+                     for(Object selected : (ArrayList) childState.getSubAdapter().getSelectedItems()) {
                         AppGroupItem item = (AppGroupItem) selected;
                         if(!items.contains(item)) {
                            items.add(item);

@@ -8,9 +8,9 @@ import java.util.AbstractCollection;
 public final class DialogBackKeyListener
         implements android.content.DialogInterface.OnKeyListener
 {
-    public final MultiTask2 holder;
+    public final ViewHolder holder;
 
-    public DialogBackKeyListener(MultiTask2 holder)
+    public DialogBackKeyListener(ViewHolder holder)
     {
         this.holder = holder;
     }
@@ -28,7 +28,7 @@ public final class DialogBackKeyListener
             {
                 controller.command = (TabList)controller.history.pop();
                 // Captured before showPopup, so the previous dialog is the one dismissed.
-                MultiTask2 shown = PopupMenuController.dialog;
+                ViewHolder shown = PopupMenuController.dialog;
                 controller.showPopup();
                 if(shown != null)
                 {

@@ -74,7 +74,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 4:
                 final BackupProgressDialog backupProgressDialog = (BackupProgressDialog)obj;
-                backupProgressDialog.worker.cancel();
+                backupProgressDialog.worker.requestCancel();
                 backupProgressDialog.cancelled = true;
                 backupProgressDialog.dismiss();
                 return;
@@ -100,7 +100,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         break;
                     case -3:
                         final CardRootPicker message = messageDialogFragment.message;
-                        final ActionPair neutralButton = (ActionPair) message.rootFiles;
+                        final ViewHolder neutralButton = (ViewHolder) message.rootFiles;
                         primary = (String) neutralButton.primary;
                         secondary = (String) neutralButton.secondary;
                         Integer.toString(message.storageType);
@@ -108,7 +108,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         break;
                     case -2:
                         final CardRootPicker message2 = messageDialogFragment.message;
-                        final ActionPair fragment = (ActionPair) message2.fragment;
+                        final ViewHolder fragment = (ViewHolder) message2.fragment;
                         if (fragment != null) {
                             primary = (String) fragment.primary;
                             secondary = (String) fragment.secondary;
@@ -119,7 +119,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         break;
                     case -1:
                         final CardRootPicker message3 = messageDialogFragment.message;
-                        final ActionPair positiveButton = (ActionPair) message3.storageEntries;
+                        final ViewHolder positiveButton = (ViewHolder) message3.storageEntries;
                         primary = (String) positiveButton.primary;
                         secondary = (String) positiveButton.secondary;
                         Integer.toString(message3.storageType);
@@ -150,7 +150,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     switch (n) {
                         case 0:
                             if (secondary != null) {
-                                UrlUtils.open(messageDialogFragment.requireContext(), secondary);
+                                UrlUtils.openUrl(messageDialogFragment.requireContext(), secondary);
                                 RemoteMessages.get().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
                                 break;
                             }
@@ -178,7 +178,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 ((BooleanCallback)obj).onChanged(true);
-                ((androidx.appcompat.app.f) dialog).setOnDismissListener(null);
+                ((androidx.appcompat.app.AlertDialog) dialog).setOnDismissListener(null);
 
         }
     }

@@ -47,8 +47,8 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 ColorPickerDialog dialog2 = new ColorPickerDialog();
                 dialog2.setArguments(args);
-                if (option.extra != null) {
-                    dialog2.extraFlag = (boolean) option.extra;
+                if (option.maxValue != null) {
+                    dialog2.extraFlag = (boolean) option.maxValue;
                 }
                 dialog2.listener = presenter;
                 dialog2.show(((androidx.appcompat.app.AppCompatActivity) activity).getSupportFragmentManager(), "color_picker");

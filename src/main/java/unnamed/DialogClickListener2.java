@@ -7,10 +7,10 @@ import android.os.Looper;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final int kind;
-    public final androidx.fragment.app.q owner;
+    public final androidx.fragment.app.Fragment owner;
     public final Object payload;
 
-    public DialogClickListener2(androidx.fragment.app.q fragment, Object obj, int i) {
+    public DialogClickListener2(androidx.fragment.app.Fragment fragment, Object obj, int i) {
         this.kind = i;
         this.owner = fragment;
         this.payload = obj;
@@ -20,17 +20,17 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         int kind = this.kind;
         Object payload = this.payload;
-        androidx.fragment.app.q fragment = this.owner;
+        androidx.fragment.app.Fragment fragment = this.owner;
         switch (kind) {
             case 0:
-                ((OpenSaveFragment) fragment).returnResult((StorageFile) payload);
+                ((FileChooserFragment) fragment).returnResult((StorageFile) payload);
                 return;
             default:
                 RateDialogFragment rateDialogFragment = (RateDialogFragment) fragment;
                 Activity activity = (Activity) payload;
                 rateDialogFragment.imageLoader.putBoolean("opt_rate_dont_show", true);
                 rateDialogFragment.imageLoader.save();
-                rateDialogFragment.c0();
+                rateDialogFragment.dismiss();
                 new Handler(Looper.getMainLooper()).post(new RestartActivityTask(activity, 0));
                 SettingsHolder.reset();
                 return;

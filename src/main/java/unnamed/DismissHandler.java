@@ -19,7 +19,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 if (!d.confirmed) {
                     d.confirmed = true;
                     d.callback.getClass();
-                    DialogCallback.notifyResult(false, false, false, false);
+                    BackupActions.run(false, false, false, false);
                 }
                 if (d.H != null) {
                     d.c0();
@@ -31,7 +31,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 if (!d.initialized) {
                     d.initialized = true;
                     d.model.getClass();
-                    DirHandler.clearSession(false, false, false);
+                    ProviderAdapter.clearSession(false, false, false);
                 }
                 if (d.H != null) {
                     d.c0();

@@ -21,16 +21,9 @@ import com.tordatia.appmanager.repository.ActivityAddToRepository;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.base.RuntimeData;
 import com.tordatia.common.ui.components.SVGRadioButton;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Runs one of many actions, chosen by kind, on target. target must have the type that kind casts
@@ -43,51 +36,6 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Under the lock, this takes the marked value and clears the mark. The write happens after the
-     * lock is released. Nothing is written unless the mark was set; a marked null is written as
-     * null.
-     */
-    private final void persistPendingValue() {
-        ActivityInjectorFactory factory = (ActivityInjectorFactory) this.target;
-        String pending = null;
-        boolean hasPending = false;
-
-        synchronized(factory.pendingValue) {
-            if (((AtomicMarkableReference) factory.pendingValue).isMarked()) {
-                pending = (String)((AtomicMarkableReference) factory.pendingValue).getReference();
-                ((AtomicMarkableReference) factory.pendingValue).set(pending, false);
-                hasPending = true;
-            }
-        }
-
-        if (hasPending) {
-            ((MetadataWriter) factory.writer).writeValue((String) factory.identifier, pending);
-        }
-    }
-
-    /**
-     * This clears values first, then snapshots the map and clears the mark under the registry
-     * lock. The map is written outside the lock, with registry.enabled passed along.
-     */
-    private final void persistPendingMap() {
-        DeferredFactory registry = (DeferredFactory) this.target;
-        ((AtomicReference) registry.values).set(null);
-        Map value = null;
-        synchronized(registry) {
-            if (((AtomicMarkableReference) registry.listener).isMarked()) {
-                value = ((ValueMap)((AtomicMarkableReference) registry.listener).getReference()).toMap();
-                AtomicMarkableReference ref = (AtomicMarkableReference) registry.listener;
-                ref.set((ValueMap) ref.getReference(), false);
-            }
-        }
-
-        if (value != null) {
-            ActivityInjectorFactory factory = (ActivityInjectorFactory) registry.owner;
-            ((MetadataWriter) factory.writer).writeMap((String) factory.identifier, value, registry.enabled);
-        }
     }
 
     public final void run() {
@@ -108,12 +56,6 @@ public final class DispatchRunnable implements Runnable {
                 ShellUtils.enableLayoutTransitions(activity.rootLayout);
                 return;
             }
-            case 2:
-                ((ImageLoadTarget) target).onBitmap(null);
-                return;
-            case 3:
-                ((ImageLoadTarget) target).onDrawable(null);
-                return;
             case 4: {
                 ApplicationMain app = (ApplicationMain) target;
                 ShortcutManager shortcutManager = (ShortcutManager) app.getSystemService(ShortcutManager.class);
@@ -168,30 +110,17 @@ public final class DispatchRunnable implements Runnable {
                                     anim.setStartOffset(0L);
                                     anim.setAnimationListener(new BitmapFadeListener(drawable, view, request));
                                 } else {
-                                    drawable.applyDrawable(view, drawable.bitmapDrawable, request.size, request.drawableIndex, request.flags);
+                                    drawable.applyDrawable(view, drawable.bitmapDrawable, request.scaleType, request.drawableIndex, request.alpha);
                                 }
                             }
                         }
                     }
                 }
             }
-            case 6:
-                ((CarouselLayoutManager) target).o0();
-                return;
-            case 7:
-                ((ExpandableController) target).setExpanded(true);
-                return;
-            case 8: {
-                DropdownIconDelegate popupWindow = (DropdownIconDelegate) target;
-                boolean popupShowing = popupWindow.autoCompleteView.isPopupShowing();
-                popupWindow.updateEndIcon(popupShowing);
-                popupWindow.popupShowing = popupShowing;
-                return;
-            }
             case 9: {
                 ActivitiesFragment fragment = (ActivitiesFragment) target;
                 if (!UsageStatsScanner.instance.hasUsageAccess(fragment.getContext())) {
-                    ValueParser.requestUsageAccess(fragment.getActivity(), null);
+                    UsageAccessPrompt.show(fragment.getActivity(), null);
                 }
 
                 return;
@@ -214,67 +143,20 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 13: {
                 GroupedGridView view = (GroupedGridView) target;
-                int state = GroupedGridView.sState;
-                ValueParser.requestUsageAccess(view.getContext(), null);
+                UsageAccessPrompt.show(view.getContext(), null);
                 return;
             }
             case 14:
-                ((WelcomeHintView) ((GlobalLayoutAction) target).target).contentView.setVisibility(0);
-                return;
-            case 15: {
-                ConnectorTask task = (ConnectorTask) target;
-                PathConnector connector = task.connector;
-                ConnectionPath path = task.path;
-                connector.release(path);
-                PathConnector.onReleased(connector, path);
-                return;
-            }
-            case 16: {
-                MaterialButton button = (MaterialButton) target;
-                int originalMinTouchTargetSize = 0;
-                ButtonShapeDrawable d;
-                // When L and N are set and a shape drawable exists, M gets 11% of its corner
-                // radius, truncated. A radius of 40 gives 4; otherwise M is 0.
-                if (button.L && button.N) {
-                    if ((d = button.s.a(false)) != null) {
-                        float ratio = 0.11F;
-                        originalMinTouchTargetSize = (int)((float) d.getCornerRadius() * ratio);
-                    }
-                }
-
-                button.M = originalMinTouchTargetSize;
-                button.p();
-                button.invalidate();
-                return;
-            }
-            case 17:
-                ((DeferredAction) target).perform();
+                ((WelcomeHintView) ((GlobalLayoutAction) target).target).messageView.setVisibility(0);
                 return;
             case 18:
-                ((AppMenuItemFragment) target).refreshMenu();
-                return;
-            case 19:
-                ((PendingUpdate) target).apply();
+                ((AppMenuItemFragment) target).launchFragment();
                 return;
             case 20:
-                ((BackgroundJob) target).run();
+                ((Runnable) target).run();
                 // The event is posted on this thread only after the job returns normally.
                 ContextHelper.eventBus.post(new ResourceInfo());
                 return;
-            case 21: {
-                SheetSettleHelper helper = (SheetSettleHelper) target;
-                // posted is cleared first, so another settle can be posted while this one runs.
-                helper.posted = false;
-                SideSheetBehavior behavior = (SideSheetBehavior) helper.behavior;
-                androidx.customview.widget.d dragHelper = behavior.i;
-                if (dragHelper != null && dragHelper.g()) {
-                    helper.continueSettling(helper.targetState);
-                } else if (behavior.h == 2) {
-                    behavior.r(helper.targetState);
-                }
-
-                return;
-            }
             case 22: {
                 BackgroundTask3 task = (BackgroundTask3) target;
                 Context context = ContextHelper.instance.application;
@@ -285,15 +167,6 @@ public final class DispatchRunnable implements Runnable {
                 task.notificationManager.cancel(task.notificationId);
                 return;
             }
-            case 23:
-                ((TextInputLayout) target).t.requestLayout();
-                return;
-            case 24:
-                persistPendingValue();
-                return;
-            case 25:
-                persistPendingMap();
-                return;
             case 26: {
                 View view = (View) target;
                 ((InputMethodManager) view.getContext().getSystemService(InputMethodManager.class)).showSoftInput(view, 1);
@@ -304,21 +177,6 @@ public final class DispatchRunnable implements Runnable {
                 ((TaskExecutor) task.executor).submit(new ActionRunnable(24, task));
                 return;
             }
-            case 28: {
-                androidx.activity.h handler = (androidx.activity.h) target;
-                // The pending runnable runs at most once. q is cleared only after run returns, so
-                // it stays set if run throws.
-                Runnable pending = handler.q;
-                if (pending != null) {
-                    pending.run();
-                    handler.q = null;
-                }
-
-                return;
-            }
-            // Any kind not listed above lands here.
-            default:
-                androidx.activity.m.a((androidx.activity.m) target);
         }
     }
 }

@@ -32,7 +32,7 @@ public class DonateDialog extends BaseDialogFragment {
 			AppRepositoryStore database = new AppRepositoryStore();
 			database.context = context;
 			store.database = database;
-			ProductList products = new ProductList();
+			HeaderList products = new HeaderList();
 			store.products = products;
 			products.add(new Cookie("donate1"));
 			products.add(new Cookie("donate3"));
@@ -44,7 +44,7 @@ public class DonateDialog extends BaseDialogFragment {
 				i++;
 				Cookie product = (Cookie) item;
 				// Restore the purchased state saved for each product
-				product.enabled = ((AppSettings) store.preferences).getBoolean("in_app_product_".concat(product.id), false);
+				product.purchased = ((AppSettings) store.preferences).getBoolean("in_app_product_".concat(product.productId), false);
 			}
 			AppRepositoryStore.instance = store;
 		}
@@ -66,11 +66,11 @@ public class DonateDialog extends BaseDialogFragment {
 	public DonateViews donateViews;
 
 	public final void updateTicks() {
-		if (donate1Product.enabled) tickIcon.loadIntoImageView(donate1Tick);
+		if (donate1Product.purchased) tickIcon.loadIntoImageView(donate1Tick);
 		else donate1Tick.setImageDrawable(null);
-		if (donate3Product.enabled) tickIcon.loadIntoImageView(donate3Tick);
+		if (donate3Product.purchased) tickIcon.loadIntoImageView(donate3Tick);
 		else donate3Tick.setImageDrawable(null);
-		if (donate10Product.enabled) tickIcon.loadIntoImageView(donate10Tick);
+		if (donate10Product.purchased) tickIcon.loadIntoImageView(donate10Tick);
 		else donate10Tick.setImageDrawable(null);
 	}
 
@@ -161,10 +161,10 @@ public class DonateDialog extends BaseDialogFragment {
 																			donate3Button.setOnClickListener(new TabClickListener(this, 1));
 																			donate10Button.setOnClickListener(new TabClickListener(this, 2));
 																			AppRepositoryStore store = this.appState;
-																			ProductList products = (ProductList)store.products;
-																			this.donate1Product = products.findById("donate1");
-																			this.donate3Product = products.findById("donate3");
-																			this.donate10Product = products.findById("donate10");
+																			HeaderList products = (HeaderList)store.products;
+																			this.donate1Product = products.findByKey("donate1");
+																			this.donate3Product = products.findByKey("donate3");
+																			this.donate10Product = products.findByKey("donate10");
 																			this.updateTicks();
 																			this.donate1Price.setText(this.donate1Product.price);
 																			this.donate3Price.setText(this.donate3Product.price);

@@ -18,7 +18,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
     @Override
     public final void addExtraMenuItems(TabList tabs) {
         ActionItem p = new ActionItem(310, R.string.not_in_repository, 0, "//svg/icons/box-remove.svg");
-        // Checked when filter mode 10 is active, which handleCommand(10) sets.
+        // Checked when filter mode 10 is active, which selectFilter(10) sets.
         p.setChecked(filterMode == 10);
         tabs.add(p);
     }
@@ -52,22 +52,22 @@ public class DownloadsFragment extends AbstractAppListFragment {
 
     @Override
     public final ObservableArrayList createSortSource(int i, String str) {
-        AppFilter t = new AppFilter();
+        CompositeMatcher t = new CompositeMatcher();
         if (str != null) {
-            AppFilter t2 = new AppFilter(0);
+            CompositeMatcher t2 = new CompositeMatcher(0);
             SearchFilter r = new SearchFilter(1);
-            r.parameter = str.toLowerCase();
+            r.searchQuery = str.toLowerCase();
             t2.addCondition(r);
             SearchFilter r2 = new SearchFilter(2);
-            r2.parameter = str.toLowerCase();
+            r2.searchQuery = str.toLowerCase();
             t2.addCondition(r2);
             t.addCondition(t2);
         }
-        ActivityFilter activityFilter = HashUtils.toActivityFilter(i);
+        ActivityFilter activityFilter = ModeFilter.forMode(i);
         if (activityFilter != null) {
             t.addCondition(activityFilter);
         }
-        return new SortSourceList(((AppMonitor) AppPrefs.getInstance().appMonitor).getPackages(t));
+        return new SortableList(((AppMonitor) AppPrefs.getInstance().appMonitor).getPackages(t));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final void onItemSelected(View view, ActiveItem vc) {
+    public final void onItemSelected(View view, AppItem3 vc) {
         if (!isActionModeActive()) {
             selectionHelper.setItem(vc);
             String[] stringArray = activity.getResources().getStringArray(R.array.downloads_actions_values);
@@ -167,7 +167,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final boolean handleCommand(int i) {
+    public final boolean selectFilter(int i) {
         // Only command 10, the "not in repository" filter, is handled here. Everything else
         // returns false.
         if (i != 10) {

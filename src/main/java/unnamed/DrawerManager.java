@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Builds and updates the navigation drawer. Panels are collapsible sections in scrollContainer.
  * Items are the rows in panelContainer, and each row's view tag is its DrawerItemHolder.
  */
-public final class DrawerManager {
+public final class DrawerManager implements DrawerLayout.DrawerListener {
 
 	public Context context;
 	public ToolbarActivity panelSettings;
@@ -34,10 +34,13 @@ public final class DrawerManager {
 	public LinearLayout scrollContainer;
 	public LinearLayout panelContainer;
 	public BottomBarController sizeController;
-	public DialogHost panelHost;
+	public ActionBarController actionBarController;
 	public LayoutInflater inflater;
 	public ArrayList<DrawerPanelHolder> panels;
 	public ArrayList<DrawerItemHolder> items;
+	public ArrayList<DrawerItemHolder> footerItems;
+	public LinearLayout footerLayout;
+	public boolean open;
 	public ActivityMain activity;
 	public boolean isDisabled;
 	public boolean disableAnimations;
@@ -48,9 +51,9 @@ public final class DrawerManager {
 	public int defaultStateIndex;
 	public int maxWidth;
 	public float widthRatio;
-	public SvgIcon normalIcon;
-	public SvgIcon selectedIcon;
-	public IconCache2 iconCache;
+	public DeferredImageDrawable normalIcon;
+	public DeferredImageDrawable selectedIcon;
+	public IconCache2 navigationController;
 	public Drawable panelBackground;
 	public ApkImportFooter callbacks;
 
@@ -92,10 +95,10 @@ public final class DrawerManager {
 								// setText(int) resolves itemCount as a string resource ID, not as
 								// a number to display.
 								titleView.setText(itemCount);
-								panel.actionIcon = actionIcon;
+								panel.iconView = actionIcon;
 								panel.contentPanel = contentPanel;
 								if (disableAnimations) {
-									DimenUtils.enableLayoutTransitions(contentPanel);
+									ShellUtils.enableLayoutTransitions(contentPanel);
 								} else {
 									LayoutTransition transition = contentPanel.getLayoutTransition();
 									if (transition == null) {
@@ -107,15 +110,15 @@ public final class DrawerManager {
 									transition.disableTransitionType(LayoutTransition.DISAPPEARING);
 								}
 								this.scrollContainer.addView(root);
-								panel.dividerBottom = dividerBottom;
-								headerBar.setBackgroundDrawable(DrawableFactory.createSelector(ContextHelper.getAppContext(), 0,
-										R.attr.header_bkg_default, null, R.attr.header_bkg_selected, null, 0, 0, true));
+								panel.buttonRow = dividerBottom;
+								headerBar.setBackgroundDrawable(DrawableFactory.createBackground(ContextHelper.getAppContext(), 0,
+										ThemeAttrs.resolveColor(R.attr.header_bkg_default), null, ThemeAttrs.resolveColor(R.attr.header_bkg_selected), null, 0, 0, true));
 								// Panels start collapsed unless saved otherwise. Panels sharing a
 								// panelHeightIndex share one saved state.
 								panel.expanded = ContextHelper.preferences.getBoolean(
 										"pref_drawer_panel_state_" + Integer.toString(panelHeightIndex), false);
 								panel.updateIconVisibility();
-								headerBar.setOnClickListener(new IndexedClickListener(11, panel));
+								headerBar.setOnClickListener(new ActionClickListener(11, panel));
 								panels.add(panel);
 								// Every panel, earlier ones included, is refreshed once the list
 								// holds the new panel.
@@ -130,7 +133,7 @@ public final class DrawerManager {
 				}
 			}
 		}
-		MultiTypeHandler.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+		MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
 		return null;
 	}
 
@@ -166,7 +169,7 @@ public final class DrawerManager {
 			DrawerItemHolder itemHolder = (DrawerItemHolder) container.getChildAt(i).getTag();
 			if(position == i) {
 				itemHolder.itemView.setSelected(true);
-				SvgIcon selected = itemHolder.selectedIcon;
+				DeferredImageDrawable selected = itemHolder.selectedIcon;
 				if (selected != null) {
 					selected.loadIntoImageView(itemHolder.iconView);
 				}
@@ -194,17 +197,17 @@ public final class DrawerManager {
 		panel.removeAllViews();
 
 		for (ActionItem item : newItems) {
-			SvgIcon icon = IconLoader.instance.load(item.iconPath, modeIndex, this.imageSizeNormal, null);
+			DeferredImageDrawable icon = AppHelper2.bitmapKeyHelper.createIconTarget(item.iconPath, modeIndex, this.imageSizeNormal, true, null, 0, null, true, false);
 			final DrawerItemHolder holder = new DrawerItemHolder();
 			holder.drawerManager = this;
 			holder.actionId = item.id;
 			holder.textResId = item.titleRes;
 			holder.icon = icon;
 			holder.enabled = true;
-			holder.selectedIcon = IconLoader.instance.load(item.iconPath, this.modeIndex, this.imageSizeSmall, null);
+			holder.selectedIcon = AppHelper2.bitmapKeyHelper.createIconTarget(item.iconPath, this.modeIndex, this.imageSizeSmall, true, null, 0, null, true, false);
 			list.add(holder);
 			final View view = holder.createView();
-			int textSize = DimenUtils.getThemeTextSize(context, android.R.attr.textAppearanceMedium);
+			int textSize = ShellUtils.getThemeTextSize(context, android.R.attr.textAppearanceMedium);
 			holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			// Each row needs its own Drawable instance, because one instance cannot hold separate
 			// states for several views. panelBackground must be non-null.
@@ -236,7 +239,7 @@ public final class DrawerManager {
 			}
 		}
 		catch(Exception e) {
-			ErrorLogger.logError("Drawer", "[Report]", null, e);
+			Logger2.logError("Drawer", "[Report]", null, e);
 		}
 		return true;
 	}
@@ -264,13 +267,13 @@ public final class DrawerManager {
 			for (int i = 0; i < itemsLen; ++i) {
 				item = items.get(i);
 				item.textView.setText(item.textResId);
-				final Drawable bkg = DrawableFactory.createSelector(ContextHelper.getAppContext(), 0,
-						R.attr.header_bkg_default, null, R.attr.header_bkg_selected, null, 0, 0, true);
+				final Drawable bkg = DrawableFactory.createBackground(ContextHelper.getAppContext(), 0,
+						ThemeAttrs.resolveColor(R.attr.header_bkg_default), null, ThemeAttrs.resolveColor(R.attr.header_bkg_selected), null, 0, 0, true);
 				panel.panelContainer.setBackgroundDrawable(bkg);
 			}
 			final ViewGroup contentPanel = panel.contentPanel;
 			if(panel.drawerState.disableAnimations) {
-				DimenUtils.enableLayoutTransitions(contentPanel);
+				ShellUtils.enableLayoutTransitions(contentPanel);
 			} else {
 				LayoutTransition transition = contentPanel.getLayoutTransition();
 				if (transition == null) {
@@ -284,5 +287,55 @@ public final class DrawerManager {
 		}
 		// Uses the width last stored by updateDrawerWidth.
 		sizeController.populate(this.drawerWidth);
+	}
+
+	/**
+	 * Takes the icon size and colours from the theme, builds the panel expander icons and the row
+	 * background, and fits the drawer width to the screen.
+	 */
+	public final void update() {
+		if (panels == null) {
+			panels = new ArrayList<>();
+		}
+		if (panelContainer == null) {
+			panelContainer = new LinearLayout(context);
+			panelContainer.setOrientation(LinearLayout.VERTICAL);
+			scrollContainer.addView(panelContainer, 0);
+		}
+		modeIndex = (int) ThemeAttrs.resolveDimension(R.attr.icon_size);
+		imageSizeNormal = ThemeAttrs.resolveColor(R.attr.text_default_color);
+		imageSizeSmall = ThemeAttrs.resolveColor(android.R.attr.colorAccent);
+		AppHelper2 loader = AppHelper2.bitmapKeyHelper;
+		normalIcon = loader.createIconTarget("//svg/gui_icon_set/expander_down.svg", modeIndex, imageSizeNormal, true, null, 0, null, true, false);
+		selectedIcon = loader.createIconTarget("//svg/gui_icon_set/expander_up.svg", modeIndex, imageSizeNormal, true, null, 0, null, true, false);
+		panelBackground = DrawableFactory.createBackground(context, 0, 0, null,
+				ThemeAttrs.resolveColor(R.attr.header_bkg_selected), null, 0, 0, true);
+		updateDrawerWidth();
+	}
+
+	public final void closeDrawer(boolean animate) {
+		drawerLayout.closeDrawer(drawerView, animate);
+	}
+
+	@Override
+	public final void onDrawerSlide(View drawerView, float slideOffset) {
+		// The navigation icon turns from the drawer icon into the arrow as the drawer slides open
+		if (actionBarController != null && actionBarController.state == 1) {
+			actionBarController.navigationIcon.setProgress(Math.min(1.0F, Math.max(0.0F, slideOffset)));
+		}
+	}
+
+	@Override
+	public final void onDrawerOpened(View drawerView) {
+		open = true;
+	}
+
+	@Override
+	public final void onDrawerClosed(View drawerView) {
+		open = false;
+	}
+
+	@Override
+	public final void onDrawerStateChanged(int newState) {
 	}
 }

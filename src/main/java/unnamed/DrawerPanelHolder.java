@@ -29,15 +29,16 @@ public final class DrawerPanelHolder {
         this.iconView.setPadding(0, 0, padding, 0);
     }
 
-    public final ItemHolder addItem(int row, int column, String name) {
+    public final DrawerItemHolder addItem(int row, int column, String name) {
         AppHelper2 helper = AppHelper2.bitmapKeyHelper;
         DrawerManager state = this.drawerState;
         DeferredImageDrawable icon = helper.createIconTarget(name, state.modeIndex, state.imageSizeNormal, true, null, 0, null, true, false);
-        ItemHolder item = new ItemHolder();
-        item.manager = state;
-        item.row = row;
-        item.column = column;
+        DrawerItemHolder item = new DrawerItemHolder();
+        item.drawerManager = state;
+        item.actionId = row;
+        item.textResId = column;
         item.icon = icon;
+        item.enabled = true;
 
         this.items.add(item);
         ViewGroup itemView = item.createView();

@@ -50,9 +50,9 @@ public class ExcludedMostUsedFragment extends BaseAppListFragment {
 			Object activity = iterator.next();
 			ActivityEntry activityEntry = (ActivityEntry) activity;
 			if (activityEntry.isVisibleActivity()) {
-				// Visible entries are assumed to be StandardActivityInfo; any other type throws
+				// Visible entries are assumed to be LauncherActivityEntry; any other type throws
 				// ClassCastException.
-				items.add((StandardActivityInfo) activityEntry);
+				items.add((LauncherActivityEntry) activityEntry);
 			}
 		}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ExecuteTask extends GroupSet {
+public final class ExecuteTask extends GroupIdsBase {
 
     public ExecuteTask(AppItem3 manager) {
         super(manager);
@@ -8,7 +8,7 @@ public final class ExecuteTask extends GroupSet {
 
     @Override
     public final void execute() {
-        ((LabelItem) (AppItem3) mManager).releaseFromCache();
+        ((LabelItem) (AppItem3) owner).releaseFromCache();
     }
 
 }  // ExecuteTask

@@ -46,10 +46,9 @@ public final class ExpandAnimation extends Animation implements Animation.Animat
                 return;
             }
             LinearLayout linearLayout = (LinearLayout) view.getParent();
-            GroupNode groupNode = (GroupNode) linearLayout.getTag();
-            int i = GroupedGridView.columnCount;
+            ListNode groupNode = (ListNode) linearLayout.getTag();
             if (gridView.isRowOutOfView(linearLayout)) {
-                gridView.scrollToRow(linearLayout);
+                gridView.scrollToGroup(linearLayout);
             }
             if (groupNode == gridView.expandingGroup) {
                 gridView.expandingGroup = null;

@@ -109,7 +109,7 @@ public class FeaturesFragment extends androidx.fragment.app.Fragment
 					int freeIconAlpha, fullIconAlpha;
 
 					// Dim the column of the edition that is not in use
-					if (LicenseManager.getInstance().isFullVersion()) {
+					if (LicenseManager.getInstance().isPremium()) {
 						// An alpha of 90 out of 255 draws the icons of the edition not in use at
 						// about 35% opacity.
 						freeIconAlpha = 90;
@@ -127,16 +127,16 @@ public class FeaturesFragment extends androidx.fragment.app.Fragment
 					// The same tick.svg is loaded twice in different colours. Green means
 					// available, orange means available with the restriction given in the
 					// subtitle, and the red cross means not available.
-					BitmapDrawableTarget greenTickDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", iconSize, iconColor, true, null, 0, null, true, false);
+					DeferredImageDrawable greenTickDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
 					iconColor = theme.resolveAttribute(R.attr.orange, tv, true) ? getResources().getColor(tv.resourceId): 0;
-					BitmapDrawableTarget orangeTickDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", iconSize, iconColor, true, null, 0, null, true, false);
+					DeferredImageDrawable orangeTickDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
 					iconColor = theme.resolveAttribute(R.attr.red, tv, true) ? getResources().getColor(tv.resourceId): 0;
-					BitmapDrawableTarget redCrossDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/times.svg", iconSize, iconColor, true, null, 0, null, true, false);
+					DeferredImageDrawable redCrossDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/times.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
 					iconColor = theme.resolveAttribute(R.attr.header_icon_color, tv, true) ? getResources().getColor(tv.resourceId): 0;
-					BitmapDrawableTarget infoIconDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/info-2.svg", iconSize, iconColor, true, null, 0, null, true, false);
+					DeferredImageDrawable infoIconDrawable = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/info-2.svg", iconSize, iconColor, true, null, 0, null, true, false);
 
 					LinearLayout row;
 					TextView title;
@@ -245,7 +245,7 @@ public class FeaturesFragment extends androidx.fragment.app.Fragment
 					Button buyButton0 = (Button)binding.primary;
 					// The buy button only appears in the free edition, and only when the config
 					// allows buying the paid version. Otherwise it is removed from the layout.
-					if (!licenseManager.isFullVersion() && Config.ALLOW_BUY_PAID_VERSION)
+					if (!licenseManager.isPremium() && Config.ALLOW_BUY_PAID_VERSION)
 						buyButton0.setOnClickListener(new ActionClickListener(14, this));
 					else
 						buyButton0.setVisibility(View.GONE);

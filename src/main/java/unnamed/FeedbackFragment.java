@@ -159,7 +159,7 @@ public class FeedbackFragment extends androidx.fragment.app.Fragment implements 
         final String recipient = ((EditText) binding.rootView).getText().toString();
 
         // An empty e-mail is accepted. A non-empty one must match the address pattern.
-        if (!HashUtils.isEmpty(recipient) && !Patterns.EMAIL_ADDRESS.matcher(recipient).matches()) {
+        if (!HashUtils.isNullOrBlank(recipient) && !Patterns.EMAIL_ADDRESS.matcher(recipient).matches()) {
             ToastUtils.show(R.string.your_email_validator);
             return;
         }

@@ -34,6 +34,8 @@ import java.util.ArrayList;
 public class FileChooserFragment extends BaseFragment2 implements View.OnClickListener, Callback {
 	private final static int ACTION_DELETE = 2;
 	
+	/** Gets the result Bundle {uri, folderUri} (returnResult). */
+	public BundleCallback resultListener;
 	public FileAdapter mFileAdapter;
 	public CardRootPicker mBrowserState;
 	public EditText mFileNameField;
@@ -66,7 +68,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		// Writes nothing until initViews has built the browser state. initViews reads "dir" and
 		// "action_mode" back.
 		if (mBrowserState != null) {
-			FileEntry entry = (FileEntry) mBrowserState.selected;
+			StorageFile entry = (StorageFile) mBrowserState.selectedFile;
 			outState.putString("dir", entry.getUri().toString());
 			outState.putBoolean("action_mode", actionBar.actionModeActive);
 		}
@@ -82,13 +84,13 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		switch (requestCode) {
 		case 1:
 			// Cleared before the result check, so a cancelled request also ends the wait.
-			browserState.waitingForAccess = false;
+			browserState.accessRequested = false;
 			if (resultCode == Activity.RESULT_OK) {
 				Uri root = result.getData();
 				root.toString();
     			
-	    		FileEntry resolved = FileEntry.fromUri(activity, root, null, true, false);
-	    		StorageRoot storage = AppUtils2.findMatchingEntry(resolved);
+	    		StorageFile resolved = StorageFile.fromUri(activity, root, null, true, false);
+	    		StorageVolume2 storage = AppUtils2.findMatchingEntry(resolved);
 				
 				// The granted tree matched a known storage root. Its permission is persisted so
 				// the grant survives restarts.
@@ -106,9 +108,9 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	    			// The relative default folder is tried only when the grant is the storage root
 	    			// itself. If that folder exists, it is remembered too and selected instead of
 	    			// the root.
-	    			if (relPath != null && resolved.getAbsolutePath2().equals(storage.path)) {
+	    			if (relPath != null && resolved.getAbsolutePath().equals(storage.path)) {
 		    			// Проверим относительный путь
-		    			FileEntry data = FileEntry.fromUri(activity, root, relPath, true, true);
+		    			StorageFile data = StorageFile.fromUri(activity, root, relPath, true, true);
 		    			if (data.exists2() == true) {
 		    				freeKey = browserState.findFreeRootKey(data.getUriString());
 							if (freeKey != null) {
@@ -128,7 +130,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	    		}
 				else {
 	    			// A grant outside every known root falls back to a plain path entry.
-	    			resolved = FileEntry.fromPath(activity, resolved.getAbsolutePath2());
+	    			resolved = StorageFile.fromPath(activity, resolved.getAbsolutePath());
 	    		}
 				
 				browserState.select(resolved);
@@ -145,17 +147,17 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		case 1:
 			if (mMode == 0) {
 				// Запрос на выбор папки
-				FileEntry selected = (FileEntry) mBrowserState.selected;
+				StorageFile selected = (StorageFile) mBrowserState.selectedFile;
 				returnResult(selected);
 			}
 			else {
 				// An empty name returns nothing, but the action still counts as handled.
 				if (mFileNameField.getText() != null && mFileNameField.getText().length() > 0) {
 					String fileName = mFileNameField.getText().toString();
-					FileEntry newFile = FileEntry.child((FileEntry) mBrowserState.selected, fileName, false, false);
+					StorageFile newFile = StorageFile.child((StorageFile) mBrowserState.selectedFile, fileName, false, false);
 					
 					if (mMode == 2) { // Save
-						FileEntry desiredFolder = (FileEntry) mBrowserState.selected;
+						StorageFile desiredFolder = (StorageFile) mBrowserState.selectedFile;
 						// Overwriting needs confirmation. newFile is cleared so the result comes
 						// only from the dialog's positive button.
 						if (desiredFolder.exists2() == true && newFile.exists2() == true) {
@@ -245,7 +247,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	 * A null file posts an empty bundle. In file modes the parent folder's URI is added as
 	 * "folderUri". Posting delivers the result after the current call has returned.
 	 */
-	public final void returnResult(FileEntry file) {
+	public final void returnResult(StorageFile file) {
 		Bundle resultData = new Bundle();
 		if (file != null) {
 			resultData.putString("uri", file.getUriString());
@@ -260,8 +262,8 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	public final void onClick(View view) {
 		if (view == mBtnGoUp) {
 			// Go to parent
-			String curDirName = ((FileEntry) mBrowserState.selected).getName();
-			FileEntry parent = ((FileEntry) mBrowserState.selected).getParentFile();
+			String curDirName = ((StorageFile) mBrowserState.selectedFile).getName();
+			StorageFile parent = ((StorageFile) mBrowserState.selectedFile).getParentFile();
 			// At the top there is no parent and the selection stays.
 			if (parent != null) {
 				mBrowserState.select(parent);
@@ -269,7 +271,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 			
 			if (actionBar.actionModeActive) {
 				for (int pos = 0; pos < mFileAdapter.items.size(); pos++) {
-					FileEntry file = (FileEntry) mFileAdapter.items.get(pos);
+					StorageFile file = (StorageFile) mFileAdapter.items.get(pos);
 					// The first entry with the same name wins.
 					if (file.getName().equals(curDirName)) {
 						selectFile(file);
@@ -373,8 +375,8 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								AppCompatActivity activity = (AppCompatActivity) requireActivity();
 								CardRootPicker browserState = new CardRootPicker();
 								browserState.fileFilter = null;
-								ArrayList<RootItem> roots = new ArrayList<>(1);
-								browserState.roots = roots;
+								ArrayList<NamedEntry> roots = new ArrayList<>(1);
+								browserState.rows = roots;
 								browserState.activity = activity;
 								browserState.storageType = mMode;
 								if (mFilter != null) {
@@ -385,10 +387,10 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 									browserState.relativePath = relLauncherPath;
 								}
 								
-								FileEntry sd = new FileEntry(activity, new File("/"));
-								roots.add(new RootItem(sd, "/"));
+								StorageFile sd = new StorageFile(activity, new File("/"));
+								roots.add(new NamedEntry(sd, "/"));
 								
-								browserState.selected = FileEntry.fromPath(activity, folder);
+								browserState.selectedFile = StorageFile.fromPath(activity, folder);
 								
 								// Listing happens in the background task; mBrowserState is set
 								// right after it starts.
@@ -414,7 +416,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	 * Selecting an entry swaps the actions to Delete. In file modes a file's name is copied into
 	 * the name field.
 	 */
-	public final void selectFile(FileEntry file) {
+	public final void selectFile(StorageFile file) {
 		mFileAdapter.setSelected(file);
 		
 		TabList actions = new TabList();
@@ -429,12 +431,12 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	public final void loadFiles() {
 		CardRootPicker browserState = mBrowserState;
 		// A new adapter is built on every load from the filtered listing of the selected folder.
-		FileAdapter adapter = new FileAdapter(((FileEntry) browserState.selected).listFiles((ComposeTask1) browserState.fileFilter));
+		FileAdapter adapter = new FileAdapter(((StorageFile) browserState.selectedFile).listFiles((ComposeTask1) browserState.fileFilter));
 		mFileAdapter = adapter;
 		adapter.listener = new DbStorage(0x12, this);
 		mFileList.setAdapter(adapter);
 		
-		String fullPath = AppUtils2.shortenWithPrefix(((FileEntry) mBrowserState.selected).getAbsolutePath2());
+		String fullPath = AppUtils2.shortenWithPrefix(((StorageFile) mBrowserState.selectedFile).getAbsolutePath());
 
 		mPathView.textView.setText(fullPath);
 	}

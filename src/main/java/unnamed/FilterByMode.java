@@ -16,12 +16,12 @@ public final class FilterByMode implements FilenameFilter {
     public final boolean accept(File dir, String name) {
         int mode = this.mode;
         if (mode != 0) {
-            FileNameMatcher matcher = (FileNameMatcher) this.target;
+            StorageFileFilter matcher = (StorageFileFilter) this.target;
             StringBuilder path = new StringBuilder();
             path.append(dir);
             File file = new File(path.append(File.separator).append(name).toString());
             boolean isDirectory = file.isDirectory();
-            return matcher.matches(name, isDirectory);
+            return matcher.accept(name, isDirectory);
         } else {
             return name.startsWith((String) this.target);
         }

@@ -281,7 +281,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
         int insets = (size - _size) / 2;
         int to = insets + _size;
 
-        DeferredImageDrawable d = AppHelper2.mainInstance.createIconTarget(path, _size, alpha, false, null, 0, null, false, false);
+        DeferredImageDrawable d = AppHelper2.bitmapKeyHelper.createIconTarget(path, _size, alpha, false, null, 0, null, false, false);
         d.setBounds(insets, insets, to, to);
 
         return d;
@@ -294,8 +294,8 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
             if (this.useDefaultIcons)
             {
                 iconsList = new ArrayList();
-                AppHelper2.mainInstance.loadSvgAssets(iconSize, iconTint, "themed_icon_set", iconsList);
-                AppHelper2.mainInstance.loadSvgAssets(iconSize, iconTint, "common_icon_set", iconsList);
+                AppHelper2.bitmapKeyHelper.loadSvgAssets(iconSize, iconTint, "themed_icon_set", iconsList);
+                AppHelper2.bitmapKeyHelper.loadSvgAssets(iconSize, iconTint, "common_icon_set", iconsList);
                 this.adapter = new IconSetAdapter(this, this.activity, iconsList);
             }
             else

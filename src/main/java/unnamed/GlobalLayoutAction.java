@@ -28,13 +28,13 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
                 WelcomeHintView tar = (WelcomeHintView) tar2;
                 // Removed before applyLayout, so the layout change it causes does not fire this
                 // listener again.
-                tar.anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                tar.infoBlock.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 WelcomeHintView.applyLayout(tar);
                 return;
             }
             case 1: {
                 WelcomeHintView tar = (WelcomeHintView) tar2;
-                View target =  tar.anchor;
+                View target =  tar.infoBlock;
                 target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 WelcomeHintView.applyLayout(tar);
                 // Kind 1 additionally posts a follow-up step after the layout is applied.
@@ -44,7 +44,7 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
             default: {
                 HintPopup tar = (HintPopup) tar2;
 
-                int targetHeight = tar.anchor.getHeight();
+                int targetHeight = tar.rootView.getHeight();
                 Rect rect = new Rect();
                 Activity activity = tar.activity;
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -63,12 +63,12 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
 
                 if (newHeight != null) {
                     // Dismissing and re-showing at the decor view origin applies the new height.
-                    tar.window.dismiss();
-                    tar.window.setHeight(newHeight);
-                    tar.window.showAtLocation(activity.getWindow().getDecorView(), 0, 0,
+                    tar.popupWindow.dismiss();
+                    tar.popupWindow.setHeight(newHeight);
+                    tar.popupWindow.showAtLocation(activity.getWindow().getDecorView(), 0, 0,
                                                   0);
                 }
-                tar.anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                tar.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         }
     }

@@ -104,14 +104,14 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
                         } finally {
                             database.endTransaction();
                         }
-                        KindedHandler handler = ((GroupedGridView) taskDispatcher.target).changeHandler;
+                        DelegatingHandler handler = ((GroupedGridView) taskDispatcher.target).changeHandler;
                         if (handler != null) {
                             switch (handler.kind) {
                                 case 9:
-                                    AppManagerHelper.refreshGroup(groupForAdapter.groupId);
+                                    AppManagerHelper.postGroupId(groupForAdapter.groupId);
                                     break;
                                 default:
-                                    AppManagerHelper.refreshGroup(groupForAdapter.groupId);
+                                    AppManagerHelper.postGroupId(groupForAdapter.groupId);
                                     break;
                             }
                         }
@@ -209,7 +209,7 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
             return;
         } catch (OutOfMemoryError oom) {
             System.gc();
-            HashUtils.waitMillis(250);
+            HashUtils.sleepQuietly(250);
             rebuildRows(true);
         }
     }

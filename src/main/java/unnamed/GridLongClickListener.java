@@ -1,17 +1,26 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.views.GroupedGridView;
 
-public final class GridLongClickListener implements View.OnLongClickListener {
+public final class GridLongClickListener implements View.OnLongClickListener, AdapterView.OnItemLongClickListener {
     public final int kind;
     public final Object payload;
 
     public GridLongClickListener(int kind, Object payload) {
         this.kind = kind;
         this.payload = payload;
+    }
+
+    // kind 2: a long press in the flat list of an AbstractAppListFragment starts selection
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        AbstractAppListFragment fragment = (AbstractAppListFragment) this.payload;
+        AbstractAppListFragment.onItemSelected(fragment, (AppItem3) parent.getItemAtPosition(position), fragment.flatAdapter, (ListItemView) view);
+        return true;
     }
 
     @Override
@@ -46,9 +55,9 @@ public final class GridLongClickListener implements View.OnLongClickListener {
                     }
                     AppGroup appGroup = GroupedGridView.findGroup(groupedGridView, gridLayoutView.adapter);
                     if (appGroup != null && !appGroup.expanded) {
-                        SortMode sortMode = appGroup.getSortModeFor(groupedGridView.sortSettings.getSortKey());
+                        SortMode sortMode = appGroup.getSortModeFor(groupedGridView.groupController.getColumnCount());
                         if (SortMode.None == sortMode) {
-                            sortMode = groupedGridView.sortSettings.defaultSortMode;
+                            sortMode = groupedGridView.groupController.sortMode;
                         }
                         if (SortMode.Manual == sortMode) {
                             GroupedGridView.startItemDrag(groupedGridView, appGroup, app, gridLayoutView, v);

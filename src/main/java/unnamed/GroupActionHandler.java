@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Handles the group menu. Each field is typed Object, so what it holds depends on the constructor
  * used, and every use casts it back to the type it expects.
  */
-public final class GroupActionHandler implements ItemListCallback, ClickListener2, ResultCallback2 {
+public final class GroupActionHandler implements ItemFilter, ClickListener2, ResultCallback2 {
     public static AppHelper2 sharedSubgroupDialog;
 
     // The no-arg constructor fills these fields with the values that createState() reads back.
@@ -63,7 +63,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
         }
         this.fragmentManager = fm;
 
-        menuHelper = new MultiTask2((ToolbarActivity) settings.getBaseContext());
+        menuHelper = new ViewHolder((ToolbarActivity) settings.getBaseContext());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
     public GroupActionHandler(int mode) {}
 
     @Override
-    public void clearActiveMenu() {
+    public void onDismiss() {
         activeMenu = null;
     }
 
@@ -109,7 +109,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
         helper.init(settings, fm, (AppGroup) group, (ItemListActions) callback, (AppInfo) selectedItem);
         helper.collectionEnabled = true;
 
-        MenuOptions options = new MenuOptions();
+        ItemPayload options = new ItemPayload();
         TabList menu = helper.buildMenu(((ThemedContext) helper.context).getString(R.string.menu_move_to_group), options, true, false, false);
         PopupMenuController popup = new PopupMenuController((ThemedContext) helper.context, menu, helper);
         // The popup and the builder reference each other so that a selection reaches the builder.
@@ -192,7 +192,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
             excludes.settings = (ActivityHost) activity;
         }
 
-        MultiTask2 menu = (MultiTask2) menuHelper;
+        ViewHolder menu = (ViewHolder) menuHelper;
         // This lookup uses the menu helper's own fragment manager and the tag "4", not the
         // handler's manager.
         fragment = ((androidx.fragment.app.FragmentManager) menu.primary).findFragmentByTag(Integer.toString(4));
@@ -216,7 +216,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
         if (item.id == 0) {
             return false;
         }
-        if (((MultiTask2) menuHelper).accept2(item) || ((GroupMenuBuilder) presenter).accept2(item)) {
+        if (((ViewHolder) menuHelper).accept2(item) || ((GroupMenuBuilder) presenter).accept2(item)) {
             return true;
         }
         int id = item.id;
@@ -392,7 +392,7 @@ public final class GroupActionHandler implements ItemListCallback, ClickListener
         }
 
         // Uses the same tag that onResponse checks for, which clears this field.
-        autoGroupRequest = LoadingController.startLoading("autogroup_foreground", null, this, false, false);
+        autoGroupRequest = LoadingController.subscribe("autogroup_foreground", null, this, false, false);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tordatia.appmanager.core.groups.AppGroup$DuplicatedGroup;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.common.base.ContextHelper;
 
@@ -28,7 +27,7 @@ public final class GroupActionListener implements View.OnClickListener {
                 bundle.putIntegerArrayList("exclude_def_group", groupPropertiesDialogFragment.groupLinks);
                 groupExclusionDialogFragment.setArguments(bundle);
                 groupExclusionDialogFragment.listener = new DelegatingHandler(14, groupPropertiesDialogFragment);
-                groupExclusionDialogFragment.show(groupPropertiesDialogFragment.fragmentManager, "select_group");
+                groupExclusionDialogFragment.show(groupPropertiesDialogFragment.getParentFragmentManager(), "select_group");
                 return;
             case 1:
                 try {
@@ -36,17 +35,17 @@ public final class GroupActionListener implements View.OnClickListener {
                     if (groupPropertiesDialogFragment.nameEdit.getText() != null && groupPropertiesDialogFragment.nameEdit.getText().length() > 0) {
                         str = groupPropertiesDialogFragment.nameEdit.getText().toString();
                     } else if (groupPropertiesDialogFragment.groupLinks != null && groupPropertiesDialogFragment.groupLinks.size() != 0) {
-                        str = groupPropertiesDialogFragment.selectedLink.name;
+                        str = groupPropertiesDialogFragment.selectedLink.title;
                     } else {
                         return;
                     }
                     groupPropertiesDialogFragment.group.rename(str);
                     AppGroup appGroup = groupPropertiesDialogFragment.group;
                     appGroup.shortcutIds = groupPropertiesDialogFragment.groupLinks;
-                    GroupManager.getInstance().updateGroup(appGroup.groupId, appGroup.name, appGroup.icon,
-                            appGroup.description, appGroup.flags, null, appGroup.serializeExtras());
+                    GroupManager.getInstance().updateGroupRow(appGroup.groupId, appGroup.labelResName, appGroup.name,
+                            appGroup.iconPath, appGroup.parentId, null, appGroup.joinShortcutIds());
                     // Map the selected sorting position to a sort mode
-                    int sortPosition = groupPropertiesDialogFragment.sortingView.selectedPosition;
+                    int sortPosition = groupPropertiesDialogFragment.sortingView.selectedIndex;
                     SortMode sortMode;
                     if (sortPosition == 2) {
                         sortMode = SortMode.ByLabel;
@@ -64,14 +63,14 @@ public final class GroupActionListener implements View.OnClickListener {
                     }
                     groupPropertiesDialogFragment.dismiss();
                     return;
-                } catch (AppGroup$DuplicatedGroup e) {
+                } catch (AppGroup.DuplicatedGroup e) {
                     ConfirmDialogFragment2.newInstance(0, 0, 0, groupPropertiesDialogFragment.activity.getString(R.string.error), groupPropertiesDialogFragment.activity.getString(R.string.error_duplicated_group)).show(groupPropertiesDialogFragment.getParentFragmentManager(), "error");
                     return;
                 }
             default:
                 LinkItem linkItem = (LinkItem) view.getTag();
                 LinearLayout linearLayout = (LinearLayout) view.getParent();
-                groupPropertiesDialogFragment.groupLinks.remove(Integer.valueOf(linkItem.groupId));
+                groupPropertiesDialogFragment.groupLinks.remove(Integer.valueOf(linkItem.id));
                 groupPropertiesDialogFragment.linksLayout.removeView(linearLayout);
                 if (groupPropertiesDialogFragment.linksLayout.getChildCount() > 0) {
                     ((LinearLayout.LayoutParams) groupPropertiesDialogFragment.linksLayout.getChildAt(0).getLayoutParams()).topMargin = 0;

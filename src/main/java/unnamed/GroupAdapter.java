@@ -18,9 +18,13 @@ public final class GroupAdapter extends BaseListAdapter {
     public Integer checkedCount;
     public ArrayList selectedItems2;
     public final boolean showIcon;
-    public final SvgIcon icon;
+    public final DeferredImageDrawable icon;
+    /**
+     * At most this many groups may be checked; 0 for no limit.
+     */
+    public int checkedLimit;
 
-    public GroupAdapter(androidx.appcompat.app.i activity, ArrayList list) {
+    public GroupAdapter(android.content.Context activity, ArrayList list) {
         super(activity, list);
         this.showIcon = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_show_group_icon", true);
         this.itemMenu = new ResultCallback(6, this);
@@ -28,7 +32,7 @@ public final class GroupAdapter extends BaseListAdapter {
         // A quarter of the theme icon size, e.g. 48 gives 12.
         int size = ThemeAttrs.resolveDimension(R.attr.icon_size) / 4;
         AppHelper2 bitmapKeyHelper = AppHelper2.bitmapKeyHelper;
-        SvgIcon em = bitmapKeyHelper.createIconTarget("//svg/icons/circle.svg", size, textColor, true, null, 0, null, true, false);
+        DeferredImageDrawable em = bitmapKeyHelper.createIconTarget("//svg/icons/circle.svg", size, textColor, true, null, 0, null, true, false);
         this.icon = em;
     }
 
@@ -50,10 +54,10 @@ public final class GroupAdapter extends BaseListAdapter {
             holder = view.getHolder();
             holder.bulletIcon = this.icon;
             if (this.checkable) {
-                StateChangeListener menuAction = this.itemMenu;
+                CheckBoxListener menuAction = this.itemMenu;
                 ExtCheckBox checkBox = holder.checkBox;
                 checkBox.setVisibility(0);
-                checkBox.stateListener = menuAction;
+                checkBox.onCheckListener = menuAction;
             }
             if (this.selectable) {
                 holder.content.setDuplicateParentStateEnabled(false);

@@ -131,7 +131,7 @@ public final class GroupCategory extends AppGroup {
             cm.addCondition(filter);
             cm.addCondition(new ItemTypeFilter(2));
 
-            return new PackageList(am.getPackages(cm));
+            return new SortableList(am.getPackages(cm));
             
         } else return null;
     }

@@ -10,12 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.gui.widgets.WidgetConfigViewActivity;
+import com.tordatia.common.base.ContextHelper;
 
 import java.util.ArrayList;
 
 public class GroupChooserDialogFragment extends androidx.fragment.app.DialogFragment implements ResultListener3 {
     public GroupAdapter adapter;
-    public Handler_ICON3 pendingResult;
+    public DelegatingHandler pendingResult;
 
     public GroupChooserDialogFragment() {
     }
@@ -32,13 +33,13 @@ public class GroupChooserDialogFragment extends androidx.fragment.app.DialogFrag
         int margin = (int)this.getResources().getDimension(com.tordatia.appmanager.free.R.dimen.Popup_Border);
         layoutParams.setMargins(margin, 0, margin, margin);
         listView.setSelector(android.R.color.transparent);
-        ResultCallback.initialize();
+        ContextHelper.instance.application.initNow();
         ArrayList groups = GroupManager.getInstance().getFlatList(false);
         GroupAdapter groupAdapter = new GroupAdapter(this.getActivity(), groups);
         this.adapter = groupAdapter;
-        groupAdapter.listener = this;
+        groupAdapter.clickListener = this;
         listView.setAdapter(this.adapter);
-        this.adapter.attachTo(listView);
+        this.adapter.applyDividerStyle(listView);
         builder.setView(listView);
         this.setCancelable(true);
         this.setRetainInstance(true);
@@ -48,7 +49,7 @@ public class GroupChooserDialogFragment extends androidx.fragment.app.DialogFrag
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Handler_ICON3 pending = this.pendingResult;
+        DelegatingHandler pending = this.pendingResult;
         if (pending != null) {
             switch(pending.kind) {
                 case 17:
@@ -66,20 +67,20 @@ public class GroupChooserDialogFragment extends androidx.fragment.app.DialogFrag
 
     @Override
     public final void onResult(AppGroup group) {
-        Handler_ICON3 pending = this.pendingResult;
+        DelegatingHandler pending = this.pendingResult;
         if (pending != null) {
             switch(pending.kind) {
                 case 17:
                     GroupSettingsFragment fragment = (GroupSettingsFragment)pending.target;
                     fragment.group = group;
-                    fragment.groupId = group.id;
+                    fragment.groupId = group.groupId;
                     fragment.bindGroup();
-                    fragment.refresh();
+                    fragment.updatePreview();
                     break;
                 default:
                     WidgetConfigViewActivity activity = (WidgetConfigViewActivity)pending.target;
                     activity.selectedGroup = group;
-                    activity.selectedGroupId = group.id;
+                    activity.selectedGroupId = group.groupId;
                     activity.applySelection();
             }
 

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GroupExclusionDialogFragment extends androidx.fragment.app.DialogFragment implements ListItemListener {
+public class GroupExclusionDialogFragment extends androidx.fragment.app.DialogFragment implements ResultListener3 {
     public GroupAdapter exclusionAdapter;
-    public Handler listener;
+    public DelegatingHandler listener;
 
     @Override
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
@@ -29,20 +29,20 @@ public class GroupExclusionDialogFragment extends androidx.fragment.app.DialogFr
         int i = (int) getResources().getDimension(R.dimen.Popup_Border);
         layoutParams.setMargins(i, 0, i, i);
         listView.setSelector(android.R.color.transparent);
-        List linkItems = AdapterListener.loadLinkItems(null, getArguments().getIntegerArrayList("exclude_def_group"));
+        List linkItems = AdapterListener.buildGroups(null, getArguments().getIntegerArrayList("exclude_def_group"));
         ArrayList rows = new ArrayList();
         Iterator iter = linkItems.iterator();
         while (iter.hasNext()) {
             LinkItem linkItem = (LinkItem) iter.next();
-            GroupRow row = new GroupRow(null, linkItem.id, linkItem.name, linkItem.icon, null, 0);
+            GroupRow row = new GroupRow(null, linkItem.id, linkItem.title, linkItem.icon, null, 0);
             row.linkItem = linkItem;
             rows.add(row);
         }
         GroupAdapter adapter = new GroupAdapter(getActivity(), rows);
         this.exclusionAdapter = adapter;
-        adapter.listener = this;
+        adapter.clickListener = this;
         listView.setAdapter(adapter);
-        this.exclusionAdapter.attach(listView);
+        this.exclusionAdapter.applyDividerStyle(listView);
         builder.setView(listView);
         setCancelable(true);
         setRetainInstance(true);
@@ -51,7 +51,7 @@ public class GroupExclusionDialogFragment extends androidx.fragment.app.DialogFr
 
     @Override
     public final void onResult(AppGroup group) {
-        Handler handler = this.listener;
+        DelegatingHandler handler = this.listener;
         if (handler != null) {
             LinkItem link = ((GroupRow) group).linkItem;
             GroupPropertiesDialogFragment gpdf = (GroupPropertiesDialogFragment) handler.target;
@@ -69,7 +69,7 @@ public class GroupExclusionDialogFragment extends androidx.fragment.app.DialogFr
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        Handler handler = this.listener;
+        DelegatingHandler handler = this.listener;
         if (handler != null) {
             handler.getClass();
         }

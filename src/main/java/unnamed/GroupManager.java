@@ -15,7 +15,6 @@ import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.widgets.WidgetGroupShortcut;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.tools.ExceptionMessage;
-import com.tordatia.common.tools.data.DataProcessor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +28,7 @@ public final class GroupManager implements ResultListener {
     public boolean updatingPackages;
     public ArrayList groups;
     public SparseArray groupsById;
-    public AppDataStore appRepository;
+    public AppMonitor appRepository;
     public ApplicationMain app;
     public GroupCategory pinnedOne;
     public GroupCategory pinnedTwo;
@@ -45,10 +44,10 @@ public final class GroupManager implements ResultListener {
     /**
      * Appends descendants in pre-order, each followed by its own subtree.
      */
-    public static void addAllChildren(GroupSelection t, ArrayList list) {
-        Iterator iterator = t.sortedChildren().iterator();
+    public static void addAllChildren(AppGroup t, ArrayList list) {
+        Iterator iterator = t.getSortedChildren().iterator();
         while (iterator.hasNext()) {
-            GroupSelection t2 = (GroupSelection) iterator.next();
+            AppGroup t2 = (AppGroup) iterator.next();
             list.add(t2);
             if (t2.hasChildren()) {
                 addAllChildren(t2, list);
@@ -57,16 +56,16 @@ public final class GroupManager implements ResultListener {
     }
 
     public static GroupManager getInstance() {
-        if (INSTANCE == null && (AppDataStore) AppPrefs.getInstance().appMonitor != null) {
+        if (INSTANCE == null && (AppMonitor) AppPrefs.getInstance().appMonitor != null) {
             ApplicationMain application = ContextHelper.instance.application;
             GroupManager manager = new GroupManager();
             manager.groups = new ArrayList();
             manager.groupsById = new SparseArray();
             manager.app = application;
-            manager.appRepository = (AppDataStore) AppPrefs.getInstance().appMonitor;
-            ActivityDatabase helper = GroupMigrations.instance.openDatabase();
+            manager.appRepository = (AppMonitor) AppPrefs.getInstance().appMonitor;
+            ActivityDatabase helper = DatabaseHolder.instance.getActivityDatabase();
             manager.dbTransaction = helper;
-            manager.database = helper.db;
+            manager.database = helper.database;
             manager.specialPolicy = SystemGroupsManager.getInstance();
             try {
                 manager.reload();
@@ -74,18 +73,19 @@ public final class GroupManager implements ResultListener {
                 // Covers a missing table as well as the missing first category that loadAllGroups
                 // reports the same way: tables are recreated and loading is tried once more.
                 if (e.getMessage() != null && e.getMessage().contains("no such table")) {
-                    SQLiteClosable sQLiteClosable = helper.db;
+                    SQLiteClosable sQLiteClosable = helper.database;
                     if (sQLiteClosable != null) {
                         sQLiteClosable.close();
                     }
-                    helper.getSchema().createTables(helper.db);
+                    helper.openDatabase().onCreate(helper.database);
+                    manager.database = helper.database;
                     manager.reload();
-                    ErrorLogger.logEvent("init", "result: fixed", null, e);
+                    Logger2.warn("init", "result: fixed", null, e);
                 } else {
-                    ErrorLogger.logError(e);
+                    Logger2.logError(e);
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                Logger2.logError(e);
             }
             // The instance is stored even when reload failed with any other error, so later calls
             // return it as it is and do not retry.
@@ -139,16 +139,16 @@ public final class GroupManager implements ResultListener {
         arrayList = new ArrayList(this.groups.size());
         Iterator it = this.groups.iterator();
         while (it.hasNext()) {
-            GroupSelection t = (GroupSelection) it.next();
+            AppGroup t = (AppGroup) it.next();
             if (t instanceof GroupCategory) {
                 GroupCategory c = (GroupCategory) t;
                 // Type 1 is shown only when z2 is set. Types 2 to 5 are hidden when z is set or
                 // their policy is off; non-category groups always pass.
-                if (!z2 && c.type == 1
-                        || c.type == 2 && (z || !this.specialPolicy.isEnabled(2))
-                        || c.type == 3 && (z || !this.specialPolicy.isEnabled(3))
-                        || c.type == 4 && (z || !this.specialPolicy.isEnabled(4))
-                        || c.type == 5 && (z || !this.specialPolicy.isEnabled(5))) {
+                if (!z2 && c.groupType == 1
+                        || c.groupType == 2 && (z || !this.specialPolicy.isGroupEnabled(2))
+                        || c.groupType == 3 && (z || !this.specialPolicy.isGroupEnabled(3))
+                        || c.groupType == 4 && (z || !this.specialPolicy.isGroupEnabled(4))
+                        || c.groupType == 5 && (z || !this.specialPolicy.isGroupEnabled(5))) {
                     continue;
                 }
             }
@@ -168,7 +168,7 @@ public final class GroupManager implements ResultListener {
         int i;
         i = 0;
         for (int i2 = 0; i2 < this.groupsById.size(); i2++) {
-            if (!(((GroupSelection) this.groupsById.valueAt(i2)) instanceof GroupCategory)) {
+            if (!(((AppGroup) this.groupsById.valueAt(i2)) instanceof GroupCategory)) {
                 i++;
             }
         }
@@ -186,25 +186,25 @@ public final class GroupManager implements ResultListener {
     public final synchronized void reloadAll() {
         // The order preference is read before loading because fixSpecialOrder depends on it.
         this.groupOrder = ContextHelper.preferences.getInt(0, "pref_group_order");
-        HiddenItemsStore.getInstance().items.clear();
-        this.appRepository.reset();
+        AppCache.getInstance().items.clear();
+        this.appRepository.clearPackages();
         this.groups.clear();
         loadAllGroups(this.groups, this.groupsById);
         fixSpecialOrder();
     }
 
     public final synchronized void applyGroupsToPackage(AppItem3 item, ArrayList list) {
-        int[] iArr = item.groupSet.getIds();
-        AppEntry entry = AppEntry.forItem((AppInfo) item);
-        if (item instanceof AppEntry) {
+        int[] iArr = item.groupIds.getIds();
+        AppItem2 entry = AppItem2.of((AppInfo) item);
+        if (item instanceof AppItem2) {
             // With a single component the groups live on the package: positions for groups leaving
             // the set are removed, then the component's set is emptied.
             if (entry.getComponentCount() == 1) {
-                ActivityItem activity = (ActivityItem) entry.getComponents().get(0);
-                GroupSet groupSet = activity.groupSet;
+                ActivityEntry activity = (ActivityEntry) entry.components.get(0);
+                GroupIdsBase groupSet = activity.groupIds;
                 for (int i : groupSet.getIds()) {
                     if (i > 0 && !list.contains(i)) {
-                        DbStorage.getInstance().removePosition(activity, i);
+                        AdapterListener.getDatabaseHolder().deletePosition(activity, i);
                     }
                 }
                 if (groupSet.hasGroups()) {
@@ -212,10 +212,10 @@ public final class GroupManager implements ResultListener {
                     groupSet.save();
                 }
             } else {
-                Iterator it = entry.getComponents().iterator();
+                Iterator it = entry.components.iterator();
                 while (it.hasNext()) {
-                    AppItem3 component = (ComponentEntry) it.next();
-                    GroupSet groupSet2 = component.groupSet;
+                    AppItem3 component = (ActivityEntry) it.next();
+                    GroupIdsBase groupSet2 = component.groupIds;
                     // whether the component is in each of the first five groups of the item
                     boolean inAllGroups = true;
                     // iArr is read at indices 0 to 4, so the item's getIds() must return at least
@@ -229,7 +229,7 @@ public final class GroupManager implements ResultListener {
                     if (inAllGroups) {
                         for (int i2 : groupSet2.getIds()) {
                             if (i2 > 0 && !list.contains(i2)) {
-                                DbStorage.getInstance().removePosition((ShortcutHolder) component, i2);
+                                AdapterListener.getDatabaseHolder().deletePosition(component, i2);
                             }
                         }
                     }
@@ -250,11 +250,11 @@ public final class GroupManager implements ResultListener {
                 }
             }
         } else {
-            ShortcutHolder holder = (ShortcutHolder) item;
-            GroupSet groupSet = item.groupSet;
+            AppItem3 holder = item;
+            GroupIdsBase groupSet = item.groupIds;
             for (int i : groupSet.getIds()) {
                 if (i > 0 && !list.contains(i)) {
-                    DbStorage.getInstance().removePosition(holder, i);
+                    AdapterListener.getDatabaseHolder().deletePosition(holder, i);
                 }
             }
             // A package with one component, other than "android", keeps groups on the package
@@ -267,10 +267,10 @@ public final class GroupManager implements ResultListener {
                 groupSet.addAll(list);
                 groupSet.save();
                 if (!entry.packageName.equals("android")) {
-                    Iterator it2 = entry.getComponents().iterator();
+                    Iterator it2 = entry.components.iterator();
                     while (it2.hasNext()) {
-                        AppItem3 component = (ComponentEntry) it2.next();
-                        GroupSet groupSet3 = component.groupSet;
+                        AppItem3 component = (ActivityEntry) it2.next();
+                        GroupIdsBase groupSet3 = component.groupIds;
                         // If any other component has groups that differ from list, the method
                         // returns here, and the package-level set and the label are left
                         // unchanged.
@@ -283,16 +283,16 @@ public final class GroupManager implements ResultListener {
                     if (entry.getComponentCount() <= 1) {
                         return;
                     }
-                    Iterator it3 = entry.getComponents().iterator();
+                    Iterator it3 = entry.components.iterator();
                     while (it3.hasNext()) {
-                        GroupSet groupSet4 = ((ComponentEntry) it3.next()).groupSet;
+                        GroupIdsBase groupSet4 = ((ActivityEntry) it3.next()).groupIds;
                         groupSet4.clear();
                         groupSet4.save();
                     }
                 }
             }
         }
-        GroupSet groupSet6 = entry.groupSet;
+        GroupIdsBase groupSet6 = entry.groupIds;
         groupSet6.clear();
         groupSet6.addAll(list);
         groupSet6.save();
@@ -300,7 +300,7 @@ public final class GroupManager implements ResultListener {
         // label in step; updatingPackages stops the second call from calling back, so each update
         // crosses over at most once.
         if (!this.updatingPackages) {
-            LabelItem label = AppRepositoryStore.getInstance().findByPackage(entry.packageName);
+            LabelItem label = AppRepositoryStore.getEmptyInstance().getItemByName(entry.packageName);
             if (label != null) {
                 this.updatingPackages = true;
                 applyGroupsToShortcut(label, list);
@@ -329,7 +329,7 @@ public final class GroupManager implements ResultListener {
             }
             if (list != null) {
                 for (AppItem3 vc : (List<AppItem3>) list) {
-                    ArrayList l = vc.groupSet.toList();
+                    ArrayList l = vc.groupIds.toList();
                     // Each item gets the new groups plus those of its current groups that are
                     // listed in arrayList2.
                     ArrayList arrayList3 = new ArrayList(arrayList);
@@ -361,20 +361,20 @@ public final class GroupManager implements ResultListener {
             if (arrayList2 != null) {
                 hashSet.removeAll(arrayList2);
             }
-            AppManagerHelper.notifyGroupsChanged(hashSet);
+            AppManagerHelper.postPackageSet(hashSet);
         }
     }
 
     public final synchronized void applyGroupsToShortcut(LabelItem rq, ArrayList arrayList) {
-        GroupSet groupSet = rq.groupSet;
+        GroupIdsBase groupSet = rq.groupIds;
         groupSet.clear();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            groupSet.add((Integer) it.next());
+            groupSet.addGroupId((Integer) it.next());
         }
         groupSet.save();
         if (!this.updatingPackages) {
-            AppEntry entry = this.appRepository.findPackage(rq.packageName);
+            AppItem2 entry = this.appRepository.getPackage(rq.key);
             if (entry != null) {
                 this.updatingPackages = true;
                 applyGroupsToPackage(entry, arrayList);
@@ -393,7 +393,7 @@ public final class GroupManager implements ResultListener {
         // existing ids are returned unchanged.
         if (groupIds.size() == 0) {
             if (str == null && i != 0) {
-                String[] stringArray = ((ApplicationMain) DbStorage.holder.context).getResources().getStringArray(R.array.group_name_ids);
+                String[] stringArray = ((ApplicationMain) AdapterListener.applicationInstance.target).getResources().getStringArray(R.array.group_name_ids);
                 // Only ids 10 to 33 map to a predefined name, at entry i - 10: id 10 uses the
                 // first entry and 33 the 24th.
                 if (i < 10 || i > 33) {
@@ -406,7 +406,7 @@ public final class GroupManager implements ResultListener {
             String str5 = str;
             // a predefined name id makes the custom name unnecessary
             if (str2 != null && str5 != null) {
-                String[] nameIds = ((ApplicationMain) DbStorage.holder.context).getResources().getStringArray(R.array.group_name_ids);
+                String[] nameIds = ((ApplicationMain) AdapterListener.applicationInstance.target).getResources().getStringArray(R.array.group_name_ids);
                 for (String nameId : nameIds) {
                     if (nameId.equals(str5)) {
                         str2 = null;
@@ -415,7 +415,7 @@ public final class GroupManager implements ResultListener {
                 }
             }
             if (str5 != null) {
-                str3 = DbStorage.getIconPath(str5);
+                str3 = AdapterListener.getIconPath(str5);
             } else {
                 str3 = null;
             }
@@ -436,45 +436,45 @@ public final class GroupManager implements ResultListener {
         return groupIds;
     }
 
-    public final GroupSelection readGroup(Cursor cursor) {
-        GroupSelection t;
-        int i = cursor.getInt(GroupsTableSpec.COL_ID);
-        String string = cursor.getString(GroupsTableSpec.COL_NAME_ID);
-        String string2 = cursor.getString(GroupsTableSpec.COL_NAME);
-        int i2 = cursor.getInt(GroupsTableSpec.COL_TYPE);
-        int i3 = cursor.getInt(GroupsTableSpec.COL_IDX);
-        int i4 = cursor.getInt(GroupsTableSpec.COL_PARENT);
-        String string3 = cursor.getString(GroupsTableSpec.COL_LINKS);
+    public final AppGroup readGroup(Cursor cursor) {
+        AppGroup t;
+        int i = cursor.getInt(GroupsTable.idIndex);
+        String string = cursor.getString(GroupsTable.nameIdIndex);
+        String string2 = cursor.getString(GroupsTable.nameIndex);
+        int i2 = cursor.getInt(GroupsTable.globalIdIndex);
+        int i3 = cursor.getInt(GroupsTable.positionIndex);
+        int i4 = cursor.getInt(GroupsTable.parentIndex);
+        String string3 = cursor.getString(GroupsTable.linksIndex);
         // Types 1 to 5 become categories, with no links or parent; any other type is a regular
         // group.
         if (!(i2 == 1 || i2 == 2 || i2 == 4 || i2 == 3 || i2 == 5)) {
-            t = new GroupSelection(this.dbTransaction, i, string, string2, string3, i4);
+            t = new AppGroup(this.dbTransaction, i, string, string2, string3, i4);
         } else {
             t = new GroupCategory(this.dbTransaction, i, string, string2, i2);
         }
         t.sortIndex = i3;
-        t.setIconPathFrom(cursor.getString(GroupsTableSpec.COL_ICON_PATH));
+        t.parseIconPath(cursor.getString(GroupsTable.iconPathIndex));
         return t;
     }
 
     public final synchronized void resetAllGroups() {
         for (int i = 0; i < this.groupsById.size(); i++) {
-            GroupSelection t = (GroupSelection) this.groupsById.valueAt(i);
+            AppGroup t = (AppGroup) this.groupsById.valueAt(i);
             t.visible = false;
             t.getTitle();
         }
     }
 
-    public final synchronized void removeGroupLink(ViewParams r) {
+    public final synchronized void removeGroupLink(AppGroupItem r) {
         // The in-memory link and its position are dropped only when a row was actually deleted.
-        if (deleteGroupLinks(r.group, r.parent)) {
-            r.parent.detachFromParent(r.group);
-            DbStorage.getInstance().removePosition(r, 0);
-            AppManagerHelper.notifyGroupChanged(r.parent.groupId);
+        if (deleteGroupLinks(r.second, r.first)) {
+            r.first.detachFromParent(r.second);
+            AdapterListener.getDatabaseHolder().deletePosition(r, 0);
+            AppManagerHelper.postGroupId(r.first.groupId);
         }
     }
 
-    public final boolean deleteGroupLinks(GroupSelection t, GroupSelection t2) {
+    public final boolean deleteGroupLinks(AppGroup t, AppGroup t2) {
         String str = "";
         if (t2 != null) {
             str = "parent_group_id=" + t2.groupId;
@@ -494,7 +494,7 @@ public final class GroupManager implements ResultListener {
      * Moves group t to idx i among siblings with the same parent (parent is null for roots).
      * Returns false when the row is missing or the final update does not hit exactly one row.
      */
-    public final boolean setGroupIndex(GroupSelection t, int i, boolean z) {
+    public final boolean setGroupIndex(AppGroup t, int i, boolean z) {
         SQLiteDatabase sQLiteDatabase = this.database;
         String selection = "_id = " + t.groupId;
         Cursor query = this.database.query("Groups", new String[]{"idx"}, selection, null, null, null, null);
@@ -549,7 +549,7 @@ public final class GroupManager implements ResultListener {
             reorderGroups(visibleGroups);
             Iterator it = visibleGroups.iterator();
             while (it.hasNext()) {
-                GroupSelection t = (GroupSelection) it.next();
+                AppGroup t = (AppGroup) it.next();
                 if (t.hasChildren()) {
                     sortChildrenRecursive(t);
                 }
@@ -570,7 +570,7 @@ public final class GroupManager implements ResultListener {
             // The last element is not placed explicitly. When the list holds every other root
             // group, it ends up in the one position that is left.
             for (int i = 0; i < arrayList.size() - 1; i++) {
-                GroupSelection t = (GroupSelection) this.groupsById.get(((GroupSelection) arrayList.get(i)).groupId);
+                AppGroup t = (AppGroup) this.groupsById.get(((AppGroup) arrayList.get(i)).groupId);
                 int indexOf = arrayList2.indexOf(t);
                 // Element i goes to index i + 5 because slots 0 to 4 belong to the five pinned
                 // categories; list element 0 becomes idx 5.
@@ -595,14 +595,14 @@ public final class GroupManager implements ResultListener {
         }
     }
 
-    public final synchronized void reorderChildren(GroupSelection t, ArrayList arrayList) {
+    public final synchronized void reorderChildren(AppGroup t, ArrayList arrayList) {
         boolean z = true;
         try {
             this.dbTransaction.beginTransaction();
-            ArrayList arrayList2 = new ArrayList(t.sortedChildren());
+            ArrayList arrayList2 = new ArrayList(t.getSortedChildren());
             // Children use positions from 0, with no pinned offset.
             for (int i = 0; i < arrayList.size() - 1; i++) {
-                GroupSelection t2 = (GroupSelection) this.groupsById.get(((GroupSelection) arrayList.get(i)).groupId);
+                AppGroup t2 = (AppGroup) this.groupsById.get(((AppGroup) arrayList.get(i)).groupId);
                 int indexOf = arrayList2.indexOf(t2);
                 if (indexOf != i) {
                     arrayList2.remove(indexOf);
@@ -625,12 +625,12 @@ public final class GroupManager implements ResultListener {
     /**
      * Rewrites the stored idx of every descendant to match its current sorted order.
      */
-    public final synchronized void sortChildrenRecursive(GroupSelection t) {
-        ArrayList arrayList = t.sortedChildren();
+    public final synchronized void sortChildrenRecursive(AppGroup t) {
+        ArrayList arrayList = t.getSortedChildren();
         reorderChildren(t, arrayList);
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            GroupSelection t2 = (GroupSelection) it.next();
+            AppGroup t2 = (AppGroup) it.next();
             if (t2.hasChildren()) {
                 sortChildrenRecursive(t2);
             }
@@ -687,33 +687,33 @@ public final class GroupManager implements ResultListener {
         AutoGroupTask r = (AutoGroupTask) n;
         boolean equals = n.tag.equals("autogroup_background");
         synchronized (this) {
-            if (r.succeeded) {
+            if (r.pending) {
                 HashSet hashSet = new HashSet();
                 HashSet hashSet2 = new HashSet();
-                AppEntry lastPackage = null;
+                AppItem2 lastPackage = null;
                 Iterator it = r.groupedApps.iterator();
                 while (it.hasNext()) {
                     AutogroupRule rule = (AutogroupRule) it.next();
-                    AppEntry entry = this.appRepository.findPackage(rule.packageName);
+                    AppItem2 entry = this.appRepository.getPackage(rule.packageName);
                     LabelItem label;
                     if (entry != null) {
                         // Items that already belong to any group are left alone; only ungrouped
                         // packages or labels are auto-grouped.
-                        if (entry.groupSet.hasGroups()) {
+                        if (entry.groupIds.hasGroups()) {
                             continue;
                         }
                         label = null;
                     } else {
-                        label = AppRepositoryStore.getInstance().findByPackage(rule.packageName);
-                        if (label == null || label.groupSet.hasGroups()) {
+                        label = AppRepositoryStore.getEmptyInstance().getItemByName(rule.packageName);
+                        if (label == null || label.groupIds.hasGroups()) {
                             continue;
                         }
                     }
                     String str = rule.groupId;
                     // groupId must be a decimal integer string or Integer.parseInt throws
                     // NumberFormatException; null stands for shortcut id 0.
-                    ArrayList createAutogroup = createAutogroup(str != null ? Integer.parseInt(str) : 0, rule.nameId, rule.name, hashSet2);
-                    ArrayList extraGroups = rule.extraGroups;
+                    ArrayList createAutogroup = createAutogroup(str != null ? Integer.parseInt(str) : 0, rule.groupNameId, rule.groupName, hashSet2);
+                    ArrayList extraGroups = rule.secondaryGroups;
                     if (extraGroups != null) {
                         Iterator it2 = extraGroups.iterator();
                         while (it2.hasNext()) {
@@ -742,13 +742,13 @@ public final class GroupManager implements ResultListener {
             // A failed foreground run posts nothing; a failed background run still posts a UI
             // update.
             if (!r.tag.equals("autogroup_foreground")) {
-                new Handler(Looper.getMainLooper()).post(new UiUpdateRunnable(this, r));
+                new Handler(Looper.getMainLooper()).post(new UiUpdateRunnable(5, r));
             }
         }
     }
 
-    public final void refreshPackages(GroupSelection t) {
-        ItemsTable packagesTable = (ItemsTable) AppPrefs.getInstance().packagesTable;
+    public final void refreshPackages(AppGroup t) {
+        DbTableSchema packagesTable = (DbTableSchema) AppPrefs.getInstance().packagesTable;
         int groupId = t.groupId;
         ArrayList activities = null;
         String str;
@@ -761,8 +761,8 @@ public final class GroupManager implements ResultListener {
         } else {
             str = null;
         }
-        ArrayList q = packagesTable.queryAll(str);
-        ItemsTable activitiesTable = (ItemsTable) AppPrefs.getInstance().activitiesTable;
+        ArrayList q = packagesTable.queryPackages(str);
+        DbTableSchema activitiesTable = (DbTableSchema) AppPrefs.getInstance().activitiesTable;
         int groupId2 = t.groupId;
         String str2 = new StringBuilder("group_id = ").append(groupId2)
                 .append(" OR group_id_1 = ").append(groupId2).append(" OR group_id_2 = ").append(groupId2)
@@ -773,7 +773,7 @@ public final class GroupManager implements ResultListener {
                 if (cursor.moveToFirst()) {
                     activities = new ArrayList();
                     do {
-                        activities.add(activitiesTable.readItem(cursor));
+                        activities.add(activitiesTable.readActivity(cursor));
                     } while (cursor.moveToNext());
                 }
             } catch (Throwable th) {
@@ -785,14 +785,14 @@ public final class GroupManager implements ResultListener {
             cursor.close();
         }
         if (q != null || activities != null) {
-            AppDataStore v = this.appRepository;
+            AppMonitor v = this.appRepository;
             HashSet hashSet = new HashSet();
             if (q != null) {
                 Iterator it = q.iterator();
                 while (it.hasNext()) {
-                    AppEntry entry = (AppEntry) it.next();
+                    AppItem2 entry = (AppItem2) it.next();
                     // Components are loaded once per package; "android" is skipped here.
-                    if (!entry.packageName.equals("android") && v.loadComponents(entry, false)) {
+                    if (!entry.packageName.equals("android") && v.refreshPackage(entry, false)) {
                         hashSet.add(entry.packageName);
                     }
                 }
@@ -800,25 +800,25 @@ public final class GroupManager implements ResultListener {
             if (activities != null) {
                 Iterator it2 = activities.iterator();
                 while (it2.hasNext()) {
-                    ComponentEntry component = (ComponentEntry) it2.next();
-                    AppEntry entry = (AppEntry) v.packages.get(component.getPackageName());
+                    ActivityEntry component = (ActivityEntry) it2.next();
+                    AppItem2 entry = (AppItem2) v.packages.get(component.getPackageName());
                     if (entry == null) {
                         if (component.getPackageName().equals("android")) {
-                            entry = v.getSystemPackage();
+                            entry = v.addSystemPackage();
                         } else {
-                            entry = ((ItemsTable) AppPrefs.getInstance().packagesTable).findPackage(component.getPackageName());
+                            entry = ((DbTableSchema) AppPrefs.getInstance().packagesTable).findPackageByName(component.getPackageName());
                         }
                     }
                     if (entry != null) {
                         // A package is reloaded for an activity when it was not loaded above or
                         // has no components yet.
                         if (!component.getPackageName().equals("android") && (!hashSet.contains(entry.packageName) || entry.components.size() == 0)) {
-                            v.loadComponents(entry, true);
+                            v.refreshPackage(entry, true);
                             hashSet.add(entry.packageName);
                         }
                         // Shortcut entries are added to their package only when no component with
                         // the same class name is present.
-                        if ((component instanceof ShortcutEntry) && entry.findComponent(component.className) == null) {
+                        if ((component instanceof ActivityShortcut) && entry.findComponentByName(component.name) == null) {
                             entry.addComponent(component);
                         }
                     }
@@ -828,12 +828,12 @@ public final class GroupManager implements ResultListener {
         if (t.hasChildren()) {
             Iterator it3 = t.children.iterator();
             while (it3.hasNext()) {
-                refreshPackages((GroupSelection) it3.next());
+                refreshPackages((AppGroup) it3.next());
             }
         }
     }
 
-    public final GroupSelection createGroup(String str, String str2, IntHolder2 index, int i) throws ExceptionMessage {
+    public final AppGroup createGroup(String str, String str2, IntHolder2 index, int i) throws ExceptionMessage {
         synchronized (this) {
             // Root groups never go below index 5, so the pinned categories keep slots 0 to 4; a
             // requested index of 2 becomes 5.
@@ -841,7 +841,7 @@ public final class GroupManager implements ResultListener {
                 index.value = 5;
             }
 
-            GroupSelection t = null;
+            AppGroup t = null;
             // A nonzero parent must already be loaded in groupsById.
             if (!(i == 0 || this.groupsById.get(i) != null)) {
                 throw new ExceptionMessage(this.app.getString(R.string.operation_error));
@@ -854,17 +854,17 @@ public final class GroupManager implements ResultListener {
                     }
                     // A name that matches a predefined name id drops the custom name. Only when
                     // there is no such match is the second lookup tried.
-                    String findGroupNameId = DbStorage.findGroupNameId(str, false);
+                    String findGroupNameId = AdapterListener.findGroupNameId(str, false);
                     if (findGroupNameId != null) {
                         str = null;
                     } else {
-                        findGroupNameId = DbStorage.findGroupNameId(str, true);
+                        findGroupNameId = AdapterListener.findGroupNameId(str, true);
                     }
                     String links = null;
                     // A name id that maps to a nonzero group id is stored as the new group's
                     // links.
                     if (findGroupNameId != null) {
-                        int groupId = DbStorage.getGroupId(findGroupNameId);
+                        int groupId = AdapterListener.getGroupId(findGroupNameId);
                         links = groupId != 0 ? Integer.toString(groupId) : null;
                     }
                     int insertGroup = insertGroup(str, findGroupNameId, str2, index, i, links);
@@ -969,7 +969,7 @@ public final class GroupManager implements ResultListener {
         }
         if (this.groupOrder == 1) {
             for (int i = 5; i < this.groups.size(); i++) {
-                GroupSelection t = (GroupSelection) this.groups.get(i);
+                AppGroup t = (AppGroup) this.groups.get(i);
                 if (t.parentId == 0) {
                     // Once z is set, every following root gets its list position written as idx,
                     // even if it already matched. The writes pass true, so no siblings are
@@ -987,10 +987,10 @@ public final class GroupManager implements ResultListener {
         }
     }
 
-    public final void fixChildOrder(GroupSelection t) {
+    public final void fixChildOrder(AppGroup t) {
         boolean z = false;
         for (int i = 0; i < t.children.size(); i++) {
-            GroupSelection t2 = (GroupSelection) t.children.get(i);
+            AppGroup t2 = (AppGroup) t.children.get(i);
             // z stays set after the first out-of-place child, so every later sibling is rewritten
             // too; the descent into grandchildren keeps the same rule.
             if (t2.sortIndex != i || z) {
@@ -1010,7 +1010,7 @@ public final class GroupManager implements ResultListener {
             return false;
         }
         boolean z = false;
-        GroupSet groupSet = item.groupSet;
+        GroupIdsBase groupSet = item.groupIds;
         int i = 0;
         while (true) {
             int[] iArr = (int[]) groupSet.ids;
@@ -1035,23 +1035,23 @@ public final class GroupManager implements ResultListener {
         // Walks backwards because deleteGroupRow removes entries from groupsById, and removal
         // shifts the positions of later entries.
         for (int size = this.groupsById.size() - 1; size >= 0; size--) {
-            GroupSelection t = (GroupSelection) this.groupsById.valueAt(size);
+            AppGroup t = (AppGroup) this.groupsById.valueAt(size);
             if (!(t instanceof GroupCategory)) {
                 deleteGroupRow(t);
             }
         }
         AppRepositoryStore.getInstance().clearGroups();
-        DbStorage storage = DbStorage.getInstance();
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) storage.database;
+        AdapterListener storage = AdapterListener.getDatabaseHolder();
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) storage.target;
         sQLiteDatabase.delete("ObjectPositionsTable", null, null);
-        AppRepositoryStore.getCache().clear();
+        AppCache.getInstance().items.clear();
         ContextHelper.eventBus.post(new GroupsChangedEvent());
         WidgetGroupShortcut.updateAll();
     }
 
     public final synchronized void deleteGroup(int i) {
         boolean z;
-        GroupSelection t = (GroupSelection) this.groupsById.get(i);
+        AppGroup t = (AppGroup) this.groupsById.get(i);
         HashSet hashSet = new HashSet();
         HashSet hashSet2 = new HashSet();
         try {
@@ -1071,7 +1071,7 @@ public final class GroupManager implements ResultListener {
             while (it.hasNext()) {
                 WidgetGroupShortcut.update((Integer) it.next());
             }
-            AppManagerHelper.notifyGroupsChanged(hashSet);
+            AppManagerHelper.postPackageSet(hashSet);
             Iterator it2 = hashSet2.iterator();
             while (it2.hasNext()) {
                 ResultUtils.refreshGroup(((Integer) it2.next()).intValue(), false);
@@ -1079,7 +1079,7 @@ public final class GroupManager implements ResultListener {
         }
     }
 
-    public final boolean deleteGroupRow(GroupSelection t) {
+    public final boolean deleteGroupRow(AppGroup t) {
         int f = t.groupId;
         ActivityDatabase transaction = this.dbTransaction;
         SQLiteDatabase sQLiteDatabase = this.database;
@@ -1113,7 +1113,7 @@ public final class GroupManager implements ResultListener {
                 if (arrayList != null) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
-                        ((GroupSelection) it.next()).detachFromParent(t);
+                        ((AppGroup) it.next()).detachFromParent(t);
                     }
                 }
             }
@@ -1125,37 +1125,37 @@ public final class GroupManager implements ResultListener {
                 }
             }
             boolean isRoot = t.isRoot();
-            AppDataStore v = this.appRepository;
+            AppMonitor v = this.appRepository;
             int f2 = t.groupId;
             // A root group id may sit in any package or component, so all of them are scanned
-            // under the AppDataStore lock, and only changed rows are written back.
+            // under the AppMonitor lock, and only changed rows are written back.
             if (isRoot) {
                 synchronized (v) {
                     Iterator it2 = v.packages.values().iterator();
                     while (it2.hasNext()) {
-                        AppEntry entry = (AppEntry) it2.next();
+                        AppItem2 entry = (AppItem2) it2.next();
                         Iterator it3 = entry.components.iterator();
                         while (it3.hasNext()) {
-                            ComponentEntry component = (ComponentEntry) it3.next();
-                            if (((ItemState) component.groupSet).remove(f2)) {
-                                ((ItemsTable) AppPrefs.getInstance().activitiesTable).updateItem(component);
+                            ActivityEntry component = (ActivityEntry) it3.next();
+                            if (component.groupIds.remove(f2)) {
+                                ((DbTableSchema) AppPrefs.getInstance().activitiesTable).saveActivity(component);
                             }
                         }
-                        if (entry.groupSet.remove(f2)) {
-                            ((ItemsTable) AppPrefs.getInstance().packagesTable).updatePackage(entry);
+                        if (entry.groupIds.remove(f2)) {
+                            ((DbTableSchema) AppPrefs.getInstance().packagesTable).savePackage(entry);
                         }
                     }
                 }
             } else {
-                v.removeGroup(f2, t.parentId);
+                v.replaceGroupId(f2, t.parentId);
             }
-            AppRepositoryStore k = AppRepositoryStore.getInstance();
+            AppRepositoryStore k = AppRepositoryStore.getEmptyInstance();
             int f4 = t.groupId;
-            Iterator it4 = ((HashMap) k.items).values().iterator();
+            Iterator it4 = ((HashMap) k.holder).values().iterator();
             while (it4.hasNext()) {
                 LabelItem rq = (LabelItem) it4.next();
-                if (((ExecuteTask) rq.groupSet).remove(f4)) {
-                    k.save(rq);
+                if (((ExecuteTask) rq.groupIds).remove(f4)) {
+                    k.saveItemFlags(rq);
                 }
             }
             // In-memory removal happens only after the row is deleted.
@@ -1163,13 +1163,13 @@ public final class GroupManager implements ResultListener {
             if (t.isRoot()) {
                 this.groups.remove(t);
             } else {
-                GroupSelection t2 = t.getParentGroup();
+                AppGroup t2 = t.getParentGroup();
                 if (t2 != null) {
                     t2.removeChild(t);
                 }
             }
-            DbStorage storage = DbStorage.getInstance();
-            ((SQLiteDatabase) storage.database).delete("ObjectPositionsTable", "group_id=" + t.groupId, null);
+            AdapterListener storage = AdapterListener.getDatabaseHolder();
+            ((SQLiteDatabase) storage.target).delete("ObjectPositionsTable", "group_id=" + t.groupId, null);
         }
         return z;
     }
@@ -1178,7 +1178,7 @@ public final class GroupManager implements ResultListener {
      * Collects linked parents and the parent into hashSet for widget and list updates, and deleted
      * ids into hashSet2 for refresh.
      */
-    public final boolean deleteGroupTree(GroupSelection t, HashSet hashSet, HashSet hashSet2) {
+    public final boolean deleteGroupTree(AppGroup t, HashSet hashSet, HashSet hashSet2) {
         boolean z = false;
         if (t.hasChildren()) {
             while (t.children.size() > 0) {
@@ -1186,7 +1186,7 @@ public final class GroupManager implements ResultListener {
                 // Always deletes the last child. A successful deleteGroupRow removes that child
                 // from its parent's list, so the loop shrinks; a failure returns at once instead
                 // of spinning on the same child.
-                if (!deleteGroupTree((GroupSelection) arrayList.get(arrayList.size() - 1), hashSet, hashSet2)) {
+                if (!deleteGroupTree((AppGroup) arrayList.get(arrayList.size() - 1), hashSet, hashSet2)) {
                     return false;
                 }
             }
@@ -1196,7 +1196,7 @@ public final class GroupManager implements ResultListener {
         if (arrayList3 != null) {
             Iterator it = arrayList3.iterator();
             while (it.hasNext()) {
-                arrayList2.add(Integer.valueOf(((GroupSelection) it.next()).groupId));
+                arrayList2.add(Integer.valueOf(((AppGroup) it.next()).groupId));
             }
         }
         hashSet.addAll(arrayList2);
@@ -1217,7 +1217,7 @@ public final class GroupManager implements ResultListener {
     public final boolean hasDuplicateName(int i, String str) {
         SparseArray sparseArray = this.groupsById;
         for (int i2 = 0; i2 < sparseArray.size(); i2++) {
-            GroupSelection t = (GroupSelection) sparseArray.valueAt(i2);
+            AppGroup t = (AppGroup) sparseArray.valueAt(i2);
             if (!t.isRoot() && t.parentId == i && t.getTitle().compareToIgnoreCase(str) == 0) {
                 return true;
             }
@@ -1246,7 +1246,7 @@ public final class GroupManager implements ResultListener {
         arrayList = new ArrayList();
         Iterator it = visibleGroups.iterator();
         while (it.hasNext()) {
-            GroupSelection t = (GroupSelection) it.next();
+            AppGroup t = (AppGroup) it.next();
             arrayList.add(t);
             if (t.hasChildren()) {
                 addAllChildren(t, arrayList);
@@ -1255,54 +1255,54 @@ public final class GroupManager implements ResultListener {
         return arrayList;
     }
 
-    public final synchronized GroupSelection getGroup(int i) {
+    public final synchronized AppGroup getGroup(int i) {
         return getGroupInternal(i, true);
     }
 
     /**
      * z controls whether the group's contents are refreshed before it is returned.
      */
-    public final synchronized GroupSelection getGroupInternal(int i, boolean z) {
-        GroupSelection t;
+    public final synchronized AppGroup getGroupInternal(int i, boolean z) {
+        AppGroup t;
         // In full mode only cached groups are returned and categories other than type 1 are
         // refreshed. Otherwise a missing group is loaded on demand and its contents refreshed.
         if (this.app.started) {
-            t = (GroupSelection) this.groupsById.get(i);
-            if (t != null && (t instanceof GroupCategory) && z && ((GroupCategory) t).type != 1) {
-                this.specialPolicy.refresh((GroupCategory) t);
+            t = (AppGroup) this.groupsById.get(i);
+            if (t != null && (t instanceof GroupCategory) && z && ((GroupCategory) t).groupType != 1) {
+                this.specialPolicy.loadDefaultGroup((GroupCategory) t);
             }
         } else {
-            t = (GroupSelection) this.groupsById.get(i);
+            t = (AppGroup) this.groupsById.get(i);
             if (t == null) {
                 t = loadGroup(i, this.groups, this.groupsById);
             }
             if (t != null && z) {
-                if (!(t instanceof GroupCategory) || ((GroupCategory) t).type == 1) {
+                if (!(t instanceof GroupCategory) || ((GroupCategory) t).groupType == 1) {
                     refreshPackages(t);
                 } else {
-                    this.specialPolicy.refresh((GroupCategory) t);
+                    this.specialPolicy.loadDefaultGroup((GroupCategory) t);
                 }
             }
         }
         return t;
     }
 
-    public final GroupSelection loadGroup(int i, ArrayList arrayList, SparseArray sparseArray) {
+    public final AppGroup loadGroup(int i, ArrayList arrayList, SparseArray sparseArray) {
         if (sparseArray == null) {
             sparseArray = new SparseArray();
         }
-        GroupSelection t = null;
-        Cursor query = this.database.query("Groups", null, StringUtil.join(i, i, "_id=", " OR parent="), null, null, null, null);
-        if (!DataProcessor.isInitialized()) {
-            DataProcessor.initialize(ContextHelper.instance.application);
+        AppGroup t = null;
+        Cursor query = this.database.query("Groups", null, "_id=" + i + " OR parent=" + i, null, null, null, null);
+        if (AdapterListener.applicationInstance == null) {
+            AdapterListener.applicationInstance = new AdapterListener(0, ContextHelper.instance.application);
         }
         if (query != null) {
             try {
                 if (query.getCount() >= 1) {
                     if (query.moveToFirst()) {
                         do {
-                            int i2 = query.getInt(GroupsTableSpec.COL_ID);
-                            int i3 = query.getInt(GroupsTableSpec.COL_IDX);
+                            int i2 = query.getInt(GroupsTable.idIndex);
+                            int i3 = query.getInt(GroupsTable.positionIndex);
                             if (i2 == i) {
                                 t = readGroup(query);
                                 if (t.isRoot()) {
@@ -1311,7 +1311,7 @@ public final class GroupManager implements ResultListener {
                                     // 5.
                                     arrayList.add(i3 < 0 || i3 > arrayList.size() ? arrayList.size() : i3, t);
                                 } else {
-                                    GroupSelection t2 = (GroupSelection) sparseArray.get(t.parentId);
+                                    AppGroup t2 = (AppGroup) sparseArray.get(t.parentId);
                                     if (t2 != null) {
                                         t2.addChild(t);
                                     }
@@ -1325,7 +1325,7 @@ public final class GroupManager implements ResultListener {
                     // itself is put into sparseArray.
                     if (t != null && query.getCount() > 1 && query.moveToFirst()) {
                         do {
-                            if (query.getInt(GroupsTableSpec.COL_ID) != i) {
+                            if (query.getInt(GroupsTable.idIndex) != i) {
                                 t.addChild(readGroup(query));
                             }
                         } while (query.moveToNext());
@@ -1398,7 +1398,7 @@ public final class GroupManager implements ResultListener {
             try {
                 if (query.moveToFirst()) {
                     do {
-                        GroupSelection readGroup = readGroup(query);
+                        AppGroup readGroup = readGroup(query);
                         if (readGroup.isRoot()) {
                             list.add(readGroup);
                         } else {
@@ -1406,7 +1406,7 @@ public final class GroupManager implements ResultListener {
                         }
                         sparseArray.put(readGroup.groupId, readGroup);
                         if (i2 != 0 && (readGroup instanceof GroupCategory)) {
-                            int i3 = ((GroupCategory) readGroup).type;
+                            int i3 = ((GroupCategory) readGroup).groupType;
                             if (i3 == 1) {
                                 this.pinnedOne = (GroupCategory) readGroup;
                             } else if (i3 == 2) {
@@ -1435,19 +1435,19 @@ public final class GroupManager implements ResultListener {
         }
         boolean z = false;
         if (this.pinnedFour == null) {
-            GroupsDatabaseHelper.insertSpecialGroup(this.database, 4, 1);
+            GroupsDatabaseHelper.insertGroup(this.database, 4, 1);
             z = true;
         }
         if (this.pinnedThree == null) {
-            GroupsDatabaseHelper.insertSpecialGroup(this.database, 3, 1);
+            GroupsDatabaseHelper.insertGroup(this.database, 3, 1);
             z = true;
         }
         if (this.pinnedTwo == null) {
-            GroupsDatabaseHelper.insertSpecialGroup(this.database, 2, 1);
+            GroupsDatabaseHelper.insertGroup(this.database, 2, 1);
             z = true;
         }
         if (this.pinnedFive == null) {
-            GroupsDatabaseHelper.insertSpecialGroup(this.database, 5, 1);
+            GroupsDatabaseHelper.insertGroup(this.database, 5, 1);
             z = true;
         }
         // Missing categories were just inserted, so everything is read again; list and map are
@@ -1463,11 +1463,11 @@ public final class GroupManager implements ResultListener {
             try {
                 if (query2.moveToFirst()) {
                     do {
-                        int i4 = query2.getInt(ActivitiesMigration.COL_GROUP_ID);
-                        int i5 = query2.getInt(ActivitiesMigration.COL_PARENT_GROUP_ID);
-                        int i6 = query2.getInt(ActivitiesMigration.COL_POSITION);
-                        GroupSelection t = (GroupSelection) sparseArray.get(i5);
-                        GroupSelection t2 = (GroupSelection) sparseArray.get(i4);
+                        int i4 = query2.getInt(GroupShortcutsTable.idColumn);
+                        int i5 = query2.getInt(GroupShortcutsTable.parentIdColumn);
+                        int i6 = query2.getInt(GroupShortcutsTable.positionColumn);
+                        AppGroup t = (AppGroup) sparseArray.get(i5);
+                        AppGroup t2 = (AppGroup) sparseArray.get(i4);
                         // A link row naming an unknown group on either side is skipped. Otherwise
                         // the child joins the parent's sorter at the stored position and the
                         // parent is added to the child's linkedGroups.
@@ -1475,7 +1475,7 @@ public final class GroupManager implements ResultListener {
                             if (t.sorter == null) {
                                 t.sorter = new SortableList(1, (byte) 0);
                             }
-                            t.sorter.add(i6, new ViewParams(t, t2));
+                            t.sorter.add(i6, new AppGroupItem(t, t2));
                             if (t2.linkedGroups == null) {
                                 t2.linkedGroups = new ArrayList();
                             }
@@ -1494,10 +1494,10 @@ public final class GroupManager implements ResultListener {
         // idx than its child.
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
-            GroupSelection t3 = (GroupSelection) it.next();
+            AppGroup t3 = (AppGroup) it.next();
             int i7 = t3.parentId;
             if (i7 != 0) {
-                GroupSelection t4 = (GroupSelection) sparseArray.get(i7);
+                AppGroup t4 = (AppGroup) sparseArray.get(i7);
                 // A child whose parent id is not loaded becomes a root with parentId 0 rather than
                 // being dropped.
                 if (t4 == null) {
@@ -1521,7 +1521,7 @@ public final class GroupManager implements ResultListener {
         StringBuilder sb;
         sb = new StringBuilder();
         for (int i : is) {
-            GroupSelection t = (GroupSelection) this.groupsById.get(i);
+            AppGroup t = (AppGroup) this.groupsById.get(i);
             if (t != null) {
                 if (sb.length() > 0) {
                     sb.append(", ");
@@ -1539,7 +1539,7 @@ public final class GroupManager implements ResultListener {
         ArrayList arrayList;
         arrayList = new ArrayList();
         for (int i2 = 0; i2 < this.groupsById.size(); i2++) {
-            GroupSelection t = (GroupSelection) this.groupsById.valueAt(i2);
+            AppGroup t = (AppGroup) this.groupsById.valueAt(i2);
             ArrayList arrayList2 = t.shortcutIds;
             boolean z = false;
             if (arrayList2 != null && arrayList2.contains(Integer.valueOf(i))) {

@@ -16,7 +16,7 @@ import com.tordatia.appmanager.free.R;
 
 import java.util.ArrayList;
 
-public final class GroupMenuBuilder implements Callback, ClickListener2 {
+public final class GroupMenuBuilder implements Callback, ClickListener2, ItemFilter {
     public Object target;
     public Object context;
     public boolean collectionEnabled;
@@ -153,8 +153,8 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
         }
 
         if (exclude) {
-            final ArrayList<GroupPreset> appGroups = AdapterListener.buildGroups(null, null);
-            for (GroupPreset newG : appGroups) {
+            final ArrayList<LinkItem> appGroups = AdapterListener.buildGroups(null, null);
+            for (LinkItem newG : appGroups) {
                 boolean exist = false;
                 for (AppGroup oldG : originItems) {
                     // Comparison stops at the first group with id 0. Presets are only matched
@@ -216,8 +216,8 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
         }
         for (int i = 0; i < items.size(); i++) {
             Object entry = items.get(i);
-            if (entry instanceof GroupPreset) {
-                GroupPreset preset = (GroupPreset) entry;
+            if (entry instanceof LinkItem) {
+                LinkItem preset = (LinkItem) entry;
                 // Presets follow all existing groups, so the first preset ends the list. It is
                 // replaced by one "new group" item holding the presets, and the custom-group item
                 // is not added.
@@ -229,7 +229,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
                     return menu;
                 }
                 // Action id 500 routes the item to accept2's group/preset branch.
-                ActionItem mi = new ActionItem(preset.title, 500, preset.iconPath);
+                ActionItem mi = new ActionItem(preset.title, 500, preset.icon);
                 ItemPayload payload = new ItemPayload(template);
                 payload.preset = preset;
                 mi.payload = payload;
@@ -277,8 +277,8 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
                 AppGroup group;
                 if (payload.preset != null) {
                     PositionInfo pos = getPositionInfo(payload.subGroup);
-                    GroupPreset preset = payload.preset;
-                    group = createItem(pos.index, pos.parentId, preset.title, preset.iconPath);
+                    LinkItem preset = payload.preset;
+                    group = createItem(pos.index, pos.parentId, preset.title, preset.icon);
                     // createItem already showed the error, so the click is consumed without
                     // further action.
                     if (group == null) {
@@ -453,7 +453,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2 {
      * Rebinds the fields to their menu roles. buildMenu and accept2 cast them, so this must run
      * first.
      */
-    public void init(final BaseActivity ctx, final FragmentManager fm, final AppGroup group, final DataPackage dataPackage, final ConfigHolder info) {
+    public void init(final Context ctx, final FragmentManager fm, final AppGroup group, final ItemListActions dataPackage, final AppInfo info) {
         context = ctx;
         fragmentManager = fm;
         target = group;

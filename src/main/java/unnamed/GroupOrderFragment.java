@@ -37,11 +37,11 @@ public class GroupOrderFragment extends BaseFragment {
 		}
 
 		adapter = new GroupAdapter(getActivity(), groups);
-		adapter.sortMode = true;
+		adapter.selectable = true;
 		DragSortListView list = (DragSortListView) binding.list;
 		list.dropListener = new ItemRef(this, 1);
 		list.setAdapter(adapter);
-		adapter.attachTo(list);
+		adapter.applyDividerStyle(list);
 		return rootLayout;
 	}
 

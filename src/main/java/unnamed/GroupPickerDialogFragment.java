@@ -18,9 +18,9 @@ public class GroupPickerDialogFragment extends androidx.fragment.app.DialogFragm
         GroupPickerDialogFragment dialog = new GroupPickerDialogFragment();
         Bundle bundle = new Bundle();
         if (checkedIds != null)
-            bundle.putIntegerArrayList("", new ArrayList<>(checkedIds));
+            bundle.putIntegerArrayList("checked", new ArrayList<>(checkedIds));
         if (excludedIds != null)
-            bundle.putIntegerArrayList("", new ArrayList<>(excludedIds));
+            bundle.putIntegerArrayList("excluded", new ArrayList<>(excludedIds));
 
         bundle.putInt("sglim", 5);
         dialog.setArguments(bundle);
@@ -57,7 +57,7 @@ public class GroupPickerDialogFragment extends androidx.fragment.app.DialogFragm
         ArrayList list = GroupManager.getInstance().getFlatList(!showSg);
 
         listView.setAdapter(adapter = new GroupAdapter(this.getActivity(), list));
-        SelectableAdapter selectableAdapter = adapter;
+        BaseListAdapter selectableAdapter = adapter;
         selectableAdapter.checkable = true;
         if (selectableAdapter.itemMenu == null) {
             selectableAdapter.selectedItems = new ArrayList<>();
@@ -65,9 +65,9 @@ public class GroupPickerDialogFragment extends androidx.fragment.app.DialogFragm
         this.adapter.applyDividerStyle(listView);
 
         if (args != null) {
-            ArrayList<Integer> list2 = args.getIntegerArrayList("");
+            ArrayList<Integer> list2 = args.getIntegerArrayList("checked");
             if (list2 != null) {
-                SelectableAdapter checkedAdapter = adapter;
+                BaseListAdapter checkedAdapter = adapter;
                 ArrayList selectedItems = new ArrayList<>();
                 for (int id : list2) {
                     for (Object item : checkedAdapter.items) {
@@ -81,7 +81,7 @@ public class GroupPickerDialogFragment extends androidx.fragment.app.DialogFragm
                 checkedAdapter.selectedItems = selectedItems;
             }
 
-            ArrayList<Integer> list3 = args.getIntegerArrayList("");
+            ArrayList<Integer> list3 = args.getIntegerArrayList("excluded");
             if (list3 != null) {
                 GroupAdapter groupAdapter = adapter;
                 groupAdapter.selectedItems2 = new ArrayList<>();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -57,12 +58,12 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 	public ViewHolder binding;
 
 	@Override
-	public final void R() {
+	public final void onStart() {
 		// Button -1 is AlertDialog.BUTTON_POSITIVE. Setting its click listener here replaces the
 		// dialog's own handler, so a click does not dismiss the dialog by itself.
-		super.R();
-		DialogFragmentUtils.setupDialog(r(), this.mDialog);
-		AlertDialog dialog = (AlertDialog)this.mDialog;
+		super.onStart();
+		DialogFragmentUtils.setupDialog(getActivity(), getDialog());
+		AlertDialog dialog = (AlertDialog)getDialog();
 		// No dialog exists when group lookup or view inflation failed. The button state is set
 		// here because the button does not exist during construction.
 		if (dialog != null) {
@@ -72,16 +73,16 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog e0() {
-		activity = (ToolbarActivity)r();
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		activity = (ToolbarActivity)getActivity();
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		DialogBuilder builder = new DialogBuilder(activity);
-		int groupId = v.getInt("group_id");
+		int groupId = getArguments().getInt("group_id");
 		group = GroupManager.getInstance().getGroup(groupId);
 		// The group may no longer exist. An empty dialog is still returned so that a Dialog is
 		// always produced.
 		if (group == null) {
-			d0(false, false);
+			dismiss();
 			return builder.create();
 		}
 		// Edits work on this copy, not on group.shortcutIds. The copy is null when the group has
@@ -113,7 +114,7 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 									binding = new ViewHolder((ScrollView)view, addButton, sortingCombo, editName, iconImage, links);
 									scrollView = (ScrollView)view;
 									linksLayout = links;
-									iconSize = (int)x().getDimension(R.dimen.Common_Icon_Size);
+									iconSize = (int)getResources().getDimension(R.dimen.Common_Icon_Size);
 									checkedColor = AppUiUtils.getColor(R.attr.common_gui_checkbox_checked_color);
 									nameEdit = (EditText)binding.nameEdit;
 									nameEdit.addTextChangedListener(new SimpleTextWatcher(1, this));
@@ -122,9 +123,9 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 									// The icon view is made a square of collapseThreshold pixels.
 									// loadIcon below reads the height back, so this must come
 									// first.
-									iconLp.width = UiMetrics.collapseThreshold;
-									iconLp.height = UiMetrics.collapseThreshold;
-									group.loadIcon(iconView.getLayoutParams().height, UiMetrics.groupIconColor, iconView, false);
+									iconLp.width = AppUiUtils.collapseThreshold;
+									iconLp.height = AppUiUtils.collapseThreshold;
+									group.loadIcon(iconView.getLayoutParams().height, AppUiUtils.groupIconColor, iconView, false);
 									// Adds one row per group link. The first link becomes
 									// selectedLink.
 									if (groupLinks != null && groupLinks.size() > 0) {
@@ -149,24 +150,24 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 									SortMode generalSorting = SortMode.fromCode(ContextHelper.preferences.getInt(1, "pref_activities_view_sorting"));
 									String mainTitle = null;
 									if (generalSorting == SortMode.ByLabel) {
-										mainTitle = z(R.string.name);
+										mainTitle = getString(R.string.name);
 									} else if (generalSorting == SortMode.ByUsage) {
-										mainTitle = z(R.string.launch_count);
+										mainTitle = getString(R.string.launch_count);
 									} else if (generalSorting == SortMode.ByInstallDate) {
-										mainTitle = z(R.string.installation);
+										mainTitle = getString(R.string.installation);
 									} else if (generalSorting == SortMode.Manual) {
-										mainTitle = z(R.string.manual);
+										mainTitle = getString(R.string.manual);
 									}
 									// Index 0 is the default entry naming the app-wide mode, 1 is
 									// a "-" separator, and 2 to 5 are the explicit modes.
 									// mainIcons must stay index-aligned with this list.
 									ArrayList mainItems = new ArrayList();
-									mainItems.add(z(R.string.def) + " (" + mainTitle + ")");
+									mainItems.add(getString(R.string.def) + " (" + mainTitle + ")");
 									mainItems.add("-");
-									mainItems.add(z(R.string.name));
-									mainItems.add(z(R.string.launch_count));
-									mainItems.add(z(R.string.installation));
-									mainItems.add(z(R.string.manual));
+									mainItems.add(getString(R.string.name));
+									mainItems.add(getString(R.string.launch_count));
+									mainItems.add(getString(R.string.installation));
+									mainItems.add(getString(R.string.manual));
 									ArrayList mainIcons = new ArrayList();
 									mainIcons.add((generalSorting == SortMode.ByLabel) ? "//svg/gui_icon_set/sort_alph.svg" : ((generalSorting == SortMode.ByUsage) ? "//svg/gui_icon_set/competition.svg" : ((generalSorting == SortMode.ByInstallDate) ? "//svg/gui_icon_set/clock.svg" : ((generalSorting == SortMode.Manual) ? "//svg/common_icon_set/hand30.svg" : null))));
 									mainIcons.add(null);
@@ -188,18 +189,17 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 									((Button)binding.addLinkButton).setOnClickListener(new GroupActionListener(this, 0));
 									// The dialog does not exist yet, so this call only sets the
 									// name text and hint. The button state is applied later in
-									// R().
+									// onStart().
 									updateOkButton();
 									AppCompatTextView titleView = DialogFragmentUtils.createTitleViewFromResource(activity, R.string.properties);
-									androidx.appcompat.app.c cParams = (androidx.appcompat.app.c)builder.params;
-									cParams.f = titleView;
-									cParams.r = scrollView;
+									builder.setCustomTitle(titleView);
+									builder.setView(scrollView);
 									// Both buttons get null listeners. The positive click is
-									// handled by the listener attached in R().
+									// handled by the listener attached in onStart().
 									builder.setPositiveButton(android.R.string.ok, null);
 									builder.setNegativeButton(R.string.cancel, null);
-									f0(true);
-									a0(true);
+									setCancelable(true);
+									setRetainInstance(true);
 									return builder.create();
 								}
 							}
@@ -246,7 +246,7 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 				}
 			}
 		}
-		AlertDialog dialog = (AlertDialog)this.mDialog;
+		AlertDialog dialog = (AlertDialog)getDialog();
 		if (dialog != null) {
 			dialog.getButton(-1).setEnabled((nameEdit.getText() != null && nameEdit.getText().length() != 0) || (nameEdit.getHint() != null && nameEdit.getHint().length() != 0));
 		}
@@ -259,7 +259,7 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 	 * Appends a row holding a dot, the ellipsized title and a remove button for item.
 	 */
 	public final void addLinkView(LinkItem item) {
-		LinearLayout container = new LinearLayout(r());
+		LinearLayout container = new LinearLayout(getActivity());
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		container.setLayoutParams(lp);
@@ -270,14 +270,14 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		if (linksLayout.getChildCount() > 1) {
 			lp.topMargin = (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -8.0f, ContextHelper.instance.application.getResources().getDisplayMetrics()));
 		}
-		ImageView dot = new ImageView(r());
+		ImageView dot = new ImageView(getActivity());
 		// The dot is half the icon size, for example 48 px gives 24 px.
 		AppHelper2.bitmapKeyHelper.createIconTarget("//svg/icons/circle.svg", (int)(iconSize * 0.5), checkedColor, true, dot, 0, null, false, false);
 		// 8 dp rounded up to pixels, for example 12 px at density 1.5.
 		int margin = (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, ContextHelper.instance.application.getResources().getDisplayMetrics()));
 		dot.setPaddingRelative(margin, 0, 0, 0);
 		container.addView(dot);
-		TextView labelView = new TextView(r());
+		TextView labelView = new TextView(getActivity());
 		// Zero width with weight 1 lets the title take all space between the dot and the remove
 		// button.
 		LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -286,11 +286,11 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		labelView.setEllipsize(TextUtils.TruncateAt.END);
 		labelView.setSingleLine();
 		labelView.setText(item.title);
-		labelView.setTextAppearance(r(), android.R.style.TextAppearance_Small);
+		labelView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
 		labelView.setPaddingRelative(margin, 0, 0, 0);
 		container.addView(labelView);
-		ImageView removeView = new ImageView(r());
-		int removeSize = x().getDimensionPixelSize(R.dimen.Common_CheckBox_Full_Size);
+		ImageView removeView = new ImageView(getActivity());
+		int removeSize = getResources().getDimensionPixelSize(R.dimen.Common_CheckBox_Full_Size);
 		removeView.setLayoutParams(new LinearLayout.LayoutParams(removeSize, removeSize));
 		// The tag identifies this row's item to the shared click listener.
 		removeView.setTag(item);

@@ -11,6 +11,6 @@ public final class GroupRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        RepositoryStore.refresh(force);
+        RepositoryStore.getInstance().refresh(force);
     }
 }

@@ -58,9 +58,9 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
         }
         // The preference is cleared and settings refreshed before the shortcut is built.
         clearGroupState();
-        this.settingsBuilder.refresh();
+        this.settingsBuilder.save();
         // The toast appears only when addShortcut reports success; l0() runs either way.
-        if (AppUtils2.addShortcut(r(), ResultUtils.buildShortcut(this.group, this.iconRenderer.getIcon()))) {
+        if (AppUtils2.requestPinShortcut(r(), ResultUtils.buildShortcut(this.group, this.iconRenderer.getIcon()))) {
             ToastUtils.show(R.string.completed);
         }
         l0();
@@ -77,7 +77,7 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
     public final void clearGroupState() {
         Context context = (Context) ContextHelper.instance.application;
         context.getResources();
-        AppHelper2 prefs = AppManagerHelper.getWidgetPrefs();
+        AppHelper2 prefs = AppManagerHelper.getWidgetPrefs2();
         AppHelper2 editor = new AppHelper2((Context) prefs.tertiary, (SharedPreferences) prefs.primary);
         // The key includes the group id, e.g. id 12 gives "gp_h__show-group-12".
         String prefName = "gp_h__show" + "-group-" + Integer.toString(this.groupId);
@@ -107,7 +107,7 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
         }
         AppGroup appGroup = this.group;
         if (appGroup instanceof GroupCategory) {
-            int i = ((GroupCategory) appGroup).type;
+            int i = ((GroupCategory) appGroup).groupType;
             if (i != 3) {
                 if (i != 2) {
                     return;
@@ -119,7 +119,7 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
                 return;
             }
             this.promptShown = true;
-            ValueParser.requestUsageAccess(r(), null);
+            UsageAccessPrompt.show(r(), null);
         }
     }
 

@@ -160,8 +160,8 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
                 if (n2 != 0) {
                     intent.putExtra("package_name", appInfo.getPackageName());
                     intent.putExtra("activity_name", ((DataSource) appInfo).activityName);
-                    if (appInfo instanceof ShortcutEntry) {
-                        intent.putExtra("intent", ((ShortcutEntry) appInfo).intent);
+                    if (appInfo instanceof ActivityShortcut) {
+                        intent.putExtra("intent", ((ActivityShortcut) appInfo).intent);
                     }
                 } else {
                     intent.putExtra("group_id", groupItem.second.groupId);

@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class GroupedItemsFragment extends androidx.fragment.app.Fragment {
     public SettingsBuilder dataSource;
-    public BaseFragment openedItem;
+    public SettingOption openedItem;
     public LinearLayout contentLayout;
     public Category selectedCategory;
     public ScrollView scrollView;
@@ -36,8 +36,8 @@ public class GroupedItemsFragment extends androidx.fragment.app.Fragment {
             String key = bundle.getString("opened_item_key");
             if (key != null && selectedCategory != null) {
                 for (Object item : selectedCategory.items) {
-                    if (key.equals(((BaseFragment) item).key)) {
-                        openedItem = (BaseFragment) item;
+                    if (key.equals(((SettingOption) item).key)) {
+                        openedItem = (SettingOption) item;
                         break;
                     }
                 }
@@ -52,7 +52,7 @@ public class GroupedItemsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        BaseFragment item = openedItem;
+        SettingOption item = openedItem;
         if (item != null) {
             String key = item.key;
             // Only the key is saved; the view callback looks the item up again.
@@ -72,7 +72,7 @@ public class GroupedItemsFragment extends androidx.fragment.app.Fragment {
                 if (source.categories == null) {
                     source.populateCategories();
                 }
-                Iterator iterator = source.categories.iteratogetActivity();
+                Iterator iterator = source.categories.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
@@ -95,13 +95,13 @@ public class GroupedItemsFragment extends androidx.fragment.app.Fragment {
             int dpMult = ShellUtils.dpToPx(getActivity(), 5.0F);
             int paddingStart = ShellUtils.dpToPx(getActivity(), 12.0F);
             int heightDp = ShellUtils.dpToPx(getActivity(), 58.0F);
-            FloatParser lastSection = null;
+            Tab lastSection = null;
             boolean first = true;
             for (Object element : selectedCategory.items) {
-                BaseFragment item = (BaseFragment) element;
+                SettingOption item = (SettingOption) element;
                 boolean headerAdded = false;
                 // Sections are compared by reference; items without a section never get a header.
-                FloatParser section = item.section;
+                Tab section = item.section;
                 // Section header with a thick divider when the section changes
                 if (section != null && (first || lastSection != section)) {
                     TextView textView = new TextView(getActivity());

@@ -64,8 +64,8 @@ public abstract class GroupedListController implements Callback, ItemListActions
 
         for(AppGroup item : children) {
             final AppGroup child = item;
-            final BackupViewBinding container = new BackupViewBinding(this, this.context, child);
-            GroupState selectable = this.settings.getGroupState(profileId, child.groupId);
+            final NodeState container = new NodeState(this, this.context, child);
+            LazyFlag selectable = this.settings.getGroupState(profileId, child.groupId);
             if (enabled && selectable.setDefault(true)) {
                 container.getAdapter();
             }
@@ -119,7 +119,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
                     this.refreshGroup(groupBinder);
                 }
 
-                BackupViewBinding container = groupBinder.state;
+                NodeState container = groupBinder.state;
                 // The collapsed state is always persisted, even during bulk operations.
                 this.settings.setGroupStateSafe(this.getProfileId(), container.group.groupId, false);
                 // While updating is set, single-group events are held back. The bulk caller posts
@@ -191,9 +191,9 @@ public abstract class GroupedListController implements Callback, ItemListActions
 
     public final void resetAllAdapters() {
         for(ListNode group: this.groups) {
-            BackupViewBinding container = group.state;
+            NodeState container = group.state;
             if (container.isBound()) {
-                container.getAdapter().reset();
+                container.getAdapter().invalidateCache();
             }
         }
 
@@ -204,7 +204,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
      */
     public final void applySortMode(int groupId) {
         for(final ListNode group: this.groups) {
-            BackupViewBinding container = group.state;
+            NodeState container = group.state;
             if (container.isBound() && (groupId == 0 || container.group.groupId == groupId)) {
                 GroupedListController controller = (GroupedListController) container.owner;
                 // Groups whose AppGroup.expanded is set are skipped.
@@ -245,7 +245,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
                         child.loadIcon(AppUiUtils.collapseThreshold, AppUiUtils.groupIconColor, null, false);
                     }
 
-                    final BackupViewBinding container = new BackupViewBinding(this, this.context, child);
+                    final NodeState container = new NodeState(this, this.context, child);
                     final int index = (Integer) indexRef.value;
                     final ListNode newNode = new ListNode();
                     newNode.state = container;
@@ -292,7 +292,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
     public final void notifyAllViews() {
         this.notifyDataChanged();
         for(final ListNode item : this.groups) {
-            BackupViewBinding container = item.state;
+            NodeState container = item.state;
             if (container.isBound()) {
                 container.getAdapter().notifyDataSetChanged();
                 // Sub-adapters are notified only for groups that have items.
@@ -302,7 +302,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
                 // Children are refreshed only when their top-level group is bound.
                 if (item.hasChildren()) {
                     for(final ListNode child: item.children) {
-                        BackupViewBinding cgb = child.state;
+                        NodeState cgb = child.state;
                         if (cgb.isBound()) {
                             cgb.getAdapter().notifyDataSetChanged();
                             if (cgb.group.hasItems()) {
@@ -317,13 +317,13 @@ public abstract class GroupedListController implements Callback, ItemListActions
     }
 
     public final void updateGroupChecked(ListNode group) {
-        BackupViewBinding binder = group.state;
+        NodeState binder = group.state;
         binder.refreshState();
         AppGroup gt = binder.group;
         boolean lockState = true;
         // This parses as (type 1 category) || syncWithParent. Outside those cases the node's lock
         // flag is left as it is.
-        if (gt instanceof GroupCategory && ((GroupCategory) gt).type == 1 || this.syncWithParent) {
+        if (gt instanceof GroupCategory && ((GroupCategory) gt).groupType == 1 || this.syncWithParent) {
             // a selectable group is unlocked only when its top-level node has no locked child
             if (binder.isSelectable()) {
                 // findGroup searches only top-level nodes. A child node's id finds nothing, so the
@@ -354,7 +354,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
     public final void applyItemChanges(List<Integer> indexes) {
         for(final int profileId : indexes) {
             for(ListNode group: this.groups) {
-                final BackupViewBinding container = group.state;
+                final NodeState container = group.state;
                 if (profileId == 0 || container.group.groupId == profileId) {
                     this.updateGroupChecked(group);
                     if (group.hasChildren()) {
@@ -365,7 +365,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
                         for(int i=0; i < group.children.size(); i++) {
                             ListNode curNode = group.children.get(i);
                             final AppGroup bgroup = (AppGroup) bgroups.get(i);
-                            final BackupViewBinding childGroup = curNode.state;
+                            final NodeState childGroup = curNode.state;
                             childGroup.group = bgroup;
                             childGroup.refreshState();
                             // The expanded flag is reloaded from stored state for every child.
@@ -398,7 +398,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
                 // searched instead.
                 if (profileId != 0 && group.hasChildren()) {
                     for(final ListNode child: group.children) {
-                        final BackupViewBinding childBinding = child.state;
+                        final NodeState childBinding = child.state;
                         if (childBinding.group.groupId == profileId) {
                             this.updateGroupChecked(child);
                             AppGroup grp = child.state.group;
@@ -478,9 +478,9 @@ public abstract class GroupedListController implements Callback, ItemListActions
 
         for(final AppGroup item : (ArrayList<AppGroup>) items) {
             final AppGroup group = item;
-            final BackupViewBinding container = new BackupViewBinding(this, this.context, group);
+            final NodeState container = new NodeState(this, this.context, group);
             int groupId = group.groupId;
-            GroupState selectable;
+            LazyFlag selectable;
             boolean checked;
             // expandAll forces every group open. Otherwise the stored state applies, and the
             // collapse-on-start preference can override it to collapsed.
@@ -510,7 +510,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
 
             // Unlocks selectable groups before children are added. addChildItems locks the node
             // again, so this only lasts for childless groups.
-            if ((item instanceof GroupCategory && ((GroupCategory) item).type == 1 || this.syncWithParent) && container.isSelectable()) {
+            if ((item instanceof GroupCategory && ((GroupCategory) item).groupType == 1 || this.syncWithParent) && container.isSelectable()) {
                 newNode.locked = false;
             }
             if (group.hasChildren()) {
@@ -538,18 +538,18 @@ public abstract class GroupedListController implements Callback, ItemListActions
     }
 
     @Override
-    public final boolean allChecked() {
+    public final boolean isAllSelected() {
         // An empty list counts as all checked, because 0 == 0.
-        return this.countCheckedItems() == this.getItemCount();
+        return this.getSelectedCount() == this.getItemCount();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void selectAll() {
         for(ListNode binder : this.groups) {
-            binder.state.getAdapter().setExpanded(true, false);
+            binder.state.getAdapter().setAllSelected(true, false);
             if (binder.hasChildren()) {
                 for(ListNode child: binder.children) {
-                    child.state.getAdapter().setExpanded(true, false);
+                    child.state.getAdapter().setAllSelected(true, false);
                 }
             }
         }
@@ -566,9 +566,9 @@ public abstract class GroupedListController implements Callback, ItemListActions
         this.showGroupIcon = preferences.getBoolean("pref_show_group_icon", true);
 
         for(final ListNode item : this.groups) {
-            final BackupViewBinding container = item.state;
+            final NodeState container = item.state;
             if (container.isBound()) {
-                container.getAdapter().reload();
+                container.getAdapter().invoke();
             }
         }
 
@@ -605,7 +605,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
                 group.state.setSortOrder(this.sortMode, this.ascending);
                 if (group.hasChildren()) {
                     for(ListNode childGroup : group.children) {
-                        final BackupViewBinding container = childGroup.state;
+                        final NodeState container = childGroup.state;
                         if (container.isBound()) {
                             container.setSortOrder(sortMode, ascending);
                         }
@@ -641,9 +641,9 @@ public abstract class GroupedListController implements Callback, ItemListActions
         ArrayList items = new ArrayList();
 
         for(final ListNode group : this.groups) {
-            BackupViewBinding container = group.state;
+            NodeState container = group.state;
             if (container.isBound()) {
-                ArrayList pb = (ArrayList) container.getAdapter().getItems();
+                ArrayList pb = (ArrayList) container.getAdapter().items;
 
                 for(final AppItem3 item : (ArrayList<AppItem3>) pb) {
                     if (!items.contains(item)) {
@@ -653,9 +653,9 @@ public abstract class GroupedListController implements Callback, ItemListActions
 
                 if (group.hasChildren()) {
                     for(final ListNode child : group.children) {
-                        BackupViewBinding cgb = (BackupViewBinding) child.state;
+                        NodeState cgb = (NodeState) child.state;
                         if (cgb.isBound()) {
-                            pb = (ArrayList) cgb.getAdapter().getItems();
+                            pb = (ArrayList) cgb.getAdapter().items;
                             for(final AppItem3 item : (ArrayList<AppItem3>) pb) {
                                 if (!items.contains(item)) {
                                     items.add(item);
@@ -673,18 +673,18 @@ public abstract class GroupedListController implements Callback, ItemListActions
     @Override
     public final Object getFirstItem() {
         for(final ListNode group : this.groups) {
-            BackupViewBinding container = group.state;
+            NodeState container = group.state;
             if (container.isBound()) {
-                ArrayList pb = (ArrayList) container.getAdapter().getItems();
+                ArrayList pb = (ArrayList) container.getAdapter().items;
                 if (pb.size() > 0) {
                     return pb.get(0);
                 }
 
                 if (group.hasChildren()) {
                     for(final ListNode child : group.children) {
-                        BackupViewBinding cgb = (BackupViewBinding) child.state;
+                        NodeState cgb = (NodeState) child.state;
                         if (cgb.isBound()) {
-                            pb = (ArrayList) cgb.getAdapter().getItems();
+                            pb = (ArrayList) cgb.getAdapter().items;
                             if (pb.size() > 0) {
                                 return pb.get(0);
                             }
@@ -698,18 +698,18 @@ public abstract class GroupedListController implements Callback, ItemListActions
     }
 
     @Override
-    public final int countCheckedItems() {
+    public final int getSelectedCount() {
         int count = 0;
 
         for(final ListNode group : this.groups) {
-            BackupViewBinding container = group.state;
+            NodeState container = group.state;
             if (container.isBound()) {
-                count += container.getAdapter().countItems();
+                count += container.getAdapter().getSelectedCount();
                 if (group.hasChildren()) {
                     for(final ListNode child : group.children) {
-                        BackupViewBinding cgb = (BackupViewBinding) child.state;
+                        NodeState cgb = (NodeState) child.state;
                         if (cgb.isBound()) {
-                            count += cgb.getAdapter().countItems();
+                            count += cgb.getAdapter().getSelectedCount();
                         }
                     }
                 }
@@ -720,14 +720,14 @@ public abstract class GroupedListController implements Callback, ItemListActions
     }
 
     @Override
-    public final void deselectAll() {
+    public final void clearSelection() {
         for(final ListNode group: this.groups) {
-            final BackupViewBinding container = group.state;
+            final NodeState container = group.state;
             if (container.isBound()) {
-                container.getAdapter().setExpanded(false, false);
+                container.getAdapter().setAllSelected(false, false);
                 if (group.hasChildren()) {
                     for(final ListNode child : group.children) {
-                        child.state.getAdapter().setExpanded(false, false);
+                        child.state.getAdapter().setAllSelected(false, false);
                     }
                 }
             }
@@ -740,9 +740,9 @@ public abstract class GroupedListController implements Callback, ItemListActions
         final ArrayList items = new ArrayList();
 
         for(final ListNode group: this.groups) {
-            BackupViewBinding container = group.state;
+            NodeState container = group.state;
             if (container.isBound()) {
-                ArrayList pb = (ArrayList) container.getAdapter().getSelectionList();
+                ArrayList pb = (ArrayList) container.getAdapter().getSelectedList();
 
                 for(final AppItem3 item : (ArrayList<AppItem3>) pb) {
                     if (!items.contains(item)) {
@@ -752,9 +752,9 @@ public abstract class GroupedListController implements Callback, ItemListActions
 
                 if (group.hasChildren()) {
                     for(final ListNode child : group.children) {
-                        BackupViewBinding cgb = (BackupViewBinding) child.state;
+                        NodeState cgb = (NodeState) child.state;
                         if (cgb.isBound()) {
-                            pb = (ArrayList) cgb.getAdapter().getSelectionList();
+                            pb = (ArrayList) cgb.getAdapter().getSelectedList();
                             for(final AppItem3 item : (ArrayList<AppItem3>) pb) {
                                 if (!items.contains(item)) {
                                     items.add(item);
@@ -767,5 +767,16 @@ public abstract class GroupedListController implements Callback, ItemListActions
         }
 
         return items;
+    }
+
+    @Override
+    public final List getSelectedList() {
+        return this.getSelectedItems();
+    }
+
+    @Override
+    public final Object getFirstSelected() {
+        List items = this.getSelectedItems();
+        return items.isEmpty() ? null : items.get(0);
     }
 }

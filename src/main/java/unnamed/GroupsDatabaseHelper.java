@@ -56,7 +56,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                     }
                     z = true;
                 } catch (Exception localException) {
-                    ErrorLogger.warn("CoreDatabaseMigrations", "migrateTo2 failed", null, localException);
+                    Logger2.warn("CoreDatabaseMigrations", "migrateTo2 failed", null, localException);
                     z = false;
                 }
                 if (!z) {
@@ -75,11 +75,11 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
         for (i3 = i; i3 < 2900; i3++) {
             switch (i3) {
                 case 1: {
-                    z = GroupMigrations.migrateGroupsA(db);
+                    z = DatabaseHolder.createTables(db);
                     break;
                 }
                 case 2: {
-                    z = GroupMigrations.migrateGroupsB(db);
+                    z = DatabaseHolder.migrateSchema(db);
                     break;
                 }
                 case 3: {
@@ -88,11 +88,11 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // Packages is rebuilt keeping only _id, name and group_id. Activities is
                         // then created from its current spec.
                         AppDbDialogUtils.rebuildTable(
-                            db, "Packages", ((TableSpec) AppPrefs.getInstance().packagesTable).getCreateSql(), oldCols, oldCols, null
+                            db, "Packages", ((TableBuilder) AppPrefs.getInstance().packagesTable).buildCreateTableSql(), oldCols, oldCols, null
                         );
-                        db.execSQL(((TableSpec) AppPrefs.getInstance().activitiesTable).getCreateSql());
+                        db.execSQL(((TableBuilder) AppPrefs.getInstance().activitiesTable).buildCreateTableSql());
                     } catch (Exception e) {
-                        ErrorLogger.error(e);
+                        Logger2.logError(e);
                         z = false;
                         break;
                     }
@@ -105,7 +105,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db, "Groups", "icon_path", "TEXT");
                         }
                     } catch (Exception e2) {
-                        ErrorLogger.error(e2);
+                        Logger2.logError(e2);
                         z = false;
                         break;
                     }
@@ -116,7 +116,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                     try {
                         db.execSQL("UPDATE Groups SET icon_path = '//svg/' || icon_path WHERE icon_path IS NOT NULL");
                     } catch (Exception e22) {
-                        ErrorLogger.error(e22);
+                        Logger2.logError(e22);
                         z = false;
                         break;
                     }
@@ -129,7 +129,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db,  "Packages", "hidden", "INTEGER");
                         }
                     } catch (Exception e222) {
-                        ErrorLogger.error(e222);
+                        Logger2.logError(e222);
                         z = false;
                         break;
                     }
@@ -145,7 +145,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db, "Packages", "size_time", "INTEGER");
                         }
                     } catch (Exception e2222) {
-                        ErrorLogger.error(e2222);
+                        Logger2.logError(e2222);
                         z = false;
                         break;
                     }
@@ -153,7 +153,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                     break;
                 }
                 case 8: {
-                    z = GroupMigrations.migrateGroupsC(db);
+                    z = DatabaseHolder.addLastUpdateColumn(db);
                     break;
                 }
                 case 9: {
@@ -166,7 +166,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             db.execSQL("UPDATE Activities SET label = NULL");
                         }
                     } catch (Exception e22222) {
-                        ErrorLogger.error(e22222);
+                        Logger2.logError(e22222);
                         z = false;
                         break;
                     }
@@ -175,8 +175,8 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                 }
                 case 10: {
                     try {
-                        ((TableSpec) AppPrefs.getInstance().activityLaunchesTable).createTable(db);
-                        ((TableSpec) AppPrefs.getInstance().packageLaunchesTable).createTable(db);
+                        ((TableBuilder) AppPrefs.getInstance().activityLaunchesTable).create(db);
+                        ((TableBuilder) AppPrefs.getInstance().packageLaunchesTable).create(db);
                         // launch_count is the last of the four columns added, so its presence
                         // means all four are there.
                         if (!AppDbDialogUtils.tableSqlContains(db, "Activities", "launch_count")) {
@@ -190,7 +190,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db, "Packages", "custom_label", "TEXT");
                         }
                     } catch (Exception e222222) {
-                        ErrorLogger.error(e222222);
+                        Logger2.logError(e222222);
                         z = false;
                         break;
                     }
@@ -199,9 +199,9 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                 }
                 case 11: {
                     try {
-                        db.execSQL(ObjectPositionsSpec.TABLE.getCreateSql());
+                        db.execSQL(ObjectPositionsTable.INSTANCE.buildCreateTableSql());
                     } catch (Exception e222222222) {
-                        ErrorLogger.error(e222222222);
+                        Logger2.logError(e222222222);
                         z = false;
                         break;
                     }
@@ -247,8 +247,8 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         cv.put("server_id", 1);
                         // Row 1 gets server_id 1. Case 24 later copies server_id into global_id.
                         db.update("Groups", cv, "rowid = 1", null);
-                        ((TableSpec) AppPrefs.getInstance().activityLaunchesTable).createIndexes(db);
-                        ((TableSpec) AppPrefs.getInstance().packageLaunchesTable).createIndexes(db);
+                        ((TableBuilder) AppPrefs.getInstance().activityLaunchesTable).createIndexes(db);
+                        ((TableBuilder) AppPrefs.getInstance().packageLaunchesTable).createIndexes(db);
                         if (!AppDbDialogUtils.tableSqlContains(db, "Packages", "last_usage_time")) {
                             AppDbDialogUtils.addColumn(db, "Packages", "last_usage_time", "INTEGER");
                         }
@@ -258,7 +258,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         z = true;
                         break;
                     } catch (Exception e2222222222) {
-                        ErrorLogger.error(e2222222222);
+                        Logger2.logError(e2222222222);
                         z = false;
                         break;
                     }
@@ -272,7 +272,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                                 " position INTEGER NOT NULL," +
                                 "  PRIMARY KEY ( group_id,package_name,activity_name));");
                     } catch (Exception e22222222222) {
-                        ErrorLogger.error(e22222222222);
+                        Logger2.logError(e22222222222);
                         z = false;
                         break;
                     }
@@ -288,7 +288,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db, "Activities", "custom_icon", "TEXT");
                         }
                     } catch (Exception e222222222222) {
-                        ErrorLogger.error(e222222222222);
+                        Logger2.logError(e222222222222);
                         z = false;
                         break;
                     }
@@ -303,7 +303,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db, "Repository", "home_link", "TEXT");
                         }
                     } catch (Exception e2222222222222) {
-                        ErrorLogger.error(e2222222222222);
+                        Logger2.logError(e2222222222222);
                         z = false;
                         break;
                     }
@@ -321,7 +321,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db,"Activities", "group_id_2", "INTEGER");
                         }
                     } catch (Exception e22222222222222) {
-                        ErrorLogger.error(e22222222222222);
+                        Logger2.logError(e22222222222222);
                         z = false;
                         break;
                     }
@@ -331,7 +331,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                 case 16: {
                     Cursor cursor_favo;
                     try {
-                        RepositoryMigration.TABLE.createTable(db);
+                        RepositoryTable.INSTANCE.create(db);
 
                         String[] strArr = new String[]{"name", "label"};
                         // Builds Repository from Favorites grouped on name and label. Every copied
@@ -353,7 +353,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                                     // Group ids are copied only for packages whose group_id is
                                     // positive and still exists in Groups. Other Repository rows
                                     // keep their defaults.
-                                    if(gid > 0 && GroupMigrations.hasGroup(db,gid))
+                                    if(gid > 0 && DatabaseHolder.hasGroupRow(db,gid))
                                     {
                                         String[] strArr2 = new String[]{pname};
                                         ContentValues cv_l22 = new ContentValues();
@@ -375,12 +375,12 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // A failure here does not fail the step. The migration goes on without the
                         // package indexes.
                         try {
-                            ((TableSpec) AppPrefs.getInstance().packagesTable).createIndexes(db);
+                            ((TableBuilder) AppPrefs.getInstance().packagesTable).createIndexes(db);
                         } catch (Exception localException1) {
                             // index creation failures are ignored here
                         }
 
-                        ObjectPositionsMigration.TABLE.createTable(db);
+                        ObjectPositionsTable.INSTANCE.create(db);
 
                         Cursor cursor_objectpoint = db.query("AppObjectPositionsTable",  new String[]{"package_name", "activity_name", "group_id", "position"}, null, null, null, null, null);
                         try {
@@ -390,7 +390,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                                      // Only positions in an existing, positive group move to
                                      // ObjectPositionsTable, as object type 1. The object key is
                                      // the first two columns joined with "/".
-                                     if (gid > 0 && GroupMigrations.hasGroup(db, gid)) {
+                                     if (gid > 0 && DatabaseHolder.hasGroupRow(db, gid)) {
                                          ContentValues cv_l3 = new ContentValues();
                                          cv_l3.put("object_type", 1);
                                          cv_l3.put("group_id", gid);
@@ -419,9 +419,9 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // GroupsStates is recreated from scratch, so its earlier rows do not
                         // survive this step.
                         AppDbDialogUtils.dropTable(db,"GroupsStates");
-                        GroupsStatesMigration.TABLE.createTable(db);
+                        GroupsStatesTable.INSTANCE.create(db);
                     } catch (Exception e222222222222222) {
-                        ErrorLogger.error(e222222222222222);
+                        Logger2.logError(e222222222222222);
                         z = false;
                         break;
                     }
@@ -437,7 +437,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                     }
                     catch(Exception localException15)
                     {
-                        ErrorLogger.error(localException15);
+                        Logger2.logError(localException15);
                         z = false;
                         break;
                     }
@@ -455,7 +455,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         cv_l2.put("server_id", obj);
                         db.insert("Groups",  null, cv_l2);
                     } catch (Exception local216) {
-                        ErrorLogger.error(local216);
+                        Logger2.logError(local216);
                         z = false;
                         break;
                     }
@@ -490,7 +490,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db, "Activities", "exclude_mu", "INTEGER");
                         }
                     } catch (Exception local246) {
-                        ErrorLogger.error(local246);
+                        Logger2.logError(local246);
                         z = false;
                         break;
                     }
@@ -499,9 +499,9 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                 }
                 case 20: {
                     try {
-                        ((TableSpec) GroupShortcutsTable.INSTANCE).createTable(db);
+                        ((TableBuilder) AppPrefs.getInstance().table4).create(db);
                     } catch (Exception local255) {
-                        ErrorLogger.error(local255);
+                        Logger2.logError(local255);
                         z = false;
                         break;
                     }
@@ -514,15 +514,15 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // created under the same name. Only the listed columns are copied across
                         // before the old copy is dropped.
                         db.execSQL("ALTER TABLE Activities RENAME TO Activities_tmp");
-                        ((TableSpec) AppPrefs.getInstance().activitiesTable).createTable(db);
+                        ((TableBuilder) AppPrefs.getInstance().activitiesTable).create(db);
                         String[] strArr3 = new String[]{"name", "pname", "label", "group_id", "group_id_1", "group_id_2", "group_id_3", "group_id_4", "hidden", "custom_label", "custom_icon", "favorite", "exclude_mu", "launch_count", "last_usage_time"};
                         String[] strArr4 = new String[]{"name", "pname", "label", "group_id", "group_id_1", "group_id_2", "group_id_3", "group_id_4", "hidden", "custom_label", "custom_icon", "favorite", "exclude_mu", "launch_count", "last_usage_time"};
                         AppDbDialogUtils.rebuildTableGroupBy(db,"Activities_tmp", "Activities",strArr4, strArr3, null, null);
                         AppDbDialogUtils.dropTable(db, "Activities_tmp");
 
-                        ((TableSpec) AppPrefs.getInstance().packagesTable).createIndexes(db);
+                        ((TableBuilder) AppPrefs.getInstance().packagesTable).createIndexes(db);
                     } catch (Exception local262) {
-                        ErrorLogger.error(local262);
+                        Logger2.logError(local262);
                         z = false;
                         break;
                     }
@@ -535,7 +535,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db,"ActivityLaunches", "intent", "TEXT");
                         }
                     } catch (Exception local8) {
-                        ErrorLogger.error(local8);
+                        Logger2.logError(local8);
                         z = false;
                         break;
                     }
@@ -544,10 +544,10 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                 }
                 case 23: {
                     try {
-                        ActivitiesMigration.TABLE.createTable(db);
+                        GroupShortcutsTable.INSTANCE.create(db);
 
                     } catch (Exception local8) {
-                        ErrorLogger.error(local8);
+                        Logger2.logError(local8);
                         z = false;
                         break;
                     }
@@ -561,9 +561,9 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         // up, e.g. server_id 12 gives "12" and server_id 3 gives ''.
                         String[] strArr3 = new String[]{"_id", "name", "name_id", "server_id", "idx", "icon_path", "parent", "idx", "case when server_id >= 10 then cast(server_id as TEXT) else '' end "};
                         String[] strArr4 = new String[]{"_id", "name", "name_id", "global_id", "idx", "icon_path", "parent", "idx", "links"};
-                        AppDbDialogUtils.rebuildTable(db, "Groups", GroupsTableSpec.TABLE.getCreateSql(), strArr3, strArr4, null);
+                        AppDbDialogUtils.rebuildTable(db, "Groups", GroupsTable.INSTANCE.buildCreateTableSql(), strArr3, strArr4, null);
                     } catch (Exception ex) {
-                        ErrorLogger.error(ex);
+                        Logger2.logError(ex);
                         z = false;
                         break;
                     }
@@ -598,13 +598,13 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                                         String sn_hash = c_l2.getString(idx_name);
                                         // Only rows whose links is NULL are filled in. A row with
                                         // no global id but a name_id gets one from
-                                        // DbStorage.getGroupId. Only ids of 10 or more are
+                                        // AdapterListener.getGroupId. Only ids of 10 or more are
                                         // written, e.g. 12 becomes links "12". Ids below 10 leave
                                         // links NULL.
                                         if (links == null) {
                                             if (gid == 0) {
                                                 if (!(sn_hash == null || sn_hash.length() <= 0)) {
-                                                    gid = DbStorage.getGroupId(sn_hash);
+                                                    gid = AdapterListener.getGroupId(sn_hash);
                                                 }
                                             }
                                             if (!(gid == 0 || gid < 10)) {
@@ -632,7 +632,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             }
                         }
                     } catch (Exception local282) {
-                        ErrorLogger.error(local282);
+                        Logger2.logError(local282);
                         if (c_25 != null) {
                             c_25.close();
                         }
@@ -648,7 +648,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db, "GroupsStates", "sort", "INTEGER");
                         }
                     } catch (Exception e) {
-                        ErrorLogger.error(e);
+                        Logger2.logError(e);
                         z = false;
                         break;
                     }
@@ -661,7 +661,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                             AppDbDialogUtils.addColumn(db,"Repository", "home_link", "TEXT");
                         }
                     } catch (Exception localException5) {
-                        ErrorLogger.error(localException5);
+                        Logger2.logError(localException5);
                         z = false;
                         break;
                     }

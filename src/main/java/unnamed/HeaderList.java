@@ -29,7 +29,7 @@ public final class HeaderList extends ArrayList {
          }
 
          cookie = (Cookie)iter.next();
-      } while (!cookie.key.equals(key));
+      } while (!cookie.productId.equals(key));
 
       return cookie;
    }

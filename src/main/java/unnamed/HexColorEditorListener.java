@@ -24,7 +24,7 @@ public final class HexColorEditorListener implements TextView.OnEditorActionList
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             String hexString = owner.hexEdit.getText().toString();
 
-            if (hexString.length() <= 5 && hexString.length() >= 10) {
+            if (hexString.length() <= 5 || hexString.length() >= 10) {
                 owner.hexEdit.setTextColor(Color.RED);
             } else {
                 try {

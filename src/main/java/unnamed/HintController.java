@@ -33,6 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.caverock.androidsvg.PreserveAspectRatio;
+import com.caverock.androidsvg.SVG;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.Config;
@@ -180,14 +182,14 @@ public final class HintController {
                                     // minus 50 dp.
                                     svg.setWidth(ShellUtils.dpToPx(welcomeView.getContext(), 70.0F));
                                     svg.setHeight(RuntimeData.mScreenWidth - ShellUtils.dpToPx(welcomeView.getContext(), 50.0F));
-                                    ScaleMode scaleMode = ScaleMode.FIT;
-                                    SvgElement root = (SvgRoot) svg.primary;
+                                    PreserveAspectRatio scaleMode = PreserveAspectRatio.LETTERBOX;
+                                    SVG root = (SVG) svg.primary;
                                     // A document without a root element cannot take a scale mode.
                                     // The exception is caught below, so the logo is just skipped.
                                     if (root == null) {
                                       throw new IllegalArgumentException("SVG document is empty");
                                     }
-                                    root.scaleMode = scaleMode;
+                                    root.setDocumentPreserveAspectRatio(scaleMode);
                                     // Only a document with a known width is rendered. A width of
                                     // -1 means none was found, and nothing is drawn.
                                     if (svg.getDocumentWidth() != -1.0F) {
@@ -415,17 +417,17 @@ public final class HintController {
    */
   public final void updateActionButtons() {
     if (hints != null && hints.size() - 1 > currentStep) {
-      AppHelper2.iconLoader.createIconTarget("//svg/gui_icon_set/arrow-right-tiny.svg", popup.iconSize, -16777216, true, popup.mainButton, 0, null, true, false);
+      AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/arrow-right-tiny.svg", popup.iconSize, -16777216, true, popup.mainButton, 0, null, true, false);
       popup.updateMainButton(fromResume);
     } else {
-      AppHelper2.iconLoader.createIconTarget("//svg/gui_icon_set/tick.svg", popup.iconSize, -16777216, true, popup.mainButton, 0, null, true, false);
+      AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", popup.iconSize, -16777216, true, popup.mainButton, 0, null, true, false);
       popup.updateMainButton(false);
       popup.firstButton.setVisibility(View.VISIBLE);
       popup.firstButtonTitle.setText(R.string.key_features);
-      AppHelper2.iconLoader.createIconTarget("//svg/common_icon_set/info-outline.svg", popup.iconSize, popup.iconColor, true, popup.firstButtonIcon, 0, null, true, false);
+      AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/info-outline.svg", popup.iconSize, popup.iconColor, true, popup.firstButtonIcon, 0, null, true, false);
       popup.secondButton.setVisibility(View.VISIBLE);
       popup.secondButtonTitle.setText(R.string.skip);
-      AppHelper2.iconLoader.createIconTarget("//svg/icons/circle-arrow-rigth.svg", popup.iconSize, popup.iconColor, true, popup.secondButtonIcon, 0, null, true, false);
+      AppHelper2.bitmapKeyHelper.createIconTarget("//svg/icons/circle-arrow-rigth.svg", popup.iconSize, popup.iconColor, true, popup.secondButtonIcon, 0, null, true, false);
     }
   }
 
@@ -813,14 +815,14 @@ public final class HintController {
                                         if (firstRun) {
                                           updateActionButtons();
                                         } else {
-                                          AppHelper2.iconLoader.createIconTarget("//svg/gui_icon_set/tick.svg", popup.iconSize, -16777216, true, popup.mainButton, 0, null, true, false);
+                                          AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/tick.svg", popup.iconSize, -16777216, true, popup.mainButton, 0, null, true, false);
                                           popup.firstButton.setVisibility(View.VISIBLE);
                                           popup.firstButtonTitle.setText(R.string.release_notes);
-                                          AppHelper2.iconLoader.createIconTarget("//svg/common_icon_set/info-outline.svg", popup.iconSize, popup.iconColor, true, popup.firstButtonIcon, 0, null, true, false);
+                                          AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/info-outline.svg", popup.iconSize, popup.iconColor, true, popup.firstButtonIcon, 0, null, true, false);
                                           if (!settings.getBoolPref("pref_block_app_rate", false)) {
                                             popup.secondButton.setVisibility(View.VISIBLE);
                                             popup.secondButtonTitle.setText(R.string.rate_us);
-                                            AppHelper2.iconLoader.createIconTarget("//svg/gui_icon_set/star-outline.svg", popup.iconSize, popup.iconColor, true, popup.secondButtonIcon, 0, null, true, false);
+                                            AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/star-outline.svg", popup.iconSize, popup.iconColor, true, popup.secondButtonIcon, 0, null, true, false);
                                           }
 
                                           popup.thirdButton.setVisibility(View.VISIBLE);
@@ -828,10 +830,10 @@ public final class HintController {
                                           // Google Play build; any other case gets feedback.
                                           if (LicenseManager.getInstance().isActive() && Config.IS_GOOGLE_PLAY_APP_STORE) {
                                             popup.thirdButtonTitle.setText(R.string.donate);
-                                            AppHelper2.iconLoader.createIconTarget("//svg/common_icon_set/thumbs-up.svg", popup.iconSize, popup.iconColor, true, popup.thirdButtonIcon, 0, null, true, false);
+                                            AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/thumbs-up.svg", popup.iconSize, popup.iconColor, true, popup.thirdButtonIcon, 0, null, true, false);
                                           } else {
                                             popup.thirdButtonTitle.setText(R.string.feedback);
-                                            AppHelper2.iconLoader.createIconTarget("//svg/themed_icon_set/conn-mail.svg", popup.iconSize, popup.iconColor, true, popup.thirdButtonIcon, 0, null, true, false);
+                                            AppHelper2.bitmapKeyHelper.createIconTarget("//svg/themed_icon_set/conn-mail.svg", popup.iconSize, popup.iconColor, true, popup.thirdButtonIcon, 0, null, true, false);
                                           }
                                         }
 

@@ -65,7 +65,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                     }
                     pending = true;
                 } catch (Exception ex2) {
-                    ErrorLogger.log(ex2);
+                    Logger2.log(ex2);
                 }
                 ServiceModalOperation.finishOperation();
                 return;
@@ -73,7 +73,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 ApkImportFooter parent = (ApkImportFooter) listener;
                 if ((StorageFile) request != null) {
                     ActivityInjectorFactory mtp = DatabaseHolder.instance;
-                    ActivityDatabase database = (ActivityDatabase) ((InjectorProvider) mtp.databaseProvider).get();
+                    ActivityDatabase database = mtp.databaseProvider.get();
                     InputStream inputStream = ((StorageFile) request).openInputStream2();
                     boolean imported = false;
                     if (inputStream != null) {
@@ -91,12 +91,12 @@ public final class ImportConfigTask extends BackgroundTask2 {
                                 }
                                 boolean renewDbRef = BackupXmlHelper.importDocument(database, doc, schema);
                                 if (renewDbRef) {
-                                    if (Response.instance == null) {
-                                        Response response = new Response(6, false);
-                                        response.helper = DatabaseHolder.instance.getStorage().helper;
-                                        Response.instance = response;
+                                    if (TaskDispatcher.instance == null) {
+                                        TaskDispatcher response = new TaskDispatcher(6, false);
+                                        response.target = DatabaseHolder.instance.getStorage().helper;
+                                        TaskDispatcher.instance = response;
                                     }
-                                    Response.instance.importAttributes(doc);
+                                    TaskDispatcher.instance.importAttributes(doc);
                                 }
                                 imported = renewDbRef;
                             }
@@ -107,7 +107,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                     }
                     pending = imported;
                     if (((AppSettings) parent.packageName).getBoolean("pref_root_tools", false)) {
-                        if (!StatsPolicy.isRootAvailable()) {
+                        if (!AppPrefs.isRootGranted()) {
                             ((AppSettings) parent.packageName).putBoolean("pref_root_tools", false);
                             ((AppSettings) parent.packageName).commit();
                         }
@@ -118,7 +118,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                         store.loaded = false;
                         ((HashMap) store.records).clear();
                         store.loadRecords();
-                        AppDataStore dataStore = (AppDataStore) AppPrefs.getInstance().appMonitor;
+                        AppMonitor dataStore = (AppMonitor) AppPrefs.getInstance().appMonitor;
                         for (StoredAppRecord record : (Collection<StoredAppRecord>) ((HashMap) store.records).values()) {
                             StoredTags storedTags = (StoredTags) record.tags;
                             AppEntry app = dataStore.findApp(record.packageName);
@@ -168,7 +168,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 ((ActivityMain) parent.rootView).setTheme(theme);
                 ContextHelper.instance.application.setTheme(theme);
 
-                ((StatsUploader) ((InjectorProvider) DatabaseHolder.instance.statsUploaderProvider).get()).refreshOnAccountChange();
+                DatabaseHolder.instance.statsUploaderProvider.get().refreshOnAccountChange();
 
                 SystemGroupsManager groupsManager = SystemGroupsManager.getInstance();
                 groupsManager.maxGroups = groupsManager.prefs.getInt(5, "pref_system_groups_max_count");
@@ -181,7 +181,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 AppRepositoryStore.getEmptyInstance().updateState();
                 backupManager.initLocalPath();
                 if (BackupManager.localStorageReady)
-                    RepositoryStore.getInstance().sync(true);
+                    RepositoryStore.getInstance().refresh(true);
 
                 ContextHelper.eventBus.post(new GroupsChangedEvent());
 
@@ -205,7 +205,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
         ReentrantLock lock = iconPack.lock;
 
         try {
-            AppDataStore core = (AppDataStore) AppPrefs.getInstance().appMonitor;
+            AppMonitor core = (AppMonitor) AppPrefs.getInstance().appMonitor;
             List<ActivityEntry> apps = core.getApps();
             for (int i = 0; i < apps.size(); i++) {
                 ActivityEntry app = apps.get(i);

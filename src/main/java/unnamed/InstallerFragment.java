@@ -411,7 +411,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    public final void onDestroyView() {
       // The back-reference is cleared so the repository stops reaching into a destroyed view.
       if (this.cachedRepository != null) {
-         this.cachedRepository.fragment = null;
+         this.cachedRepository.dialog = null;
       }
 
       ContextHelper.eventBus.unregister(this);
@@ -435,11 +435,11 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
          // needsRefresh is cleared, so continue and skip stay disabled until the repository sets
          // it again. The three runnables are staggered at 100, 500 and 2000 ms.
          repository.needsRefresh = false;
-         handler.postDelayed(repository.delayedCheckRunnable, 2000L);
-         handler.postDelayed(repository.progressRunnable, 500L);
-         handler.postDelayed(repository.resumeRunnable, 100L);
+         handler.postDelayed(repository.timeoutRunnable, 2000L);
+         handler.postDelayed(repository.delayedRunnable, 500L);
+         handler.postDelayed(repository.updateRunnable, 100L);
          // Scrolls to the current task unless the repository has scroll locked.
-         repository.fragment.updateStatus(!repository.scrollLocked);
+         repository.dialog.updateStatus(!repository.scrollLocked);
       }
    }
 }

@@ -27,6 +27,6 @@ public final class IntervalNode {
         int h = System.identityHashCode(this);
         int length = String.valueOf(h).length();
         // Capacity is the hash's digit count plus 4 for the "Node" prefix.
-        return androidx.privacysandbox.ads.adservices.java.internal.a.l(new StringBuilder(length + 4), "Node", h);
+        return new StringBuilder(length + 4).append("Node").append(h).toString();
     }
 }

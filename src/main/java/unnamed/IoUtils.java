@@ -7,18 +7,13 @@ import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
-import java.util.SortedSet;
 
 /**
  * Static file, stream and protocol helpers.
  */
-public abstract class IoUtils implements Parser2
+public abstract class IoUtils
 {
 	private static final String TAG = "UtilsFile";
 	public static final short[]	lookupTableOne		= new short[]
@@ -80,7 +75,7 @@ public abstract class IoUtils implements Parser2
 	 * The listener's return is the sleep in milliseconds after each chunk, and Integer.MAX_VALUE
 	 * cancels the copy.
 	 */
-	public static void copyStream(StorageFile sourceFile, StorageFile targetFile, CopyProgressListener progressListener)
+	public static void copyStream(StorageFile sourceFile, StorageFile targetFile, ProgressListener progressListener)
 		throws IOException
 	{
 		java.io.InputStream is = sourceFile.openInputStream2();
@@ -94,7 +89,7 @@ public abstract class IoUtils implements Parser2
 		int sleep = 0;
 		if (progressListener != null)
 		{
-			if ((sleep = progressListener.onProgress(0)) == Integer.MAX_VALUE)
+			if ((sleep = progressListener.reportProgress(0)) == Integer.MAX_VALUE)
 			{
 				return;
 			}
@@ -112,7 +107,7 @@ public abstract class IoUtils implements Parser2
 				if (progress > lastProgress)
 				{
 					lastProgress = progress;
-					if ((sleep = progressListener.onProgress(lastProgress)) == Integer.MAX_VALUE)
+					if ((sleep = progressListener.reportProgress(lastProgress)) == Integer.MAX_VALUE)
 					{
 						break;
 					}
@@ -133,59 +128,11 @@ public abstract class IoUtils implements Parser2
 		is.close();
 		os.close();
 	}
-	
-	/**
-	 * Exact, case-sensitive match on these names; anything else goes to ErrorReporter.
-	 */
-	public static HttpProtocol parseProtocol(String protocol) 
-	{
-		if (protocol.equals("http/1.0"))
-		{
-			return HttpProtocol.HTTP_1_0;
-		} else 
-		if (protocol.equals("http/1.1"))
-		{
-			return HttpProtocol.HTTP_1_1;
-		} else 
-		if (protocol.equals("h2_prior_knowledge"))
-		{
-			return HttpProtocol.H2_PRIOR_KNOWLEDGE;
-		} else 
-		if (protocol.equals("h2"))
-		{
-			return HttpProtocol.HTTP_2;
-		} else 
-		if (protocol.equals("spdy/3.1"))
-		{
-			return HttpProtocol.SPDY_3;
-		} else 
-		if (protocol.equals("quic"))
-		{
-			return HttpProtocol.QUIC;
-		} else
-		{
-			ErrorReporter.throwIoException("Unexpected protocol: ".concat(protocol));
-		}
-		return null;
-	}
-
-  /**
-   * Returns the last element; an empty list is passed to ResponseHandler.failEmptyList instead.
-   */
-  public static Object lastElement(ArrayList list)
-  {
-    if (!list.isEmpty())
-    {
-      return list.get(list.size() - 1);
-    }
-    ResponseHandler.failEmptyList();
-    return null;
-  }
 	/**
 	 * Returns the hex MD5 of the file, or null when the stream is null, MD5 is unavailable, the
 	 * guard cancels or a read fails. Progress and sleep work as in copyStream.
 	 */
-	public static String md5Digest(StorageFile file, DigestProgressListener fileGuard)
+	public static String md5Digest(StorageFile file, ProgressListener fileGuard)
 	{
 		InputStream inputStream = file.openInputStream2();
 		MessageDigest messageDigest;
@@ -209,7 +156,7 @@ public abstract class IoUtils implements Parser2
 			}
 			if (fileGuard != null)
 			{
-				if ((sleep = fileGuard.onProgress(0)) == Integer.MAX_VALUE)
+				if ((sleep = fileGuard.reportProgress(0)) == Integer.MAX_VALUE)
 				{
 					return null;
 				}
@@ -229,7 +176,7 @@ public abstract class IoUtils implements Parser2
 							if (progress > lastProgress)
 							{
 								lastProgress = progress;
-								if ((sleep = fileGuard.onProgress(lastProgress)) == Integer.MAX_VALUE)
+								if ((sleep = fileGuard.reportProgress(lastProgress)) == Integer.MAX_VALUE)
 								{
 									break;
 								}
@@ -272,32 +219,6 @@ public abstract class IoUtils implements Parser2
 		return null;
 	}
 
-  /**
-   * Checks whether {@code collection}'s comparator is equal to {@code comparator}.
-   */
-  public static boolean hasSameComparator(
-      Comparator<?> comparator, Collection<?> collection) {
-    // Both arguments are required; null throws at once.
-    Objects.requireNonNull(comparator);
-    Objects.requireNonNull(collection);
-    Comparator<?> comparator2;
-    if (collection instanceof SortedSet) {
-      SortedSet<?> sortedSet = (SortedSet<?>) collection;
-      comparator2 = sortedSet.comparator();
-      if (comparator2 == null) {
-        // A null comparator means natural ordering, so a natural comparator passed in still
-        // matches.
-        comparator2 = NaturalComparator.INSTANCE;
-      }
-    } else if (collection instanceof ComparatorCollection) {
-      comparator2 = ((ComparatorCollection) collection).comparator;
-    } else {
-      // Other collections have no known comparator, so they never match.
-      return false;
-    }
-    return comparator.equals(comparator2);
-  }
-
 
   public static boolean isMainLooperAvailable()
   {
@@ -336,63 +257,16 @@ public abstract class IoUtils implements Parser2
     return list;
   }
 
-
-  /**
-   * Resumes the continuation with its result or a Failure2 wrapping the exception. When n is set,
-   * the thread context is updated around the resume.
-   */
-  public static final void completeContinuation(DispatchedWork cancellableContinuation, ValueContext valueContext2, boolean n)
-  {
-    Object t = cancellableContinuation.takeState();
-    Throwable exception = cancellableContinuation.exceptionOf(t);
-    Object result;
-    if (exception != null)
-    {
-      result = new Failure2(exception);
-    } else 
-    {
-      result = cancellableContinuation.resultOf(t);
-    }
-    if (n)
-    {
-      DispatchedValueContext dsContext = (DispatchedValueContext) valueContext2;
-      Resumable c0 = dsContext.continuation;
-      Object v0 = dsContext.threadState;
-      ExecutionContext context = c0.getContext();
-      Object lock = BackupXmlHelper.updateThreadContext(context, v0);
-      UndispatchedCompletion undispatchedCoroutine = null;
-      // Looks for an undispatched completion only when thread elements were installed.
-      if (lock != BackupXmlHelper.NO_THREAD_ELEMENTS_STATE)
-      {
-        undispatchedCoroutine = AppUtils.findAndSetValue(c0, context, lock);
-      }
-      try
-      {
-        c0.resumeWith(result);
-      }
-      finally
-      {
-        // Releases the context unless an undispatched completion exists and declines to clear it.
-        if (undispatchedCoroutine == null || undispatchedCoroutine.clearThreadContext())
-        {
-          BackupXmlHelper.releaseClaim(context, lock);
-        }
-      }
-      return;
-    }
-    valueContext2.resumeWith(result);
-  }
-
   /**
    * Runs one command in shell session 0 and blocks until it finishes; any exception gives false.
    */
   public static boolean waitForResult(String command)
   {
     IntHolder2 resultHolder = new IntHolder2(false);
-    ShellTask tmpCommand = new CommandOutputHandler(new String[]{command}, resultHolder);
+    CommandOutputHandler tmpCommand = new CommandOutputHandler(new String[]{command}, resultHolder);
     try
     {
-      ShellSession.open(0).add(tmpCommand);
+      CommandShell.startRootShell(0).add(tmpCommand);
       while (!tmpCommand.finished)
       {
         synchronized (tmpCommand)
@@ -430,58 +304,5 @@ public abstract class IoUtils implements Parser2
       }
     }
     return 1;
-  }
-	/**
-	 * Opens the source stream and may stack wrapper streams on it.
-	 */
-	public static final InputStream openInterceptedStream(ExportStreamFactory factory)
-  {
-			SourceInputStream documentFile = factory.outputConfig.open(factory.uri);
-
-			ArrayList mutableList = new ArrayList();
-			mutableList.add(0, documentFile);
-
-			List filters = factory.filters;
-
-			if (!filters.isEmpty())
-			{
-				Object obj;
-				Iterator it = filters.iterator();
-				ArrayList mutableList2 = new ArrayList();
-
-				int i = GuardedInputStream.DEFAULT_FLAG;
-
-				if (it.hasNext()) 
-				{
-					throw StringUtils.unexpectedElement(it);
-				}
-				if (!mutableList2.isEmpty()) 
-				{
-					obj = new GuardedInputStream(documentFile, mutableList2); 
-				} else 
-				{
-					obj = null;
-				}
-				if (obj != null) 
-				{
-					mutableList.add(obj);
-				}
-			}
-			Iterator it2 = factory.streamSources.iterator();
-			
-			// Reversing puts the last-added stream first, so the outermost wrapper is returned;
-			// with nothing added that is the source itself.
-			if (!it2.hasNext()) 
-			{
-				Collections.reverse(mutableList);
-				return (InputStream) mutableList.get(0);
-			}
-			if (it2.next() == null) 
-			{
-				InputStream inputStream = (InputStream) lastElement(mutableList);
-				throw null;
-			}
-			ResponseHandler.failUnsupported();
-			return null;
   }
 }

@@ -46,35 +46,35 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 try {
                     // Icons taken from an icon pack are stored as "package|resourceId|" in front of the file name
                     String prefix = string2 != null && n != 0 ? string2 + "|" + Integer.toString(n) + "|" : "";
-                    AppGroup appGroup = IconEditor.currentGroup;
+                    AppGroup appGroup = ViewHolder.currentGroup;
                     if (appGroup != null) {
                         if (string != null) {
                             appGroup.updateIconPath(string);
                         } else {
-                            String namePrefix = "Group" + Integer.toString(IconEditor.currentGroup.groupId) + "-";
-                            String fileName = AppHelper.bitmapKeyHelper.saveDrawableIcon(drawable, namePrefix);
+                            String namePrefix = "Group" + Integer.toString(ViewHolder.currentGroup.groupId) + "-";
+                            String fileName = AppHelper2.bitmapKeyHelper.saveDrawableIcon(drawable, namePrefix);
                             if (fileName != null) {
                                 String iconPath = prefix.concat(fileName);
-                                IconEditor.currentGroup.updateIconPath(iconPath);
+                                ViewHolder.currentGroup.updateIconPath(iconPath);
                             }
                         }
                     } else {
-                        AppInfo appInfo = IconEditor.currentApp;
+                        AppInfo appInfo = ViewHolder.currentPack;
                         if (appInfo != null) {
                             if (string != null) {
-                                appInfo.setIconPath(string);
+                                appInfo.setCustomIcon(string);
                             } else {
-                                String string4 = AppHelper.bitmapKeyHelper.saveDrawableIcon(drawable, "App-");
+                                String string4 = AppHelper2.bitmapKeyHelper.saveDrawableIcon(drawable, "App-");
                                 if (string4 != null) {
-                                    IconEditor.currentApp.setIconPath(string4);
+                                    ViewHolder.currentPack.setCustomIcon(string4);
                                 }
                             }
-                            AppManagerHelper.saveApp(IconEditor.currentApp);
+                            AppManagerHelper.postGroupIds(ViewHolder.currentPack);
                         }
                     }
                     ContextHelper.eventBus.post(new ClickEvent());
                 } catch (Exception exception) {
-                    ((IconEditor) taskDispatcher.target).showError(exception);
+                    ((ViewHolder) taskDispatcher.target).showError(exception);
                 }
                 galleryFragment.refreshDialog();
                 return;
@@ -82,7 +82,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 1: {
                 AbstractAppListFragment abstractAppListFragment = (AbstractAppListFragment) target;
                 if (abstractAppListFragment.flatAdapter != null) {
-                    AppListItem appListItem = (AppListItem) abstractAppListFragment.flatAdapter.getItem(position);
+                    AppItem3 appListItem = (AppItem3) abstractAppListFragment.flatAdapter.getItem(position);
                     AbstractAppListFragment.refreshAdapter(abstractAppListFragment, appListItem, null, (ListItemView) view);
                     abstractAppListFragment.onItemSelected(view, appListItem);
                 }
@@ -90,7 +90,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             }
             case 2: {
                 BaseAppListFragment baseAppListFragment = (BaseAppListFragment) target;
-                AppListItem appListItem = (AppListItem) baseAppListFragment.adapter.getItem(position);
+                AppItem3 appListItem = (AppItem3) baseAppListFragment.adapter.getItem(position);
                 if (baseAppListFragment.actionItem.enabled) {
                     baseAppListFragment.adapter.toggleSelectionAt(view, position);
                     baseAppListFragment.updateActionBar();
@@ -101,7 +101,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             }
             case 3: {
                 InstallerFragment installerFragment = (InstallerFragment) target;
-                AppListItem appListItem = (AppListItem) installerFragment.adapter.getItem(position);
+                AppItem3 appListItem = (AppItem3) installerFragment.adapter.getItem(position);
                 if (installerFragment.actionItem.enabled) {
                     installerFragment.adapter.toggleSelectionAt(view, position);
                     installerFragment.updateBottomBar();

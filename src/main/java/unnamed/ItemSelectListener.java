@@ -9,7 +9,7 @@ public final class ItemSelectListener implements ItemFilter {
 
     @Override
     public boolean accept2(ActionItem item) {
-        this.fragment.onPanelShown(item.payload);
+        this.fragment.onPanelShown(item.id);
         return true;
     }
 }

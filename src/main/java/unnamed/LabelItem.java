@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class LabelItem extends AppItem3 implements ListEntry, Keyed, Disposable {
+public final class LabelItem extends AppItem3 implements ListEntry, Keyed {
     public boolean selected;
     public String label;
     public Boolean pinned;
@@ -16,14 +16,14 @@ public final class LabelItem extends AppItem3 implements ListEntry, Keyed, Dispo
     public int priority;
     public String subtitle;
     public Integer position;
-    public final ItemDataSet data;
+    public final CacheEntry note;
     public final String key;
     public int sortOrder;
 
     public LabelItem(String key) {
         this.key = key;
-        this.data = TaskDispatcher.getMapInstance().getOrCreate(key);
-        this.task = new ExecuteTask(this);
+        this.note = TaskDispatcher.getMapInstance().getOrCreate(key);
+        this.groupIds = new ExecuteTask(this);
     }
 
     public final synchronized boolean hasPrimaryItems() {
@@ -146,15 +146,15 @@ public final class LabelItem extends AppItem3 implements ListEntry, Keyed, Dispo
 
     @Override
     public final ArrayList getDataList() {
-        ItemDataSet data = this.data;
-        if ((data.values == null) && (data.getSource() != null)) {
+        CacheEntry data = this.note;
+        if ((data.items == null) && (data.getSource() != null)) {
             data.load();
         }
-        return data.values;
+        return data.items;
     }
 
     @Override
-    public final ImageLoader createTask(AdapterConfig config) {
+    public final ImageLoader createImageLoader(AdapterConfig config) {
         LabelIconLoader loader = new LabelIconLoader();
         loader.config = config;
         loader.item = this;
@@ -177,7 +177,7 @@ public final class LabelItem extends AppItem3 implements ListEntry, Keyed, Dispo
                 Iterator iterator = this.primaryItems.iterator();
                 while (iterator.hasNext()) {
                     Object item = (BackupItem) iterator.next();
-                    if ((item != null) && (((BackupFileName) item).name.compareToIgnoreCase(name) == 0))
+                    if ((item != null) && (((BackupFileName) item).hash.compareToIgnoreCase(name) == 0))
                         return (BackupFileName) item;
                 }
             }
@@ -193,7 +193,7 @@ public final class LabelItem extends AppItem3 implements ListEntry, Keyed, Dispo
             Iterator iterator = this.primaryItems.iterator();
             while (iterator.hasNext()) {
                 Object item = (BackupItem) iterator.next();
-                if ((item != null) && (((BackupFileName) item).key.equals(key)))
+                if ((item != null) && (((BackupFileName) item).hash.equals(key)))
                     return (BackupFileName) item;
             }
         }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 public final class ListenerNotifyTask extends AsyncTask<Void, Void, Void> {
    public final AppListAdapter owner;
-   public final SnapshotList snapshot;
+   public final ObservableArrayList snapshot;
    public int attempts;
 
-   public ListenerNotifyTask(AppListAdapter owner, SnapshotList snapshot) {
+   public ListenerNotifyTask(AppListAdapter owner, ObservableArrayList snapshot) {
       this.owner = owner;
       this.snapshot = snapshot;
    }
@@ -38,15 +38,15 @@ public final class ListenerNotifyTask extends AsyncTask<Void, Void, Void> {
       // them.
       if (this.snapshot.equals(this.owner.items)) {
          ClickHandler handler = new ClickHandler(2, this);
-         SnapshotList source = this.snapshot;
-         SnapshotList copy;
+         ObservableArrayList source = this.snapshot;
+         ObservableArrayList copy;
          // Copies the items and the marker while holding the source list's lock.
          synchronized (source) {
             copy = null;
             try {
-               copy = (SnapshotList)Class.forName(SnapshotList.class.getName()).getConstructor().newInstance();
+               copy = (ObservableArrayList)source.getClass().getConstructor().newInstance();
                copy.addAll(source);
-               copy.marker = source.marker;
+               copy.mode = source.mode;
             } catch (Exception e) {
                ErrorLogger.propagate(e);
             }
@@ -73,7 +73,7 @@ public final class ListenerNotifyTask extends AsyncTask<Void, Void, Void> {
    public final void onPostExecute(Void result) {
       // complete() always runs, but the UI refresh is posted only while the owner is still the
       // attached adapter.
-      this.snapshot.complete();
+      this.snapshot.onChanged();
       if (this.isAttachedToAdapter()) {
          this.owner.parentView.post(new UiUpdateRunnable(3, this));
       }

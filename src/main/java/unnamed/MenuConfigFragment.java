@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lets the user reorder one of four menus, chosen by the "type" argument 0 to 3; each menu keeps
  * its order in its own preference.
  */
-public class MenuConfigFragment extends BaseFragment implements ItemFilter
+public class MenuConfigFragment extends BaseFragment2 implements ItemFilter
 {
 	public ToastUtils binding;
 	public LinearLayout rootLayout;
@@ -38,7 +38,7 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 	}
 
 	@Override
-	public final void onResume()
+	public final void onPause()
 	{
 		AppHelper params = new AppHelper(2);
 		params.primary = menuItems;
@@ -62,11 +62,11 @@ public class MenuConfigFragment extends BaseFragment implements ItemFilter
 		AppMenuItemFragment menuFragment = this.menuFragment;
 		if(menuFragment != null)
 		{
-			menuFragment.host.pendingAction = null;
+			menuFragment.host.openedItem = null;
 			menuFragment.refresh();
 		}
 		
-		super.onResume();
+		super.onPause();
 	}
 
 	/**

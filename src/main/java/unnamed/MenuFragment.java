@@ -36,7 +36,7 @@ public class MenuFragment extends androidx.fragment.app.Fragment {
         int dividerBackground = ThemeAttrs.resolveColor(R.attr.popup_menu_divider_color);
         // Categories load lazily and must be loaded before they are counted.
         if (this.items.categories == null) {
-            this.items.load();
+            this.items.populateCategories();
         }
         // Icons are built only where a name exists and no icon does, so existing icons are kept.
         for (int i = this.items.categories.size() - 1; i >= 0; i--) {
@@ -47,7 +47,7 @@ public class MenuFragment extends androidx.fragment.app.Fragment {
             }
         }
         if (this.items.categories == null) {
-            this.items.load();
+            this.items.populateCategories();
         }
         ArrayList categories = this.items.categories;
         int count = categories.size();
@@ -69,7 +69,7 @@ public class MenuFragment extends androidx.fragment.app.Fragment {
             View itemView = itemBinding.root;
             // The tag holds the category; the selection pass below compares against it.
             itemView.setTag(category);
-            Drawable selectableBackground = DrawableUtils.createSelectableBackground(getActivity());
+            Drawable selectableBackground = DrawableUtils.createItemBackground(getActivity());
             itemView.setBackgroundDrawable(selectableBackground);
 
             TextView titleView = itemBinding.title;

@@ -21,7 +21,9 @@ import android.widget.TextView;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.common.Config;
 import com.tordatia.common.base.ContextHelper;
-import com.tordatia.common.tools.svg.SVGParseException;
+import com.caverock.androidsvg.PreserveAspectRatio;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.ByteArrayInputStream;
 
@@ -61,18 +63,18 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
             {
                 Button button1 = dialog.getButton(-1);
                 if(button1 != null)
-                    styleButton(button1, (MultiTask2)cardRootPicker.rootFiles);
+                    styleButton(button1, (ViewHolder)cardRootPicker.rootFiles);
                 if(message.storageEntries != null)
                 {
                     button1 = dialog.getButton(-3);
                     if(button1 != null)
-                        styleButton(button1, (MultiTask2)cardRootPicker.storageEntries);
+                        styleButton(button1, (ViewHolder)cardRootPicker.storageEntries);
                 }
                 if(message.fragment != null)
                 {
                     button1 = dialog.getButton(-2);
                     if(button1 != null)
-                        styleButton(button1, (MultiTask2)cardRootPicker.fragment);
+                        styleButton(button1, (ViewHolder)cardRootPicker.fragment);
                 }
             }
         }
@@ -171,9 +173,9 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         AppHelper2 contentView = AppHelper2.inflateDialogMessage(getLayoutInflater());
         androidx.appcompat.app.AppCompatActivity context = (androidx.appcompat.app.AppCompatActivity)getActivity();
         DialogBuilder builder = new DialogBuilder(context);
-        final TextView contentTextView = (TextView)contentView.textView;
+        final TextView contentTextView = (TextView)contentView.tertiary;
         final Callback2 defaultButton = new Callback2(7, this);
-        builder.setView((LinearLayout)contentView.root);
+        builder.setView((LinearLayout)contentView.primary);
         LinearLayout titleView = AppDbDialogUtils.createTitleView(getActivity(), message.relativePath);
         builder.setCustomTitle(titleView);
         contentTextView.setText((CharSequence)message.unusedSlot);
@@ -181,7 +183,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         int iconSize = AppUiUtils2.dpToPx(70.0F);
         Drawable icon = null;
         if ((String)message.activity != null)
-            icon = AppHelper2.iconFactory.createIcon((String)message.activity, iconSize, (Integer)message.rows, false, null, 0, null, false, false);
+            icon = AppHelper2.bitmapKeyHelper.createIconTarget((String)message.activity, iconSize, (Integer)message.rows, false, null, 0, null, false, false);
         String svgCode = (String)message.selectedFile;
         // icon_source holds inline SVG markup. When present, it replaces any named icon, and a
         // failed parse or a width of -1 leaves no icon at all.
@@ -192,7 +194,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
                 // Unboxing rows throws if no colour was set, which happens when parsing failed
                 // before the default colour was applied.
                 int color = (Integer)message.rows;
-                SvgLoader loader = new SvgLoader();
+                SvgParser loader = new SvgParser();
                 AppHelper2.setFillColor(loader, color);
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
                 byte[] bytes = svgCode.getBytes();
@@ -200,14 +202,14 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
                 AppHelper2 svg = loader.parse(bais);
                 svg.setWidth(iconSize);
                 svg.setHeight(iconSize);
-                AspectRatio viewAspectRatio = new AspectRatio(AlignmentMode.xMaxYMax, 2);
-                AbstractOwnedRecord obj = (SvgRootElement)svg.root;
+                PreserveAspectRatio viewAspectRatio = PreserveAspectRatio.of("xMaxYMax slice");
+                SVG obj = (SVG)svg.primary;
                 if (obj == null)
                 {
                     // Only SVGParseException is caught, so this exception escapes onCreateDialog().
                     throw new IllegalArgumentException("SVG document is empty");
                 }
-                obj.parentOwner = viewAspectRatio;
+                obj.setDocumentPreserveAspectRatio(viewAspectRatio);
                 if (svg.getDocumentWidth() != -1.0F)
                 {
                     Resources resources = getResources();
@@ -235,14 +237,14 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         boolean hasButtons = false;
         String buttonText;
         // A button is added only when its spec carries text in owner.
-        if(message.rootFiles != null && (buttonText = (String)((MultiTask2)message.rootFiles).owner) != null)
+        if(message.rootFiles != null && (buttonText = (String)((ViewHolder)message.rootFiles).owner) != null)
         {
             builder.setPositiveButton((CharSequence)buttonText, defaultButton);
             hasButtons = true;
         }
         if(message.storageEntries != null)
         {
-            MultiTask2 second = (MultiTask2)message.storageEntries;
+            ViewHolder second = (ViewHolder)message.storageEntries;
             buttonText = (String)second.owner;
             if(buttonText != null)
             {
@@ -252,7 +254,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         }
         // Close is added only when no other button was added, so a third button alone also
         // suppresses it.
-        if(message.fragment != null && (buttonText = (String)((MultiTask2)message.fragment).owner) != null)
+        if(message.fragment != null && (buttonText = (String)((ViewHolder)message.fragment).owner) != null)
         {
             builder.setNegativeButton(buttonText, defaultButton);
         }
@@ -266,7 +268,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         return builder.build();
     }
 
-    public final void styleButton(Button button, MultiTask2 buttonSpec)
+    public final void styleButton(Button button, ViewHolder buttonSpec)
     {
         Boolean secondEmphasis = (Boolean)buttonSpec.tertiary;
         // Emphasised buttons are bold and take the icon colour when one is set. Every other button

@@ -16,19 +16,19 @@ public final class NavigationActionHandler implements ActionHandler {
     @Override
     public boolean handle(AppGroupItem item, CardItemAdapter adapter, ListItemView itemView) {
 
-        if (fragment.state.active) {
+        if (fragment.actionBar.active) {
             // The current selection is emptied first, so the toggle below acts on the tapped item
             // alone.
-            fragment.groupedAdapter.getSelection().clear();
-            adapter.toggleSelection(itemView, item);
+            fragment.groupedAdapter.getHelper().clearSelection();
+            adapter.toggleSelection(item, itemView);
         } else {
             fragment.inSecondaryMode = true;
             fragment.startSelection(true);
-            adapter.toggleSelection(itemView, item);
+            adapter.toggleSelection(item, itemView);
             // The grid flag and the refresh come after the toggle, so the redraw already includes
             // the new selection.
-            fragment.groupedGridView.selectionActive = true;
-            fragment.groupedAdapter.refreshItems();
+            fragment.groupedGridView.secondarySelection = true;
+            fragment.groupedAdapter.notifyAllViews();
         }
 
         fragment.updateSelectionBar();

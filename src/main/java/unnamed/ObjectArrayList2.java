@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Collection;
 
-public final class ObjectArrayList2 extends a01 {
+public final class ObjectArrayList2 extends SortableList {
     public ObjectArrayList2(int capacity) {
-        super(capacity);
+        super(capacity, 2);
     }
 
     public ObjectArrayList2(Collection elements) {

@@ -12,13 +12,13 @@ public final class OwnerActionHandler implements Dismissible {
     }
 
     @Override
-    public void handle(AppListItem item, Navigator navigator, ActionContext actionContext){
+    public void handle(AppGroupItem item, Navigator navigator, ActionContext actionContext){
         AbstractAppListFragment context = this.owner;
         if (context.appSettings.selectionMode){
             navigator.open(item, actionContext);
             context.updateSelectionBar();
         } else {
-            AppListItem.startGroupActivity(context.t(), item.second);
+            AppGroupItem.startGroupActivity(context.t(), item.second);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class PopupMenuController
      * before dialog.
      */
     public static PopupWindow popupWindow = null;
-    public static MultiTask2 dialog = null;
+    public static ViewHolder dialog = null;
     public static boolean preferNewIcons = true;
 
     public Context context;
@@ -536,7 +536,7 @@ public final class PopupMenuController
                     title = "";
             }
 
-            dialog = new MultiTask2(context, this, title, scrollView);
+            dialog = new ViewHolder(context, this, title, scrollView);
             dialog.showDialog();
             dialog.tertiary = new TaskDispatcher(22, this);
         }

@@ -6,10 +6,10 @@ package unnamed;
 public final class PopupMenuParams
 {
     public final int position;
-    public final MultiTask2 popup;
+    public final ViewHolder popup;
     public final String title;
 
-    public PopupMenuParams(MultiTask2 popup, String title, int position)
+    public PopupMenuParams(ViewHolder popup, String title, int position)
     {
         this.position = position;
         this.popup = popup;

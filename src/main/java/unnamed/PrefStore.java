@@ -26,8 +26,8 @@ final public class PrefStore {
         kind = what;
         final var appPrefs = ContextHelper.preferences;
         localPrefs = new AppSettings((Context) appPrefs.tertiary, (SharedPreferences) appPrefs.primary);
-        final var widgetPrefs = AppManagerHelper.getWidgetPrefs();
-        defaultPrefs = new AppSettings((Context) widgetPrefs.context, (SharedPreferences) widgetPrefs.sharedPreferences);
+        final var widgetPrefs = AppManagerHelper.getWidgetPrefs2();
+        defaultPrefs = new AppSettings((Context) widgetPrefs.tertiary, (SharedPreferences) widgetPrefs.primary);
     }
 
     public PrefStore() {
@@ -231,7 +231,7 @@ final public class PrefStore {
      * default.
      */
     public Object getRemoteValue(final String key) {
-        var setting = remote.findSetting(key);
+        var setting = remote.findItemByKey(key);
         return setting != null ? setting.value : getDefault(key);
     }
 }

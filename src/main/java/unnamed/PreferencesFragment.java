@@ -32,18 +32,18 @@ public class PreferencesFragment extends BaseFragment2 {
         // In landscape both panes stay visible, so back is not consumed here.
         if (RuntimeData.mIsLandscape) return false;
 
-        GroupedItemsFragment secondFragment = (GroupedItemsFragment) this.s().A(R.id.secondContainer);
+        GroupedItemsFragment secondFragment = (GroupedItemsFragment) this.getChildFragmentManager().findFragmentById(R.id.secondContainer);
         if (secondFragment != null) {
-            androidx.fragment.app.f0 fragmentManager = this.s();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.g(secondFragment);
-            transaction.d(true);
+            androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(secondFragment);
+            transaction.commitAllowingStateLoss();
             // Back from the detail pane in portrait brings back the list and resets the title. It
             // also clears the selection, so updateLayout keeps the list visible.
             this.firstContainer.setVisibility(View.VISIBLE);
             this.secondContainer.setVisibility(View.GONE);
-            this.dialogHost.setTitle(R.string.preferences);
-            this.dialogHost.refresh();
+            this.actionBar.setTitle(R.string.preferences);
+            this.actionBar.refresh();
             this.selectedCategory = null;
             this.showListFragment(true);
             this.updateLayout();
@@ -54,22 +54,23 @@ public class PreferencesFragment extends BaseFragment2 {
 
     @Override
     public final void onResume() {
+        super.onResume();
         this.updateLayout();
     }
 
     public PreferencesFragment() {
-        this.layoutResId = R.layout.fragment_preferences_main;
+        this.layoutId = R.layout.fragment_preferences_main;
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    public final void onViewsCreated(Bundle bundle) {
         this.selectedCatId = -1;
         if (bundle != null) {
             this.selectedCatId = bundle.getInt("selected_cat_id", -1);
             // Child fragments that already exist after recreation are pointed at this fragment's
             // adapter and listener again. Detail views are rebuilt only if already created.
-            if (this.s().c.o() != null) {
-                for (androidx.fragment.app.q child : (List<androidx.fragment.app.q>) this.s().c.o()) {
+            if (this.getChildFragmentManager().getFragments() != null) {
+                for (androidx.fragment.app.Fragment child : (List<androidx.fragment.app.Fragment>) this.getChildFragmentManager().getFragments()) {
                     if (child instanceof MenuFragment) {
                         MenuFragment menuFragment = (MenuFragment) child;
                         menuFragment.items = this.categoryAdapter;
@@ -83,12 +84,12 @@ public class PreferencesFragment extends BaseFragment2 {
                     groupedItemsFragment.buildItemViews();
                 }
             }
-        } else if (this.v != null) {
-            this.selectedCatId = this.v.getInt("selected_cat_id", -1);
-            this.selectedPrefId = this.v.getString("selected_pref_id");
+        } else if (this.getArguments() != null) {
+            this.selectedCatId = this.getArguments().getInt("selected_cat_id", -1);
+            this.selectedPrefId = this.getArguments().getString("selected_pref_id");
             // Removed after reading so the initial selection is applied only once.
-            this.v.remove("selected_cat_id");
-            this.v.remove("selected_pref_id");
+            this.getArguments().remove("selected_cat_id");
+            this.getArguments().remove("selected_pref_id");
         }
         this.setupViews();
     }
@@ -104,6 +105,7 @@ public class PreferencesFragment extends BaseFragment2 {
 
     @Override
     public final void attachToolbar(ActionBarController host) {
+        this.actionBar = host;
         if (host == null) return;
         if (this.selectedCategory != null) {
             host.setTitle(this.selectedCategory.title);
@@ -116,9 +118,9 @@ public class PreferencesFragment extends BaseFragment2 {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results go to every child fragment. Null entries are skipped.
-        for (androidx.fragment.app.q child : (List<androidx.fragment.app.q>) this.s().c.o()) {
+        for (androidx.fragment.app.Fragment child : (List<androidx.fragment.app.Fragment>) this.getChildFragmentManager().getFragments()) {
             if (child == null) continue;
-            child.H(requestCode, resultCode, intent);
+            child.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -132,7 +134,7 @@ public class PreferencesFragment extends BaseFragment2 {
             // found, selectedIndex keeps its previous value.
             for (int n = 0; ; ++n) {
                 if (this.categoryAdapter.categories == null) {
-                    this.categoryAdapter.loadCategories();
+                    this.categoryAdapter.populateCategories();
                 }
                 if (n >= this.categoryAdapter.categories.size()) break;
                 if (this.categoryAdapter.getCategory(n).id != this.selectedCatId) continue;
@@ -150,13 +152,13 @@ public class PreferencesFragment extends BaseFragment2 {
         View view = this.rootView;
         // Tracks which view is being looked up, for the error message if it is missing
         int missingId = R.id.divider;
-        ImageView divider = (ImageView) androidx.datastore.preferences.protobuf.w0.o(view, R.id.divider);
+        ImageView divider = (ImageView) view.findViewById(R.id.divider);
         if (divider != null) {
             missingId = R.id.firstContainer;
-            FrameLayout first = (FrameLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.firstContainer);
+            FrameLayout first = (FrameLayout) view.findViewById(R.id.firstContainer);
             if (first != null) {
                 missingId = R.id.secondContainer;
-                FrameLayout second = (FrameLayout) androidx.datastore.preferences.protobuf.w0.o(view, R.id.secondContainer);
+                FrameLayout second = (FrameLayout) view.findViewById(R.id.secondContainer);
                 if (second != null) {
                     this.firstContainer = first;
                     this.secondContainer = second;
@@ -170,17 +172,17 @@ public class PreferencesFragment extends BaseFragment2 {
                 }
             }
         }
-        MultiTypeHandler.throwNullPointerWithMessage("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public final void showListFragment(boolean skipDetail) {
         MenuFragment menuFragment = new MenuFragment();
         menuFragment.items = this.categoryAdapter;
         menuFragment.adapter = this;
-        androidx.fragment.app.f0 fragmentManager = this.s();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-        transaction.e(R.id.firstContainer, menuFragment, null, 2);
-        transaction.d(true);
+        androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.firstContainer, menuFragment, null);
+        transaction.commitAllowingStateLoss();
 
         // In landscape, or when restoring a selection, the list marks the selected category and
         // the detail pane opens too. With skipDetail set, it opens only if a preference id is
@@ -207,25 +209,25 @@ public class PreferencesFragment extends BaseFragment2 {
         Bundle bundle = new Bundle();
         bundle.putInt("cat_id", this.selectedCategory.id);
         bundle.putString("pref_id", this.selectedPrefId);
-        prefFrag.Z(bundle);
+        prefFrag.setArguments(bundle);
 
-        androidx.fragment.app.f0 fragmentManager = this.s();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-        transaction.e(R.id.secondContainer, prefFrag, null, 2);
-        transaction.d(true);
+        androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.secondContainer, prefFrag, null);
+        transaction.commitAllowingStateLoss();
 
         // Portrait shows one pane at a time: the list is hidden, the detail pane shown, and the
         // title set to the category.
         if (!RuntimeData.mIsLandscape) {
-            MenuFragment menuFragment = (MenuFragment) this.s().A(R.id.firstContainer);
+            MenuFragment menuFragment = (MenuFragment) this.getChildFragmentManager().findFragmentById(R.id.firstContainer);
             if (menuFragment != null) {
-                androidx.fragment.app.f0 fm = this.s();
-                androidx.fragment.app.a removal = new androidx.fragment.app.a(fm);
-                removal.g(menuFragment);
-                removal.d(true);
+                androidx.fragment.app.FragmentManager fm = this.getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction removal = fm.beginTransaction();
+                removal.remove(menuFragment);
+                removal.commitAllowingStateLoss();
             }
-            this.dialogHost.setTitle(this.selectedCategory.title);
-            this.dialogHost.refresh();
+            this.actionBar.setTitle(this.selectedCategory.title);
+            this.actionBar.refresh();
             this.firstContainer.setVisibility(View.GONE);
             this.secondContainer.setVisibility(View.VISIBLE);
         }
@@ -263,9 +265,9 @@ public class PreferencesFragment extends BaseFragment2 {
             this.secondContainer.setVisibility(View.VISIBLE);
             this.dividerView.setVisibility(View.VISIBLE);
 
-            if (this.dialogHost != null) {
-                this.dialogHost.setTitle(R.string.preferences);
-                this.dialogHost.refresh();
+            if (this.actionBar != null) {
+                this.actionBar.setTitle(R.string.preferences);
+                this.actionBar.refresh();
             }
 
         } else {
@@ -288,9 +290,9 @@ public class PreferencesFragment extends BaseFragment2 {
 
             // With a category selected, portrait shows only the detail pane under the category
             // title.
-            if (this.selectedCategory != null && this.dialogHost != null) {
-                this.dialogHost.setTitle(this.selectedCategory.title);
-                this.dialogHost.refresh();
+            if (this.selectedCategory != null && this.actionBar != null) {
+                this.actionBar.setTitle(this.selectedCategory.title);
+                this.actionBar.refresh();
                 this.firstContainer.setVisibility(View.GONE);
                 this.secondContainer.setVisibility(View.VISIBLE);
             }

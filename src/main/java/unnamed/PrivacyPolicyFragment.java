@@ -27,10 +27,10 @@ public class PrivacyPolicyFragment extends BaseFragment {
 		int id = R.id.progressBar;
 		// Both views are required. id names whichever lookup failed, and the failure message
 		// reports it.
-		ProgressBar progressBar = (ProgressBar) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+		ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
 		if (progressBar != null) {
 			id = R.id.webView;
-			WebView webView = (WebView) androidx.datastore.preferences.protobuf.w0.o(rootView, id);
+			WebView webView = (WebView) rootView.findViewById(id);
 			if (webView != null) {
 				RelativeLayout layout = (RelativeLayout) rootView;
 				this.binding = new ToastUtils(layout, progressBar, webView, 1);

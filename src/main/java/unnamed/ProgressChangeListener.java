@@ -19,24 +19,24 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
         Integer settingValue = i;
         ColorOption setting = this.option;
         setting.value = settingValue;
-        if (setting.scale != null) {
-            Float f = (Float) setting.scale;
+        if (setting.step != null) {
+            Float f = (Float) setting.step;
             setting.value = Float.valueOf(f.floatValue() * ((Integer) settingValue).intValue());
         }
-        if (setting.offset != null) {
+        if (setting.minValue != null) {
             if (setting.value instanceof Float) {
                 Float f2 = (Float) setting.value;
-                Float f3 = (Float) setting.offset;
+                Float f3 = (Float) setting.minValue;
                 setting.value = Float.valueOf(f2.floatValue() + f3.floatValue());
             } else {
                 Integer num = (Integer) setting.value;
-                Integer num2 = (Integer) setting.offset;
+                Integer num2 = (Integer) setting.minValue;
                 setting.value = Integer.valueOf(num2.intValue() + num.intValue());
             }
         }
         // The listener is told before the label is refreshed. This runs for user and programmatic
         // changes alike.
-        this.settingsBuilder.listener.onSettingChanged(setting.item);
+        this.settingsBuilder.listener.onPreferenceChanged(setting.key);
 
 
         SettingsBuilder2.updateValueLabel(this.layout);

@@ -104,7 +104,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
                             if (ri.hasPrimaryItems() || ri.hasSecondaryItems())
                                 itemList.add(new BackupRequest(ri.key, ri.hasPrimaryItems(), ri.hasSecondaryItems(), false));
                     }
-                    RepositoryStore.getInstance().processRequests(1, itemList, true, true);
+                    RepositoryStore.getInstance().post(1, itemList, true, true);
                 }
                 break;
             }
@@ -118,7 +118,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
                     // RepositoryStore reloads only if local storage is ready afterwards.
                     fileStorage.initLocalPath();
                     if (BackupManager.localStorageReady)
-                        RepositoryStore.getInstance().reload(true);
+                        RepositoryStore.getInstance().refresh(true);
                 }
                 break;
             }
@@ -134,12 +134,12 @@ public class RepositoryFragment extends AbstractAppListFragment {
                 // Command 81 picks one file limited to the apk extension. Command 82 picks a
                 // folder with creating folders turned off.
                 bundle.putStringArray("mFilter", new String[]{"apk"});
-                final OpenSaveFragment chooseDialog = new OpenSaveFragment();
+                final FileChooserFragment chooseDialog = new FileChooserFragment();
                 chooseDialog.setArguments(bundle);
                 chooseDialog.resultListener = new DelegatingHandler(4, gearHelper);
                 // The "importAPK" tag is looked up again in onCreateView to reattach the result
                 // listener after recreation.
-                ContextHelper.getHost(context).showDialog(chooseDialog, "importAPK");
+                ContextHelper.getHost(context).showFragment(chooseDialog, "importAPK");
                 break;
             }
             case 82: {
@@ -151,10 +151,10 @@ public class RepositoryFragment extends AbstractAppListFragment {
                 bundle.putString("title", context.getString(R.string.import_all_apk));
                 bundle.putString("dir", path);
                 bundle.putBoolean("allow_mk_dir", false);
-                final OpenSaveFragment chooseDialog = new OpenSaveFragment();
+                final FileChooserFragment chooseDialog = new FileChooserFragment();
                 chooseDialog.setArguments(bundle);
                 chooseDialog.resultListener = new AdapterListener(4, gearHelper);
-                ContextHelper.getHost(context).showDialog(chooseDialog, "importAllAPK");
+                ContextHelper.getHost(context).showFragment(chooseDialog, "importAllAPK");
                 break;
             }
         }
@@ -212,14 +212,14 @@ public class RepositoryFragment extends AbstractAppListFragment {
         return new ItemListAdapter(activityRef, createSortSource(filterMode, null));
     }
     @Override
-    public final GroupedAdapter createSortedAdapter(c01 itemList) {
+    public final GroupedAdapter createSortedAdapter(ObservableArrayList itemList) {
         return new ItemListAdapter(activityRef, itemList);
     }
     /**
      * The store is locked while it filters. type is mapped to the store's own filter code first.
      */
     @Override
-    public final c01 createSortSource(int type, String query) {
+    public final ObservableArrayList createSortSource(int type, String query) {
         AppRepositoryStore storage = AppRepositoryStore.getEmptyInstance();
         int storeFilter = RepositoryFilters.toStoreFilter(type);
         synchronized (storage) {
@@ -410,7 +410,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
             AppHelper gearHelper = getMenuContext();
             Fragment fragment = ((FragmentManager) gearHelper.secondary).findFragmentByTag("importAPK");
             if(fragment != null)
-                ((OpenSaveFragment) fragment).resultListener = new ResultCallback(3, gearHelper);
+                ((FileChooserFragment) fragment).resultListener = new DelegatingHandler(4, gearHelper);
         }
         // Loading is requested on every view creation and again when the fragment is detached.
         AppRepositoryStore.getEmptyInstance().ensureLoaded(false);

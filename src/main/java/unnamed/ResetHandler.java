@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Handles item clicks, data resets and clearing of the sort popup for one list fragment.
  */
-public final class ResetHandler implements ClickListener2, TripleAction, ResetCallback {
+public final class ResetHandler implements ClickListener2, TripleAction, SettingsListener {
   public final AbstractAppListFragment presenter;
 
   public ResetHandler(AbstractAppListFragment presenter) {
@@ -26,14 +26,14 @@ public final class ResetHandler implements ClickListener2, TripleAction, ResetCa
    * repeat calls no-ops until one is set again.
    */
   @Override
-  public void resetData(boolean full) {
+  public void onDialogClosed(boolean full) {
     AbstractAppListFragment fragment = presenter;
     if (fragment.selectViewFragment == null) {
       return;
     }
-    fragment.prefsHelper.counter = 0;
+    fragment.prefsHelper.status = 0;
     fragment.selectViewFragment = null;
-    fragment.activityRef.dataLoaded = Boolean.FALSE;
+    fragment.activityRef.selectViewActive = Boolean.FALSE;
     AppUiUtils.initDimensions();
     // A full reset rebuilds app data and deletes the icon cache while holding the AppState lock.
     // Otherwise only view settings are reapplied from preferences.
@@ -41,17 +41,17 @@ public final class ResetHandler implements ClickListener2, TripleAction, ResetCa
       AppPrefs state = AppPrefs.getInstance();
       synchronized (state) {
         AppRepositoryStore.getEmptyInstance().refreshAll();
-        ((AppMonitor) state.appMonitor).refreshApps();
-        Response response = Response.getIconCache();
+        ((AppMonitor) state.appMonitor).clearAllCaches();
+        TaskDispatcher response = TaskDispatcher.getIconCache();
         response.getClass();
         try {
           AppUtils2.deleteRecursively((File) response.target);
         } catch (Exception e) {
-          ErrorLogger.log(e);
+          Logger2.log(e);
         }
       }
     } else {
-      fragment.activityRef.pendingState = null;
+      fragment.activityRef.iconSize = null;
       fragment.setGroupingEnabled(fragment.prefsHelper.getBoolean("mp_g_enabled"));
       fragment.setHideEmptyGroups(fragment.prefsHelper.getBoolean("mp_g_hide_empty_gr"));
       fragment.updateItemView();
@@ -64,7 +64,7 @@ public final class ResetHandler implements ClickListener2, TripleAction, ResetCa
   }
 
   @Override
-  public void clearDialog() {
+  public void onDismiss() {
     AbstractAppListFragment fragment = presenter;
     fragment.sortPopup = null;
   }

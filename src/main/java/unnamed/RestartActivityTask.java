@@ -40,7 +40,7 @@ public final class RestartActivityTask implements Runnable
                 store.getClass();
                 // Connectivity is checked first. When offline, only a toast is shown and the store
                 // is never asked to launch anything.
-                if (!ConnectivityUtils.isOnline()) {
+                if (!ConnectivityUtils.isNetworkAvailable()) {
                     ToastUtils.show(R.string.internet_absent);
                 }
                 else store.getDefaultStore().launchPackage(activity, packageName);

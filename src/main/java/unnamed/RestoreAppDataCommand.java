@@ -3,7 +3,7 @@ package unnamed;
 import com.tordatia.appmanager.core.library.RootNativeLibraryHelper;
 import com.tordatia.appmanager.repository.RepositoryJob;
 
-public final class RestoreAppDataCommand extends RootCommand {
+public final class RestoreAppDataCommand extends ShellCommand {
     public final RepositoryJob repository;
 
     public RestoreAppDataCommand(RepositoryJob repository, String packageName, String uid, String fileList, String user, String backuperClass, String params) {
@@ -17,11 +17,11 @@ public final class RestoreAppDataCommand extends RootCommand {
                 params
         ));
         this.repository = repository;
-        this.status = 0;
+        this.mode = 0;
     }
 
     @Override
-    public final void onLine(String line) {
+    public final void onOutput(String line) {
         // Null lines and lines without the progress prefix are ignored.
         if (line != null) {
             if (line.startsWith("Progress: ")) {

@@ -34,9 +34,9 @@ public final class ResultCallback3 implements BooleanCallback {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         ActivityEntry g = (ActivityEntry) it.next();
-                        if (g instanceof ShortcutEntry) {
-                            AdapterListener.getDatabaseHolder().deletePosition((Disposable) g, 0);
-                            GroupSet groups = g.groups;
+                        if (g instanceof ActivityShortcut) {
+                            AdapterListener.getDatabaseHolder().deletePosition(g, 0);
+                            GroupIdsBase groups = g.groups;
                             if (groups.isEmpty()) {
                                 idSet.add(1);
                             } else {
@@ -49,7 +49,7 @@ public final class ResultCallback3 implements BooleanCallback {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
                         ActivityEntry g2 = (ActivityEntry) it2.next();
-                        if (g2 instanceof ShortcutEntry) {
+                        if (g2 instanceof ActivityShortcut) {
                             b.removeShortcut(g2);
                         }
                     }

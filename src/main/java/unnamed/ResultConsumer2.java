@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultConsumer2 implements androidx.core.util.a {
+public final class ResultConsumer2 implements androidx.core.util.Consumer {
   @Override
   public final void accept(Object obj) {
     // The only effect is the cast: a non-Request throws ClassCastException, and null passes.

@@ -14,10 +14,10 @@ public final class SearchFilter implements ActivityFilter {
             case 0: {
                 boolean matched = true;
                 ActivityEntry activityEntry = (ActivityEntry)appInfo;
-                String name = activityEntry.getName().toLowerCase();
+                String name = activityEntry.getLabel().toLowerCase();
                 String query = this.searchQuery;
                 if (!name.contains(query)) {
-                    String label = activityEntry.app.cache.getLabel();
+                    String label = activityEntry.getDefaultLabel();
                     if (label == null || !label.toLowerCase().contains(query)) {
                         matched = activityEntry.getPackageName().toLowerCase().contains(query);
                     }
@@ -28,10 +28,10 @@ public final class SearchFilter implements ActivityFilter {
             case 1: {
                 boolean matched = true;
                 AppItem2 appItem2 = (AppItem2)appInfo;
-                String name = appItem2.getName().toLowerCase();
+                String name = appItem2.getLabel().toLowerCase();
                 String query = this.searchQuery;
                 if (!name.contains(query)) {
-                    String label = appItem2.cache.getLabel();
+                    String label = appItem2.getDefaultLabel();
                     if (label == null || !label.toLowerCase().contains(query)) {
                         matched = appItem2.packageName.toLowerCase().contains(query);
                     }
@@ -40,7 +40,7 @@ public final class SearchFilter implements ActivityFilter {
             }
 
             default: {
-                int[] groupIds = appInfo.groupInfo.getGroupIds();
+                int[] groupIds = appInfo.groupIds.getIds();
                 String groups = GroupManager.getInstance().describeGroups(groupIds);
                 return (groups.isEmpty() ? ContextHelper.instance.application.getString(R.string._group_unassigned_) : groups)
                         .toLowerCase().contains(this.searchQuery);

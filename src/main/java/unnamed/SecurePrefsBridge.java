@@ -73,7 +73,7 @@ public final class SecurePrefsBridge implements ConnectionFailedListener2 {
                     if (this.decryptCipher != null)
                         this.initialized = true;
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Logger2.log(e);
                 }
             }
             new HashMap<String, String>();
@@ -219,7 +219,7 @@ public final class SecurePrefsBridge implements ConnectionFailedListener2 {
                         try {
                             method = helperClass.getMethod("getInterfaceHandler");
                         } catch (NoSuchMethodException noSuchMethodException) {
-                            ErrorLogger.log(noSuchMethodException);
+                            Logger2.log(noSuchMethodException);
                             method = null;
                         }
                     } else {
@@ -233,11 +233,11 @@ public final class SecurePrefsBridge implements ConnectionFailedListener2 {
                     ClassLoader classLoader = SecurePrefsBridge.class.getClassLoader();
                     proxy = Proxy.newProxyInstance(classLoader, values, invocationHandler);
                 } catch (Exception ex) {
-                    ErrorLogger.log(ex);
+                    Logger2.log(ex);
                 }
                 this.editor = (IAppHelper) proxy;
             } catch (Exception ex) {
-                ErrorLogger.log(ex);
+                Logger2.log(ex);
             }
         return (IAppHelper) this.editor;
     }
@@ -249,7 +249,7 @@ public final class SecurePrefsBridge implements ConnectionFailedListener2 {
         try {
             return ((DexClassLoader) this.decryptCipher).loadClass(className);
         } catch (ClassNotFoundException e) {
-            ErrorLogger.log(e);
+            Logger2.log(e);
         }
         return null;
     }

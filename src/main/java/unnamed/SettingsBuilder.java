@@ -7,6 +7,7 @@ import android.text.Html;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.common.base.ContextHelper;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public final class SettingsBuilder {
      */
     public void populateCategories() {
         final Resources resources = activity.getResources();
-        final AppSettings prefSource = (AppSettings) ((LazyProvider) DatabaseHolder.instance.settingsProvider).get();
+        final AppSettings prefSource = ContextHelper.preferences;
 
         // General
         Category category = new Category(0, R.string.general, "//svg/gui_icon_set/sys-settings.svg");
@@ -62,7 +63,7 @@ public final class SettingsBuilder {
             pref.changeListener = new SettingsChangeListener(this);
             category.addOption(pref);
 
-            BaseFragment option = new BooleanSetting(activity, "pref_back_key_to_apps", R.string.preference_back_key_to_apps, R.string.preference_back_key_to_apps_info, true);
+            SettingOption option = new BooleanSetting(activity, "pref_back_key_to_apps", R.string.preference_back_key_to_apps, R.string.preference_back_key_to_apps_info, true);
             option.flagged = true;
             category.addOption(option);
 
@@ -80,7 +81,7 @@ public final class SettingsBuilder {
             category.addOption(new BooleanSetting(activity, "pref_rep_add_favorites", R.string.add_favorites, R.string.add_favorites_info, false));
 
             final Tab backupCategory = new Tab(R.string.backups);
-            BaseFragment pref = new ListSetting(activity, "pref_rep_apk_new_app_backup", R.string.new_added_apps_backup,
+            SettingOption pref = new ListSetting(activity, "pref_rep_apk_new_app_backup", R.string.new_added_apps_backup,
                     R.array.new_added_apps_backup_list, 0, 0);
             pref.section = backupCategory;
             category.addOption(pref);
@@ -88,19 +89,21 @@ public final class SettingsBuilder {
             pref = new BooleanSetting(activity, "pref_rep_auto_update_backup", R.string.auto_update_backup,
                     R.string.auto_update_backup_info, false);
             pref.section = backupCategory;
-            pref.marked = true;
+            pref.premiumOnly = true;
             category.addOption(pref);
 
             // Thirteen labels paired by position with BackupManager.historyLimits; the default is
             // 1.
             final String[] historyLabels = new String[13];
-            LabelUtils.fill(0, historyLabels);
+            for (int i = 0; i < historyLabels.length; i++) {
+                historyLabels[i] = Integer.toString(BackupManager.historyLimits[i]);
+            }
             ListSetting listPref = new ListSetting(activity, "pref_rep_backup_history", R.string.backup_history,
                     historyLabels, BackupManager.historyLimits, 1);
             listPref.infoResId = R.string.backup_history_info;
             listPref.changeListener = new MultiTypeAdapter(4);
             listPref.section = backupCategory;
-            listPref.marked = true;
+            listPref.premiumOnly = true;
             category.addOption(listPref);
         }
 
@@ -108,7 +111,7 @@ public final class SettingsBuilder {
         category = new Category(3, R.string.settings_behaviour, "//svg/icons/window-config.svg");
         addCategory(category);
         {
-            BaseFragment pref = new BooleanSetting(activity, "pref_auto_grouping", R.string.auto_grouping, R.string.pref_auto_grouping_info, false);
+            SettingOption pref = new BooleanSetting(activity, "pref_auto_grouping", R.string.auto_grouping, R.string.pref_auto_grouping_info, false);
             pref.changeListener = new MultiTypeAdapter(7);
             category.addOption(pref);
 
@@ -130,18 +133,18 @@ public final class SettingsBuilder {
             final String user = resources.getString(R.string.customized);
             //  Toolbar Menu
             Bundle bundle = new Bundle();
-            // Each menu uses the same value for the bundle "type" and the last MenuSummaryProvider
+            // Each menu uses the same value for the bundle "type" and the last MenuLabelSpec
             // argument: 0 toolbar, 1 all apps, 2 downloaded, 3 repository.
             bundle.putInt("type", 0);
             bundle.putString("title", resources.getString(R.string.toolbar_menu));
             final AppMenuItemFragment toolbarMenu = new AppMenuItemFragment(activity, R.string.toolbar_menu, bundle);
             category.addOption(toolbarMenu);
-            toolbarMenu.summaryProvider = new MenuSummaryProvider(prefSource, toolbarMenu, def, user, 0);
+            toolbarMenu.menuSpec = new MenuLabelSpec(prefSource, toolbarMenu, def, user, 0);
 
             // Options that share a Tab are grouped under one section heading.
             final Tab appsFragmentTab = new Tab(R.string.title_activity_all_app);
             //  All Apps Default Action
-            final BaseFragment appsAction = new ListSetting(activity, "pref_apps_def_action", R.string.pref_apps_def_action,
+            final SettingOption appsAction = new ListSetting(activity, "pref_apps_def_action", R.string.pref_apps_def_action,
                     R.array.apps_actions, R.array.apps_actions_values);
             appsAction.section = appsFragmentTab;
             appsAction.flagged = true;
@@ -152,14 +155,14 @@ public final class SettingsBuilder {
             bundle.putString("title", resources.getString(R.string.context_menu));
             bundle.putString("subtitle", resources.getString(R.string.title_activity_all_app));
             final AppMenuItemFragment appsMenu = new AppMenuItemFragment(activity, R.string.context_menu, bundle);
-            appsMenu.summaryProvider = new MenuSummaryProvider(prefSource, appsMenu, def, user, 1);
+            appsMenu.menuSpec = new MenuLabelSpec(prefSource, appsMenu, def, user, 1);
             appsMenu.section = appsFragmentTab;
-            appsMenu.marked = true;
+            appsMenu.premiumOnly = true;
             category.addOption(appsMenu);
 
             final Tab installedFragmentTab = new Tab(R.string.title_activity_downloaded);
             //  All Downloaded Default Action
-            final BaseFragment installedAction = new ListSetting(activity, "pref_downloads_def_action",
+            final SettingOption installedAction = new ListSetting(activity, "pref_downloads_def_action",
                     R.string.pref_downloads_def_action, R.array.downloads_actions, R.array.downloads_actions_values);
             installedAction.section = installedFragmentTab;
             installedAction.flagged = true;
@@ -170,14 +173,14 @@ public final class SettingsBuilder {
             bundle.putString("title", resources.getString(R.string.context_menu));
             bundle.putString("subtitle", resources.getString(R.string.title_activity_downloaded));
             final AppMenuItemFragment installedMenu = new AppMenuItemFragment(activity, R.string.context_menu, bundle);
-            installedMenu.summaryProvider = new MenuSummaryProvider(prefSource, installedMenu, def, user, 2);
+            installedMenu.menuSpec = new MenuLabelSpec(prefSource, installedMenu, def, user, 2);
             installedMenu.section = installedFragmentTab;
-            installedMenu.marked = true;
+            installedMenu.premiumOnly = true;
             category.addOption(installedMenu);
 
             final Tab repositoryFragmentTab = new Tab(R.string.repository);
             //  Repository Default Action
-            final BaseFragment repositoryAction = new ListSetting(activity, "pref_rep_def_action", R.string.pref_repository_def_action,
+            final SettingOption repositoryAction = new ListSetting(activity, "pref_rep_def_action", R.string.pref_repository_def_action,
                     R.array.repository_actions, R.array.repository_actions_values);
             repositoryAction.section = repositoryFragmentTab;
             repositoryAction.flagged = true;
@@ -188,9 +191,9 @@ public final class SettingsBuilder {
             bundle.putString("title", resources.getString(R.string.context_menu));
             bundle.putString("subtitle", resources.getString(R.string.repository));
             final AppMenuItemFragment repositoryMenu = new AppMenuItemFragment(activity, R.string.context_menu, bundle);
-            repositoryMenu.summaryProvider = new MenuSummaryProvider(prefSource, repositoryMenu, def, user, 3);
+            repositoryMenu.menuSpec = new MenuLabelSpec(prefSource, repositoryMenu, def, user, 3);
             repositoryMenu.section = repositoryFragmentTab;
-            repositoryMenu.marked = true;
+            repositoryMenu.premiumOnly = true;
             category.addOption(repositoryMenu);
         }
 
@@ -199,7 +202,7 @@ public final class SettingsBuilder {
         addCategory(category);
 
         // Theme
-        BaseFragment pref = new ListSetting(activity, "pref_theme", R.string.view_theme,
+        SettingOption pref = new ListSetting(activity, "pref_theme", R.string.view_theme,
                 R.array.themes, R.array.themes_values, "Blue");
         pref.changeListener = new ThemeChangeListener(this, prefSource, 0);
         category.addOption(pref);
@@ -233,14 +236,14 @@ public final class SettingsBuilder {
         dirPref.changeListener = new MultiTypeAdapter(5);
         final TabList menuItems = new TabList();
         // Menu item 65 resets the folder to its default path through the ClickHandler set below.
-        menuItems.add(new ActionItem(65, KeyProvider.getContext((ContextSource) DatabaseHolder.instance.contextSource).getString(R.string.reset_to_default)));
-        dirPref.menuItems = menuItems;
-        dirPref.menuClickListener = new ClickHandler(4, dirPref);
+        menuItems.add(new ActionItem(65, activity.getString(R.string.reset_to_default)));
+        dirPref.tabList = menuItems;
+        dirPref.handler = new ClickHandler(4, dirPref);
         category.addOption(dirPref);
         //  Root Tools
         rootToolsPref = new BooleanSetting(activity, "pref_root_tools", R.string.root_tools, R.string.root_tools_info, false);
         rootToolsPref.changeListener = new AppHelper(7, this, prefSource);
-        rootToolsPref.marked = true;
+        rootToolsPref.premiumOnly = true;
         category.addOption(rootToolsPref);
         // A null rootChecked means the root check has not finished yet. The option stays disabled
         // until BackgroundTask(1) completes.

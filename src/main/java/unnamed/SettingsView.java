@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class SettingsView extends ActionContext {
+public final class SettingsView extends ListItemView {
 	/**
 	 * Public and not set by the constructor, so it is null until assigned.
 	 */

@@ -28,7 +28,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
 {
     public final ShortcutIconBuilder iconRenderer = new ShortcutIconBuilder();
     public LinearLayout rootLayout;
-    public MultiTask2 views;
+    public ViewHolder views;
     public LayoutCallback layoutCallback;
     public androidx.appcompat.app.AppCompatActivity activity;
     public LinearLayout previewLayout;
@@ -89,7 +89,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
                 sizeDifference.maxValue = (int)(screenWidth * 0.3);
                 sizeDifference.minValue = 0;
                 sizeDifference.key = "sht_size_diff";
-                iconSettings.addItem(sizeDifference);
+                iconSettings.addOption(sizeDifference);
             }
 
             ColorOption iconSize = new ColorOption();
@@ -101,7 +101,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             iconSize.maxValue = screenWidth - halfScreenWidth - 2;
             iconSize.minValue = halfScreenWidth;
             iconSize.key = "sht_icon_size";
-            iconSettings.addItem(iconSize);
+            iconSettings.addOption(iconSize);
         }
 
         if(titleConfigAllowed) {
@@ -114,8 +114,8 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             elementOffset.defaultValue = 1;
             elementOffset.maxValue = 20;
             elementOffset.key = "icon_offset";
-            elementOffset.listener = new ItemSelectListener(this);
-            iconSettings.addItem(elementOffset);
+            elementOffset.holder = this;
+            iconSettings.addOption(elementOffset);
         }
 
         if(iconConfigAllowed) {
@@ -124,7 +124,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             fillColor.type = 3;
             fillColor.defaultValue = activity.getResources().getColor(R.color.desktop_icon_pic_color);
             fillColor.key = "icon_color";
-            iconSettings.addItem(fillColor);
+            iconSettings.addOption(fillColor);
 
             ColorOption borderFillColor = new ColorOption();
             borderFillColor.titleRes = R.string.background_color;
@@ -132,7 +132,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             borderFillColor.defaultValue = activity.getResources().getColor(R.color.desktop_icon_bkg_color);
             borderFillColor.maxValue = true;
             borderFillColor.key = "icon_border_background";
-            iconSettings.addItem(borderFillColor);
+            iconSettings.addOption(borderFillColor);
 
             ColorOption borderCornerRadius = new ColorOption();
             borderCornerRadius.titleRes = R.string.corner_radius;
@@ -140,14 +140,14 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             borderCornerRadius.defaultValue = 8;
             borderCornerRadius.maxValue = 30;
             borderCornerRadius.key = "icon_border_radius";
-            iconSettings.addItem(borderCornerRadius);
+            iconSettings.addOption(borderCornerRadius);
 
             ColorOption borderEnabled = new ColorOption();
             borderEnabled.titleRes = R.string.show_border;
             borderEnabled.type = 0;
             borderEnabled.defaultValue = false;
             borderEnabled.key = "icon_border_show";
-            iconSettings.addItem(borderEnabled);
+            iconSettings.addOption(borderEnabled);
 
             ColorOption borderWidth = new ColorOption();
             borderWidth.titleRes = R.string.border_width;
@@ -156,16 +156,16 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             borderWidth.maxValue = 9;
             borderWidth.key = "icon_border_width";
             // Border width and border colour are tied to the show-border switch through dependsOn.
-            borderWidth.dependsOn = borderEnabled;
-            iconSettings.addItem(borderWidth);
+            borderWidth.parent = borderEnabled;
+            iconSettings.addOption(borderWidth);
 
             ColorOption borderColor = new ColorOption();
             borderColor.titleRes = R.string.border_color;
             borderColor.type = 3;
             borderColor.defaultValue = activity.getResources().getColor(R.color.desktop_icon_border_color);
             borderColor.key = "icon_border_color";
-            borderColor.dependsOn = borderEnabled;
-            iconSettings.addItem(borderColor);
+            borderColor.parent = borderEnabled;
+            iconSettings.addOption(borderColor);
         }
 
         if(titleConfigAllowed) {
@@ -183,14 +183,14 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             singleLine.type = 0;
             singleLine.defaultValue = false;
             singleLine.key = "title_single_line";
-            titleSettings.addItem(singleLine);
+            titleSettings.addOption(singleLine);
 
             ColorOption shadowEnabled = new ColorOption();
             shadowEnabled.titleRes = R.string.shadow;
             shadowEnabled.type = 0;
             shadowEnabled.defaultValue = true;
             shadowEnabled.key = "title_shadow";
-            titleSettings.addItem(shadowEnabled);
+            titleSettings.addOption(shadowEnabled);
 
             ColorOption textColor = new ColorOption();
             textColor.titleRes = R.string.color;
@@ -198,7 +198,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             textColor.defaultValue = 0xFFFFFFFF;
             textColor.maxValue = true;
             textColor.key = "title_color";
-            titleSettings.addItem(textColor);
+            titleSettings.addOption(textColor);
 
             ColorOption titleOffset = new ColorOption();
             titleOffset.titleRes = R.string.offset;
@@ -207,7 +207,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             titleOffset.maxValue = 20;
             titleOffset.minValue = -5;
             titleOffset.key = "title_offset";
-            titleSettings.addItem(titleOffset);
+            titleSettings.addOption(titleOffset);
 
             ColorOption textSize = new ColorOption();
             textSize.titleRes = R.string.size;
@@ -220,7 +220,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             textSize.minValue = 10.0f;
             textSize.step = 0.5f;
             textSize.key = "title_size";
-            titleSettings.addItem(textSize);
+            titleSettings.addOption(textSize);
         }
 
         // Sections must be assigned before buildLayout and updatePreview run, since updatePreview
@@ -320,7 +320,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
     public final void onDestroy()
     {
         if(host != null) {
-            host.itemFilter = shortcutSettings;
+            host.itemListener = shortcutSettings;
         }
 
         needsBackgroundReset = false;
@@ -339,14 +339,14 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
                 }
                 if(settingsBuilder != null) {
                     // Store the collapsed state of every section
-                    AppHelper2 builderPrefs = settingsBuilder.prefs;
+                    AppHelper2 builderPrefs = settingsBuilder.primaryPrefs;
                     ArrayList sections = settingsBuilder.sections;
                     if(sections != null) {
                         for(Object item : sections) {
                             SettingItem section = (SettingItem)item;
                             // Each section needs a collapsedKey, because the state is saved under
                             // that key.
-                            builderPrefs.put(section.collapsedKey, section.collapsed);
+                            builderPrefs.putBooleanPref(section.collapsedKey, section.collapsed);
                         }
                         builderPrefs.applyPrefs();
                     }
@@ -415,7 +415,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
         settingsBuilder.listener = this;
         // Set once here and again after the flags are restored, so it always follows the final
         // titleConfigAllowed.
-        settingsBuilder.useDefaults = titleConfigAllowed;
+        settingsBuilder.alwaysSaveSecondary = titleConfigAllowed;
 
         // halfScreenWidth is half the launcher icon size, truncated. For example, 144 gives 72.
         halfScreenWidth = (int)((screenWidth = AppUiUtils2.getLauncherIconSize(activity)) * 0.5);
@@ -424,7 +424,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
             titleConfigAllowed = savedInstanceState.getBoolean("title_cfg_allowed", false);
             iconConfigAllowed = savedInstanceState.getBoolean("icon_cfg_allowed", false);
             iconFullSizeAllowed = savedInstanceState.getBoolean("icon_full_size_cfg_allowed", false);
-            settingsBuilder.useDefaults = titleConfigAllowed;
+            settingsBuilder.alwaysSaveSecondary = titleConfigAllowed;
         }
 
         View view = inflater.inflate(R.layout.widget_fragment_shortcut_config, container, false);
@@ -459,7 +459,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
                                         missingId = R.id.tvPreview;
                                         TextView tvPreview = (TextView)view.findViewById(R.id.tvPreview);
                                         if(tvPreview != null) {
-                                            views = new MultiTask2(root, ivPreview, lContent, lLeftPanel, lPreview,
+                                            views = new ViewHolder(root, ivPreview, lContent, lLeftPanel, lPreview,
                                                     dividerView, svRightPanel, contextPanel, contextTitle, tvPreview);
 
                                             // These fields must be set before updateOrientation,
@@ -483,15 +483,15 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
 
                                             rootLayout.post(new ShortcutConfigAction(this, 0));
 
-                                            contextObjectPanel = (LinearLayout)views.contextObjectPanel;
-                                            contextObjectTitle = (TextView)views.contextObjectTitle;
+                                            contextObjectPanel = (LinearLayout)views.primary;
+                                            contextObjectTitle = (TextView)views.secondary;
                                             contextObjectTitle.setOnClickListener(new ClickListener(7, this));
 
                                             // previewText and previewImage must be set before
                                             // buildSettings, because buildSettings calls
                                             // updatePreview, which draws into them.
-                                            previewText = (TextView)views.previewText;
-                                            previewImage = (ImageView)views.previewImage;
+                                            previewText = (TextView)views.tertiary;
+                                            previewImage = (ImageView)views.owner;
                                             buildSettings();
 
                                             // The tip is shown only while pref_tips_showed1 is
@@ -521,7 +521,7 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
     }
 
     @Override
-    public final void onSettingsChanged(String key)
+    public final void onPreferenceChanged(String key)
     {
         updatePreview();
     }

@@ -94,7 +94,7 @@ public final class SortComparator implements Comparator {
                         index++;
                         continue;
                     }
-                    if (ErrorReporter.compareChars(ch1, ch2) >= 0) {
+                    if (Character.compare(ch1, ch2) >= 0) {
                         break;
                     }
                     return -1;
@@ -144,9 +144,9 @@ public final class SortComparator implements Comparator {
             case 8:
                 return ((Comparable) obj1).compareTo((Comparable) obj2);
             case 9: {
-                NamedItem item1 = (NamedItem) obj1;
-                NamedItem item2 = (NamedItem) obj2;
-                return item1.name.compareToIgnoreCase(item2.name);
+                ShortcutGroup item1 = (ShortcutGroup) obj1;
+                ShortcutGroup item2 = (ShortcutGroup) obj2;
+                return item1.label.compareToIgnoreCase(item2.label);
             }
             case 10: {
                 StorageFile file1 = (StorageFile) obj1;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.Collections;
 
-public final class SortableList extends ObservableArrayList {
+public class SortableList extends ObservableArrayList {
     public final int mode2;
 
     // the byte parameter only tells this constructor apart from (int, int)
@@ -108,7 +108,7 @@ public final class SortableList extends ObservableArrayList {
                     }
                     return true;
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Logger2.log(e);
                 }
                 return false;
             }
@@ -128,7 +128,7 @@ public final class SortableList extends ObservableArrayList {
         return false;
     }
 
-    public boolean containsPackage(AppEntry appEntry) {
+    public boolean containsPackage(AppItem2 appEntry) {
         final int size = size();
         for (int i = 0; i < size; i++) {
             final AppInfo2 info = (AppInfo2) get(i);
@@ -152,7 +152,7 @@ public final class SortableList extends ObservableArrayList {
                 final int size2 = appInfoList.size();
                 for (int j = 0; j < size2; j++) {
                     final BackupItem appInfo2 = (BackupItem) appInfoList.get(j);
-                    if (appInfo2.entry.getLabel().compareToIgnoreCase(appInfo1.entry.getLabel()) == 0) {
+                    if (appInfo2.file.getName().compareToIgnoreCase(appInfo1.file.getName()) == 0) {
                         hasName = true;
                     }
                 }

@@ -10,7 +10,7 @@ public abstract class SortableListAdapter extends CheckableListAdapter
     public SortMode sortOrder;
     public boolean ascending;
 
-    public SortableListAdapter(Context context, SortableItemList items) {
+    public SortableListAdapter(Context context, ObservableArrayList items) {
         super(context, items);
         SortMode mode = items.mode;
         if (mode != null)
@@ -19,7 +19,7 @@ public abstract class SortableListAdapter extends CheckableListAdapter
     }
 
     @Override
-    public final List getSelectionList() {
+    public final List getSelectedList() {
         List list = getSelectedItems();
         synchronized (items) {
             Collections.sort(list, new SortableListComparator(0, this));
@@ -31,14 +31,14 @@ public abstract class SortableListAdapter extends CheckableListAdapter
         selectedItems = null;
     }
 
-    public final void updateSettings(SortableItemList items) {
+    public final void updateSettings(ObservableArrayList items) {
         setItems(items);
-        ((SortableItemList) this.items).setMode(sortOrder, ascending);
+        ((ObservableArrayList) this.items).setMode(sortOrder, ascending);
         notifyDataSetChanged();
     }
 
     public void applySort(SortMode sortMode, boolean reversed) {
-        SortableItemList alist = (SortableItemList) items;
+        ObservableArrayList alist = (ObservableArrayList) items;
         SortMode mode = alist.mode;
         if (sortMode != mode || reversed != alist.reversed) {
             boolean changed = sortMode != mode;

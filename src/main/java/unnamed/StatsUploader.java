@@ -22,10 +22,10 @@ public final class StatsUploader {
      * other code that locks the same instance.
      */
     public static void resetStats() {
-        ResultCallback callback = ResultCallback.getInstance();
+        AppPrefs callback = AppPrefs.getInstance();
         synchronized (callback) {
             GroupManager.getInstance().resetAllGroups();
-            ((AppMonitor) callback.monitor).reloadPackageInfo();
+            ((AppMonitor) callback.appMonitor).reloadPackageInfo();
         }
     }
 

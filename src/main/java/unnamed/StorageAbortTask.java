@@ -9,9 +9,9 @@ import com.tordatia.common.base.ContextHelper;
  */
 public final class StorageAbortTask implements Runnable {
     public final int kind;
-    public final OpenSaveFragment target;
+    public final FileChooserFragment target;
 
-    public StorageAbortTask(OpenSaveFragment target, int kind) {
+    public StorageAbortTask(FileChooserFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -51,9 +51,9 @@ public final class StorageFile {
         }
         Uri targetUri = rootUri;
         // targetUri gets each non-empty segment of relativePath appended to rootUri.
-        if (!HashUtils.isEmpty(relativePath) && rootUri != null) {
+        if (!HashUtils.isNullOrBlank(relativePath) && rootUri != null) {
             for (String segment : relativePath.split("/")) {
-                if (!HashUtils.isEmpty(segment)) {
+                if (!HashUtils.isNullOrBlank(segment)) {
                     targetUri = Uri.parse(appendPathSegment(targetUri, segment));
                 }
             }
@@ -398,12 +398,12 @@ public final class StorageFile {
             // The primary volume always gets a "/" appended, even when the relative part is empty.
             if ("primary".equalsIgnoreCase(volume)) return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + externalFile;
 
-            StorageVolume alternative = null;
+            StorageVolume2 alternative = null;
             ArrayList roots = (ArrayList) AppHelper2.getInstance().getStorageRoots();
             // Other volumes match a storage root whose path ends in "/<volume>". Failing that, the
             // first non-internal root is used.
             for (Object root : roots) {
-                StorageVolume volumeCheck = (StorageVolume) root;
+                StorageVolume2 volumeCheck = (StorageVolume2) root;
                 if (volumeCheck.path.endsWith("/" + volume)) {
                     return volumeCheck.path + (externalFile.length() > 0 ? "/" + externalFile : "");
                 }
@@ -843,7 +843,7 @@ public final class StorageFile {
                     return findChild(context, document, fileName, canCreate);
                 } else {
                     for (String segment : fileName.split("/")) {
-                        if (!HashUtils.isEmpty(segment)) {
+                        if (!HashUtils.isNullOrBlank(segment)) {
                             document = findChild(context, document, segment, canCreate);
                             if (document == null) return null;
                         }

@@ -84,8 +84,8 @@ public final class StoreRegistry {
                 return store;
             }
         }
-        // An unknown name that is an http URL maps to the web fallback.
-        if (UrlUtils.isHttpUrl(name)) {
+        // An unknown name that is a web URL maps to the web fallback.
+        if (UrlUtils.isValidUrl(name)) {
             return fallbackStore;
         }
         return null;
@@ -129,7 +129,7 @@ public final class StoreRegistry {
     public boolean launchStoreIfOnline(final Context context, final String packageName,
                                        final String storeName) {
         // Returns false only when offline, after showing a toast.
-        if (ConnectivityUtils.isOnline()) {
+        if (ConnectivityUtils.isNetworkAvailable()) {
             launchStore(context, packageName, storeName);
         } else {
             ToastUtils.show(R.string.internet_absent);

@@ -35,7 +35,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
         // An unknown parent group returns without scheduling an update and without setting
         // initialized.
         if (parentGroup == null) return;
-        final AppFilter filter = new AppFilter(null, new GroupFilter(parentGroup.groupId, 0));
+        final CompositeMatcher filter = new CompositeMatcher(null, new GroupMatcher(parentGroup.groupId, 0));
         // The parent is the first cell only when the filter counts activities for it; otherwise
         // only its children are listed.
         if (AppPrefs.getInstance().appMonitor.countActivities(filter) > 0) {
@@ -46,7 +46,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
             items = parentGroup.getSortedChildren();
         }
         // The selection is stored per widget, keyed by appWidgetId.
-        selectedId = AppManagerHelper.getWidgetPrefs().getIntPref(groupId, "sub_group_id" + appWidgetId);
+        selectedId = AppManagerHelper.getWidgetPrefs2().getIntPref(groupId, "sub_group_id" + appWidgetId);
         initialized = true;
     }
 

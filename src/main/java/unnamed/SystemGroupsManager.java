@@ -70,7 +70,7 @@ public final class SystemGroupsManager {
     }
 
     public final void setGroupEnabled(int groupType, boolean enabled) {
-        SetPref displayIt = prefs;
+        AppSettings displayIt = prefs;
         displayIt.putBooleanPref(getPrefKey(groupType), enabled);
         displayIt.applyPrefs();
 
@@ -111,7 +111,7 @@ public final class SystemGroupsManager {
             }
 
             if(group != null)
-                eventBus.post(new GroupRemovedEvent(group.id));
+                eventBus.post(new GroupRemovedEvent(group.groupId));
         }
     }
 
@@ -128,25 +128,25 @@ public final class SystemGroupsManager {
 
         if(isGroupEnabled(2) && mostUsedGroup == null) {
             mostUsedGroup = GroupManager.getInstance().pinnedTwo;
-            if(initialized) busProvider.post(new GroupAddedEvent(mostUsedGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(mostUsedGroup.groupId));
             loadMostUsedGroup();
         }
 
         if(isGroupEnabled(3) && lastUsedGroup == null) {
             lastUsedGroup = GroupManager.getInstance().pinnedThree;
-            if(initialized) busProvider.post(new GroupAddedEvent(lastUsedGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(lastUsedGroup.groupId));
             loadLastUsedGroup();
         }
 
         if(isGroupEnabled(4) && lastInstalledGroup == null) {
             lastInstalledGroup = GroupManager.getInstance().pinnedFour;
-            if(initialized) busProvider.post(new GroupAddedEvent(lastInstalledGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(lastInstalledGroup.groupId));
             loadLastInstallGroup();
         }
 
         if(isGroupEnabled(5) && favGroup == null) {
             favGroup = GroupManager.getInstance().pinnedFive;
-            if(initialized) busProvider.post(new GroupAddedEvent(favGroup.id));
+            if(initialized) busProvider.post(new GroupAddedEvent(favGroup.groupId));
             loadFavGroup();
         }
 
@@ -154,16 +154,16 @@ public final class SystemGroupsManager {
     }
 
     public final void loadDefaultGroup(GroupCategory group) {
-        if(group.type == 2
+        if(group.groupType == 2
                 && mostUsedGroup == null)
             loadGroup(group, SortMode.ByUsage);
-        else if(group.type == 3
+        else if(group.groupType == 3
                 && lastUsedGroup == null)
             loadGroup(group, SortMode.ByLastUsageTime);
-        else if(group.type == 4
+        else if(group.groupType == 4
                 && lastInstalledGroup == null)
             loadGroup(group, SortMode.ByInstallDate);
-        else if(group.type == 5
+        else if(group.groupType == 5
                 && favGroup == null)
             loadGroup(group, sortOrder);
     }
@@ -194,34 +194,34 @@ public final class SystemGroupsManager {
     public final void loadGroup(GroupCategory group, SortMode sortMode) {
         AppMonitor storage = ((AppMonitor) AppPrefs.getInstance().appMonitor);
         List activities = null;
-        int type = group.type;
+        int type = group.groupType;
         ReentrantLock lock = group.lock;
 
         switch (type) {
             case 2 :
-                activities = storage.getActivities(new ActivityFilter(8));
+                activities = storage.getActivities(new ItemTypeFilter(8));
                 break;
             case 3 :
-                activities = storage.getActivities(new ActivityFilter(7));
+                activities = storage.getActivities(new ItemTypeFilter(7));
                 break;
             case 4 :
                 activities = storage.getActivities(new CompositeMatcher(
-                        new ActivityFilter(11), new ActivityFilter(9)));
+                        new ItemTypeFilter(11), new ItemTypeFilter(9)));
                 break;
             case 5 :
-                activities = storage.getActivities(new ActivityFilter(4));
+                activities = storage.getActivities(new ItemTypeFilter(4));
                 break;
         }
 
         SortableList list = new SortableList(activities);
-        list.sort(sortMode, false);
+        list.setMode(sortMode, false);
         // Non-favourite groups are cut to maxCount after sorting. For example, with maxCount 5,
         // twelve most-used activities keep the first five.
         SortableList list2 = new SortableList(0, 2);
         for(Iterator i = list.iterator(); i.hasNext();) {
             DataSource ai = (DataSource) i.next();
             // Only the favorites group is not limited in size.
-            if(list2.size() == maxCount && group.type != 5)
+            if(list2.size() == maxCount && group.groupType != 5)
                 break;
             list2.add(ai);
         }
@@ -252,7 +252,7 @@ public final class SystemGroupsManager {
 
             // No change is announced before the first reloadGroups has finished.
             if(initialized)
-                AppManagerHelper.notifyGroupChanged(group.id);
+                AppManagerHelper.postGroupId(group.groupId);
         } finally {
             lock.unlock();
         }

@@ -100,6 +100,9 @@ public final class TabFragmentPagerAdapter extends androidx.fragment.app.Fragmen
         // Storing the fragment lets syncSelectedFragment find it later. The cast fails if it is
         // not a PausableBase.
         items.get(position).fragment = fragment;
+        if (tabController != null) {
+            fragment.actionBar = tabController.actionBarController;
+        }
 
         return fragment;
     }

@@ -7,6 +7,11 @@ public final class TabList extends ArrayList<ActionItem>
     public int selectedIndex;
     public String title;
 
+    public final void select(int index)
+    {
+        selectedIndex = index;
+    }
+
     public final ActionItem findItemById(int id)
     {
         int i = 0;

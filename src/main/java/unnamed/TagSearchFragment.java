@@ -36,11 +36,11 @@ public class TagSearchFragment extends BaseAppListFragment {
         // Every action is reported as handled, including those passed on to the superclass.
         switch (item.id) {
             case 43:
-                this.listFragment.expandGroupOf((AppEntry) ClickHandler.getSelectedItem());
+                this.listFragment.expandGroupOf((AppItem3) ClickHandler.getSelectedItem());
                 // The fragment found under the "search-" tag may be absent, and the call on it is
                 // then skipped.
                 TagSearchFragment search = (TagSearchFragment) this.listFragment
-                        .l0.f("search-".concat(this.listFragment.d0()));
+                        .drawerHost.findFragment("search-".concat(this.listFragment.getTitle()));
                 if (search != null) {
                     search.l0();
                 }
@@ -57,7 +57,7 @@ public class TagSearchFragment extends BaseAppListFragment {
         // The layout is built only on the first call. Later calls reuse it and only re-attach it
         // and refresh the icon.
         if (this.searchView == null) {
-            Context context = r();
+            Context context = getActivity();
             SearchLayout layout = new SearchLayout(context);
             layout.searchCallback = new SearchCallback(2, layout);
             SearchTextWatcher textWatcher = new SearchTextWatcher(3, layout);
@@ -65,8 +65,7 @@ public class TagSearchFragment extends BaseAppListFragment {
                     .inflate(R.layout.widget_search_view, layout, false);
             layout.addView(view);
             int missingId = R.id.search_action_btn;
-            ImageView actionButton = (ImageView) androidx.datastore.preferences.protobuf.w0.o(view,
-                    R.id.search_action_btn);
+            ImageView actionButton = (ImageView) view.findViewById(R.id.search_action_btn);
             // On a missing child view the method returns before searchView is stored, so the next
             // call starts the build again.
             if (actionButton == null) {
@@ -75,15 +74,13 @@ public class TagSearchFragment extends BaseAppListFragment {
             }
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.search_close_btn;
-            SVGImageView closeButton = (SVGImageView) androidx.datastore.preferences.protobuf.w0.o(view,
-                    R.id.search_close_btn);
+            SVGImageView closeButton = (SVGImageView) view.findViewById(R.id.search_close_btn);
             if (closeButton == null) {
                 ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return;
             }
             missingId = R.id.search_src_text;
-            SearchView$SearchViewText textField = (SearchView$SearchViewText) androidx.datastore.preferences.protobuf.w0.o(view,
-                    R.id.search_src_text);
+            SearchView$SearchViewText textField = (SearchView$SearchViewText) view.findViewById(R.id.search_src_text);
             if (textField == null) {
                 ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return;
@@ -111,7 +108,7 @@ public class TagSearchFragment extends BaseAppListFragment {
             int iconColor = ThemeAttrs.resolveColor(R.attr.action_bar_icon_color);
             // The hint icon is sized from the text size so it lines up with the hint text.
             int iconSize = (int) textField.getTextSize();
-            Drawable hintIcon = DimenUtils.instance.getScaledSVGDrawable("//svg/common_icon_set/search.svg",
+            Drawable hintIcon = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/common_icon_set/search.svg",
                     iconSize, iconColor, false, null, 0, null, false, false);
             hintIcon.setBounds(0, 0, iconSize, iconSize);
             // the icon replaces the second of the leading spaces of the hint
@@ -127,10 +124,10 @@ public class TagSearchFragment extends BaseAppListFragment {
             SearchLayout searchLayout = this.searchView;
             searchLayout.textListener = new DelegatingHandler(19, this);
             searchLayout.adapterListener = new AdapterListener(19, this);
-            String oldTabTitle = z(R.string.all_tags);
+            String oldTabTitle = getString(R.string.all_tags);
             int size = ThemeAttrs.resolveDimension(R.attr.common_gui_checkbox_size);
             int menuItemShadow = ThemeAttrs.resolveColor(R.attr.action_bar_icon_color);
-            DimenUtils.instance.getScaledSVGDrawable("//svg/icons/hash.svg", size, menuItemShadow, true,
+            AppHelper2.bitmapKeyHelper.createIconTarget("//svg/icons/hash.svg", size, menuItemShadow, true,
                     searchLayout.searchIcon, 0, null, true, false);
             ImageView imageView = searchLayout.searchIcon;
             imageView.setContentDescription(oldTabTitle);
@@ -209,7 +206,7 @@ public class TagSearchFragment extends BaseAppListFragment {
         ObservableArrayList items = this.tagStore.createSortSource(0, searchFor);
         // The tag set is rebuilt only for an empty query. A filtered query keeps the tags from the
         // last unfiltered load, so the hash icon stays while typing.
-        if (HashUtils.isEmpty(searchFor)) {
+        if (HashUtils.isNullOrBlank(searchFor)) {
             // collect the tags of all listed items
             AbstractCollection tags = new HashSet<>();
             // The HashSet drops tags shared by several items and leaves the order unspecified.
@@ -217,7 +214,7 @@ public class TagSearchFragment extends BaseAppListFragment {
             int size = items.size();
             int i = 0;
             while (i < size) {
-                ArrayList tagList = ((TaggedItem) items.get(i)).getTags();
+                ArrayList tagList = ((AppItem3) items.get(i)).getTags();
                 if (tagList != null) {
                     tags.addAll(tagList);
                 }
@@ -247,7 +244,7 @@ public class TagSearchFragment extends BaseAppListFragment {
     }
 
     @Override
-    public final void onItemBound(View binder, AppEntry item) {
+    public final void onItemBound(View binder, AppItem3 item) {
         this.listFragment.onItemSelected(binder, item);
     }
 }

@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.util.Log;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.about.FragmentAbout;
@@ -15,20 +13,14 @@ import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.net.tordatia.model.PromoCode;
 import com.tordatia.common.ui.TransparentActivity;
 import com.tordatia.common.ui.components.ComboBoxView;
-import com.google.android.gms.common.internal.TelemetryData;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.Objects;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -40,23 +32,12 @@ import org.w3c.dom.NodeList;
  * it, and each method casts target to the type it needs, so a mismatched target throws
  * ClassCastException.
  */
-public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxItemFilter, BooleanCallback, BundleReceiver2, Reloadable, ItemFilter, EventHandler, ResultHandler, ParcelWriter {
+public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, BooleanCallback, BundleReceiver2, Reloadable, ItemFilter {
     public static TaskDispatcher iconCacheInstance;
-    public static TaskDispatcher sharedInstance;
+    public static TaskDispatcher instance;
     // Selects which of the callback behaviours this instance performs.
     public final int kind;
     public Object target;
-    /**
-     * Kind 24 gets the listener set used by removeListener; all other kinds get a CallbackAdapter.
-     */
-    public TaskDispatcher(int i) {
-        kind = i;
-        switch (kind) {
-            case 24: this.target = new LinkedHashSet(); break;
-            default: this.target = new CallbackAdapter(2); break;
-        }
-    }
-
     /**
      * target is the "AppIconsCache" folder in the app cache dir; get2, put2 and evict resolve
      * names under it.
@@ -84,7 +65,7 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
         } catch (OutOfMemoryError e) {
             if (file != null) {
                 System.gc();
-                HashUtils.sleep(50);
+                HashUtils.sleepQuietly(50);
                 return BitmapFactory.decodeFile(file.getAbsolutePath());
             }
         }
@@ -105,27 +86,6 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
         fos.close();
-    }
-
-    /**
-     * Prints "<time>: logging error [<site>]: <message>" to stderr. Nanoseconds become
-     * milliseconds, so 5,000,000,000 ns gives 5,000 ms. Without a log site nothing is printed and
-     * StateChecks.fail is called.
-     */
-    public static void reportLoggingError(String message, LogEntry entry) {
-        StringBuilder builder = new StringBuilder();
-        Date date = new Date(entry.timestampNanos / 1000000L);
-        builder.append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(date));
-        builder.append(": logging error [");
-        LogSite logSite = entry.logSite;
-        if (logSite != null) {
-            LogSiteFormatter.append(1, logSite, builder);
-            StringBuilder line = builder.append("]: ").append(message);
-            System.err.println(line);
-            System.err.flush();
-            return;
-        }
-        StateChecks.fail("cannot request log site information prior to postProcess()");
     }
 
     /**
@@ -189,7 +149,6 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
     }
 
     public static final TaskDispatcher defaultInstance = new TaskDispatcher(1, false);
-    public static final NoOpLogContext sharedHelper = new NoOpLogContext();
 
     /**
      * Deletes the parent folder of the key's file, so every entry stored in that folder goes too.
@@ -205,46 +164,10 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
     }
 
     /**
-     * Builds a binder call by hand: interface token, then a 0 or 1 presence flag, then the
-     * TelemetryData only when present. Code 1 is sent with IBinder.FLAG_ONEWAY, so no reply parcel
-     * is read.
-     */
-    @Override
-    public void accept(final Object o, Object o2) {
-        try {
-            ClientTelemetryClient clientTelemetryClient = (ClientTelemetryClient) o;
-            TaskResultSource taskResultSource = (TaskResultSource) o2;
-            ServiceBinderProxy iConnectionManager = (ServiceBinderProxy) clientTelemetryClient.getService();
-            TelemetryData telemetryData = (TelemetryData) this.target;
-            Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken(iConnectionManager.descriptor);
-            int flags = ParcelHelper.flags;
-            if (telemetryData == null) {
-                obtain.writeInt(0);
-            } else {
-                obtain.writeInt(1);
-                telemetryData.writeToParcel(obtain, 0);
-            }
-            try {
-                iConnectionManager.remote.transact(1, obtain, null, 1);
-            } finally {
-                // The parcel is recycled even if transact throws; the task result is set only
-                // after a successful send.
-                obtain.recycle();
-            }
-            taskResultSource.task.setResult(null);
-        } catch (Throwable th) {
-            // Checked exceptions from the binder call leave this method unchanged, without being
-            // wrapped.
-            throw sneakyThrow(th);
-        }
-    }
-
-    /**
      * Any exception reads as a cache miss.
      */
     @Override
-    public Bitmap get2(final String name) {
+    public Bitmap getBitmap(final String name) {
         try {
             return loadBitmap((File) this.target, name);
         } catch (Exception e) {
@@ -253,7 +176,7 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
     }
 
     @Override
-    public void put2(final String name, final Bitmap bitmap) {
+    public void putBitmap(final String name, final Bitmap bitmap) {
         try {
             saveBitmap(bitmap, name, (File) target);
         } catch (Exception e) {
@@ -273,35 +196,6 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
             Logger2.logException(e);
         }
         return true;
-    }
-
-    /**
-     * FractionalCornerSize is returned unchanged; any other size is shifted by the negated offset,
-     * so an offset of 4 gives AddedCornerSize(-4, calculator).
-     */
-    public ItemSizeCalculator wrapTask(ItemSizeCalculator calculator) {
-        if (calculator instanceof FractionalCornerSize) {
-            return calculator;
-        }
-        return new AddedCornerSize(-((OffsetProvider) this.target).getOffset(), calculator);
-    }
-
-    /**
-     * Kind 9 completes a Promise; every other kind resumes a continuation. onError wraps the
-     * throwable in Failure2 for the same continuation.
-     */
-    @Override
-    public void onSuccess(RemoteCall call, final ApiResponse response) {
-        switch (kind) {
-            case 9: {
-                PlatformCompat.completeWithResult((Promise)this.target, response);
-                break;
-            }
-            default: {
-                ((ContinuationHandle)this.target).resumeWith(response);
-                break;
-            }
-        }
     }
 
     /**
@@ -349,38 +243,12 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
         }
     }
 
-    @Override
-    public void onError(RemoteCall call, Throwable th) {
-        switch (kind) {
-            case 9: {
-                PlatformCompat.completeExceptionally((Promise)this.target, th);
-                break;
-            }
-            default: {
-                ((ContinuationHandle)this.target).resumeWith(new Failure2(th));
-                break;
-            }
-        }
-    }
-
     /**
      * originalMode is not used; the result depends only on whether the button's task has started.
      */
     @Override
     public int resolveMode(int originalMode) {
         return ((BackgroundTask3) ((ApkImportFooter) target).rateUsButton).started ? 1 : 5;
-    }
-
-    /**
-     * Null is rejected with NullPointerException. target is the LinkedHashSet made by the kind 24
-     * constructor.
-     */
-    public synchronized void removeListener(ListenerHandle listener) {
-        if (listener != null) {
-            ((LinkedHashSet)this.target).remove(listener);
-        } else {
-            throw new NullPointerException();
-        }
     }
 
     /**
@@ -410,23 +278,6 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
         }
     }
 
-    /**
-     * The checker is created under the lock on first call; null is returned until it reports
-     * itself initialized.
-     */
-    public SecurePrefsBridge getLicenseChecker() {
-        synchronized(this) {
-            SecurePrefsBridge checker;
-            if (this.target == null) {
-                checker = new SecurePrefsBridge(ContextHelper.instance.application, 0);
-                this.target = checker;
-            }
-
-            checker = (SecurePrefsBridge)this.target;
-            return checker.initialized ? checker : null;
-        }
-    }
-
     @Override
     public void reloadContent() {
         switch (kind) {
@@ -438,17 +289,17 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
                 break;
             }
             default: {
-                OpenSaveFragment fragment = (OpenSaveFragment) target;
-                fragment.fileAdapter.setFilter(null);
-                fragment.fileNameField.setEnabled(true);
+                FileChooserFragment fragment = (FileChooserFragment) target;
+                fragment.mFileAdapter.setFilter(null);
+                fragment.mFileNameField.setEnabled(true);
                 // Mode 2 keeps the entered file name; other modes clear it.
-                if (fragment.mode != 2) {
-                    fragment.fileNameField
+                if (fragment.mMode != 2) {
+                    fragment.mFileNameField
                             .setText(null);
                 }
                 TabList tabs = new TabList();
                 tabs.add(new ActionItem(1, R.string.done, "//svg/gui_icon_set/holo_done.svg"));
-                fragment.actionPanel.setActions(tabs, false);
+                fragment.actionBar.setActions(tabs, false);
                 break;
             }
         }
@@ -499,43 +350,6 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
         }
     }
 
-    public void reportException(Exception exception) {
-        synchronized (this) {
-            try {
-                // A failure while reporting is only logged, so the original exception is never
-                // rethrown.
-                Logger2.reportError("onDynLibraryException", "", new String[][]{{"Version", Integer.toString(((SecurePrefsBridge) target).getDatabase().getVersion())}}, exception);
-                return;
-            } catch (Exception e) {
-                Logger2.logException(e);
-            }
-        }
-    }
-
-    /**
-     * The controller lock is held while waiting for the report task, so a second uncaught
-     * exception waits until the first report finishes or times out.
-     */
-    public void handleUncaught(EventStore session, Thread thread, Throwable thr) {
-        CrashReportController crashReportController = (CrashReportController)this.target;
-        synchronized (crashReportController) {
-            Objects.toString(thr);
-            thread.getName();
-            Log.isLoggable("FirebaseCrashlytics", 3);
-            DrawableUtils.checkThread();
-            long l = System.currentTimeMillis();
-            ReportPolicy reportPolicy = (ReportPolicy) crashReportController.workers.executor;
-            SettingsTask settingsTask = reportPolicy.submit(new ReportTask(crashReportController, l, thr, thread, session));
-            try {
-                TaskAwaiter.await(settingsTask);
-            } catch (TimeoutException e) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
-            } catch (Exception exception) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", exception);
-            }
-        }
-    }
-
     /**
      * target stays null until the caller sets it.
      */
@@ -578,12 +392,6 @@ public final class TaskDispatcher implements BitmapCache, Injectable, ComboBoxIt
     public TaskDispatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    // Rethrows any throwable, checked ones included, without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
 }

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.tordatia.common.base.ContextHelper;
 
-public class TaskResultNotifier implements ResultListener {
+public class TaskResultNotifier implements BooleanCallback2 {
     public final BackgroundTask2 owner;
     public int state = 1;
     public String message;
     public int actionResId;
     public final int dialogType;
-    public AppState listener;
+    public BooleanCallback2 listener;
     public String title;
 
     public TaskResultNotifier(BackgroundTask2 owner, int mode) {
@@ -68,6 +68,6 @@ public class TaskResultNotifier implements ResultListener {
     @Override
     public final void onResult(boolean positive) {
         if (listener != null)
-            listener.setResult(positive);
+            listener.onResult(positive);
     }
 }

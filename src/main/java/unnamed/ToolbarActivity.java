@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.Config;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.base.RuntimeData;
@@ -156,9 +157,9 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
         Toolbar barToolbar = toolbar;
         ActionBarController bar = new ActionBarController();
         bar.state = 0;
-        bar.actions = new MenuActionList();
+        bar.items = new TabList();
         bar.overflowEnabled = true;
-        bar.overflowAction = new MenuAction(Integer.MAX_VALUE, R.string.more, 0,
+        bar.overflowItem = new ActionItem(Integer.MAX_VALUE, R.string.more, 0,
                 "//svg/gui_icon_set/more_overflow.svg");
         bar.activity = this;
         bar.toolbar = barToolbar;
@@ -197,7 +198,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
                             // becomes the click target for title taps.
                             LinearLayout titleLayout = bar.titleLayout = (LinearLayout) titleContainer.getChildAt(0);
                             titleView.setText(Config.mAppNameId);
-                            ViewUtils.applyTouchFeedback(titleLayout);
+                            titleLayout.setBackgroundResource(ThemeAttrs.resolveResourceId(android.R.attr.selectableItemBackground));
                             (bar.layoutTransition = new LayoutTransition()).setDuration(150L);
                             View button = (ImageButton) inflater.inflate(R.layout.action_bar_button, null);
                             // Both specs are size 0 in UNSPECIFIED mode, so this yields one
@@ -229,35 +230,34 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
                                 manager.items = new ArrayList<>();
                                 manager.footerItems = new ArrayList<>();
                                 manager.open = false;
-                                manager.enabled = true;
-                                manager.activity = this;
+                                manager.isDisabled = false;
+                                manager.activity = (ActivityMain) this;
                                 Context context = drawer.getContext();
                                 manager.context = context;
                                 manager.drawerLayout = drawer;
                                 manager.actionBarController = barController;
                                 LinearLayout menuDrawer = (LinearLayout) drawer.findViewById(R.id.menu_drawer);
-                                manager.menuDrawer = menuDrawer;
-                                MenuDrawerBinding binding = MenuDrawerBinding.bind(menuDrawer);
+                                manager.drawerView = menuDrawer;
+                                AppHelper2 binding = AppHelper2.bindDrawerLayout(menuDrawer);
                                 // Replace the drawer's previous listener with this manager
                                 drawer.setDrawerListener(manager);
                                 drawer.getContext().getDrawable(R.drawable.drawer_shadow);
                                 LinearLayout bottomBarLayout = (LinearLayout) menuDrawer.findViewById(R.id.bottom_bar);
-                                BottomPanel bottomPanel = new BottomPanel(context, bottomBarLayout);
-                                manager.bottomPanel = bottomPanel;
-                                bottomPanel.textAppearance = ShellUtils.resolveAttribute(context,
+                                BottomBarController bottomPanel = new BottomBarController(context, bottomBarLayout);
+                                manager.sizeController = bottomPanel;
+                                bottomPanel.textSize = ShellUtils.getThemeTextSize(context,
                                         android.R.attr.textAppearanceSmall);
                                 TypedValue value = new TypedValue();
                                 // The border color is applied only if the theme defines the
                                 // attribute; otherwise the layout's own background stays.
                                 if (bottomPanel.context.getTheme()
                                         .resolveAttribute(R.attr.common_gui_sub_border_color, value, true)) {
-                                    bottomPanel.rootView.setBackgroundResource(value.resourceId);
+                                    bottomPanel.bottomBar.setBackgroundResource(value.resourceId);
                                 }
-                                bottomPanel.applyStyle(R.attr.drawer_bottom_panel);
-                                manager.itemsLayout = (LinearLayout) binding.itemsLayout;
-                                manager.footerLayout = (LinearLayout) binding.footerLayout;
+                                bottomPanel.setBackgroundAttr(R.attr.drawer_bottom_panel);
+                                manager.scrollContainer = (LinearLayout) binding.primary;
+                                manager.footerLayout = (LinearLayout) binding.secondary;
                                 manager.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-                                manager.contextInfo = ViewUtils.obtainFor(context);
                                 manager.update();
                                 drawerController = manager;
                             }
@@ -271,7 +271,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
                             Looper mainLooper = Looper.getMainLooper();
                             controller.handler = new Handler(mainLooper);
                             controller.activity = this;
-                            controller.manager = getSupportFragmentManager();
+                            controller.fragmentManager = getSupportFragmentManager();
                             controller.drawerLayout = activeDrawer;
                             controller.containerId = containerId;
                             controller.actionBarController = activeBar;
@@ -292,7 +292,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
                                 // Keep one page on each side of the current one
                                 pager.setOffscreenPageLimit(1);
                                 CustomViewPager controllerPager = controller.pager;
-                                controller.pageAdapter = new PageAdapter(this, controllerPager, controller);
+                                controller.pagerAdapter = new TabFragmentPagerAdapter(this, controllerPager, controller);
                             }
                             if (activeDrawer != null) {
                                 // With a drawer present, the content view is the first child of
@@ -332,7 +332,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
             }
         }
         // getResourceName gives the full "package:type/entry" name of the first missing view.
-        ErrorHandler.fail("Missing required view with ID: ".concat(barToolbar.getResources().getResourceName(missingId)));
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(barToolbar.getResources().getResourceName(missingId)));
     }
 
     @Override

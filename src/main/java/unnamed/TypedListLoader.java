@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Type 0 gives shortcut lists in two columns. Any other type gives item lists in three columns.
  */
-public final class TypedListLoader extends GroupedListController implements IntCallback {
+public final class TypedListLoader extends GroupedListController implements FilterableAdapter {
   public final int type;
   public int index;
 
@@ -47,19 +47,19 @@ public final class TypedListLoader extends GroupedListController implements IntC
     switch (type) {
       case 0 -> {
         // For type 0, index becomes a key; for other types it becomes filter flags.
-        return new ShortcutList(group.getShortcuts(HashUtils.toKey(index)));
+        return new SortableList(group.getShortcuts(ModeFilter.forMode(index)));
       }
       default -> {
         // Categories filter the whole store with bit 2 added, under the store lock. Other groups
         // filter by group.
         if (group instanceof GroupCategory) {
           AppRepositoryStore store = AppRepositoryStore.getEmptyInstance();
-          int flags = HashUtils.toFlags(index);
+          int flags = HashUtils.bitForIndex(index);
           synchronized (store) {
             return (SortedItemList) store.filterItems(0, flags | 2, null, false);
           }
         }
-        return AppRepositoryStore.getEmptyInstance().getFilteredResult(group, HashUtils.toFlags(index));
+        return AppRepositoryStore.getEmptyInstance().getFilteredResult(group, HashUtils.bitForIndex(index));
       }
     }
   }
@@ -69,19 +69,19 @@ public final class TypedListLoader extends GroupedListController implements IntC
     switch (type) {
       case 0 -> {
         // Must match createChildAdapter, using the same key or flags.
-        return group.countShortcuts(HashUtils.toKey(index));
+        return group.countShortcuts(ModeFilter.forMode(index));
       }
       default -> {
         if (group instanceof GroupCategory) {
           AppRepositoryStore store = AppRepositoryStore.getEmptyInstance();
-          int flags = HashUtils.toFlags(index);
+          int flags = HashUtils.bitForIndex(index);
           synchronized (store) {
             // Same query as createChildAdapter, but the final true argument makes it return a
             // count.
             return ((Integer) store.filterItems(0, flags | 2, null, true)).intValue();
           }
         }
-        return AppRepositoryStore.getEmptyInstance().countItems(group, HashUtils.toFlags(index));
+        return AppRepositoryStore.getEmptyInstance().countItems(group, HashUtils.bitForIndex(index));
       }
     }
   }

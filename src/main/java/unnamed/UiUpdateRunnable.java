@@ -19,7 +19,6 @@ import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.repository.ActivityAddToRepository;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.ui.TransparentActivity;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 
@@ -92,7 +91,7 @@ public final class UiUpdateRunnable implements Runnable {
             case 6: {
                 BackupFileName backupFileName = (BackupFileName) target;
                 PackageManager packageManager = ContextHelper.instance.application.getPackageManager();
-                String path = backupFileName.file.getPath();
+                String path = backupFileName.file.getAbsolutePath();
                 PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, 1);
                 if (packageArchiveInfo != null) {
                     backupFileName.versionCode = packageArchiveInfo.versionCode;
@@ -105,21 +104,6 @@ public final class UiUpdateRunnable implements Runnable {
                 }
                 return;
             }
-            case 7: {
-                SheetSettleTracker tracker = (SheetSettleTracker) target;
-                tracker.posted = false;
-                androidx.customview.widget.ViewDragHelper dragHelper = ((BottomSheetBehavior) tracker.behavior).O;
-                if (dragHelper == null || !dragHelper.continueSettling(true)) {
-                    int state = tracker.targetState;
-                    if (((BottomSheetBehavior) tracker.behavior).N == 2) {
-                        ((BottomSheetBehavior) tracker.behavior).C(state);
-                        return;
-                    }
-                    return;
-                }
-                tracker.settle(tracker.targetState);
-                return;
-            }
             case 8:
                 ((ColorPickerDialog) target).applySelection(true);
                 return;
@@ -127,12 +111,12 @@ public final class UiUpdateRunnable implements Runnable {
                 ActionBarController actionBarController = (ActionBarController) target;
                 ActionItem overflowItem = actionBarController.overflowItem;
                 View overflowButton = actionBarController.overflowButton;
-                actionBarController.actionsLayout.removeAllViews();
+                actionBarController.menuView.removeAllViews();
                 TabList tabList = actionBarController.items;
                 if (tabList.size() == 0) {
                     return;
                 }
-                int width = actionBarController.container.getWidth();
+                int width = actionBarController.menuView.getWidth();
                 overflowButton.measure(0, 0);
                 int available = width - overflowButton.getMeasuredWidth();
                 actionBarController.visibleCount = tabList.size();
@@ -140,7 +124,7 @@ public final class UiUpdateRunnable implements Runnable {
                 // drop items until each visible one gets at least the minimal width
                 while (true) {
                     count = actionBarController.visibleCount;
-                    if (count <= 0 || available / count >= actionBarController.minItemWidth) {
+                    if (count <= 0 || available / count >= actionBarController.buttonWidth) {
                         break;
                     }
                     count--;
@@ -179,8 +163,8 @@ public final class UiUpdateRunnable implements Runnable {
                 }
                 HintCardView hintCardView = actionBarController.hintCard;
                 if (hintCardView != null) {
-                    HideHintTask hideTask = hintCardView.hideTask;
-                    if (hintCardView.mode == 0) {
+                    HintCardTask hideTask = hintCardView.task;
+                    if (hintCardView.state == 0) {
                         return;
                     }
                     hintCardView.removeCallbacks(hideTask);
@@ -266,7 +250,7 @@ public final class UiUpdateRunnable implements Runnable {
                 AbstractAppListFragment fragment = (AbstractAppListFragment) target;
                 PopupMenuController popupMenuController = fragment.sortPopup;
                 if (popupMenuController != null) {
-                    popupMenuController.showAtView(fragment.toolbar.actionsLayout);
+                    popupMenuController.showAtView(fragment.actionBar.menuView);
                     return;
                 }
                 return;
@@ -295,22 +279,22 @@ public final class UiUpdateRunnable implements Runnable {
                 return;
             }
             case 21: {
-                OpenSaveFragment openSaveFragment = (OpenSaveFragment) target;
-                if (openSaveFragment.toolbar != null) {
+                FileChooserFragment openSaveFragment = (FileChooserFragment) target;
+                if (openSaveFragment.actionBar != null) {
                     String string3 = openSaveFragment.getArguments().getString("title");
-                    ActionBarController actionBarController3 = openSaveFragment.toolbar;
+                    ActionBarController actionBarController3 = openSaveFragment.actionBar;
                     if (string3 != null) {
                         actionBarController3.setTitle(string3);
                     } else {
-                        actionBarController3.setTitle(openSaveFragment.getActivity().getString(openSaveFragment.mode == 2 ? R.string.sf_title : R.string.of_title));
+                        actionBarController3.setTitle(openSaveFragment.getActivity().getString(openSaveFragment.mMode == 2 ? R.string.sf_title : R.string.of_title));
                     }
-                    if (openSaveFragment.actionMode) {
-                        openSaveFragment.actionMode = false;
-                        openSaveFragment.toolbar.setActionHandler(new TaskDispatcher(16, openSaveFragment));
-                        openSaveFragment.fileNameField.setEnabled(false);
+                    if (openSaveFragment.mActionMode) {
+                        openSaveFragment.mActionMode = false;
+                        openSaveFragment.actionBar.itemListener = new TaskDispatcher(16, openSaveFragment);
+                        openSaveFragment.mFileNameField.setEnabled(false);
                         TabList tabList2 = new TabList();
                         tabList2.add(new ActionItem(2, R.string.delete, "//svg/gui_icon_set/remove.svg"));
-                        openSaveFragment.toolbar.setActions(tabList2, false);
+                        openSaveFragment.actionBar.setItems(tabList2, false);
                         return;
                     }
                     return;
@@ -358,7 +342,7 @@ public final class UiUpdateRunnable implements Runnable {
                 return;
             }
             default:
-                ((PopupMenuController) target).refresh();
+                ((PopupMenuController) target).showPopup();
                 return;
         }
     }

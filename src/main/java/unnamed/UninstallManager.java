@@ -60,8 +60,8 @@ public final class UninstallManager {
         // ignored.
         if (!this.finished && this.notificationBuilder != null) {
             this.finished = true;
-            HashUtils.pause(50);
-            ((AppMonitor) AppPrefs.getInstance().appMonitor).refresh();
+            HashUtils.sleepQuietly(50);
+            ((AppMonitor) AppPrefs.getInstance().appMonitor).rescanPackages();
             this.notificationManager.cancel(2);
             this.notificationBuilder = null;
             ServiceModalOperation.finish();
@@ -71,7 +71,7 @@ public final class UninstallManager {
                 // Message priority: uninstalled first, then completed when z is set, otherwise
                 // aborted.
                 if (this.uninstalled) {
-                    HashUtils.showMessage(activity, ContextHelper.instance.application.getString(R.string.application_is_uninstalled));
+                    HashUtils.showRestartDialog(activity, ContextHelper.instance.application.getString(R.string.application_is_uninstalled));
                 } else if (z) {
                     ToastUtils.show(R.string.completed);
                 } else {
@@ -161,16 +161,16 @@ public final class UninstallManager {
                 uninstallNext();
                 return;
             } else {
-                str2 = StringUtils.concat("rm ", str2);
+                str2 = "rm " + str2;
             }
         } else {
-            str2 = StringUtils.concat("pm uninstall ", str);
+            str2 = "pm uninstall " + str;
         }
         UninstallCommand command = new UninstallCommand(this, new String[]{str2}, z, appItem2.sourceDir, str);
         try {
             // Failure to start the command is only logged, and the queue does not advance from
             // here.
-            CommandShell.get(0).run(command);
+            CommandShell.startRootShell(0).add(command);
         } catch (Exception e) {
             e.printStackTrace();
         }

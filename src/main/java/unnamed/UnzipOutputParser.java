@@ -6,16 +6,16 @@ public final class UnzipOutputParser extends ShellCommand {
   public int fileCount;
   public int publicFileCount;
 
-  public UnzipOutputParser(AppEntry appEntry, String s) {
+  public UnzipOutputParser(AppItem2 appEntry, String s) {
     // Each single quote becomes '\'' so the path cannot end the shell quoting; a'b is passed as
     // 'a'\''b'.
     super("unzip -l '" + s.replace("'", "'\\''") + "'");
-    status = 0;
+    mode = 0;
     rootPrefix = appEntry.name + "/";
   }
 
   @Override
-  public final void parseLine(String line) {
+  public final void onOutput(String line) {
     // Dashed rules bracket the listing: the first opens it, the next closes it, so header and
     // totals lines are never counted.
     if (inEntries) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.LinearLayout;
@@ -14,75 +15,74 @@ import com.tordatia.common.Config;
  * Dialog offering an app update. It shows the stored new version name and a link to the release
  * notes page.
  */
-public class UpdateDialogFragment extends androidx.fragment.app.m
+public class UpdateDialogFragment extends androidx.fragment.app.DialogFragment
 {
     public AppHelper2 prefs;
 
     @Override
-    public final void L()
+    public final void onDestroyView()
     {
-        if (this.w0_2 != null && y())
+        if (getDialog() != null && getRetainInstance())
         {
-            this.w0_2.setOnDismissListener(null);
+            getDialog().setOnDismissListener(null);
         }
-        super.L();
+        super.onDestroyView();
     }
 
     @Override
-    public final void R()
+    public final void onStart()
     {
-        super.R();
-        AppDbDialogUtils.applyDialogTheme(r(), this.w0_2);
-        androidx.appcompat.app.f dlg = (androidx.appcompat.app.f) this.w0_2;
+        super.onStart();
+        AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
+        androidx.appcompat.app.AlertDialog dlg = (androidx.appcompat.app.AlertDialog) getDialog();
         if(dlg != null)
         {
             // -1 is the positive button
-            TextView btn1 = dlg.e(-1);
+            TextView btn1 = dlg.getButton(-1);
             if(btn1 != null)
                 btn1.setTypeface(null, Typeface.BOLD);
         }
     }
 
     @Override
-    public final Dialog e0()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        androidx.appcompat.app.i activity = r();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         // With no host activity there is nothing to inflate into, so no dialog is built.
         if(activity == null)
 			return null;
 
-        LinearLayout dialogView = (LinearLayout) u().inflate(R.layout.dialog_check_for_update, null, false);
+        LinearLayout dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_check_for_update, null, false);
         // Holds the ID of the view being looked up, so the error report below names the first view
         // that was not found.
         int missingId = R.id.tvMessage;
-        TextView tvMessage = (TextView) androidx.datastore.preferences.protobuf.w0.o(dialogView, R.id.tvMessage);
+        TextView tvMessage = (TextView) dialogView.findViewById(R.id.tvMessage);
         if(tvMessage != null)
         {
             missingId = R.id.tvReleaseNotes;
-            TextView tvReleaseNotes = (TextView) androidx.datastore.preferences.protobuf.w0.o(dialogView, R.id.tvReleaseNotes);
+            TextView tvReleaseNotes = (TextView) dialogView.findViewById(R.id.tvReleaseNotes);
             if(tvReleaseNotes != null)
             {
                 missingId = R.id.tvVersion;
-                TextView tvVersion = (TextView) androidx.datastore.preferences.protobuf.w0.o(dialogView, R.id.tvVersion);
+                TextView tvVersion = (TextView) dialogView.findViewById(R.id.tvVersion);
                 if(tvVersion != null)
                 {
                     // Without a link movement method, the anchor built below is styled as a link
                     // but does not respond to taps.
                     tvReleaseNotes.setMovementMethod(LinkMovementMethod.getInstance());
 
-                    DialogBuilder dialog = new DialogBuilder(r());
-                    androidx.appcompat.app.c mDialogBuilderParams = (androidx.appcompat.app.c) dialog.params;
-                    mDialogBuilderParams.r = dialogView;
+                    DialogBuilder dialog = new DialogBuilder(getActivity());
+                    dialog.setView(dialogView);
 
-                    tvMessage.setText(z(R.string.checkup_message));
+                    tvMessage.setText(getString(R.string.checkup_message));
                     // If the preference is missing, the label ends in the version string plus a
                     // trailing space.
-                    tvVersion.setText(z(R.string.version) + " " + prefs.getStringPref("opt_server_new_version_name",""));
-                    tvReleaseNotes.setText(Html.fromHtml("<a href=\"" + Config.PRODUCT_RELEASE_NOTES_PAGE + "\">" + z(R.string.release_notes) + "</a>"));
+                    tvVersion.setText(getString(R.string.version) + " " + prefs.getStringPref("opt_server_new_version_name",""));
+                    tvReleaseNotes.setText(Html.fromHtml("<a href=\"" + Config.PRODUCT_RELEASE_NOTES_PAGE + "\">" + getString(R.string.release_notes) + "</a>"));
 
-                    mDialogBuilderParams.f = AppDbDialogUtils.createTitleViewFromResource(r(), R.string.update);
-                    mDialogBuilderParams.c = Config.mAppIconId;
-                    mDialogBuilderParams.n = false;
+                    dialog.setCustomTitle(AppDbDialogUtils.createTitleViewFromResource(getActivity(), R.string.update));
+                    dialog.setIcon(Config.mAppIconId);
+                    dialog.setCancelable(false);
 
                     dialog.setPositiveButton(R.string.update, new UpdateButtonListener(this, activity));
 

@@ -8,6 +8,10 @@ import com.tordatia.common.base.ContextHelper;
 public final class UpdateReminder {
     public static UpdateReminder instance;
     public long lastCheckTime;
+    // The marker and the preference key are hidden strings (AppDbDialogUtils) that this build does
+    // not decode: while they are null the check stays off.
+    public String marker;
+    public String prefKey;
 
     /**
      * Acts only when the message contains the decoded marker; synchronized so lastCheckTime is
@@ -15,7 +19,7 @@ public final class UpdateReminder {
      */
     public final synchronized void checkStaleInstall(TaskResultNotifier notifier) {
         String message = notifier.message;
-        if (message != null && message.contains(AppUtils2.decode(AppDbDialogUtils.markerData))) {
+        if (message != null && marker != null && message.contains(marker)) {
             long currentTime = System.currentTimeMillis();
             try {
                 long lastCheck = this.lastCheckTime;
@@ -25,7 +29,7 @@ public final class UpdateReminder {
                     return;
                 }
                 // A nonzero stored preference turns the check off.
-                if (ContextHelper.preferences.getInt(0, AppUtils2.decode(AppDbDialogUtils.prefKeyData)) != 0) {
+                if (ContextHelper.preferences.getInt(0, prefKey) != 0) {
                     return;
                 }
                 PackageManager packageManager = ContextHelper.instance.application.getPackageManager();

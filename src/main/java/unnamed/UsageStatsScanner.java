@@ -34,7 +34,13 @@ public final class UsageStatsScanner {
 	 */
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public UsageStatsManager usageStatsManager;
-	public AppOpsChangeListener usageWatcher;
+	/**
+	 * The usage-access watcher (GroupMenuBuilder's watcher role): target the Handler, context the
+	 * Context, prefs the AppOpsManager, config the AppOpsChangeListener, fragmentManager the
+	 * recheck SectionRefreshTask(9), collectionEnabled whether it watches, listener the last seen
+	 * access state (Boolean).
+	 */
+	public GroupMenuBuilder usageWatcher;
 	public int scanDelayMs = 5000; // 5sec
 	public int scanIntervalDays = 7; // 1week
 	public Thread scanThread;
@@ -75,14 +81,14 @@ public final class UsageStatsScanner {
 					android.os.Process.myUid(), context.getPackageName());
 			boolean hasPermission = mode == AppOpsManager.MODE_ALLOWED;
 			if (hasPermission) {
-				AppOpsChangeListener watcher = usageWatcher;
+				GroupMenuBuilder watcher = usageWatcher;
 				if (watcher != null) {
 					// Stop watching for the permission change
 					synchronized (watcher) {
-						watcher.callback = null;
-						watcher.watching = false;
-						((AppOpsManager) watcher.appOpsManager).stopWatchingMode((UsageOpListener) watcher.modeListener);
-						((Handler) watcher.handler).removeCallbacks((TaskRunnable) watcher.recheckTask);
+						watcher.listener = null;
+						watcher.collectionEnabled = false;
+						((AppOpsManager) watcher.prefs).stopWatchingMode((AppOpsChangeListener) watcher.config);
+						((Handler) watcher.target).removeCallbacks((SectionRefreshTask) watcher.fragmentManager);
 					}
 					usageWatcher = null;
 				}
@@ -101,19 +107,19 @@ public final class UsageStatsScanner {
 	public final void requestUsageAccess(Activity activity) {
 		if (usageWatcher == null) {
 			Context context = app;
-			AppOpsChangeListener created = new AppOpsChangeListener();
-			created.modeListener = new UsageOpListener(created);
-			created.recheckTask = new TaskRunnable(9, created);
+			GroupMenuBuilder created = new GroupMenuBuilder();
+			created.config = new AppOpsChangeListener(created);
+			created.fragmentManager = new SectionRefreshTask(9, created);
 			created.context = context;
-			created.appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-			created.handler = new Handler();
+			created.prefs = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+			created.target = new Handler();
 			usageWatcher = created;
 		}
-		AppOpsChangeListener watcher = usageWatcher;
+		GroupMenuBuilder watcher = usageWatcher;
 		synchronized (watcher) {
-			((AppOpsManager) watcher.appOpsManager).startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-					((Context) watcher.context).getPackageName(), (UsageOpListener) watcher.modeListener);
-			watcher.watching = true;
+			((AppOpsManager) watcher.prefs).startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+					((Context) watcher.context).getPackageName(), (AppOpsChangeListener) watcher.config);
+			watcher.collectionEnabled = true;
 		}
 		Intent newIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
 		activity.startActivity(newIntent);
@@ -135,7 +141,7 @@ public final class UsageStatsScanner {
 	public final void processEvent(UsageEvents.Event event) {
 		String packageName = event.getPackageName();
 		String activityName = null;
-		if (!HashUtils.isEmpty(packageName)) {
+		if (!HashUtils.isNullOrBlank(packageName)) {
 			activityName = event.getClassName();
 			// Skip the app's own helper activities
 			if (packageName.equals(Config.mPackageName) &&
@@ -166,36 +172,36 @@ public final class UsageStatsScanner {
 			// t+45000 is dropped and t+60000 is recorded.
 			if (previousEventTime == null || (timestamp - previousEventTime) >= 60000) {
 				lastEventTimes.put(packageName, timestamp);
-				ActivityEntry act = pkg.findComponentByClass(activityName);
+				ActivityEntry act = pkg.findComponentByName(activityName);
 				synchronized (cache) {
 					try {
 						// Shortcut launches leave the package's own launch time and launch record
 						// alone.
-						if (!(act instanceof ShortcutEntry)) {
-							pkg.lastUsed = timestamp;
-							((UsageDao) AppPrefs.getInstance().packagesTable).insertPackageLaunch(pkg.packageId, timestamp, pkg.packageName);
+						if (!(act instanceof ActivityShortcut)) {
+							pkg.lastUsageTime = timestamp;
+							DbTableSchema.insertPackageLaunch(pkg.id, timestamp, pkg.packageName);
 						}
 						if (act != null) {
 							// Per-activity times are kept only when the package has several
 							// components or the entry is a shortcut. If the owner has a single
 							// component, the time goes on the owner instead.
-							if (pkg.getComponentCount() > 1 || act instanceof ShortcutEntry) {
+							if (pkg.getComponentCount() > 1 || act instanceof ActivityShortcut) {
 								if (act.owner.getComponentCount() == 1) {
-									act.owner.lastUsed = timestamp;
+									act.owner.lastUsageTime = timestamp;
 								} else {
-									act.lastUsed = timestamp;
+									act.lastUsageTime = timestamp;
 								}
-								((UsageDao) AppPrefs.getInstance().activityLaunchesTable).insertActivityLaunch(pkg, act, timestamp);
-								((UsageDao) AppPrefs.getInstance().activitiesTable).saveActivity(act);
+								DbTableSchema.insertActivityLaunch(pkg, act, timestamp);
+								((DbTableSchema) AppPrefs.getInstance().activitiesTable).saveActivity(act);
 							}
 						}
-						ArrayList list = AppHelper.collectLaunchCounts();
+						ArrayList list = AppHelper.refreshLaunchCounts();
 						if (list != null) {
 							((HashSet) cache.primary).addAll(list);
 						}
 						((HashSet) cache.secondary).add(pkg);
 					} catch (Exception ex) {
-						ErrorLogger.logException(ex);
+						Logger2.logException(ex);
 					}
 				}
 			}

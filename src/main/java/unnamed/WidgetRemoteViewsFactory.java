@@ -41,7 +41,7 @@ public abstract class WidgetRemoteViewsFactory implements RemoteViewsService.Rem
         if (app.startInitAsync()) {
             // Released once startup init succeeds; onDataSetChanged blocks on it until then.
             loadLatch = new CountDownLatch(1);
-            BackgroundTask2 task = TipManager.getInstance().findTask("startup_init");
+            BackgroundTask2 task = TipManager.getInstance().getTask("startup_init");
             if (task != null) {
                 task.addSuccessCallback(this);
                 // The task may have finished before the callback was added; counting down here
@@ -103,7 +103,7 @@ public abstract class WidgetRemoteViewsFactory implements RemoteViewsService.Rem
     }
 
     @Override
-    public final void requestUpdate() {
+    public final void onDrawableReady() {
         mainHandler.postDelayed(refreshTask, 500);
     }
 }

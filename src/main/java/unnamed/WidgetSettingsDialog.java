@@ -111,7 +111,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                 builder.setCustomTitle(LinearLayout.class.cast(titleLayout));
                 titleTextView.setText(this.getString(R.string.select_view));
                 this.titleButton = titleButton;
-                DrawableUtils.styleImageButton(this.titleButton);
+                DrawableUtils.applyRipple(this.titleButton);
                 this.titleButton.setOnClickListener(new ActionClickListener(23, this));
                 View widgetContent = this.getLayoutInflater().inflate(R.layout.dialog_widget_select_view, null, false);
                 viewId = R.id.content_container;
@@ -138,7 +138,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                             if (this.useSharedPrefs) {
                                 this.svgLoader = this.prefs;
                             } else {
-                                this.svgLoader = AppManagerHelper.getWidgetPrefs();
+                                this.svgLoader = AppManagerHelper.getWidgetPrefs2();
                                 this.svgLoader.applyPrefs();
                             }
 
@@ -155,14 +155,14 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem itemsSection = new SettingItem();
                                     itemsSection.titleRes = R.string.items;
                                     itemsSection.collapsible = true;
-                                    itemsSection.key = "gp_cn_collapsed";
+                                    itemsSection.collapsedKey = "gp_cn_collapsed";
                                     sections.add(itemsSection);
                                     ColorOption itemWidth = new ColorOption();
                                     itemWidth.titleRes = R.string.width;
                                     itemWidth.type = 1;
                                     itemWidth.defaultValue = prefStore.getDefault("gp_cn_item_width");
-                                    itemWidth.max = 35;
-                                    itemWidth.min = -15;
+                                    itemWidth.maxValue = 35;
+                                    itemWidth.minValue = -15;
                                     itemWidth.relative = true;
                                     itemWidth.key = "gp_cn_item_width";
                                     itemWidth.refreshItems = true;
@@ -171,8 +171,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemIconSize.titleRes = R.string.icon_size;
                                     itemIconSize.type = 1;
                                     itemIconSize.defaultValue = prefStore.getDefault("gp_cn_item_icon_size");
-                                    itemIconSize.max = 20;
-                                    itemIconSize.min = -10;
+                                    itemIconSize.maxValue = 20;
+                                    itemIconSize.minValue = -10;
                                     itemIconSize.relative = true;
                                     itemIconSize.key = "gp_cn_item_icon_size";
                                     itemIconSize.refreshItems = true;
@@ -188,8 +188,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemTitleSize.titleRes = R.string.title_size;
                                     itemTitleSize.type = 1;
                                     itemTitleSize.defaultValue = prefStore.getDefault("gp_cn_item_title_size");
-                                    itemTitleSize.max = 10;
-                                    itemTitleSize.min = -2.5F;
+                                    itemTitleSize.maxValue = 10;
+                                    itemTitleSize.minValue = -2.5F;
                                     // Title size moves in 0.5 steps from -2.5 to 10, which gives
                                     // 26 positions.
                                     itemTitleSize.step = 0.5F;
@@ -204,7 +204,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemTitleColor.titleRes = R.string.title_color;
                                     itemTitleColor.type = 3;
                                     itemTitleColor.defaultValue = prefStore.getDefault("gp_cn_item_title_color");
-                                    itemTitleColor.max = true;
+                                    itemTitleColor.maxValue = true;
                                     itemTitleColor.parent = itemTitleShow;
                                     itemTitleColor.key = "gp_cn_item_title_color";
                                     itemTitleColor.refreshLayout = true;
@@ -223,7 +223,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem windowSection = new SettingItem();
                                     windowSection.titleRes = R.string.window;
                                     windowSection.collapsible = true;
-                                    windowSection.key = "gp_w_collapsed";
+                                    windowSection.collapsedKey = "gp_w_collapsed";
                                     sections.add(windowSection);
                                     ColorOption windowBkg = new ColorOption();
                                     windowBkg.titleRes = R.string.color;
@@ -232,7 +232,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     // Unlike the other colour options here, max is false for the
                                     // window colour. Its transparency is a separate option with
                                     // max 100.
-                                    windowBkg.max = false;
+                                    windowBkg.maxValue = false;
                                     windowBkg.key = "gp_w_bkg";
                                     windowBkg.refreshLayout = true;
                                     windowSection.addOption(windowBkg);
@@ -243,14 +243,14 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     // which lacks the gp_ prefix used by every other key of this
                                     // kind.
                                     windowAlpha.defaultValue = prefStore.getDefault("pref_act_group_transp");
-                                    windowAlpha.max = 100;
+                                    windowAlpha.maxValue = 100;
                                     windowAlpha.key = "pref_act_group_transp";
                                     windowAlpha.refreshLayout = true;
                                     windowSection.addOption(windowAlpha);
                                     SettingItem headerSection = new SettingItem();
                                     headerSection.titleRes = R.string.header;
                                     headerSection.collapsible = true;
-                                    headerSection.key = "gp_h_collapsed";
+                                    headerSection.collapsedKey = "gp_h_collapsed";
                                     sections.add(headerSection);
                                     ColorOption headerShow = new ColorOption();
                                     headerShow.titleRes = R.string.show;
@@ -272,8 +272,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerHeight.titleRes = R.string.height;
                                     headerHeight.type = 1;
                                     headerHeight.defaultValue = prefStore.getDefault("gp_h_height");
-                                    headerHeight.max = 30;
-                                    headerHeight.min = -15;
+                                    headerHeight.maxValue = 30;
+                                    headerHeight.minValue = -15;
                                     headerHeight.relative = true;
                                     headerHeight.key = "gp_h_height";
                                     headerHeight.refreshItems = true;
@@ -284,7 +284,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerBackground.titleRes = R.string.background_color;
                                     headerBackground.type = 3;
                                     headerBackground.defaultValue = prefStore.getDefault("gp_h_color");
-                                    headerBackground.max = true;
+                                    headerBackground.maxValue = true;
                                     headerBackground.key = "gp_h_color";
                                     headerBackground.refreshLayout = true;
                                     headerBackground.parent = headerShow;
@@ -301,8 +301,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerIconSize.titleRes = R.string.icon_size;
                                     headerIconSize.type = 1;
                                     headerIconSize.defaultValue = prefStore.getDefault("gp_h_icon_size");
-                                    headerIconSize.max = 20;
-                                    headerIconSize.min = -10;
+                                    headerIconSize.maxValue = 20;
+                                    headerIconSize.minValue = -10;
                                     headerIconSize.relative = true;
                                     headerIconSize.key = "gp_h_icon_size";
                                     headerIconSize.refreshItems = true;
@@ -312,7 +312,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerIconColor.titleRes = R.string.icon_color;
                                     headerIconColor.type = 3;
                                     headerIconColor.defaultValue = prefStore.getDefault("gp_h_icon_color");
-                                    headerIconColor.max = true;
+                                    headerIconColor.maxValue = true;
                                     headerIconColor.key = "gp_h_icon_color";
                                     headerIconColor.refreshLayout = true;
                                     headerIconColor.parent = headerShow;
@@ -321,10 +321,10 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerTitleSize.titleRes = R.string.title_size;
                                     headerTitleSize.type = 1;
                                     headerTitleSize.defaultValue = prefStore.getDefault("gp_h_title_size");
-                                    headerTitleSize.max = 20;
+                                    headerTitleSize.maxValue = 20;
                                     // Header title size moves in 0.5 steps from -5 to 20, which
                                     // gives 51 positions.
-                                    headerTitleSize.min = -5.0F;
+                                    headerTitleSize.minValue = -5.0F;
                                     headerTitleSize.step = 0.5F;
                                     headerTitleSize.relative = true;
                                     headerTitleSize.key = "gp_h_title_size";
@@ -335,7 +335,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerTitleColor.titleRes = R.string.title_color;
                                     headerTitleColor.type = 3;
                                     headerTitleColor.defaultValue = prefStore.getDefault("gp_h_title_color");
-                                    headerTitleColor.max = true;
+                                    headerTitleColor.maxValue = true;
                                     headerTitleColor.key = "gp_h_title_color";
                                     headerTitleColor.refreshLayout = true;
                                     headerTitleColor.parent = headerShow;
@@ -351,14 +351,14 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem subGroupSection = new SettingItem();
                                     subGroupSection.titleRes = R.string.sub_groups;
                                     subGroupSection.collapsible = true;
-                                    subGroupSection.key = "gp_sg_collapsed";
+                                    subGroupSection.collapsedKey = "gp_sg_collapsed";
                                     sections.add(subGroupSection);
                                     ColorOption subGroupHeight = new ColorOption();
                                     subGroupHeight.titleRes = R.string.height;
                                     subGroupHeight.type = 1;
                                     subGroupHeight.defaultValue = prefStore.getDefault("gp_sg_height");
-                                    subGroupHeight.max = 30;
-                                    subGroupHeight.min = -15;
+                                    subGroupHeight.maxValue = 30;
+                                    subGroupHeight.minValue = -15;
                                     subGroupHeight.relative = true;
                                     subGroupHeight.key = "gp_sg_height";
                                     subGroupHeight.refreshItems = true;
@@ -367,7 +367,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     subGroupTitleColor.titleRes = R.string.title_color;
                                     subGroupTitleColor.type = 3;
                                     subGroupTitleColor.defaultValue = prefStore.getDefault("gp_sg_title_color");
-                                    subGroupTitleColor.max = true;
+                                    subGroupTitleColor.maxValue = true;
                                     subGroupTitleColor.key = "gp_sg_title_color";
                                     subGroupTitleColor.refreshLayout = true;
                                     subGroupSection.addOption(subGroupTitleColor);
@@ -381,14 +381,14 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem borderSection = new SettingItem();
                                     borderSection.titleRes = R.string.border;
                                     borderSection.collapsible = true;
-                                    borderSection.key = "gp_b_collapsed";
+                                    borderSection.collapsedKey = "gp_b_collapsed";
                                     sections.add(borderSection);
                                     ColorOption borderWidth = new ColorOption();
                                     borderWidth.titleRes = R.string.border_width;
                                     borderWidth.type = 1;
                                     borderWidth.defaultValue = prefStore.getDefault("gp_b_width");
                                     // Border width sets only a max of 5 and no min.
-                                    borderWidth.max = 5;
+                                    borderWidth.maxValue = 5;
                                     borderWidth.key = "gp_b_width";
                                     borderWidth.refreshItems = true;
                                     borderSection.addOption(borderWidth);
@@ -396,7 +396,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     borderColor.titleRes = R.string.border_color;
                                     borderColor.type = 3;
                                     borderColor.defaultValue = prefStore.getDefault("gp_b_color");
-                                    borderColor.max = true;
+                                    borderColor.maxValue = true;
                                     borderColor.key = "gp_b_color";
                                     borderColor.refreshLayout = true;
                                     borderSection.addOption(borderColor);
@@ -409,16 +409,16 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     // the other therefore lands on the same adapter.
                                     this.widgetConfig.remote = this.settingsAdapter;
                                     String pagePref_all = ContextHelper.instance.application.getString(R.string.all_pages);
-                                    this.settingsAdapter.filterName = pagePref_all;
+                                    this.settingsAdapter.allLabel = pagePref_all;
                                     String pagePref_this = ContextHelper.instance.application.getString(R.string.this_page);
-                                    this.widgetConfig.remote.fieldName = pagePref_this;
+                                    this.widgetConfig.remote.currentLabel = pagePref_this;
                                     HeaderList sections = new HeaderList();
                                     String[] modeTitles = new String[3];
                                     Resources res = ContextHelper.instance.application.getResources();
                                     SettingItem itemsSection = new SettingItem();
                                     itemsSection.titleRes = R.string.items;
                                     itemsSection.collapsible = true;
-                                    itemsSection.key = "mp_i_collapsed";
+                                    itemsSection.collapsedKey = "mp_i_collapsed";
                                     sections.add(itemsSection);
                                     ColorOption itemView = new ColorOption();
                                     itemView.titleRes = R.string.item_view;
@@ -433,8 +433,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     Integer[] modeValues = {1, 2, 3};
                                     // For this type 2 option, the max, min and step fields carry
                                     // the title, icon and value arrays instead of numbers.
-                                    itemView.max = modeTitles;
-                                    itemView.min = modeOptions;
+                                    itemView.maxValue = modeTitles;
+                                    itemView.minValue = modeOptions;
                                     itemView.step = modeValues;
                                     itemView.defaultValue = prefStore.getDefault("mp_i_item_view");
                                     itemView.key = "mp_i_item_view";
@@ -444,8 +444,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemWidth.titleRes = R.string.width;
                                     itemWidth.type = 1;
                                     itemWidth.defaultValue = prefStore.getDefault("mp_i_item_width");
-                                    itemWidth.max = 35;
-                                    itemWidth.min = -15;
+                                    itemWidth.maxValue = 35;
+                                    itemWidth.minValue = -15;
                                     itemWidth.relative = true;
                                     itemWidth.key = "mp_i_item_width";
                                     itemWidth.refreshItems = true;
@@ -461,8 +461,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemIconSize.titleRes = R.string.icon_size;
                                     itemIconSize.type = 1;
                                     itemIconSize.defaultValue = prefStore.getDefault("pref_icon_size_delta");
-                                    itemIconSize.max = 20;
-                                    itemIconSize.min = -10;
+                                    itemIconSize.maxValue = 20;
+                                    itemIconSize.minValue = -10;
                                     itemIconSize.relative = true;
                                     itemIconSize.key = "pref_icon_size_delta";
                                     itemIconSize.refreshItems = true;
@@ -471,8 +471,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemTitle.titleRes = R.string.title_size;
                                     itemTitle.type = 1;
                                     itemTitle.defaultValue = prefStore.getDefault("mp_i_item_title_size");
-                                    itemTitle.max = 10;
-                                    itemTitle.min = -2.5F;
+                                    itemTitle.maxValue = 10;
+                                    itemTitle.minValue = -2.5F;
                                     itemTitle.step = 0.5F;
                                     itemTitle.relative = true;
                                     itemTitle.key = "mp_i_item_title_size";
@@ -491,7 +491,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem groupingSection = new SettingItem();
                                     groupingSection.titleRes = R.string.grouping;
                                     groupingSection.collapsible = true;
-                                    groupingSection.key = "mp_g_collapsed";
+                                    groupingSection.collapsedKey = "mp_g_collapsed";
                                     // The section's enabledKey is the same key as the groupEnable
                                     // option, so the section and its Enable switch refer to one
                                     // stored value.
@@ -517,8 +517,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     groupSize.titleRes = R.string.settings_group_size;
                                     groupSize.type = 1;
                                     groupSize.defaultValue = prefStore.getDefault("pref_group_size");
-                                    groupSize.max = 10;
-                                    groupSize.min = -5;
+                                    groupSize.maxValue = 10;
+                                    groupSize.minValue = -5;
                                     groupSize.relative = true;
                                     groupSize.key = "pref_group_size";
                                     groupSize.refreshItems = true;
@@ -541,14 +541,14 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem itemsSection = new SettingItem();
                                     itemsSection.titleRes = R.string.items;
                                     itemsSection.collapsible = true;
-                                    itemsSection.key = "w_items_collapsed";
+                                    itemsSection.collapsedKey = "w_items_collapsed";
                                     sections.add(itemsSection);
                                     ColorOption itemWidth = new ColorOption();
                                     itemWidth.titleRes = R.string.width;
                                     itemWidth.type = 1;
                                     itemWidth.defaultValue = prefStore.getDefault("w_items_width");
-                                    itemWidth.max = 10;
-                                    itemWidth.min = -5;
+                                    itemWidth.maxValue = 10;
+                                    itemWidth.minValue = -5;
                                     itemWidth.relative = true;
                                     itemWidth.key = "w_items_width";
                                     itemWidth.refreshLayout = true;
@@ -557,8 +557,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemHeight.titleRes = R.string.height;
                                     itemHeight.type = 1;
                                     itemHeight.defaultValue = prefStore.getDefault("w_items_height");
-                                    itemHeight.max = 20;
-                                    itemHeight.min = -15;
+                                    itemHeight.maxValue = 20;
+                                    itemHeight.minValue = -15;
                                     itemHeight.relative = true;
                                     itemHeight.key = "w_items_height";
                                     itemHeight.refreshLayout = true;
@@ -574,8 +574,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemTitleSize.titleRes = R.string.title_size;
                                     itemTitleSize.type = 1;
                                     itemTitleSize.defaultValue = prefStore.getDefault("w_items_title_size");
-                                    itemTitleSize.max = 10;
-                                    itemTitleSize.min = -2.5F;
+                                    itemTitleSize.maxValue = 10;
+                                    itemTitleSize.minValue = -2.5F;
                                     // The same 0.5 steps from -2.5 to 10 as the other item title
                                     // sizes, which gives 26 positions.
                                     itemTitleSize.step = 0.5F;
@@ -588,7 +588,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     itemTitleColor.titleRes = R.string.title_color;
                                     itemTitleColor.type = 3;
                                     itemTitleColor.defaultValue = prefStore.getDefault("w_items_title_color");
-                                    itemTitleColor.max = true;
+                                    itemTitleColor.maxValue = true;
                                     itemTitleColor.parent = itemTitleShow;
                                     itemTitleColor.key = "w_items_title_color";
                                     itemTitleColor.refreshLayout = true;
@@ -604,13 +604,13 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem windowSection = new SettingItem();
                                     windowSection.titleRes = R.string.window;
                                     windowSection.collapsible = true;
-                                    windowSection.key = "w_w_collapsed";
+                                    windowSection.collapsedKey = "w_w_collapsed";
                                     sections.add(windowSection);
                                     ColorOption windowBkg = new ColorOption();
                                     windowBkg.titleRes = R.string.color;
                                     windowBkg.type = 3;
                                     windowBkg.defaultValue = prefStore.getDefault("w_w_bkg");
-                                    windowBkg.max = false;
+                                    windowBkg.maxValue = false;
                                     windowBkg.key = "w_w_bkg";
                                     windowBkg.refreshLayout = true;
                                     windowSection.addOption(windowBkg);
@@ -618,14 +618,14 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     windowAlpha.titleRes = R.string.transparency;
                                     windowAlpha.type = 1;
                                     windowAlpha.defaultValue = prefStore.getDefault("w_w_bkg_alpha");
-                                    windowAlpha.max = 100;
+                                    windowAlpha.maxValue = 100;
                                     windowAlpha.key = "w_w_bkg_alpha";
                                     windowAlpha.refreshLayout = true;
                                     windowSection.addOption(windowAlpha);
                                     SettingItem headerSection = new SettingItem();
                                     headerSection.titleRes = R.string.header;
                                     headerSection.collapsible = true;
-                                    headerSection.key = "w_h_collapsed";
+                                    headerSection.collapsedKey = "w_h_collapsed";
                                     sections.add(headerSection);
                                     ColorOption headerShow = new ColorOption();
                                     headerShow.titleRes = R.string.show;
@@ -642,8 +642,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerHeight.titleRes = R.string.height;
                                     headerHeight.type = 1;
                                     headerHeight.defaultValue = prefStore.getDefault("w_h_height");
-                                    headerHeight.max = 20;
-                                    headerHeight.min = -5;
+                                    headerHeight.maxValue = 20;
+                                    headerHeight.minValue = -5;
                                     headerHeight.relative = true;
                                     headerHeight.key = "w_h_height";
                                     headerHeight.refreshItems = true;
@@ -653,10 +653,10 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerTitleSize.titleRes = R.string.title_size;
                                     headerTitleSize.type = 1;
                                     headerTitleSize.defaultValue = prefStore.getDefault("w_h_title_size");
-                                    headerTitleSize.max = 20;
+                                    headerTitleSize.maxValue = 20;
                                     // Unlike kind 0, header title size here has no step set, and
                                     // its range is -10 to 20.
-                                    headerTitleSize.min = -10;
+                                    headerTitleSize.minValue = -10;
                                     headerTitleSize.relative = true;
                                     headerTitleSize.key = "w_h_title_size";
                                     headerTitleSize.refreshItems = true;
@@ -666,7 +666,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     headerTitleColor.titleRes = R.string.title_color;
                                     headerTitleColor.type = 3;
                                     headerTitleColor.defaultValue = prefStore.getDefault("w_h_title_color");
-                                    headerTitleColor.max = true;
+                                    headerTitleColor.maxValue = true;
                                     headerTitleColor.key = "w_h_title_color";
                                     headerTitleColor.refreshLayout = true;
                                     headerTitleColor.parent = headerShow;
@@ -682,7 +682,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem subGroupSection = new SettingItem();
                                     subGroupSection.titleRes = R.string.sub_groups;
                                     subGroupSection.collapsible = true;
-                                    subGroupSection.key = "w_sg_collapsed";
+                                    subGroupSection.collapsedKey = "w_sg_collapsed";
                                     sections.add(subGroupSection);
                                     ColorOption subGroupShow = new ColorOption();
                                     subGroupShow.titleRes = R.string.show;
@@ -695,8 +695,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     subGroupWidth.titleRes = R.string.width;
                                     subGroupWidth.type = 1;
                                     subGroupWidth.defaultValue = prefStore.getDefault("w_sg_width");
-                                    subGroupWidth.max = 10;
-                                    subGroupWidth.min = -5;
+                                    subGroupWidth.maxValue = 10;
+                                    subGroupWidth.minValue = -5;
                                     subGroupWidth.relative = true;
                                     subGroupWidth.key = "w_sg_width";
                                     subGroupWidth.refreshItems = true;
@@ -706,8 +706,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     subGroupHeight.titleRes = R.string.height;
                                     subGroupHeight.type = 1;
                                     subGroupHeight.defaultValue = prefStore.getDefault("w_sg_height");
-                                    subGroupHeight.max = 20;
-                                    subGroupHeight.min = -10;
+                                    subGroupHeight.maxValue = 20;
+                                    subGroupHeight.minValue = -10;
                                     subGroupHeight.relative = true;
                                     subGroupHeight.key = "w_sg_height";
                                     subGroupHeight.refreshItems = true;
@@ -725,8 +725,8 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     subGroupTitleSize.titleRes = R.string.title_size;
                                     subGroupTitleSize.type = 1;
                                     subGroupTitleSize.defaultValue = prefStore.getDefault("w_sg_title_size");
-                                    subGroupTitleSize.max = 10;
-                                    subGroupTitleSize.min = -2.5F;
+                                    subGroupTitleSize.maxValue = 10;
+                                    subGroupTitleSize.minValue = -2.5F;
                                     subGroupTitleSize.step = 0.5F;
                                     subGroupTitleSize.relative = true;
                                     subGroupTitleSize.key = "w_sg_title_size";
@@ -740,7 +740,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     subGroupTitleColor.titleRes = R.string.title_color;
                                     subGroupTitleColor.type = 3;
                                     subGroupTitleColor.defaultValue = prefStore.getDefault("w_sg_title_color");
-                                    subGroupTitleColor.max = true;
+                                    subGroupTitleColor.maxValue = true;
                                     subGroupTitleColor.key = "w_sg_title_color";
                                     subGroupTitleColor.refreshLayout = true;
                                     subGroupTitleColor.parent = subGroupTitleShow;
@@ -757,7 +757,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     subGroupIconColor.titleRes = R.string.icon_color;
                                     subGroupIconColor.type = 3;
                                     subGroupIconColor.defaultValue = prefStore.getDefault("w_sg_icon_color");
-                                    subGroupIconColor.max = true;
+                                    subGroupIconColor.maxValue = true;
                                     subGroupIconColor.key = "w_sg_icon_color";
                                     subGroupIconColor.parent = subGroupIconShow;
                                     subGroupIconColor.refreshLayout = true;
@@ -765,13 +765,13 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     SettingItem borderSection = new SettingItem();
                                     borderSection.titleRes = R.string.border;
                                     borderSection.collapsible = true;
-                                    borderSection.key = "w_b_collapsed";
+                                    borderSection.collapsedKey = "w_b_collapsed";
                                     sections.add(borderSection);
                                     ColorOption borderWidth = new ColorOption();
                                     borderWidth.titleRes = R.string.border_width;
                                     borderWidth.type = 1;
                                     borderWidth.defaultValue = prefStore.getDefault("w_b_width");
-                                    borderWidth.max = 5;
+                                    borderWidth.maxValue = 5;
                                     borderWidth.key = "w_b_width";
                                     borderWidth.refreshLayout = true;
                                     borderSection.addOption(borderWidth);
@@ -779,7 +779,7 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                                     borderColor.titleRes = R.string.border_color;
                                     borderColor.type = 3;
                                     borderColor.defaultValue = prefStore.getDefault("w_b_color");
-                                    borderColor.max = true;
+                                    borderColor.maxValue = true;
                                     borderColor.key = "w_b_color";
                                     borderColor.refreshLayout = true;
                                     borderSection.addOption(borderColor);
@@ -820,12 +820,12 @@ public class WidgetSettingsDialog extends androidx.fragment.app.DialogFragment {
                 }
 
                 // Names the missing content view through viewId and returns no dialog.
-                ErrorReporter.fail("Missing required view with ID: ".concat(widgetContent.getResources().getResourceName(viewId)));
+                MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(widgetContent.getResources().getResourceName(viewId)));
                 return null;
             }
         }
 
-        ErrorReporter.fail("Missing required view with ID: ".concat(titleLayout.getResources().getResourceName(viewId)));
+        MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(titleLayout.getResources().getResourceName(viewId)));
         return null;
     }
 

@@ -194,7 +194,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
                 bakExternalFolder = null;
             }
 
-            String backupFileFullPath = zipFile.getAbsolutePath2();
+            String backupFileFullPath = zipFile.getAbsolutePath();
 
             UnzipOutputParser parser = new UnzipOutputParser(app, backupFileFullPath);
 
@@ -224,7 +224,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
 
                     StorageFile storageFile = zipFile;
                     stringHelper.append("unzip '");
-                    stringHelper.append(escapeQuotes(storageFile.getAbsolutePath2()));
+                    stringHelper.append(escapeQuotes(storageFile.getAbsolutePath()));
                     stringHelper.append("' ");
 
                     String dataDir = app.getPackageName();
@@ -315,7 +315,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
                         StringBuilder stringHelper2 = new StringBuilder();
 
                         stringHelper2.append("unzip '");
-                        stringHelper2.append(escapeQuotes(zipFile.getAbsolutePath2()));
+                        stringHelper2.append(escapeQuotes(zipFile.getAbsolutePath()));
                         stringHelper2.append("' public/");
                         stringHelper2.append(app.getPackageName());
                         stringHelper2.append("/* -d ");
@@ -350,13 +350,13 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
                         bakExternalFolder.exists();
                     }
 
-                    LinkedList errorMessages = ((ShellCommand) shell.failedCommand).getErrors();
+                    LinkedList errorMessages = ((ShellCommand) shell.secondary).getErrors();
 
                     String buildedError = buildErrorMessage(errorMessages);
 
                     ((TaskRestoreDataBackup) this.task).setFailed(buildedError);
 
-                    Logger2.warn("OperationRestoreDataBackupConsole", ((ShellCommand) shell.failedCommand).getOutput() +
+                    Logger2.warn("OperationRestoreDataBackupConsole", ((ShellCommand) shell.secondary).getOutput() +
                             "\n" + buildedError, null, null);
                     return false;
                 }

@@ -200,18 +200,18 @@ public final class BackupInstallController
             StorageFile packageFile = this.currentEntry.file;
             synchronized(this) {
                if(this.wakeLock == null) {
-                  this.wakeLock = ConnectivityUtils.createWakeLock(ContextHelper.instance.application, "Installer");
+                  this.wakeLock = ConnectivityUtils.acquireWakeLock(ContextHelper.instance.application, "Installer");
                }
             }
 
             // escape the characters a shell still interprets inside double quotes
-            String packagePath = String.valueOf(packageFile.getAbsolutePath2()).replaceAll("([\\\\\"$`])", "\\\\$1");
+            String packagePath = String.valueOf(packageFile.getAbsolutePath()).replaceAll("([\\\\\"$`])", "\\\\$1");
             // The quoted path lets spaces in folder names reach pm as one argument.
             PackageInstallCommand rootCommand = new PackageInstallCommand(this, new String[]{"pm install \"" + packagePath + "\""}, packageFile);
 
             try {
                // Failures are only logged; the task stays current.
-               CommandShell.open(0).runCommand(rootCommand);
+               CommandShell.startRootShell(0).add(rootCommand);
             } catch (Exception e) {
                Logger2.log(e);
             }
@@ -250,11 +250,11 @@ public final class BackupInstallController
                   uriBuilder.authority("com.tordatia.appmanager.free.FileProvider");
                   uriBuilder.scheme("content");
                   uriBuilder.appendPath("backup-apk");
-                  uriBuilder.appendQueryParameter("path", (new PathEncoder(ConnectivityUtils.getBackupDirectory())).encode(packageFile.getAbsolutePath2()));
+                  uriBuilder.appendQueryParameter("path", (new PathEncoder(BackupManager.defaultBackupDir())).encode(packageFile.getAbsolutePath()));
                   fileUri = uriBuilder.build();
                } else {
                   BackupItem item = this.currentEntry;
-                  fileUri = Uri.fromFile(new File(item.file.getAbsolutePath2()));
+                  fileUri = Uri.fromFile(new File(item.file.getAbsolutePath()));
                }
 
                try {

@@ -42,7 +42,7 @@ public final class DataBackupOperation implements ProgressListener
             int recFileDirCount;
             String tmpZip = gmt.getTimeInMillis() + ".tmp";
 
-            String tmpZipPathname = zipFile.getAbsolutePath2() + "/" + tmpZip;
+            String tmpZipPathname = zipFile.getAbsolutePath() + "/" + tmpZip;
             try {
                 recFileDirCount = countFiles(appDataFolder);
             } catch (Exception e) {
@@ -107,14 +107,14 @@ public final class DataBackupOperation implements ProgressListener
                 // rm all public
                 shell.add(new AlwaysAllowRule("rm *", 2));
             }
-            ArrayList commands = (ArrayList) shell.commands;
+            ArrayList commands = (ArrayList) shell.primary;
             if ((commands != null ? commands.size() : 0) > 0 && !shell.runAll()) {
-                this.task.setFailed(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors((ShellCommand) shell.failedCommand, false));
-                Logger2.warn("BackupMakerDataConsoleWay", ErrorReporter.formatOutput((ShellCommand) shell.failedCommand), null, null);
+                this.task.setFailed(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors((ShellCommand) shell.secondary, false));
+                Logger2.warn("BackupMakerDataConsoleWay", ((ShellCommand) shell.secondary).getOutput(), null, null);
                 return false;
             }
             this.task.reportRestoreProgress(70);
-            ArrayList commands1 = (ArrayList) shell.commands;
+            ArrayList commands1 = (ArrayList) shell.primary;
             if ((commands1 != null ? commands1.size() : 0) <= 0) {
                 this.task.reportRestoreProgress(100);
                 return true;
@@ -133,7 +133,7 @@ public final class DataBackupOperation implements ProgressListener
             }
 
             //Rename tmp zip file with appropriate name (version, md5 and date)
-            String finalZipPathname = zipFile.getAbsolutePath2() + "/" + BackupFileInfo.buildFileName(appItem.versionName, hash, gmt) + ".zip";
+            String finalZipPathname = zipFile.getAbsolutePath() + "/" + BackupFileInfo.buildFileName(appItem.versionName, hash, gmt) + ".zip";
 
             if (!new ShellCommand("mv '" + escapeQuotes(tmpZipPathname) + "' '" + escapeQuotes(finalZipPathname) + "'").execute()) {
                 this.task.setFailed((String) null);

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.ActivityEntry;
 import unnamed.AppItem2;
 import unnamed.AppMonitor;
-import unnamed.AppRepository;
+import unnamed.AppPrefs;
 import unnamed.AppRepositoryStore;
 import unnamed.BackgroundTask3;
 import unnamed.BackupOptions;
@@ -94,11 +94,10 @@ class TaskBackup extends BackgroundTask3 {
 
     public TaskBackup() {
         super("app_backup", 3);
-        setTitle(R.string.backup);
-        resultNotifier.message = app.getString(R.string.completed) + " (" + name + ")";
-        queryChangedMessage = R.string.backup_query_changed;
-        dialog.state = 4;
-        autoStart = true;
+        setMessageFromResource(R.string.backup);
+        successState.message = app.getString(R.string.completed) + " (" + message + ")";
+        errorState.state = 4;
+        detailedProgress = true;
     }
 
     /**
@@ -128,7 +127,7 @@ class TaskBackup extends BackgroundTask3 {
                 if (item.useRoot) {
                     // Root availability is checked once and reused for the rest of the run.
                     if (rootAccess == null) {
-                        rootAccess = AppMonitor.hasRootAccess();
+                        rootAccess = AppPrefs.isRootGranted();
                     }
                     // Without root the request falls back to an APK-only backup. If no APK was
                     // asked for, there is nothing left to do.
@@ -139,7 +138,7 @@ class TaskBackup extends BackgroundTask3 {
                         }
                     }
                 }
-                AppItem2 appItem2 = ((AppRepository) AppMonitor.getInstance().repository).getPackage(item.packageName);
+                AppItem2 appItem2 = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(item.packageName);
                 if (appItem2 == null) {
                     fail(null);
                     return false;
@@ -166,7 +165,7 @@ class TaskBackup extends BackgroundTask3 {
                     restoreProgressWeight = 100;
                 }
 
-                if (!operationFactory.isReady()) {
+                if (operationFactory.checkStorage() != 0) {
                     setError(2, null);
                     return false;
                 }
@@ -175,8 +174,8 @@ class TaskBackup extends BackgroundTask3 {
                     apkTask.task = this;
                     // A failure while stopping returns true, so doWork does not record it as a
                     // failed item.
-                    if (!apkTask.backup(appItem2, labelItem)) {
-                        return isStopped();
+                    if (!apkTask.backupApk(appItem2, labelItem)) {
+                        return isCancelledOrFailed();
                     }
                 }
                 // Breaking out of this block skips only the data backup; the request is still
@@ -214,13 +213,13 @@ class TaskBackup extends BackgroundTask3 {
                         currentProcessor = new AppDataCopier();
                         currentProcessor.task = this;
                         if (!currentProcessor.backup(appItem2)) {
-                            return isStopped();
+                            return isCancelledOrFailed();
                         }
                     } else {
                         DataBackupOperation task = new DataBackupOperation();
                         task.task = this;
-                        if (!task.backup(appItem2)) {
-                            return isStopped();
+                        if (!task.backupData2(appItem2)) {
+                            return isCancelledOrFailed();
                         }
                     }
                 }
@@ -239,8 +238,8 @@ class TaskBackup extends BackgroundTask3 {
             // label exists, and it is deleted if nothing was written into it.
             if (operation != null) {
                 if (labelItem != null) {
-                    operationFactory.assignStorage(labelItem, operation);
-                    operationFactory.refresh(labelItem);
+                    operationFactory.setBackupsFrom(labelItem, operation);
+                    operationFactory.fillBackupLists(labelItem);
                     ContextHelper.eventBus.post(new ResultEvent(labelItem));
                 }
                 if (operation.isEmpty()) {
@@ -249,7 +248,7 @@ class TaskBackup extends BackgroundTask3 {
             }
             // The head is dropped only when the task is not stopped, which relies on doWork having
             // taken this item with getFirst. A stopped run leaves the item queued.
-            if (!isStopped()) {
+            if (!isCancelledOrFailed()) {
                 synchronized (this) {
                     pendingItems.removeFirst();
                     nextStep();
@@ -279,7 +278,7 @@ class TaskBackup extends BackgroundTask3 {
      * Integer.MAX_VALUE instead.
      */
     public final int reportBackupProgress(int value) {
-        if (isStopped()) {
+        if (isCancelledOrFailed()) {
             return Integer.MAX_VALUE;
         }
         addProgress(value, backupProgressWeight);
@@ -287,7 +286,7 @@ class TaskBackup extends BackgroundTask3 {
     }
 
     public final int reportRestoreProgress(int value) {
-        if (isStopped()) {
+        if (isCancelledOrFailed()) {
             return Integer.MAX_VALUE;
         }
         addProgress(value, restoreProgressWeight);
@@ -321,12 +320,12 @@ class TaskBackup extends BackgroundTask3 {
      */
     @Override
     public final void doWork() {
-        while (!isStopped()) {
+        while (!isCancelledOrFailed()) {
             BackupRequest item = null;
             synchronized (this) {
                 if (!isRunning2()) {
-                    if (pendingItems.size() == 0 || isStopped()) {
-                        result = pendingItems.size() == 0;
+                    if (pendingItems.size() == 0 || isCancelledOrFailed()) {
+                        pending = pendingItems.size() == 0;
                         break;
                     }
                     if (pendingItems.size() > 0) {
@@ -337,15 +336,15 @@ class TaskBackup extends BackgroundTask3 {
                 }
             }
             if (isRunning2()) {
-                HashUtils.sleep(300);
+                HashUtils.sleepQuietly(300);
             }
             if (item != null) {
                 if (!processItem(item)) {
-                    result = false;
+                    pending = false;
                     break;
                 }
             }
-            HashUtils.sleep(10);
+            HashUtils.sleepQuietly(10);
         }
     }
 }

@@ -18,11 +18,11 @@ class TaskImportAPK extends BackgroundTask3 {
 
     public TaskImportAPK() {
         super("import_apk", 7);
-        this.setTitle(R.string.import_apk);
-        TaskResultNotifier n = this.resultNotifier;
-        n.message = app.getString(R.string.completed) + " (" + name + ")";
+        this.setMessageFromResource(R.string.import_apk);
+        TaskResultNotifier n = this.successState;
+        n.message = app.getString(R.string.completed) + " (" + message + ")";
         n.state = 1;
-        this.dialog.state = 3;
+        this.errorState.state = 3;
     }
 
     @Override
@@ -46,10 +46,10 @@ class TaskImportAPK extends BackgroundTask3 {
             synchronized (this) {
                 this.stepCount = 1;
             }
-            this.result = b.importDirectory(this.operation);
+            this.pending = b.importDirectory(this.operation);
         } else {
             this.setStepCount(1);
-            this.result = b.importApk(this.operation);
+            this.pending = b.importApk(this.operation);
         }
     }
 }

@@ -9,19 +9,16 @@ import java.util.ArrayList;
 
 import unnamed.AppItem2;
 import unnamed.AppMonitor;
-import unnamed.AppRepository;
+import unnamed.AppPrefs;
 import unnamed.BackgroundTask3;
 import unnamed.BackupFileInfo;
 import unnamed.BackupItem;
 import unnamed.BackupOptions;
 import unnamed.ErrorReporter;
-import unnamed.KeyProvider;
 import unnamed.LabelItem;
 import unnamed.Logger2;
 import unnamed.RestoreAppDataCommand;
 import unnamed.StorageFile;
-import unnamed.StorageProvider;
-import unnamed.StorageSettings;
 import unnamed.StorageUtils;
 import unnamed.UidUtils;
 
@@ -38,6 +35,7 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
     public final void onItemFinished(Object obj) {
     }
 
+
     @Override
     public final synchronized void requestCancel() {
         super.requestCancel();
@@ -49,7 +47,7 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
     @Override
     public final void doWork() {
         // Without root the task errors out before any step, leaving result unset.
-        if (!AppMonitor.hasRootAccess()) {
+        if (!AppPrefs.isRootGranted()) {
             setError(0, ContextHelper.instance.application.getString(R.string.access_denied));
             return;
         }
@@ -65,16 +63,16 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                 restoreTask = new DataRestorer();
                 restoreTask.task = this;
                 ApplicationMain appContext = restoreTask.appContext = ContextHelper.instance.application;
-                LabelItem li = item.labelItem;
+                LabelItem li = item.owner;
                 // If the package is no longer installed this is null; using it below throws inside
                 // the try, which is reported as a failure.
-                AppItem2 source = ((AppRepository) AppMonitor.getInstance().repository).getPackage(li.key);
-                String data = item.backupFile.getAbsolutePath2();
+                AppItem2 source = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(li.key);
+                String data = item.file.getAbsolutePath();
                 boolean failed = false;
                 try {
                     restoreTask.prepare(source);
                     StorageFile backupsDirectory = StorageFile.fromPath(
-                            KeyProvider.getRoot((StorageProvider) StorageSettings.instance.provider), data);
+                            ContextHelper.getAppContext(), data);
                     File externalCacheDir = null;
                     try {
                         externalCacheDir = appContext.getExternalCacheDir();
@@ -83,7 +81,7 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                     }
                     // A null path is passed on when external storage cannot be read.
                     String externalCachePath = externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null;
-                    String uidName = UidUtils.getUidName(source.uid);
+                    String uidName = UidUtils.getAppNameForUid(source.uid);
                     if (uidName != null) {
                         String dataDir = source.getDataDir();
                         if (dataDir == null) {
@@ -97,7 +95,7 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                                 dataDir = ownDataDir.getParent() + "/" + source.packageName;
                             }
                         }
-                        restoreTask.command = new RestoreAppDataCommand(restoreTask, backupsDirectory.getAbsolutePath2(),
+                        restoreTask.command = new RestoreAppDataCommand(restoreTask, backupsDirectory.getAbsolutePath(),
                                 source.sourceDir, dataDir, uidName,
                                 restoreTask.appContext.getCacheDir().getAbsolutePath(), externalCachePath);
                         restoreTask.command.run();
@@ -105,9 +103,9 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                             restoreTask.task.markItemDone();
                         } else {
                             restoreTask.task.fail(ContextHelper.instance.application.getString(R.string.operation_error)
-                                    + "\n" + ErrorReporter.getErrorText(restoreTask.command, false));
+                                    + "\n" + ErrorReporter.formatErrors(restoreTask.command, false));
                             Logger2.warn("OperationRestoreDataBackupLibrary", "Unable to restore data backup",
-                                    new String[][]{{"Info", ErrorReporter.getInfo(restoreTask.command)}}, null);
+                                    new String[][]{{"Info", restoreTask.command.getOutput()}}, null);
                             failed = true;
                         }
                     } else {
@@ -122,7 +120,7 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                     failed = true;
                 } finally {
                     // The step advances even after a failure, unless the task was stopped.
-                    if (!restoreTask.task.isStopped()) {
+                    if (!restoreTask.task.isCancelledOrFailed()) {
                         synchronized (restoreTask) {
                             restoreTask.task.nextStep();
                         }
@@ -130,7 +128,7 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                 }
                 // A failure during a stop is not counted here; the stop check below returns
                 // instead.
-                if (failed && !isStopped()) {
+                if (failed && !isCancelledOrFailed()) {
                     allDone = false;
                     break;
                 }
@@ -139,19 +137,19 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                 // the backup file path.
                 ApkBackupOperation task = new ApkBackupOperation();
                 task.task = this;
-                LabelItem li = item.labelItem;
-                AppItem2 source = ((AppRepository) AppMonitor.getInstance().repository).getPackage(li.key);
-                if (!task.restore(source, item.backupFile.getAbsolutePath2()) && !isStopped()) {
+                LabelItem li = item.owner;
+                AppItem2 source = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(li.key);
+                if (!task.restoreDataBackup(source, item.file.getAbsolutePath()) && !isCancelledOrFailed()) {
                     allDone = false;
                     break;
                 }
             }
             // A stopped task returns without setting result.
-            if (isStopped()) {
+            if (isCancelledOrFailed()) {
                 return;
             }
         }
-        this.result = allDone;
+        this.pending = allDone;
     }
 
     /**
@@ -179,9 +177,9 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
 
     public TaskRestoreDataBackup() {
         super("app_backup_restore", 6);
-        setTitle(R.string.restore_app_data);
-        resultNotifier.message = app.getString(R.string.completed) + " (" + name + ")";
-        dialog.state = 4;
-        autoStart = true;
+        setMessageFromResource(R.string.restore_app_data);
+        successState.message = app.getString(R.string.completed) + " (" + message + ")";
+        errorState.state = 4;
+        detailedProgress = true;
     }
 }

@@ -26,10 +26,10 @@ class TaskStorageScanner extends BackgroundTask3
 {
    public TaskStorageScanner() {
       super("rep_scan", 5);
-      this.setTitleResource(R.string.refresh_apk_backup);
-      this.titleNotifier.message = app.getString(R.string.completed) + " (" + sourceName + ")";
-      this.titleNotifier.state = 1;
-      this.errorNotifier.state = 3;
+      this.setMessageFromResource(R.string.refresh_apk_backup);
+      this.successState.message = app.getString(R.string.completed) + " (" + message + ")";
+      this.successState.state = 1;
+      this.errorState.state = 3;
    }
 
    @Override
@@ -49,7 +49,7 @@ class TaskStorageScanner extends BackgroundTask3
          // A document-backed folder is rebuilt from its absolute path before listing. The rebuilt
          // folder keeps the tree URI, is marked tree-backed and has no relative path.
          if(backupFolder.document != null) {
-            entry = StorageFile.fromPath(this.app, backupFolder.getAbsolutePath2());
+            entry = StorageFile.fromPath(this.app, backupFolder.getAbsolutePath());
             entry.treeUri = backupFolder.getUri();
             entry.isTreeBacked = true;
             entry.relativePath = null;
@@ -170,7 +170,7 @@ class TaskStorageScanner extends BackgroundTask3
             // A set collects the names, so entries shared by several changed items are posted
             // once.
             if(changed) {
-               backupChanges.addAll(newPackageItem.entries.getNames());
+               backupChanges.addAll(newPackageItem.groupIds.toList());
             }
 
             try {
@@ -187,7 +187,7 @@ class TaskStorageScanner extends BackgroundTask3
 
          // Reached only when the backup folder exists. Otherwise neither completed nor pending is
          // touched.
-         this.completed = true;
+         this.pending = true;
          BackupManager backupManager = (BackupManager)this.operationFactory;
          synchronized(backupManager) {
             backupManager.pending = true;

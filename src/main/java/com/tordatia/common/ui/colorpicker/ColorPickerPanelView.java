@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tordatia.common.CommonStyleables;
-import com.tordatia.common.ui.DisplayUtils;
+import unnamed.ShellUtils;
 
 /**
  * Color panel
@@ -27,7 +27,7 @@ public class ColorPickerPanelView extends View {
     private Paint backgroundPaint;
     private RectF panelRect;
     private RectF innerRect;
-    private PanelOverlay overlayDrawable;
+    private AlphaPatternDrawable overlayDrawable;
 
     public ColorPickerPanelView(Context context) {
         this(context, null);
@@ -68,7 +68,7 @@ public class ColorPickerPanelView extends View {
             // Text size and bounds are computed once, on the first draw, and cached.
             if (textBounds == null) {
                 textBounds = new Rect();
-                textPaint.setTextSize(DisplayUtils.dpToPx(getContext(), DisplayUtils.dpToPx(getContext(), 12.0F)));
+                textPaint.setTextSize(ShellUtils.dpToPx(getContext(), 12.0F));
                 textPaint.setAntiAlias(true);
                 textPaint.setLinearText(true);
                 textPaint.getTextBounds(text, 0, text.length(), textBounds);
@@ -105,6 +105,8 @@ public class ColorPickerPanelView extends View {
         panelRect = new RectF(l, t, r, b);
         // A 1 px inset on each side of the padded area.
         innerRect = new RectF(panelRect.left + 1f, panelRect.top + 1f, panelRect.right - 1f, panelRect.bottom - 1f);
+        overlayDrawable = new AlphaPatternDrawable((int) (5 * density));
+        overlayDrawable.setBounds(Math.round(innerRect.left), Math.round(innerRect.top), Math.round(innerRect.right), Math.round(innerRect.bottom));
     }
 
     /**

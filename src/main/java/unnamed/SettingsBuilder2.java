@@ -29,27 +29,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class SettingsBuilder {
-    public ChangeListener listener;
-    public SectionList sections;
+public final class SettingsBuilder2 implements ColorPickerDialog.OnColorSelectedListener {
+    public DrawerStateListener listener;
+    public HeaderList sections;
     public LinearLayout rootLayout;
-    public SettingItem2 item;
+    public ColorOption item;
     public ScrollView scrollView;
     public boolean alwaysSaveSecondary;
     public boolean readOnly;
     public String allLabel;
     public String currentLabel;
     public final Activity activity;
-    public final AppSettings prefs;
-    public final AppSettings secondaryPrefs;
+    public final AppSettings primaryPrefs;
+    public final AppHelper2 secondaryPrefs;
     public final String keySuffix;
-    public final SvgIcon expandDownIcon;
-    public final SvgIcon expandUpIcon;
+    public final DeferredImageDrawable expandDownIcon;
+    public final DeferredImageDrawable expandUpIcon;
     public final LinearLayout.LayoutParams matchWrapParams;
 
-    public SettingsBuilder(AppCompatActivity activity, AppSettings prefSource, AppSettings editablePrefs, String suffix) {
+    public SettingsBuilder2(Activity activity, AppSettings prefSource, AppHelper2 editablePrefs, String suffix) {
         this.activity = activity;
-        this.prefs = prefSource;
+        this.primaryPrefs = prefSource;
         this.secondaryPrefs = editablePrefs;
         this.keySuffix = suffix;
         int iconColor = ThemeAttrs.resolveColor(R.attr.menu_item_icon_color);
@@ -63,8 +63,8 @@ public final class SettingsBuilder {
      * With a values array in tag, returns the index of the value and 0 when it is not found.
      * Without one, the value itself must be the Integer index.
      */
-    public static int getSelectedIndex(SettingItem2 settingItem2) {
-        Serializable values = settingItem2.tag;
+    public static int getSelectedIndex(ColorOption settingItem2) {
+        Serializable values = settingItem2.step;
         if (values != null) {
             Object[] array = (Object[]) values;
             for (int i = 0; i < array.length; i++) {
@@ -80,7 +80,7 @@ public final class SettingsBuilder {
     /**
      * The default value's type picks the getter. Any other type, or a null default, gives null.
      */
-    public static Object readPref(AppSettings editablePrefs, String str, SettingItem2 settingItem2) {
+    public static Object readPref(AppHelper2 editablePrefs, String str, ColorOption settingItem2) {
         Object obj = settingItem2.defaultValue;
         if (obj instanceof Integer) {
             return Integer.valueOf(editablePrefs.getIntPref(((Integer) obj).intValue(), str));
@@ -102,7 +102,7 @@ public final class SettingsBuilder {
      * TextViews.
      */
     public static void setItemEnabled(ViewGroup viewGroup, boolean z) {
-        SettingItem2 settingItem2 = (SettingItem2) viewGroup.getTag();
+        ColorOption settingItem2 = (ColorOption) viewGroup.getTag();
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
             if (childAt instanceof TextView || childAt instanceof ComboBoxView) {
@@ -125,15 +125,15 @@ public final class SettingsBuilder {
      */
     public static void updateValueLabel(LinearLayout linearLayout) {
         String str;
-        SettingItem2 settingItem2 = (SettingItem2) linearLayout.getTag();
+        ColorOption settingItem2 = (ColorOption) linearLayout.getTag();
         TextView textView = (TextView) linearLayout.getChildAt(1);
-        LabelHolder holder = settingItem2.holder;
+        androidx.fragment.app.Fragment holder = settingItem2.holder;
         if (holder != null) {
             int intValue = ((Integer) settingItem2.value).intValue();
             // With a holder, 0 shows the centre label and any other value n shows n - 1, e.g. 3
             // gives "(2)".
             if (intValue == 0) {
-                str = "(" + holder.fragmentManager.getString(R.string.centre) + ")";
+                str = "(" + holder.getString(R.string.centre) + ")";
             } else {
                 int intValue2 = ((Integer) settingItem2.value).intValue();
                 str = "(" + (intValue2 - 1) + ")";
@@ -145,10 +145,10 @@ public final class SettingsBuilder {
             textView.setText(str);
             return;
         }
-        Boolean bool = settingItem2.signed;
+        Boolean bool = settingItem2.relative;
         // Signed values show "+" only when above zero, e.g. 5 gives "(+5)", 0 gives "(0)" and -3
         // gives "(-3)". The value must be an Integer or a Float.
-        if (ObjectUtils.isTrue(bool) && bool.booleanValue()) {
+        if (bool != null && bool.booleanValue()) {
             Object obj = settingItem2.value;
             boolean positive = obj instanceof Integer ? ((Integer) obj).intValue() > 0 : ((Float) obj).floatValue() > 0.0f;
             textView.setText("(" + ((positive ? "+" : "") + settingItem2.value) + ")");
@@ -161,7 +161,7 @@ public final class SettingsBuilder {
      * Combo titles act as an "All"/"Current" scope selector, and save() reads them back through
      * R.id.title. They read secondaryPrefs directly, so combo items need a secondary store.
      */
-    public final void addTitle(SettingItem2 settingItem2, LinearLayout linearLayout) {
+    public final void addTitle(ColorOption settingItem2, LinearLayout linearLayout) {
         boolean z = settingItem2.combo;
         Context context = this.activity;
         if (z) {
@@ -175,7 +175,7 @@ public final class SettingsBuilder {
             comboBoxView.setId(R.id.title);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
             layoutParams.weight = 1.0f;
-            layoutParams.setMarginEnd(DimenUtils.dpToPx(context, 8.0f));
+            layoutParams.setMarginEnd(ShellUtils.dpToPx(context, 8.0f));
             comboBoxView.setLayoutParams(layoutParams);
             ArrayList arrayList = new ArrayList(2);
             if (this.allLabel != null) {
@@ -191,7 +191,7 @@ public final class SettingsBuilder {
             }
             comboBoxView.textView.setTextAppearance(comboBoxView.getContext(), android.R.style.TextAppearance_Small);
             comboBoxView.items = arrayList;
-            comboBoxView.itemValues = null;
+            comboBoxView.values = null;
             int i = 0;
             if (this.secondaryPrefs.hasPref(getFullKey(settingItem2))) {
                 Object secondaryValue = readPref(this.secondaryPrefs, getFullKey(settingItem2), settingItem2);
@@ -203,8 +203,8 @@ public final class SettingsBuilder {
                 }
             }
             comboBoxView.selectedIndex = i;
-            comboBoxView.updateText();
-            comboBoxView.selectListener = new IntClickAction(23);
+            comboBoxView.refresh();
+            comboBoxView.selectionListener = new ProviderAdapter(23);
             linearLayout.addView(comboBoxView);
             return;
         }
@@ -213,7 +213,7 @@ public final class SettingsBuilder {
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2);
         layoutParams2.weight = 1.0f;
         textView.setLayoutParams(layoutParams2);
-        textView.setMinHeight(DimenUtils.dpToPx(context, 35.0f));
+        textView.setMinHeight(ShellUtils.dpToPx(context, 35.0f));
         textView.setTextAppearance(context, android.R.style.TextAppearance_Small);
         textView.setGravity(16);
         linearLayout.addView(textView);
@@ -221,7 +221,7 @@ public final class SettingsBuilder {
 
     /**
      * Each section is a divider, a 37dp header with the expander icon, the title and an optional
-     * switch, a second divider, and then its item rows. Every row is tagged with its SettingItem2,
+     * switch, a second divider, and then its item rows. Every row is tagged with its ColorOption,
      * which setItemEnabled and updateValueLabel read back.
      */
     public final LinearLayout buildLayout() {
@@ -242,37 +242,37 @@ public final class SettingsBuilder {
                 LinearLayout linearLayout3 = new LinearLayout(context);
                 linearLayout3.setOrientation(0);
                 linearLayout3.setGravity(16);
-                linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dpToPx(context, 37.0f)));
+                linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, ShellUtils.dpToPx(context, 37.0f)));
                 linearLayout3.setBackgroundDrawable(DrawableFactory.createBackground(this.activity, 0, ThemeAttrs.resolveColor(R.attr.dialog_background), null, ThemeAttrs.resolveColor(R.attr.header_bkg_selected), null, 0, 0, false));
                 ImageView imageView2 = new ImageView(context);
                 imageView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
                 imageView2.setClickable(false);
-                int dpToPx = DimenUtils.dpToPx(context, 7.0f);
+                int dpToPx = ShellUtils.dpToPx(context, 7.0f);
                 imageView2.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                 imageView2.setAdjustViewBounds(true);
                 imageView2.setScaleType(ImageView.ScaleType.CENTER);
                 settingItem.iconView = imageView2;
                 linearLayout3.addView(imageView2);
-                String str = settingItem.groupKey;
-                boolean z = settingItem.groupDefault;
-                AppSettings editablePrefs = this.prefs;
+                String str = settingItem.collapsedKey;
+                boolean z = settingItem.collapsible;
+                AppSettings editablePrefs = this.primaryPrefs;
                 // The collapsed state is always read from the primary store, under the group key
                 // as is.
                 settingItem.collapsed = editablePrefs.getBoolPref(str, z);
-                linearLayout3.setOnClickListener(new ViewClickAction(21, this));
+                linearLayout3.setOnClickListener(new ActionClickListener(21, this));
                 TextView textView = new TextView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
                 layoutParams.weight = 1.0f;
                 textView.setLayoutParams(layoutParams);
-                textView.setText(settingItem.title);
+                textView.setText(settingItem.titleRes);
                 textView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
                 textView.setGravity(16);
                 linearLayout3.addView(textView);
                 boolean z2 = settingItem.hasSwitch;
-                AppSettings editablePrefs2 = this.secondaryPrefs;
+                AppHelper2 editablePrefs2 = this.secondaryPrefs;
                 if (z2) {
                     settingItem.switchView = createSwitch();
-                    settingItem.switchValue = editablePrefs.getBoolPref(withPrefPrefix(settingItem.switchKey), settingItem.switchDefault);
+                    settingItem.switchChecked = editablePrefs.getBoolPref(withPrefPrefix(settingItem.switchKey), settingItem.switchDefault);
                     if (editablePrefs2 != null) {
                         // The secondary switch key is the bare switch key plus the suffix, never
                         // prefixed, unlike getFullKey.
@@ -280,10 +280,10 @@ public final class SettingsBuilder {
                         if (this.keySuffix != null) {
                             switchKey = switchKey + this.keySuffix;
                         }
-                        settingItem.switchValue = editablePrefs2.getBoolPref(switchKey, settingItem.switchValue);
+                        settingItem.switchChecked = editablePrefs2.getBoolPref(switchKey, settingItem.switchChecked);
                     }
-                    settingItem.switchView.setChecked(settingItem.switchValue);
-                    int dpToPx2 = DimenUtils.dpToPx(context, 9.0f);
+                    settingItem.switchView.setChecked(settingItem.switchChecked);
+                    int dpToPx2 = ShellUtils.dpToPx(context, 9.0f);
                     View view = settingItem.switchView;
                     view.setPadding(dpToPx2, view.getPaddingTop(), dpToPx2, settingItem.switchView.getPaddingBottom());
                     settingItem.switchView.setOnCheckedChangeListener(new CheckChangeAction(this, settingItem));
@@ -300,10 +300,10 @@ public final class SettingsBuilder {
                 LinearLayout linearLayout4 = new LinearLayout(context);
                 linearLayout4.setLayoutParams(this.matchWrapParams);
                 linearLayout4.setOrientation(1);
-                int dpToPx3 = DimenUtils.dpToPx(context, 5.0f);
+                int dpToPx3 = ShellUtils.dpToPx(context, 5.0f);
                 linearLayout4.setPadding(dpToPx3, dpToPx3, dpToPx3, dpToPx3);
                 for (Object itemObject : arrayList3) {
-                    SettingItem2 settingItem2 = (SettingItem2) itemObject;
+                    ColorOption settingItem2 = (ColorOption) itemObject;
                     LinearLayout linearLayout5 = new LinearLayout(context);
                     linearLayout5.setLayoutParams(this.matchWrapParams);
                     linearLayout5.setOrientation(0);
@@ -327,21 +327,21 @@ public final class SettingsBuilder {
                             TextView textView2 = new TextView(context);
                             textView2.setText(settingItem2.titleRes);
                             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-                            layoutParams2.setMarginEnd(DimenUtils.dpToPx(context, 3.0f));
+                            layoutParams2.setMarginEnd(ShellUtils.dpToPx(context, 3.0f));
                             textView2.setLayoutParams(layoutParams2);
                             textView2.setSingleLine();
                             textView2.setTextAppearance(context, android.R.style.TextAppearance_Small);
                             linearLayout5.addView(textView2);
                             SeekBar seekBar = new SeekBar(context);
                             seekBar.setTag(settingItem2.key);
-                            seekBar.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dpToPx(context, 140.0f), -2));
+                            seekBar.setLayoutParams(new LinearLayout.LayoutParams(ShellUtils.dpToPx(context, 140.0f), -2));
                             // options holds the maximum progress as an Integer for seek bars.
-                            seekBar.setMax(((Integer) settingItem2.options).intValue());
+                            seekBar.setMax(((Integer) settingItem2.maxValue).intValue());
                             linearLayout5.addView(seekBar);
                             // Loaded before the listener is attached, so the initial setProgress
                             // does not reach SeekChangeAction.
                             loadSeekBarValue(settingItem2, true);
-                            seekBar.setOnSeekBarChangeListener(new SeekChangeAction(this, settingItem2, linearLayout5));
+                            seekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this, settingItem2, linearLayout5));
                             break;
                         case 2:
                             addTitle(settingItem2, linearLayout5);
@@ -352,10 +352,10 @@ public final class SettingsBuilder {
                             comboBoxView2.textView.setTextAppearance(comboBoxView2.getContext(), android.R.style.TextAppearance_Small);
                             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -2);
                             layoutParams3.weight = 1.0f;
-                            layoutParams3.setMarginEnd(DimenUtils.dpToPx(context, 8.0f));
+                            layoutParams3.setMarginEnd(ShellUtils.dpToPx(context, 8.0f));
                             comboBoxView2.setLayoutParams(layoutParams3);
                             Resources resources = context.getResources();
-                            Serializable serializable4 = settingItem2.options;
+                            Serializable serializable4 = settingItem2.maxValue;
                             // Options are either a string-array resource id or a String[] of
                             // labels.
                             String[] entries = serializable4 instanceof Integer
@@ -364,34 +364,33 @@ public final class SettingsBuilder {
                             ArrayList arrayList;
                             // For combos the offset field holds the stored item values, while seek
                             // bars use it as a numeric offset.
-                            if (settingItem2.offset != null) {
-                                arrayList = new ArrayList(Arrays.asList((String[]) settingItem2.offset));
+                            if (settingItem2.minValue != null) {
+                                arrayList = new ArrayList(Arrays.asList((String[]) settingItem2.minValue));
                             } else {
                                 arrayList = null;
                             }
                             comboBoxView2.items = arrayList4;
-                            comboBoxView2.itemValues = arrayList;
+                            comboBoxView2.values = arrayList;
                             settingItem2.value = Integer.valueOf(editablePrefs.getIntPref(((Integer) settingItem2.defaultValue).intValue(), getPrefKey(settingItem2)));
                             if (usesSecondaryPrefs(settingItem2)) {
                                 settingItem2.value = Integer.valueOf(editablePrefs2.getIntPref(((Integer) settingItem2.value).intValue(), getFullKey(settingItem2)));
                             }
-                            if (settingItem2.tag != null) {
+                            if (settingItem2.step != null) {
                                 // This replaces the key tag, so a findViewWithTag(key) lookup no
                                 // longer finds this combo when a values array is present.
-                                comboBoxView2.setTag(settingItem2.tag);
+                                comboBoxView2.setTag(settingItem2.step);
                             }
                             comboBoxView2.selectedIndex = getSelectedIndex(settingItem2);
-                            comboBoxView2.updateText();
-                            comboBoxView2.refreshState();
-                            comboBoxView2.selectListener = new SpinnerSelectAction(this, settingItem2, 20, false);
+                            comboBoxView2.refresh();
+                            comboBoxView2.selectionListener = new SpinnerSelectAction(this, settingItem2);
                             linearLayout5.addView(comboBoxView2);
                             break;
                         case 3:
                             addTitle(settingItem2, linearLayout5);
                             ImageView imageView4 = new ImageView(context);
                             imageView4.setTag(settingItem2.key);
-                            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(DimenUtils.dpToPx(context, 125.0f), DimenUtils.dpToPx(context, 25.0f));
-                            layoutParams4.setMarginEnd(DimenUtils.dpToPx(context, 5.0f));
+                            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ShellUtils.dpToPx(context, 125.0f), ShellUtils.dpToPx(context, 25.0f));
+                            layoutParams4.setMarginEnd(ShellUtils.dpToPx(context, 5.0f));
                             imageView4.setLayoutParams(layoutParams4);
                             settingItem2.value = Integer.valueOf(editablePrefs.getIntPref(((Integer) settingItem2.defaultValue).intValue(), getPrefKey(settingItem2)));
                             if (usesSecondaryPrefs(settingItem2)) {
@@ -400,14 +399,14 @@ public final class SettingsBuilder {
                             imageView4.setBackgroundDrawable(ThemeAttrs.getBorderDrawable(context, R.attr.common_gui_sub_border_height, R.attr.common_gui_sub_border_color, true));
                             int color = ((Integer) settingItem2.value).intValue();
                             ((GradientDrawable) imageView4.getBackground()).setColor(color);
-                            imageView4.setOnClickListener(new ItemClickAction(1, this, settingItem2));
+                            imageView4.setOnClickListener(new DialogClickListener(1, this, settingItem2));
                             linearLayout5.addView(imageView4);
                             break;
                         case 4:
                             addTitle(settingItem2, linearLayout5);
                             // Options are (label, value) pairs, and both the item value and every
                             // pair value must be Strings.
-                            ArrayList arrayList5 = (ArrayList) settingItem2.options;
+                            ArrayList arrayList5 = (ArrayList) settingItem2.maxValue;
                             LinearLayout linearLayout6 = new LinearLayout(ContextHelper.getAppContext());
                             linearLayout6.setTag(settingItem2.key);
                             linearLayout6.setGravity(8388627);
@@ -426,7 +425,7 @@ public final class SettingsBuilder {
                                 linearLayout7.setOrientation(0);
                                 linearLayout7.setLayoutParams(layoutParams5);
                                 linearLayout7.setClickable(true);
-                                linearLayout7.setOnClickListener(new ViewClickAction(22, linearLayout6));
+                                linearLayout7.setOnClickListener(new ActionClickListener(22, linearLayout6));
                                 TextView textView3 = new TextView(context);
                                 Object label = pair.first;
                                 Object optionValue = pair.second;
@@ -434,7 +433,7 @@ public final class SettingsBuilder {
                                 LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, -2);
                                 layoutParams6.weight = 1.0f;
                                 textView3.setLayoutParams(layoutParams6);
-                                textView3.setMinHeight(DimenUtils.dpToPx(context, 35.0f));
+                                textView3.setMinHeight(ShellUtils.dpToPx(context, 35.0f));
                                 textView3.setTextAppearance(context, android.R.style.TextAppearance_Medium);
                                 textView3.setGravity(16);
                                 linearLayout7.addView(textView3);
@@ -460,10 +459,10 @@ public final class SettingsBuilder {
                     // The parent's value is read as loaded so far in this pass, so a parent placed
                     // after its child is judged by whatever value it held before. A grandparent's
                     // value is cast to Boolean, so it must be a switch item.
-                    SettingItem2 settingItem23 = settingItem2.parent;
+                    ColorOption settingItem23 = settingItem2.parent;
                     if (settingItem23 != null && settingItem23.type == 0) {
                         if (((Boolean) settingItem23.value).booleanValue()) {
-                            SettingItem2 settingItem24 = settingItem2.parent.parent;
+                            ColorOption settingItem24 = settingItem2.parent.parent;
                             if (settingItem24 != null && !((Boolean) settingItem24.value).booleanValue()) {
                                 enabled = false;
                             }
@@ -473,20 +472,20 @@ public final class SettingsBuilder {
                     }
                     if (enabled) {
                         SettingItem settingItem3 = settingItem2.parentGroup;
-                        if (settingItem3 != null && settingItem3.hasSwitch && !settingItem3.switchValue) {
+                        if (settingItem3 != null && settingItem3.hasSwitch && !settingItem3.switchChecked) {
                             enabled = false;
                         }
                     }
-                    SettingItem2 settingItem25 = settingItem2.parent;
+                    ColorOption settingItem25 = settingItem2.parent;
                     // Compared by equals against the boxed selected index, so allowedValues must
                     // hold Integers; e.g. {1, 2} enables the item only while the parent's
                     // selection index is 1 or 2.
-                    if (enabled && settingItem25 != null && settingItem2.allowedValues != null) {
+                    if (enabled && settingItem25 != null && settingItem2.parentValues != null) {
                         enabled = false;
                         Integer selected = getSelectedIndex(settingItem25);
-                        int length = settingItem2.allowedValues.length;
+                        int length = settingItem2.parentValues.length;
                         for (int i3 = 0; i3 < length; i3++) {
-                            if (settingItem2.allowedValues[i3].equals(selected)) {
+                            if (settingItem2.parentValues[i3].equals(selected)) {
                                 enabled = true;
                                 break;
                             }
@@ -501,7 +500,7 @@ public final class SettingsBuilder {
                 settingItem.childrenContainer = linearLayout4;
                 // This needs iconView, divider and childrenContainer, so it must run after all
                 // three are set above.
-                updateSectionState(settingItem);
+                updateSection(settingItem);
                 this.rootLayout.addView(linearLayout2);
             }
         }
@@ -513,10 +512,10 @@ public final class SettingsBuilder {
      * key, e.g. "size" + 2 gives "size2", which becomes "pref_size2" unless "size2" already
      * exists.
      */
-    public final String getPrefKey(SettingItem2 settingItem2) {
+    public final String getPrefKey(ColorOption settingItem2) {
         String str = settingItem2.key;
-        if (settingItem2.appendParentValue) {
-            SettingItem2 settingItem22 = settingItem2.parent;
+        if (settingItem2.parentValuesRequired) {
+            ColorOption settingItem22 = settingItem2.parent;
             if (settingItem22 != null && settingItem22.value != null) {
                 str = new StringBuilder(str).append(settingItem2.parent.value).toString();
             }
@@ -529,7 +528,7 @@ public final class SettingsBuilder {
      * prepended once, e.g. "theme" becomes "pref_theme" and "pref_theme" stays unchanged.
      */
     public final String withPrefPrefix(String str) {
-        if (!this.prefs.hasPref(str) && !str.startsWith("pref_")) {
+        if (!this.primaryPrefs.hasPref(str) && !str.startsWith("pref_")) {
             return "pref_".concat(str);
         }
         return str;
@@ -546,11 +545,11 @@ public final class SettingsBuilder {
      * Returns the first item with this key across all sections, or null. Unlike buildLayout,
      * sections must not be null here.
      */
-    public final SettingItem2 findItemByKey(String str) {
+    public final ColorOption findItemByKey(String str) {
         ArrayList arrayList = this.sections;
         for (Object sectionObject : arrayList) {
             for (Object itemObject : ((SettingItem) sectionObject).children) {
-                SettingItem2 next = (SettingItem2) itemObject;
+                ColorOption next = (ColorOption) itemObject;
                 if (Objects.equals(next.key, str)) {
                     return next;
                 }
@@ -563,9 +562,9 @@ public final class SettingsBuilder {
      * Secondary key: "pref_" is added only when both stores are the same object, then the suffix
      * follows. With suffix "_2", "sort" gives "pref_sort_2" in that case and "sort_2" otherwise.
      */
-    public final String getFullKey(SettingItem2 settingItem2) {
+    public final String getFullKey(ColorOption settingItem2) {
         String str = settingItem2.key;
-        if (this.prefs == this.secondaryPrefs && !str.startsWith("pref_")) {
+        if (this.primaryPrefs == this.secondaryPrefs && !str.startsWith("pref_")) {
             str = "pref_".concat(str);
         }
         String str2 = this.keySuffix;
@@ -580,30 +579,30 @@ public final class SettingsBuilder {
         Switch switchView = new Switch(context);
         switchView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         switchView.setTextColor(ThemeAttrs.resolveColor(R.attr.text_default_color));
-        switchView.setMinHeight(DpUtils.dpToPx(35.0f));
+        switchView.setMinHeight(AppUiUtils2.dpToPx(35.0f));
         return switchView;
     }
 
-    public final void loadSeekBarValue(SettingItem2 settingItem2, boolean initial) {
+    public final void loadSeekBarValue(ColorOption settingItem2, boolean initial) {
         boolean isFloat = settingItem2.defaultValue instanceof Float;
         ProgressBar seekBar = (SeekBar) settingItem2.view.findViewWithTag(settingItem2.key);
         if (seekBar == null) {
             return;
         }
         int oldProgress = seekBar.getProgress();
-        AppSettings secondary = this.secondaryPrefs;
-        AppSettings editablePrefs = this.prefs;
+        AppHelper2 secondary = this.secondaryPrefs;
+        AppSettings editablePrefs = this.primaryPrefs;
         if (isFloat) {
             float floatPref = editablePrefs.getFloatPref(getPrefKey(settingItem2), ((Float) settingItem2.defaultValue).floatValue());
             if (usesSecondaryPrefs(settingItem2)) {
                 floatPref = secondary.getFloatPref(getFullKey(settingItem2), floatPref);
             }
             settingItem2.value = Float.valueOf(floatPref);
-            Serializable serializable = settingItem2.offset;
+            Serializable serializable = settingItem2.minValue;
             if (serializable != null) {
                 floatPref -= ((Float) serializable).floatValue();
             }
-            Serializable serializable2 = settingItem2.tag;
+            Serializable serializable2 = settingItem2.step;
             // Progress is (value - offset) / step, truncated, e.g. value 1.5, offset 0.5, step
             // 0.25 gives 4. The item keeps the unscaled value.
             seekBar.setProgress((int) (serializable2 != null ? floatPref / ((Float) serializable2).floatValue() : floatPref));
@@ -613,14 +612,14 @@ public final class SettingsBuilder {
                 intPref = secondary.getIntPref(intPref, getFullKey(settingItem2));
             }
             settingItem2.value = Integer.valueOf(intPref);
-            Serializable serializable3 = settingItem2.offset;
+            Serializable serializable3 = settingItem2.minValue;
             // Integer progress is value minus offset, e.g. 10 with offset 5 gives 5.
             seekBar.setProgress(serializable3 != null ? intPref - ((Integer) serializable3).intValue() : intPref);
         }
         // Setting an unchanged progress fires no SeekBar callback, so the listener is told here
         // instead; this needs listener to be set whenever initial is false.
         if (!initial && seekBar.getProgress() == oldProgress) {
-            this.listener.onChanged(settingItem2.key);
+            this.listener.onPreferenceChanged(settingItem2.key);
         }
         updateValueLabel(settingItem2.view);
     }
@@ -629,13 +628,13 @@ public final class SettingsBuilder {
      * The default is overridden first by the primary store, unless it is absent or primaryDisabled
      * is set, then by the secondary store.
      */
-    public final void loadSwitchValue(SettingItem2 settingItem2) {
+    public final void loadSwitchValue(ColorOption settingItem2) {
         CompoundButton button = (CompoundButton) settingItem2.view.findViewWithTag(settingItem2.key);
         if (button == null) {
             return;
         }
         boolean checked = ((Boolean) settingItem2.defaultValue).booleanValue();
-        AppSettings editablePrefs = this.prefs;
+        AppSettings editablePrefs = this.primaryPrefs;
         if (editablePrefs != null && !settingItem2.primaryDisabled) {
             checked = editablePrefs.getBoolPref(getPrefKey(settingItem2), checked);
         }
@@ -646,7 +645,7 @@ public final class SettingsBuilder {
         button.setChecked(checked);
     }
 
-    public final boolean usesSecondaryPrefs(SettingItem2 settingItem2) {
+    public final boolean usesSecondaryPrefs(ColorOption settingItem2) {
         return this.secondaryPrefs != null && !settingItem2.noSecondary;
     }
 
@@ -654,13 +653,13 @@ public final class SettingsBuilder {
      * Unlike getPrefKey, this tests hasPref on the bare key before appending the parent value.
      * Both give "pref_size2" for "size" + 2 when neither bare key exists.
      */
-    public final Object readPrimaryValue(String str, SettingItem2 settingItem2) {
-        AppSettings editablePrefs = this.prefs;
+    public final Object readPrimaryValue(String str, ColorOption settingItem2) {
+        AppSettings editablePrefs = this.primaryPrefs;
         if (!editablePrefs.hasPref(str) && !str.startsWith("pref_")) {
             str = "pref_".concat(str);
         }
-        SettingItem2 settingItem22 = settingItem2.parent;
-        if (settingItem22 != null && settingItem2.appendParentValue && settingItem22.value != null) {
+        ColorOption settingItem22 = settingItem2.parent;
+        if (settingItem22 != null && settingItem2.parentValuesRequired && settingItem22.value != null) {
             str = new StringBuilder(str).append(settingItem2.parent.value).toString();
         }
         return readPref(editablePrefs, str, settingItem2);
@@ -674,12 +673,12 @@ public final class SettingsBuilder {
      */
     public final void save() {
         ArrayList arrayList = this.sections;
-        AppSettings secondary = this.secondaryPrefs;
-        AppSettings editablePrefs = this.prefs;
+        AppHelper2 secondary = this.secondaryPrefs;
+        AppSettings editablePrefs = this.primaryPrefs;
         if (arrayList != null) {
             for (Object sectionObject : arrayList) {
                 for (Object itemObject : ((SettingItem) sectionObject).children) {
-                    SettingItem2 settingItem2 = (SettingItem2) itemObject;
+                    ColorOption settingItem2 = (ColorOption) itemObject;
                     if (settingItem2.combo) {
                         // "All" selected: the value goes to the primary prefs only
                         if (((ComboBoxView) settingItem2.view.findViewById(R.id.title)).selectedIndex == 0) {
@@ -733,15 +732,15 @@ public final class SettingsBuilder {
      * exists, then resolves to the prefixed one. A null value or a type other than the four below
      * is not written.
      */
-    public final void writePref(AppSettings target, String str, SettingItem2 settingItem2) {
-        if (this.prefs == target && !str.startsWith("pref_")) {
-            if (this.prefs.hasPref(str)) {
-                this.prefs.removePref(str);
+    public final void writePref(AppHelper2 target, String str, ColorOption settingItem2) {
+        if (this.primaryPrefs == target && !str.startsWith("pref_")) {
+            if (this.primaryPrefs.hasPref(str)) {
+                this.primaryPrefs.removePref(str);
             }
             str = "pref_".concat(str);
         }
-        SettingItem2 settingItem22 = settingItem2.parent;
-        if (settingItem22 != null && settingItem2.appendParentValue && settingItem22.value != null) {
+        ColorOption settingItem22 = settingItem2.parent;
+        if (settingItem22 != null && settingItem2.parentValuesRequired && settingItem22.value != null) {
             str = new StringBuilder(str).append(settingItem2.parent.value).toString();
         }
         Object value = settingItem2.value;
@@ -769,10 +768,29 @@ public final class SettingsBuilder {
     }
 
     /**
+     * The colour chosen for item (set by the colour row's click) becomes its value and its swatch.
+     */
+    @Override
+    public final void onColorSelected(int color) {
+        ColorOption option = this.item;
+        if (option == null) {
+            return;
+        }
+        option.value = Integer.valueOf(color);
+        View swatch = option.view.findViewWithTag(option.key);
+        if (swatch != null) {
+            ((GradientDrawable) swatch.getBackground()).setColor(color);
+        }
+        if (this.listener != null) {
+            this.listener.onPreferenceChanged(option.key);
+        }
+    }
+
+    /**
      * Collapsed sections hide their items and lower divider (GONE) and show the down arrow.
      * Expanding shows them with the up arrow.
      */
-    public final void updateSectionState(SettingItem settingItem) {
+    public final void updateSection(SettingItem settingItem) {
         if (settingItem.collapsed) {
             this.expandDownIcon.loadIntoImageViewWithFlag(settingItem.iconView, true);
             settingItem.childrenContainer.setVisibility(8);

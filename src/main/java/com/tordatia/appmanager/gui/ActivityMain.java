@@ -1,0 +1,291 @@
+package com.tordatia.appmanager.gui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.common.base.ContextHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+
+import unnamed.AbstractAppListFragment;
+import unnamed.ActionItem;
+import unnamed.ActivitiesFragment;
+import unnamed.ApkImportFooter;
+import unnamed.AppHelper2;
+import unnamed.AppManagerHelper;
+import unnamed.AppRepositoryStore;
+import unnamed.AppSettings;
+import unnamed.DelegatingHandler;
+import unnamed.DispatchRunnable2;
+import unnamed.DownloadsFragment;
+import unnamed.DrawerManager;
+import unnamed.DrawerPanelHolder;
+import unnamed.FragmentEntry;
+import unnamed.GroupActionHandler;
+import unnamed.HintController;
+import unnamed.IconCache2;
+import unnamed.PanelBase;
+import unnamed.ReadyEvent;
+import unnamed.RepositoryFragment;
+import unnamed.SettingsBuilder;
+import unnamed.ShellUtils;
+import unnamed.StatsUploader;
+import unnamed.TabFragmentPagerAdapter;
+import unnamed.TabList;
+import unnamed.ToastUtils;
+import unnamed.ToolbarActivity;
+import unnamed.ViewHolder;
+
+/**
+ * The main screen: three pages (launcher activities in groups, user apps, backups) in a pager,
+ * the drawer with the page rows, the group / config / tools panels and the footer buttons.
+ */
+public class ActivityMain extends ToolbarActivity {
+    public static final String TAG = "ActivityMain";
+
+    public AppSettings appSettings;
+    public StatsUploader statsUploader;
+    public SettingsBuilder settingsBuilder;
+    public DelegatingHandler fragmentInjector;
+
+    public HintController panelController;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public android.view.View contentView;
+
+    public AppHelper2 shortcutHelper;
+    public ViewHolder bannerHolder;
+    public ApkImportFooter apkImportFooter;
+    public GroupActionHandler groupActions;
+
+    public DialogFragment pendingDialog;
+    public int pendingRequestCode;
+    public int pendingResultCode;
+    public Intent pendingResultData;
+
+    public int themeId;
+    public boolean backHintPending = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        appSettings = ContextHelper.preferences;
+        // The theme is applied before super.onCreate, because views inflated earlier keep the
+        // previous theme.
+        themeId = appSettings.getThemeId(this);
+        setTheme(themeId);
+        super.onCreate(savedInstanceState);
+        setupContent(R.layout.main, R.id.drawer_root, R.id.pager);
+        contentView = pagerController.contentView;
+
+        IconCache2 controller = pagerController;
+        TabFragmentPagerAdapter adapter = controller.pagerAdapter;
+        addPage(adapter, controller.tabs, ActivitiesFragment.class, R.string.title_activity_all_app, "//svg/gui_icon_set/apps.svg");
+        addPage(adapter, controller.tabs, DownloadsFragment.class, R.string.title_activity_downloaded, "//svg/common_icon_set/download.svg");
+        addPage(adapter, controller.tabs, RepositoryFragment.class, R.string.repository, "//svg/gui_icon_set/repository.svg");
+        adapter.notifyDataSetChanged();
+
+        groupActions = new GroupActionHandler(ShellUtils.createItemHolder(this), getSupportFragmentManager());
+        groupActions.mainActivity = this;
+        buildDrawer();
+        apkImportFooter = new ApkImportFooter(this, drawerController.drawerView);
+
+        if (savedInstanceState != null) {
+            new DispatchRunnable2(14, controller, savedInstanceState).run();
+        }
+        controller.refresh();
+
+        panelController = new HintController();
+        panelController.activity = this;
+        panelController.prefs = appSettings;
+        ContextHelper.eventBus.register(this);
+    }
+
+    public final void addPage(TabFragmentPagerAdapter adapter, TabList tabs, Class type, int titleRes, String iconPath) {
+        adapter.items.add(new FragmentEntry(type));
+        ActionItem tab = new ActionItem(tabs.size(), titleRes, 0, iconPath);
+        tabs.add(tab);
+    }
+
+    /**
+     * The page rows first, then the panels whose rows carry the action codes handled by
+     * ActionClickListener kind 10.
+     */
+    public final void buildDrawer() {
+        DrawerManager drawer = drawerController;
+        drawer.prepareItems(pagerController.tabs);
+        drawer.items.clear();
+        for (int i = 0; i < drawer.panelContainer.getChildCount(); i++) {
+            drawer.items.add((unnamed.DrawerItemHolder) drawer.panelContainer.getChildAt(i).getTag());
+        }
+
+        DrawerPanelHolder groups = drawer.addPanel(0, R.string.groups_management);
+        groups.addItem(14, R.string.group_name_new, "//svg/gui_icon_set/add.svg");
+        groups.addItem(15, R.string.groups_management, "//svg/gui_icon_set/more_overflow.svg");
+        groups.addItem(83, R.string.system_groups, "//svg/gui_icon_set/groups.svg");
+        groups.addItem(17, R.string.group_delete_all, "//svg/gui_icon_set/remove.svg");
+
+        DrawerPanelHolder config = drawer.addPanel(1, R.string.config);
+        config.addItem(52, R.string.config_export, "//svg/gui_icon_set/export.svg");
+        config.addItem(53, R.string.config_import, "//svg/gui_icon_set/import.svg");
+
+        DrawerPanelHolder hidden = drawer.addPanel(2, R.string.hidden_applications);
+        hidden.addItem(27, R.string.hidden_applications, "//svg/gui_icon_set/hidden.svg");
+        hidden.addItem(84, R.string.exclude_most_used, "//svg/gui_icon_set/star-outline.svg");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        backHintPending = true;
+        if (appSettings.getThemeId(this) != themeId) {
+            recreate();
+            return;
+        }
+        // Requests that came in while the screen was not shown (AppManagerHelper.handleIntent)
+        if (AppManagerHelper.getPendingPackage() != null) {
+            String pkg = AppManagerHelper.getPendingPackage();
+            if (AppManagerHelper.getPendingMoveGroup()) {
+                AppManagerHelper.movePackageToGroup(this, pkg);
+            } else if (AppManagerHelper.getPendingMoveAssigned()) {
+                AppManagerHelper.moveAssignedApp(this, pkg);
+            }
+        }
+        if (AppManagerHelper.getPendingTaskId() != null) {
+            AppManagerHelper.setPendingTaskId(null);
+            AppRepositoryStore.getInstance().showRepositoryOperation();
+        }
+        if (AppManagerHelper.getPendingSearch()) {
+            AppManagerHelper.openSearch(this);
+        }
+        if (panelController != null) {
+            panelController.show(this, true);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pagerController.pager != null) {
+            outState.putInt("selected_tab", pagerController.pager.getCurrentItem());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ContextHelper.eventBus.isRegistered(this)) {
+            ContextHelper.eventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        pendingRequestCode = requestCode;
+        pendingResultCode = resultCode;
+        pendingResultData = data;
+    }
+
+    /**
+     * Back goes first to what is shown over the pages; then, with "pref_back_key_to_apps", from a
+     * later page to the first one; with "pref_exit_confirm" the first press only shows a hint.
+     */
+    @Override
+    public void onBackPressed() {
+        if (pagerController.back()) {
+            return;
+        }
+        boolean confirmExit = appSettings.getBoolean("pref_exit_confirm", false);
+        if (pagerController.pager != null && pagerController.pager.getCurrentItem() > 0
+                && appSettings.getBoolean("pref_back_key_to_apps", false)) {
+            pagerController.selectTab(0);
+            if (!confirmExit) {
+                return;
+            }
+        }
+        if (confirmExit && backHintPending) {
+            backHintPending = false;
+            ToastUtils.show(R.string.back_exit_hint);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ReadyEvent event) {
+        updateUi();
+    }
+
+    /** Called by the pager adapter once the selected page changed. */
+    public final void onTabSelected(boolean changed) {
+        updateUi();
+    }
+
+    public final void updateUi() {
+        pagerController.refresh();
+    }
+
+    public final void updateContent() {
+        refresh(false);
+    }
+
+    public final void refresh(boolean full) {
+        androidx.fragment.app.Fragment page = pagerController.getCurrentFragment();
+        if (page instanceof PanelBase && ((PanelBase) page).isReady()) {
+            ((PanelBase) page).refreshViews();
+        }
+        if (full) {
+            refreshContent();
+        }
+    }
+
+    /** Reloads every page that exists, e.g. after a config import. */
+    public final void refreshContent() {
+        ArrayList<FragmentEntry> pages = pagerController.pagerAdapter.items;
+        for (FragmentEntry entry : pages) {
+            if (entry.fragment != null) {
+                entry.fragment.reloadContent();
+            }
+        }
+        pagerController.refresh();
+    }
+
+    public final void reloadGroups(boolean full) {
+        androidx.fragment.app.Fragment page = pagerController.getCurrentFragment();
+        if (page instanceof AbstractAppListFragment) {
+            ((AbstractAppListFragment) page).reloadContent();
+        }
+        if (full) {
+            refreshContent();
+        }
+    }
+
+    /** Re-reads the drawer and toolbar texts, e.g. after the language changed. */
+    public final void updateHeader(boolean full) {
+        drawerController.refresh();
+        pagerController.refresh();
+        if (full) {
+            refreshContent();
+        }
+    }
+
+    /** Id 29 is search: the current page starts its search. */
+    public final void performAction(ActionItem action) {
+        androidx.fragment.app.Fragment page = pagerController.getCurrentFragment();
+        if (page instanceof PanelBase) {
+            PanelBase panel = (PanelBase) page;
+            if (action.id == 29) {
+                panel.onSearchRequested();
+            } else {
+                panel.onMenuOptionSelected(action.id);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a message dialog (AppDbDialogUtils.showHtmlMessageDialog, the usage-access prompt) has
+ * been closed.
+ */
+public interface DialogCallback {
+    void dismissDialog();
+}
