@@ -28,30 +28,30 @@ public final class AboutClickListener implements View.OnClickListener {
                     FragmentAbout.updateCheckTask = task;
                     task.start();
                     fragmentAbout.updateStatus = null;
-                    fragmentAbout.refreshViews();
+                    fragmentAbout.updateViews();
                     return;
                 }
                 return;
             case 1:
-                if (StoreRegistry.INSTANCE.openAppPage(fragmentAbout.context, "com.tordatia.appmanager.free", null)) {
+                if (StoreRegistry.INSTANCE.launchStoreIfOnline(fragmentAbout.context, "com.tordatia.appmanager.free", null)) {
                     StoreVisitTracker.onStoreOpened();
                 }
                 return;
             case 2: {
                 StoreRegistry storeRegistry = StoreRegistry.INSTANCE;
-                Context context2 = fragmentAbout.t();
+                Context context2 = fragmentAbout.requireContext();
                 AppStore store = storeRegistry.getDefaultStore();
                 if (store instanceof GooglePlayStore) {
-                    store.open(context2);
+                    store.openSearch(context2);
                 } else {
                     if (store instanceof AmazonStore) {
-                        store.open(context2);
+                        store.openSearch(context2);
                     } else {
                         if (store instanceof SlideMeStoreProvider) {
-                            store.open(context2);
+                            store.openSearch(context2);
                         } else {
                             if (store instanceof SamsungStore) {
-                                store.open(context2);
+                                store.openSearch(context2);
                             }
                         }
                     }
@@ -62,9 +62,9 @@ public final class AboutClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", fragmentAbout.context.getString(R.string.promo_code));
                 NewFolderDialog dialog = new NewFolderDialog();
-                dialog.Z(bundle);
-                dialog.onResult = new TaskDispatcher(13, fragmentAbout);
-                dialog.h0(fragmentAbout.s(), "promo");
+                dialog.setArguments(bundle);
+                dialog.listener = new TaskDispatcher(13, fragmentAbout);
+                dialog.show(fragmentAbout.getChildFragmentManager(), "promo");
                 return;
             }
         }

@@ -61,7 +61,7 @@ public class AboutFragment extends BaseFragment {
         this.pager.setAdapter(adapter);
         this.indicator = (TitlePageIndicator) this.binding.second;
         this.indicator.setViewPager(this.pager);
-        this.indicator.listener = new DefaultSettingsTransform(16);
+        this.indicator.pageChangeListener = new DefaultSettingsTransform(16);
         String str = this.page;
         if (str != null) {
             // an unknown page name leaves the pager on its first page
@@ -88,14 +88,14 @@ public class AboutFragment extends BaseFragment {
         Resources.Theme theme = getActivity().getTheme();
         if (theme.resolveAttribute(R.attr.text_default_color, typedValue, true)) {
             TitlePageIndicator titlePageIndicator = this.indicator;
-            titlePageIndicator.textColor = getResources().getColor(typedValue.resourceId);
+            titlePageIndicator.selectedColor = getResources().getColor(typedValue.resourceId);
             titlePageIndicator.invalidate();
         }
         if (theme.resolveAttribute(R.attr.text_secondary_color, typedValue, true)) {
             TitlePageIndicator titlePageIndicator = this.indicator;
             int color = getResources().getColor(typedValue.resourceId);
             titlePageIndicator.textPaint.setColor(color);
-            titlePageIndicator.secondaryTextColor = color;
+            titlePageIndicator.textColor = color;
             titlePageIndicator.invalidate();
         }
     }

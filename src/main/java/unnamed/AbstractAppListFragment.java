@@ -306,8 +306,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        activityRef = new ActivityHost((ToolbarActivity2) getActivity());
-        StartupHelper.ensureInitialized();
+        activityRef = new ActivityHost((ToolbarActivity) getActivity());
         appSettings = ContextHelper.preferences;
 
         // Suffix for this page's stored keys. A page named "Apps" gives "_apps".
@@ -538,7 +537,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 {
                     groupedAdapter.setSortOrder(sortType, sortAscending);
                     // Grouped mode scrolls back to the top after re-sorting.
-                    ListScroller.scrollTo(0, true);
+                    groupedGridView.scrollTo(0, 0);
                     return;
                 }
                 flatAdapter.applySort(sortType, sortAscending);
@@ -552,7 +551,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         if (groupedMode && item != null)
         {
-            int id = item.c.getIds()[0];
+            int id = item.groupIds.getIds()[0];
             // Only the item's first group id counts. Id 0 maps to the pinned group.
             if (id == 0) id = GroupManager.getInstance().pinnedOne.groupId;
             GroupedGridView view = groupedGridView;
@@ -586,9 +585,9 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         AppHelper data = new AppHelper(2);
         addGroupMenuItems(data);
-        TabList list = MenuBuilder.build(data);
+        TabList list = AppUtils2.buildShortcutItems(data);
 
-        AppHelper props = new AppHelper(19, false);
+        SingleSelection props = new SingleSelection();
         // The menu acts on a one-item selection that holds just this item.
         ArrayList selected = new ArrayList<>(1);
         props.secondary = selected;
@@ -597,7 +596,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
 
         AppActionHandler menuHelper = selectionHelper;
         menuHelper.selection = props;
-        menuHelper.updateMenuState(list);
+        menuHelper.updateMenu(list);
         groupActionHandler.setCallback(props);
 
         int len = list.size();
@@ -711,7 +710,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 ids.add("de_sel_all");
             else
                 ids.add("sel_all");
-            TabList items = MenuBuilder.build(data);
+            TabList items = AppUtils2.buildShortcutItems(data);
             actionBar.setItems(items, false);
 
             int selected;
@@ -729,18 +728,18 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             BottomBarController bar = bottomBarController;
             if (selected == 0)
             {
-                bar.setVisible(false);
+                bar.setAllEnabled(false);
             }
             else
             {
-                bar.setVisible(true);
+                bar.setAllEnabled(true);
                 AppActionHandler handler = selectionHelper;
                 ItemListActions adapter = currentAdapter;
                 handler.selection = adapter;
                 groupActionHandler.setCallback(adapter);
                 TabList barItems = bottomBarController.items;
-                selectionHelper.updateMenuState(barItems);
-                bottomBarController.relayout(RuntimeData.mScreenWidth);
+                selectionHelper.updateMenu(barItems);
+                bottomBarController.populate(RuntimeData.mScreenWidth);
             }
             // The counter shows selected over total, for example "3/40". The bottom bar is hidden
             // while nothing is selected.
@@ -798,7 +797,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             ((ArrayList) data.primary).add("view");
             onToolbarItemsBuilt(data);
         }
-        return MenuBuilder.build(data);
+        return AppUtils2.buildShortcutItems(data);
     }
 
     public final void reloadList()
@@ -812,8 +811,8 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         else
         {
             ObservableArrayList source = createSortSource(filterMode, null);
-            source.setSortOrder(sortType, sortAscending);
-            flatAdapter.setDataSource(source);
+            source.setMode(sortType, sortAscending);
+            flatAdapter.setItems(source);
             flatAdapter.notifyDataSetChanged();
         }
         updateEmptyState();
@@ -834,7 +833,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 if (pending.handleShortcutResult(requestCode, resultCode, intent))
                 {
                     GroupActionHandler.sharedSubgroupDialog = null;
-                    ContextHelper.getLoader((ActivityHost) handler.activity).reload();
+                    ContextHelper.getLoader((ActivityHost) handler.activity).refresh();
                     return;
                 }
             }
@@ -863,7 +862,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                             if (path != null)
                             {
                                 ViewHolder.currentPack.setCustomIcon(path);
-                                AppInfoStore.save(ViewHolder.currentPack);
+                                AppManagerHelper.postGroupIds(ViewHolder.currentPack);
                             }
                         }
                         ContextHelper.eventBus.post(new ClickEvent());
@@ -872,7 +871,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 }
                 catch (InvalidParameterException e)
                 {
-                    picker.showError(new ExceptionMessage(((ToolbarActivity2) picker.owner)
+                    picker.showError(new ExceptionMessage(((ToolbarActivity) picker.owner)
                             .getString(R.string.error_file_format)));
                 }
                 catch (Exception e)
@@ -917,7 +916,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         {
             if ((SortMode) item.payload == SortMode.Manual && !LicenseManager.getInstance().isLicensed())
             {
-                AppDbDialogUtils.showBuyNowDialog((ToolbarActivity2) activityRef.getBaseContext(), "ManualSorting-Apps");
+                AppDbDialogUtils.showBuyNowDialog((ToolbarActivity) activityRef.getBaseContext(), "ManualSorting-Apps");
                 return true;
             }
             setSortOrder((SortMode) item.payload, sortAscending);
@@ -939,10 +938,10 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         groupHelper.group = null;
         ViewHolder.currentGroup = null;
         ViewHolder.currentPack = null;
-        ((ActionPresenter) groupHelper.presenter).init((ActivityHost) groupHelper.activity,
+        ((GroupMenuBuilder) groupHelper.presenter).init((ActivityHost) groupHelper.activity,
                 (androidx.fragment.app.FragmentManager) groupHelper.fragmentManager, (AppGroup) groupHelper.group,
                 (ItemListActions) groupHelper.callback, (AppInfo) groupHelper.selectedItem);
-        if (selectionHelper.performAction(item.id))
+        if (selectionHelper.processSelectedItem(item.id))
         {
             actionBar.close(false);
         }
@@ -953,7 +952,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         AdapterConfig config = activityRef;
         PrefStore store = prefsHelper;
-        config.setTitleTextSize(store.getDimension("mp_i_item_title_size"));
+        config.setTitleTextSize(store.getFloat("mp_i_item_title_size"));
         AdapterConfig titleConfig = activityRef;
         String viewKey = Integer.toString(itemViewMode);
         AppSettings local = store.localPrefs;
@@ -961,22 +960,22 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         String key = "mp_i_item_title_sl";
         boolean singleLine;
         // Pending values from the view dialog win over stored ones
-        if (status != 0 && store.overrides != null)
+        if (status != 0 && store.remote != null)
         {
-            singleLine = (Boolean) store.getOverride("mp_i_item_title_sl");
+            singleLine = (Boolean) store.getRemoteValue("mp_i_item_title_sl");
         }
         else
         {
             // The value is keyed by view mode. With itemViewMode 2, the key from
             // store.suffixedKey("mp_i_item_title_sl2") wins. Otherwise the base key with suffix
             // "2" is used, then the store default.
-            boolean base = local.getBoolean(viewKey != null ? PrefStore.baseKey("mp_i_item_title_sl").concat(viewKey)
-                    : local.hasPref("mp_i_item_title_sl") ? "mp_i_item_title_sl" : PrefStore.baseKey("mp_i_item_title_sl"),
+            boolean base = local.getBoolPref(viewKey != null ? PrefStore.addPrefix("mp_i_item_title_sl").concat(viewKey)
+                    : local.hasPref("mp_i_item_title_sl") ? "mp_i_item_title_sl" : PrefStore.addPrefix("mp_i_item_title_sl"),
                     (Boolean) store.getDefault("mp_i_item_title_sl"));
             String localKey = viewKey != null ? "mp_i_item_title_sl".concat(viewKey) : key;
-            singleLine = store.defaultPrefs.getBoolean(store.suffixedKey(localKey), base);
+            singleLine = store.defaultPrefs.getBoolPref(store.resolveKey(localKey), base);
         }
-        titleConfig.singleLineTitles = singleLine;
+        titleConfig.titleSingleLine = singleLine;
     }
 
     @Override
@@ -999,7 +998,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 return layout;
             }
         }
-        ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -1182,7 +1181,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         // Both handlers must exist before showGroupedView or showFlatView runs, because those
         // methods hand the new adapter to them.
         groupActionHandler = new GroupActionHandler(host, getActivity().getSupportFragmentManager());
-        (selectionHelper = new AppActionHandler((ToolbarActivity2) getActivity())).groupActionHandler = groupActionHandler;
+        (selectionHelper = new AppActionHandler((ToolbarActivity) getActivity())).profileState = groupActionHandler;
         setGroupingEnabled(prefsHelper.getBoolean("mp_g_enabled"));
         setHideEmptyGroups(prefsHelper.getBoolean("mp_g_hide_empty_gr"));
         updateItemView();
@@ -1198,7 +1197,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         // it.
         BottomBarController bar = new BottomBarController(activityRef, (LinearLayout) rootView.findViewById(R.id.bottom_bar));
         bottomBarController = bar;
-        bar.listener = this;
+        bar.overflowMenu = this;
         bar.setBackgroundAttr(R.attr.bottomBar_background);
         bottomBarController.setIconColorAttr(R.attr.bottomBar_icon_color);
         bottomBarController.iconSize = (int) getActivity().getResources().getDimension(R.dimen.Common_Icon_Size);
@@ -1220,8 +1219,8 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             if (savedInstanceState.getBoolean("mActionMode", false))
                 startSelection(false);
             restoreScrollPosition(savedInstanceState);
-            selectionHelper.restoreState((ToolbarActivity2) getActivity());
-            groupActionHandler.restoreState();
+            selectionHelper.attachActivity((ToolbarActivity) getActivity());
+            groupActionHandler.attachFragments();
             TagSearchFragment searchFragment = (TagSearchFragment) drawerHost.findFragment("search-".concat(getTitle()));
             if (searchFragment != null)
             {
@@ -1338,7 +1337,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             showHint();
             BottomBarController bar = bottomBarController;
             if (bar != null)
-                bar.relayout(RuntimeData.mScreenWidth);
+                bar.populate(RuntimeData.mScreenWidth);
         }
     }
 
@@ -1361,7 +1360,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 for (int i = 0; i < adapter.getGroupCount(); i++)
                 {
                     ListNode group = (ListNode) groups.get(i);
-                    if (group.hasSubgroups())
+                    if (group.hasChildren())
                     {
                         ArrayList children = group.children;
                         int size = children.size();
@@ -1387,7 +1386,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                     for (int i = 0; i < size; i++)
                     {
                         ListNode entry = (ListNode) copy.get(i);
-                        if (((AppGroup) entry.state.group).removed)
+                        if (((AppGroup) entry.state.group).deleted)
                         {
                             parent.children.remove(entry);
                         }
@@ -1406,9 +1405,9 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 AppGroup item = (AppGroup) state.group;
                 // Only the first AutoGroup of kind 1 is rebuilt. Its locked flag then follows
                 // whether it still has content.
-                if (item instanceof AutoGroup && ((AutoGroup) item).kind == 1)
+                if (item instanceof GroupCategory && ((GroupCategory) item).groupType == 1)
                 {
-                    adapter.rebuildGroup(group);
+                    state.refreshState();
                     group.locked = !state.isSelectable();
                     adapter.notifyDataChanged();
                     break;
@@ -1447,7 +1446,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         {
             addGroupMenuItems(data);
         }
-        TabList items = MenuBuilder.build(data);
+        TabList items = AppUtils2.buildShortcutItems(data);
         bottomBarController.items = items;
 
         if (groupedMode)
@@ -1518,14 +1517,14 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     public void onEvent(ClickEvent event)
     {
         if (event.closeActionMode) actionBar.close(false);
-        if (event.clearSelection) currentAdapter.deselectAll();
+        if (event.clearSelection) currentAdapter.clearSelection();
         refreshToolbar();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ItemBatch event)
     {
-        ArrayList ids = event.groupIds;
+        ArrayList ids = event.items;
         int size = ids.size();
         for (int i = 0; i < size; i++)
         {
@@ -1540,7 +1539,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 if (mode != byUsage)
                 {
                     AppGroup group = GroupManager.getInstance().getGroup(groupId);
-                    if (group == null || group.getSortMode(groupedAdapter.getSortProfile()) != byUsage)
+                    if (group == null || group.getSortModeFor(groupedAdapter.getColumnCount()) != byUsage)
                     {
                         continue;
                     }
@@ -1578,7 +1577,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                 {
                     int groupId = event.groupId;
                     boolean expanded = event.expanded;
-                    if (adapter.owner != null)
+                    if (adapter.context != null)
                     {
                         ArrayList groups = adapter.groups;
                         int size = groups.size();
@@ -1684,7 +1683,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
                     {
                         group.loadIcon(AppUiUtils.collapseThreshold, AppUiUtils.groupIconColor, null, false);
                     }
-                    NodeState state = new NodeState(adapter, adapter.owner, group);
+                    NodeState state = new NodeState(adapter, adapter.context, group);
                     ListNode node = new ListNode();
                     node.state = state;
                     node.locked = true;

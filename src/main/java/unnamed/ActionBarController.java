@@ -53,8 +53,6 @@ public final class ActionBarController {
     /** Selection mode: on while a page (owner) has items selected. */
     public boolean active;
     public PanelBase owner;
-    /** The hint card shown under the bar, if any (HintController); hidden again when the buttons are laid out. */
-    public HintCardView hintCard;
 
     /**
      * mode 0 hides the navigation icon, 1 shows the drawer icon, 2 the back arrow.

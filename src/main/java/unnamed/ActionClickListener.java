@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 7: {
 				BackupCreateDialog backupCreateDialog = (BackupCreateDialog) target;
-				final Switch simpleSwitch = (Switch) backupCreateDialog.views.switchView;
+				final Switch simpleSwitch = (Switch) backupCreateDialog.views.dataSwitch;
 				// With the switch off, the backup is confirmed at once. With it on, root must be
 				// granted.
 				if (!simpleSwitch.isChecked()) {
@@ -497,7 +497,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						// even if the launch fails.
 						ss.putBooleanPref("opt_rate_dont_show", true);
 						ss.applyPrefs();
-						if (StoreRegistry.INSTANCE.launchStoreIfOnline(hintController.activity, "com.example.tools.free", null)) {
+						if (StoreRegistry.INSTANCE.launchStoreIfOnline(hintController.activity, Config.mPackageName, null)) {
 							SettingsHolder.refresh();
 							hintController.scheduleRefresh();
 						}

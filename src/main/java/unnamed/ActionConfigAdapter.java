@@ -126,7 +126,7 @@ public final class ActionConfigAdapter extends BaseListAdapter {
                     }
                 }
                 // If raise returns, getView returns null for this position.
-                ErrorHelper.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             view = (ActionItemView) convertView;

@@ -153,7 +153,7 @@ public class ActivitiesFragment extends AbstractAppListFragment {
         setSortOrder(SortMode.fromCode(ContextHelper.preferences.getIntPref(1, "pref_activities_view_sorting")), Boolean.valueOf(ContextHelper.preferences.getBoolPref("pref_activities_view_sort_rev", false)));
         this.filterMode = ContextHelper.preferences.getIntPref(0, "pref_activities_filter");
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        this.selectionHelper.selectionEnabled = true;
+        this.selectionHelper.isAppMode = true;
         // The tip appears until pref_tips_showed2 is set, and one TipManager is created lazily and
         // then reused.
         if (!ContextHelper.preferences.getBoolPref("pref_tips_showed2", false)) {
@@ -189,19 +189,19 @@ public class ActivitiesFragment extends AbstractAppListFragment {
             boolean reversed = bool;
             // The groups are re-sorted only when the reversed flag actually changes; a sort mode
             // change only notifies.
-            if (manager.sortReversed != reversed) {
-                manager.sortReversed = reversed;
-                manager.sortGroups();
-                manager.sortItems();
-                manager.sortSubgroups();
-                manager.notifyChanged();
+            if (manager.reverseOrder != reversed) {
+                manager.reverseOrder = reversed;
+                manager.loadMostUsedGroup();
+                manager.loadLastUsedGroup();
+                manager.loadLastInstallGroup();
+                manager.loadFavGroup();
             }
         }
         if (sortMode != null) {
             SystemGroupsManager manager = SystemGroupsManager.getInstance();
-            if (manager.sortMode != sortMode) {
-                manager.sortMode = sortMode;
-                manager.notifyChanged();
+            if (manager.sortOrder != sortMode) {
+                manager.sortOrder = sortMode;
+                manager.loadFavGroup();
             }
         }
         super.setSortOrder(sortMode, bool);
@@ -225,7 +225,7 @@ public class ActivitiesFragment extends AbstractAppListFragment {
             String[] stringArray = this.activityRef.getResources().getStringArray(R.array.apps_actions_values);
             // The first value is the default action: launch directly, otherwise open the menu.
             if (appSettings.getStringPref("pref_apps_def_action", stringArray[0]).equals(stringArray[0])) {
-                ((AppInfo) item).startFromView(r(), view);
+                ((AppInfo) item).startFromView(requireContext(), view);
             } else {
                 showContextMenu(item);
             }
@@ -242,7 +242,7 @@ public class ActivitiesFragment extends AbstractAppListFragment {
         // only if that list is non-empty.
         if (!defaultAction.equals(stringArray[0])) {
             ((ArrayList) helper.primary).add(0, "launch");
-            if (!FilterHelper.isEmpty((String) helper.secondary)) {
+            if (!HashUtils.isNullOrBlank((String) helper.secondary)) {
                 helper.secondary = "launch," + ((String) helper.secondary);
             }
         }

@@ -162,6 +162,20 @@ public abstract class ActivityEntry extends AppInfo {
         return false;
     }
 
+    /**
+     * True when the activity carries user settings, so a backup keeps it whatever the group filter.
+     */
+    public boolean isAlwaysIncluded() {
+        return favorite || hidden || excludeMu || customLabel != null || customIcon != null;
+    }
+
+    /**
+     * True when the activity needs a database row (backup import): user settings or groups.
+     */
+    public boolean shouldSave() {
+        return isAlwaysIncluded() || groupIds.hasGroups();
+    }
+
     @Override
     public String getId() {
         return getPackageName() + "/" + name;

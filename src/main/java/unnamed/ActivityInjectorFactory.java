@@ -44,6 +44,10 @@ public final class ActivityInjectorFactory {
             statsUploader = new StatsUploader();
             statsUploader.application = application;
             statsUploader.statsPreferences = ContextHelper.preferences;
+            // As AppSettingsProvider.get: the uploader's @Subscribe handlers (ReadyEvent) need it on the bus.
+            if (!ContextHelper.eventBus.isRegistered(statsUploader)) {
+                ContextHelper.eventBus.register(statsUploader);
+            }
         }
         return statsUploader;
     }

@@ -21,6 +21,11 @@ public final class ActivityShortcut extends ActivityEntry {
     public String shortcutName;
 
     @Override
+    public boolean isAlwaysIncluded() {
+        return true;
+    }
+
+    @Override
     public String getDefaultLabel() {
         return label != null ? label : shortcutName != null ? shortcutName : name;
     }

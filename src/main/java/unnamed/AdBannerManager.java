@@ -102,17 +102,17 @@ public final class AdBannerManager {
 	 */
 	public final void release() {
 		if (bannerHolder != null) {
-			DelayedRunnable holderTimer = (DelayedRunnable) bannerHolder.timer;
+			DelayedRunnable holderTimer = (DelayedRunnable) bannerHolder.secondary;
 			if (holderTimer != null) {
 				holderTimer.cancel();
-				bannerHolder.timer = null;
+				bannerHolder.secondary = null;
 			}
 
-			ShiningView shiningView = (ShiningView) bannerHolder.shiningView;
+			ShiningView shiningView = (ShiningView) bannerHolder.tertiary;
 			if (shiningView != null) {
 				shiningView.clearAnimation();
-				((ViewGroup) bannerHolder.view).removeView((ShiningView) bannerHolder.shiningView);
-				bannerHolder.shiningView = null;
+				((ViewGroup) bannerHolder.primary).removeView((ShiningView) bannerHolder.tertiary);
+				bannerHolder.tertiary = null;
 			}
 			bannerHolder.owner = null;
 			bannerHolder = null;
@@ -201,54 +201,54 @@ public final class AdBannerManager {
 		if (bannerHolder != null) return;
 		if (bannerHolder != null) {
 			// Очищаем экран перед показом нового баннера
-			bannerLayout.removeView((View) bannerHolder.view);
+			bannerLayout.removeView((View) bannerHolder.primary);
 			bannerHolder = null;
 		}
 		
 		ViewHolder holder = new ViewHolder(2, false);
 		holder.owner = this;
-		holder.view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+		holder.primary = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.default_banner, null, false);
 		
 		int imageSize = ThemeAttrs.resolveDimension(R.attr.icon_size);
 		int iconColor = ThemeAttrs.resolveColor(R.attr.ads_def_banner_button_color);
-		ImageView btn = (ImageView) ((View) holder.view).findViewById(R.id.default_button);
+		ImageView btn = (ImageView) ((View) holder.primary).findViewById(R.id.default_button);
 		
 		AppSettings.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/times.svg", imageSize, iconColor, true, btn, 0, null, true, false);
 		
 		// The shine effect is skipped when animations are disabled.
 		if (Config.mDisabledAnimation == false) {
-			holder.shiningView = (ShiningView) ((View) holder.view).findViewById(R.id.btnShiningView);
+			holder.tertiary = (ShiningView) ((View) holder.primary).findViewById(R.id.btnShiningView);
 			
 			int baseColor = ThemeAttrs.resolveColor(R.attr.ads_def_banner_background);
 			float maxScale = 1.1f;
 			
-			((ShiningView) holder.shiningView).configure(maxScale, iconColor, baseColor, 0.6f, 0);
-			ShiningView shiningView = (ShiningView) holder.shiningView;
+			((ShiningView) holder.tertiary).configure(maxScale, iconColor, baseColor, 0.6f, 0);
+			ShiningView shiningView = (ShiningView) holder.tertiary;
 			shiningView.startAnimation(shiningView.fadeInAnimation);
 		}
 		btn.setBackgroundDrawable(DrawableFactory.createColorDrawable(iconColor));
 		
 		if ((AdBannerManager) holder.owner != null) {
-			ViewClickAction action = new ViewClickAction(6, holder);
+			ActionClickListener action = new ActionClickListener(6, holder);
 			btn.setOnClickListener(action);
-			((View) holder.view).setOnClickListener(action);
+			((View) holder.primary).setOnClickListener(action);
 		}
 		
 		// A delay of 0 starts no timer; setupLayout always passes 0.
 		if (delay != 0) {
 			UiUpdateRunnable r = new UiUpdateRunnable(10, holder);
 			DelayedRunnable holderTimer = new DelayedRunnable(delay, r);
-			holder.timer = holderTimer;
+			holder.secondary = holderTimer;
 			holderTimer.schedule();
 		}
 		
 		// Add to top or bottom
 		if (topPosition) {
-			bannerLayout.addView((View) holder.view, 0);
+			bannerLayout.addView((View) holder.primary, 0);
 		}
 		else {
-			bannerLayout.addView((View) holder.view);
+			bannerLayout.addView((View) holder.primary);
 		}
 		
 		// Animate
@@ -257,7 +257,7 @@ public final class AdBannerManager {
 		// Keeps the final alpha after the 400 ms fade-in.
 		animation.setFillAfter(true);
 		animation.setInterpolator(new AccelerateInterpolator());
-		((View) holder.view).startAnimation(animation);
+		((View) holder.primary).startAnimation(animation);
 		
 		bannerHolder = holder;
 	}
@@ -265,12 +265,12 @@ public final class AdBannerManager {
 	public final void resume() {
 		// Ad banner
 		if (bannerHolder != null) {
-			DelayedRunnable holderTimer = (DelayedRunnable) bannerHolder.timer;
+			DelayedRunnable holderTimer = (DelayedRunnable) bannerHolder.secondary;
 			// A holder timer already scheduled is left running.
 			if (holderTimer != null && !holderTimer.scheduled) {
 				holderTimer.schedule();
 			}
-			ShiningView shiningView = (ShiningView) bannerHolder.shiningView;
+			ShiningView shiningView = (ShiningView) bannerHolder.tertiary;
 			if (shiningView != null) {
 				shiningView.startAnimation(shiningView.fadeInAnimation);
 			}

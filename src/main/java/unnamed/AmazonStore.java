@@ -22,28 +22,28 @@ public final class AmazonStore extends AppStore {
 	}
 
 	@Override
-	public final String getLabel() {
+	public final String getName() {
 		return ContextHelper.instance.application.getString(R.string.app_store_amazon);
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isSupported() {
 		return true;
 	}
 
 	@Override
-	public final boolean canUpdate(final String packageName) {
+	public final boolean isStoreLink(final String packageName) {
 		// Updates through this store are never offered.
 		return false;
 	}
 
 	@Override
-	public final void onSelected(final String packageName, final ToastUtils activity) {
+	public final void fetchAppInfo(final String packageName, final ToastUtils activity) {
 
 	}
 
 	@Override
-	public final void openIconPackPage(final Context context) {
+	public final void openIconPacks(final Context context) {
 		final Uri marketUrl = Uri.parse("amzn://apps/android?s=" + "Icon pack");
 		final Intent intent = new Intent(Intent.ACTION_VIEW, marketUrl);
 
@@ -64,7 +64,7 @@ public final class AmazonStore extends AppStore {
 	}
 
 	@Override
-	public final String parsePackageName(final String link) {
+	public final String extractAppId(final String link) {
 		// "android&p=" is 10 characters long, so the package name starts right after it. For
 		// example, "...android&p=com.foo.bar" gives "com.foo.bar". Anything after it in the link
 		// is kept, and a link without the marker gives null.
@@ -81,7 +81,7 @@ public final class AmazonStore extends AppStore {
 	}
 
 	@Override
-	public final void openStorePage(final Context context) {
+	public final void openSearch(final Context context) {
 		final Uri marketUrl = Uri.parse("amzn://apps/android?showAll=1&p=com.example.app");
 		final Intent intent = new Intent(Intent.ACTION_VIEW, marketUrl);
 
@@ -94,7 +94,7 @@ public final class AmazonStore extends AppStore {
 	}
 
 	@Override
-	public final void openAppPage(final Context context, final String packageName) {
+	public final void openDetails(final Context context, final String packageName) {
 		final Uri marketUrl = Uri.parse("amzn://apps/android?p=" + packageName);
 		final Intent intent = new Intent(Intent.ACTION_VIEW, marketUrl);
 
@@ -107,8 +107,8 @@ public final class AmazonStore extends AppStore {
 	}
 
 	@Override
-	public final void openAppPageFromActivity(final Activity activity, final String packageName) {
+	public final void openAppPage(final Activity activity, final String packageName) {
 		// An Activity is a Context, so the same path is used.
-		openAppPage(activity, packageName);
+		openDetails(activity, packageName);
 	}
 }

@@ -48,74 +48,6 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         this.repository = (BackupInstallController) ((InstanceProvider) ServiceLocator.instance.backupControllerProvider).get();
     }
 
-    /**
-     * Profile-install role: selection holds the executor and profileState holds the version bytes
-     * chosen below. They stay null below SDK 24, and every level from 31 up shares one value.
-     */
-    public AppActionHandler(AssetManager manager, Executor executor, androidx.profileinstaller.b diagnostics, String apkName,
-            File profileFile) {
-        this.isAppMode = false;
-        this.selection = executor;
-        this.context = diagnostics;
-        this.fragmentManager = apkName;
-        this.selectedItem = profileFile;
-        // Profile format version matching the running SDK level
-        int sdkInt = Build.VERSION.SDK_INT;
-        byte[] version = null;
-        if (sdkInt >= 24) {
-            if (sdkInt >= 31) {
-                version = androidx.profileinstaller.c.d;
-            } else {
-                switch (sdkInt) {
-                    case 24:
-                    case 25:
-                        version = androidx.profileinstaller.c.h;
-                        break;
-                    case 26:
-                        version = androidx.profileinstaller.c.g_2;
-                        break;
-                    case 27:
-                        version = androidx.profileinstaller.c.f_2;
-                        break;
-                    case 28:
-                    case 29:
-                    case 30:
-                        version = androidx.profileinstaller.c.e;
-                        break;
-                    default:
-                        break;
-                }
-            }
-        }
-        this.profileState = version;
-    }
-
-    /**
-     * fragmentManager holds the format's configuration here; writeNullableValue reads
-     * explicitNulls from it. The encoder records itself in the cache slot for its mode's ordinal.
-     */
-    public AppActionHandler(JsonComposer composer, JsonFormat format, WriteMode mode, AppActionHandler[] modeCache) {
-        this.selection = composer;
-        this.context = format;
-        this.profileState = mode;
-        this.selectedItem = modeCache;
-        this.fragmentManager = format.configuration;
-        int ordinal = mode.ordinal();
-        if (modeCache != null) {
-            AppActionHandler cached = modeCache[ordinal];
-            if (cached != null || cached != this) {
-                modeCache[ordinal] = this;
-            }
-        }
-    }
-
-    /**
-     * Runs on the executor passed to the profile constructor, not on the caller's thread.
-     */
-    public void postResult(int code, Serializable data) {
-        ((Executor) this.selection).execute(new androidx.activity.i(code, 2, this, data));
-    }
-
     @Override
     public ItemListActions getItemList() {
         return (ItemListActions) this.selection;
@@ -137,10 +69,6 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         this.isAppMode = false;
     }
 
-    public boolean shouldWriteDefault(ElementDescriptor descriptor) {
-        return false;
-    }
-
     /**
      * The package always comes from the owning app. "text" is set only for a custom label, so
      * otherwise the dialog starts empty with "def" as the default.
@@ -159,9 +87,9 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         if (items.getCustomLabel() != null) {
             bundle.putString("text", items.getCustomLabel());
         }
-        EditTextDialog dialog = new EditTextDialog();
+        NewFolderDialog dialog = new NewFolderDialog();
         dialog.setArguments(bundle);
-        dialog.resultListener = new ProviderAdapter(8);
+        dialog.listener = new ProviderAdapter(8);
         dialog.show((androidx.fragment.app.FragmentManager) this.fragmentManager, "aoa-r");
     }
 
@@ -363,7 +291,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         boolean isSingleItem = selectedCount == 1;
         boolean canUninstall = !this.isAppMode || canUninstallSelection();
         AppItem3 selected = (AppItem3) ((ItemListActions) this.selection).getFirstSelected();
-        ActionItem actionItem = items.findItem(35);
+        ActionItem actionItem = items.findItemById(35);
         if (actionItem != null) {
             if (this.isAppMode) {
                 actionItem.visible = isSingleItem && ((AppInfo) selected).isLaunchable();
@@ -371,7 +299,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 actionItem.visible = isSingleItem && ((LabelItem) selected).isInstalled();
             }
         }
-        ActionItem actionItem2 = items.findItem(30);
+        ActionItem actionItem2 = items.findItemById(30);
         // Id 30 is adjusted only for a single selection. For several items its previous visibility
         // is kept.
         if (actionItem2 != null && isSingleItem) {
@@ -381,7 +309,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 actionItem2.visible = ((LabelItem) selected).isInstalled();
             }
         }
-        ActionItem actionItem3 = items.findItem(33);
+        ActionItem actionItem3 = items.findItemById(33);
         if (actionItem3 != null) {
             actionItem3.enabled = canUninstall;
             actionItem3.visible = isSingleItem;
@@ -395,11 +323,11 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 break;
             }
         }
-        ActionItem actionItem4 = items.findItem(32);
+        ActionItem actionItem4 = items.findItemById(32);
         if (actionItem4 != null) {
             actionItem4.visible = allChecked;
         }
-        ActionItem actionItem5 = items.findItem(31);
+        ActionItem actionItem5 = items.findItemById(31);
         if (actionItem5 != null) {
             actionItem5.visible = !allChecked;
         }
@@ -416,11 +344,11 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 }
             }
         }
-        ActionItem actionItem6 = items.findItem(59);
+        ActionItem actionItem6 = items.findItemById(59);
         if (actionItem6 != null) {
             actionItem6.visible = hasRemovable;
         }
-        ActionItem actionItem7 = items.findItem(60);
+        ActionItem actionItem7 = items.findItemById(60);
         if (actionItem7 != null) {
             boolean moveItem = false;
             // Id 60 shows only when nothing is removable. In app mode it also needs an app already
@@ -440,7 +368,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             }
             actionItem7.visible = moveItem;
         }
-        ActionItem actionItem8 = items.findItem(40);
+        ActionItem actionItem8 = items.findItemById(40);
         if (actionItem8 != null) {
             boolean canUpdate = false;
             for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
@@ -451,38 +379,38 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             }
             actionItem8.visible = canUpdate;
         }
-        ActionItem actionItem9 = items.findItem(80);
+        ActionItem actionItem9 = items.findItemById(80);
         if (actionItem9 != null) {
             actionItem9.visible = AppUiUtils.hasAnyMovable((ItemListActions) this.selection);
         }
-        ActionItem actionItem10 = items.findItem(38);
+        ActionItem actionItem10 = items.findItemById(38);
         if (actionItem10 != null) {
             actionItem10.enabled = canUninstall || isSingleItem;
             if (!this.isAppMode) {
                 actionItem10.visible = hasInstalledItem();
             }
         }
-        ActionItem actionItem11 = items.findItem(34);
+        ActionItem actionItem11 = items.findItemById(34);
         if (actionItem11 != null) {
             actionItem11.enabled = canUninstall;
         }
-        ActionItem renameItem = items.findItem(44);
+        ActionItem renameItem = items.findItemById(44);
         if (renameItem != null) {
             renameItem.visible = isSingleItem;
         }
-        ActionItem item56 = items.findItem(56);
+        ActionItem item56 = items.findItemById(56);
         if (item56 != null) {
             item56.visible = isSingleItem;
         }
-        ActionItem propertiesItem = items.findItem(39);
+        ActionItem propertiesItem = items.findItemById(39);
         if (propertiesItem != null) {
             propertiesItem.visible = isSingleItem;
         }
-        ActionItem item62 = items.findItem(62);
+        ActionItem item62 = items.findItemById(62);
         if (item62 != null) {
             item62.enabled = canUninstall && (this.isAppMode || hasInstalledItem());
         }
-        ActionItem backupItem = items.findItem(63);
+        ActionItem backupItem = items.findItemById(63);
         if (backupItem != null) {
             ItemListActions current = (ItemListActions) this.selection;
             boolean hasBackup = false;
@@ -506,14 +434,14 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             }
             backupItem.visible = hasBackup;
         }
-        ActionItem item43 = items.findItem(43);
+        ActionItem item43 = items.findItemById(43);
         if (item43 != null) {
             item43.visible = isSingleItem;
         }
         // Group actions show only when every selected item lies in the pinned group's enabled node
         // or its enabled children. Example: 3 selected with 2 in the pinned group gives 2 ≠ 3, so
         // it is hidden.
-        ActionItem groupItem = items.findItem(55);
+        ActionItem groupItem = items.findItemById(55);
         if (groupItem != null) {
             ItemListActions current = (ItemListActions) this.selection;
             boolean shouldEnableGroupActions;
@@ -544,7 +472,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             }
             groupItem.visible = shouldEnableGroupActions;
         }
-        ActionItem removeShortcutItem = items.findItem(71);
+        ActionItem removeShortcutItem = items.findItemById(71);
         if (removeShortcutItem != null) {
             boolean hasShortcut = false;
             if (this.isAppMode && selected instanceof ActivityEntry) {
@@ -557,49 +485,11 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             }
             removeShortcutItem.visible = hasShortcut;
         }
-        ActionItem removeItem = items.findItem(73);
+        ActionItem removeItem = items.findItemById(73);
         if (removeItem != null) {
             removeItem.visible = this.isAppMode
                     && ((GroupedListController) (ItemListActions) this.selection).getHelper().getSelectedCount() > 0;
         }
-    }
-
-    /**
-     * The opening token is printed before any discriminator, so a pending discriminator becomes
-     * the first member, e.g. {"key":"serialName", ...}.
-     */
-    public AppActionHandler beginStructure(ElementDescriptor descriptor) {
-        AppActionHandler[] modeCache = (AppActionHandler[]) this.selectedItem;
-        JsonFormat format = (JsonFormat) this.context;
-        WriteMode mode = AppPrefs.getWriteMode(format, descriptor);
-        JsonComposer composer = (JsonComposer) this.selection;
-        composer.print(mode.begin);
-        composer.writingFirst = true;
-        String discriminatorKey = (String) this.presenter;
-        // presenter and repository hold a discriminator left by writeTypedValue. They are cleared
-        // right after being written, so nested structures do not repeat it.
-        if (discriminatorKey != null) {
-            String serialName = (String) this.repository;
-            String name = serialName == null ? descriptor.getSerialName() : serialName;
-            composer.nextItem();
-            composer.printQuoted(discriminatorKey);
-            composer.print(':');
-            writeString(name);
-            this.presenter = null;
-            this.repository = null;
-        }
-        // The same mode reuses this encoder. Otherwise a cached encoder for that mode is used, and
-        // only on a cache miss is a new one allocated, which registers itself in the cache.
-        if ((WriteMode) this.profileState == mode) {
-            return this;
-        }
-        if (modeCache != null) {
-            AppActionHandler cached = modeCache[mode.ordinal()];
-            if (cached != null) {
-                return cached;
-            }
-        }
-        return new AppActionHandler(composer, format, mode, modeCache);
     }
 
     /**
@@ -641,9 +531,9 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         AppItem3 currentItem = (AppItem3) this.selectedItem;
         bundle.putString("text", currentItem instanceof AppInfo ? AppItem2.of((AppInfo) currentItem).note.getText()
                 : currentItem instanceof LabelItem ? ((LabelItem) currentItem).note.getText() : null);
-        EditTextDialog dialog = new EditTextDialog();
+        NewFolderDialog dialog = new NewFolderDialog();
         dialog.setArguments(bundle);
-        dialog.resultListener = new ResultCallback(4, currentItem);
+        dialog.listener = new ResultCallback(4, currentItem);
         dialog.show((androidx.fragment.app.FragmentManager) this.fragmentManager, "edit_note");
     }
 
@@ -725,88 +615,6 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         return false;
     }
 
-    /**
-     * Separator logic depends on the mode ordinal. In the JSON role, isAppMode is reused as a
-     * "quote the next number" flag, which writeInt and writeLong read.
-     */
-    public void writeSeparator(ElementDescriptor descriptor, int index) {
-        JsonComposer composer = (JsonComposer) this.selection;
-        int ordinal = ((WriteMode) this.profileState).ordinal();
-        boolean quoteNext = true;
-        // Ordinal 1 puts a comma before every element except the first and has no names. Example:
-        // [1, 2] gets a comma only before index 1.
-        if (ordinal == 1) {
-            if (!composer.writingFirst) {
-                composer.print(',');
-            }
-            composer.nextItem();
-            return;
-        }
-        // Ordinal 2 alternates key and value. Even indices are keys, so they are quoted. Odd
-        // indices are values, preceded by ':' and a space and left unquoted. Example: a map {1: 2}
-        // with an Int key is written as "1": 2.
-        if (ordinal == 2) {
-            if (!composer.writingFirst) {
-                if (index % 2 == 0) {
-                    composer.print(',');
-                    composer.nextItem();
-                } else {
-                    composer.print(':');
-                    composer.space();
-                    quoteNext = false;
-                }
-                this.isAppMode = quoteNext;
-                return;
-            }
-            this.isAppMode = true;
-            composer.nextItem();
-            return;
-        }
-        // Ordinal 3 writes exactly two parts. Index 0 is quoted and index 1 follows ", " unquoted.
-        // Other indices write nothing.
-        if (ordinal == 3) {
-            if (index == 0) {
-                this.isAppMode = true;
-            }
-            if (index == 1) {
-                composer.print(',');
-                composer.space();
-                this.isAppMode = false;
-            }
-            return;
-        }
-        // Object form: comma unless first, then the quoted element name, ':' and a space. Names
-        // are validated before the first one is written.
-        if (!composer.writingFirst) {
-            composer.print(',');
-        }
-        composer.nextItem();
-        ConnectivityUtils.validateNames((JsonFormat) this.context, descriptor);
-        writeString(descriptor.getElementName(index));
-        composer.print(':');
-        composer.space();
-    }
-
-    /**
-     * When the quote flag is set, e.g. for a map key, 42 is written as "42". Otherwise the bare
-     * digits are written.
-     */
-    public void writeInt(int value) {
-        if (this.isAppMode) {
-            writeString(String.valueOf(value));
-            return;
-        }
-        ((JsonWriter) ((JsonComposer) this.selection).output).write(String.valueOf((long) value));
-    }
-
-    public void writeLong(long value) {
-        if (this.isAppMode) {
-            writeString(String.valueOf(value));
-            return;
-        }
-        ((JsonWriter) ((JsonComposer) this.selection).output).write(String.valueOf(value));
-    }
-
     @Override
     public AppItem3 getCurrentItem() {
         return (AppItem3) this.selectedItem;
@@ -815,99 +623,6 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
     @Override
     public androidx.fragment.app.FragmentManager getFragmentManager() {
         return (androidx.fragment.app.FragmentManager) this.fragmentManager;
-    }
-
-    public void writeLongField(ElementDescriptor descriptor, int index, long value) {
-        writeSeparator(descriptor, index);
-        writeLong(value);
-    }
-
-    public void writeNull() {
-        ((JsonWriter) ((JsonComposer) this.selection).output).write("null");
-    }
-
-    /**
-     * A null value is dropped entirely, with no separator and no name, unless explicitNulls is
-     * set. When it is written, the separator comes first.
-     */
-    public void writeNullableValue(ElementDescriptor descriptor, int index, ValueSerializer serializer, Object value) {
-        if (value == null && !((JsonSettings) this.fragmentManager).explicitNulls) {
-            return;
-        }
-        writeSeparator(descriptor, index);
-        // A nullable descriptor leaves null handling to the serializer. Otherwise the literal null
-        // is written here.
-        if (serializer.getDescriptor().isNullable()) {
-            writeTypedValue(serializer, value);
-        } else if (value == null) {
-            writeNull();
-        } else {
-            writeTypedValue(serializer, value);
-        }
-    }
-
-    public void writeValue(ElementDescriptor descriptor, int index, ValueSerializer serializer, Object value) {
-        writeSeparator(descriptor, index);
-        writeTypedValue(serializer, value);
-    }
-
-    /**
-     * A discriminator is only chosen when the configured mode ordinal is 1 and the value is a
-     * class or object. Ordinals 0 and 2 write none, and any other ordinal throws
-     * NoWhenBranchMatchedException.
-     */
-    public void writeTypedValue(ValueSerializer serializer, Object value) {
-        JsonSettings helperRef = ((JsonFormat) this.context).configuration;
-        int ordinal = helperRef.discriminatorMode.ordinal();
-        String discriminatorKey;
-        if (ordinal == 0) {
-            discriminatorKey = null;
-        } else if (ordinal == 1) {
-            ServiceLocator kind = serializer.getDescriptor().getKind();
-            if (Checks.areEqual(kind, StructureKinds.CLASS) || Checks.areEqual(kind, StructureKinds.OBJECT)) {
-                ElementDescriptor descriptor = serializer.getDescriptor();
-                discriminatorKey = helperRef.classDiscriminator;
-                // A Discriminator annotation overrides the configured class discriminator key. The
-                // first matching annotation wins.
-                Iterator iterator = descriptor.getAnnotations().iterator();
-                while (iterator.hasNext()) {
-                    Annotation annotation = (Annotation) iterator.next();
-                    if (annotation instanceof Discriminator) {
-                        discriminatorKey = ((Discriminator) annotation).discriminator();
-                        break;
-                    }
-                }
-            } else {
-                discriminatorKey = null;
-            }
-        } else if (ordinal == 2) {
-            discriminatorKey = null;
-        } else {
-            throw new NoWhenBranchMatchedException();
-        }
-        // The key and serial name are only stored here. The beginStructure call made while
-        // serializing writes them, so this must run before serialize.
-        if (discriminatorKey != null) {
-            String serialName = serializer.getDescriptor().getSerialName();
-            this.presenter = discriminatorKey;
-            this.repository = serialName;
-        }
-        serializer.serialize(this, value);
-    }
-
-    public void writeString(String content) {
-        ((JsonComposer) this.selection).printQuoted(content);
-    }
-
-    /**
-     * writingFirst is cleared before the closing token, so the next separator in the enclosing
-     * structure prints a comma.
-     */
-    public void endStructure(ElementDescriptor descriptor) {
-        WriteMode stateRef = (WriteMode) this.profileState;
-        JsonComposer composer = (JsonComposer) this.selection;
-        composer.writingFirst = false;
-        composer.print(stateRef.end);
     }
 
     /**
@@ -1031,7 +746,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 return false;
             }
         } else if (selectedCount <= 1
-                || AppUiUtils.collectItemInfos((ItemListActions) this.selection, true, false).size() <= 0) {
+                || AppUiUtils.getCollectedInfos((ItemListActions) this.selection, true, false).size() <= 0) {
             return false;
         }
         return true;
@@ -1076,11 +791,11 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.fragmentManager;
         androidx.fragment.app.Fragment renameDialog = fragmentManager.findFragmentByTag("aoa-r");
         if (renameDialog != null) {
-            ((EditTextDialog) renameDialog).resultListener = new ProviderAdapter(8);
+            ((NewFolderDialog) renameDialog).listener = new ProviderAdapter(8);
         }
         androidx.fragment.app.Fragment noteDialog = fragmentManager.findFragmentByTag("edit_note");
         if (noteDialog != null) {
-            ((EditTextDialog) noteDialog).dismiss();
+            ((NewFolderDialog) noteDialog).dismiss();
         }
         // pendingRequest is only repointed to this handler when a request is already pending.
         if (AppManagerHelper.getPendingRequest() != null) {
@@ -1216,12 +931,12 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                         store = null;
                     }
                     if (HashUtils.isNullOrBlank(store) && appInfo != null) {
-                        AppStore appStore = storeRegistry.findByInstaller(appInfo.getInstallerPackage());
+                        AppStore appStore = storeRegistry.findStoreSupporting(appInfo.getInstallerPackage());
                         if (appStore != null) {
-                            store = appStore.getId();
+                            store = appStore.getStoreId();
                         }
                     }
-                    storeRegistry.openStorePage(activity, packageName, store);
+                    storeRegistry.launchStoreIfOnline(activity, packageName, store);
                     return true;
                 }
                 case 34:
@@ -1370,19 +1085,4 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         }
     }
 
-    /**
-     * An asset that openFd cannot open (FileNotFoundException) yields null rather than an
-     * exception, so callers must check for null. Other IOExceptions propagate.
-     */
-    public FileInputStream openAssetStream(AssetManager manager, String assetName) throws IOException {
-        try {
-            return manager.openFd(assetName).createInputStream();
-        } catch (FileNotFoundException e) {
-            String message = e.getMessage();
-            if (message != null) {
-                message.contains("compressed");
-            }
-            return null;
-        }
-    }
 }

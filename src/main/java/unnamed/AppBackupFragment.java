@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Backups tab of AppPropertiesFragment. Its rows come from the parent's backupInfo, and the backup
  * button depends on the parent's appInfo.
  */
-public class AppBackupFragment extends BaseActionFragment implements Callback, ItemProvider, ActionHost{
+public class AppBackupFragment extends BaseActionFragment implements Callback, AppDetailsPage, ActionHost{
 	public BackupViewBinding binding;
 	public BackupAndDetailsViewFactory adapter;
 	public boolean landscape;
@@ -40,10 +40,10 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	}
 
 	@Override
-	public final void onStart()
+	public final void onDestroyView()
 	{
 		ContextHelper.eventBus.unregister(this);
-		super.onStart();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -105,8 +105,8 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		// The 8388613 gravity applied below is Gravity.END, the same value as the column headers
 		// use.
 		statusBar = new AdapterListener((LinearLayout) binding.statusBar);
-		statusBar.checkPendingUpdate();
-		((LinearLayout) statusBar.hideView).setGravity(8388613);
+		statusBar.addTextHeader();
+		((LinearLayout) statusBar.target).setGravity(8388613);
 		// With no installed app info there is nothing to back up, so the button is hidden.
 		// Otherwise a click runs action 13.
 		AppInfo appInfo = ((AppPropertiesFragment)getParentFragment()).appInfo;
@@ -157,7 +157,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 		// app is installed.
 		AppPropertiesFragment parent = (AppPropertiesFragment) getParentFragment();
 		if ((parent.backupInfo == null) && (parent.appInfo != null)) {
-			parent.backupInfo = DatabaseHolder.getEmptyInstance().findByPackage(parent.appInfo.packageName);
+			parent.backupInfo = AppRepositoryStore.getInstance().getItemByName(parent.appInfo.packageName);
 		}
 		refreshContent();
 	}
@@ -282,7 +282,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	}
 
 	@Override
-	public final void onActionConfirmed(int action) {
+	public final void onPageSelected(int action) {
 		// Action 39 opens backup preferences, and action 62 updates the APK backup. Action 62 is
 		// ignored when the package is no longer installed.
 		if (action == 39) {
@@ -318,7 +318,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	}
 
 	@Override
-	public final void refreshLayout() {
+	public final void commitOnPause() {
 		rootView.post(new DispatchRunnable(10, this));
 	}
 
@@ -326,7 +326,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 	public final TabList getItems() {
 		// The database is not loaded yet. The menu returns null and a retry is scheduled in 1000
 		// ms.
-		if (!DatabaseHolder.getEmptyInstance().ensureLoaded(true)) {
+		if (!AppRepositoryStore.getInstance().ensureLoaded(true)) {
 			rootView.postDelayed(new ClickHandler(this, 1), 1000);
 			return null;
 		}
@@ -353,7 +353,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, I
 			}
 			prefix = (prefix).concat(": ");
 			String total_str = prefix.concat(HashUtils.formatFileSize(total));
-			((TextView) ((LinearLayout) statusBar.hideView).getChildAt(0)).setText(total_str);
+			((TextView) ((LinearLayout) statusBar.target).getChildAt(0)).setText(total_str);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.util.Xml;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.common.Config;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+
+import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Backup Writer
@@ -53,7 +56,7 @@ public final class AppBackupWriter {
         // groups, applications, repository and attributes sections.
         if(applications != null) {
                 //Add the Android system entry
-                AppItem2 appCreated = Builder.createApplicationMock("android");
+                AppItem2 appCreated = AppPrefs.getInstance().itemFactory.createPackage("android");
                 applications.add(appCreated);
         }
 
@@ -62,7 +65,7 @@ public final class AppBackupWriter {
         // Values are copied under the store's lock, so code that also locks it cannot change the
         // map mid-copy.
         synchronized (store) {
-            repository = new SortedItemList(((HashMap) store.items).values());
+            repository = new SortedItemList(((HashMap) store.holder).values());
         }
         groups = new ArrayList<>();
         GroupManager.getInstance().loadAllGroups(groups, null);
@@ -115,11 +118,7 @@ public final class AppBackupWriter {
      * @param os - Output stream
      */
     public final void writeXml(OutputStream os) throws IOException {
-        XmlWriter backupWriter = new XmlWriter();
-        backupWriter.elementStack = new String[12];
-        backupWriter.namespaceCounts = new int[4];
-        backupWriter.namespaceStack = new String[8];
-        backupWriter.indentStack = new boolean[4];
+        XmlSerializer backupWriter = Xml.newSerializer();
 
         // Failures while opening the document are only printed; the later sections are still
         // written.
@@ -238,7 +237,7 @@ public final class AppBackupWriter {
                                     valid = true;
                                     continue;
                                 }
-                                if (applyingGroup && groupIdsStorage2.hasIds()) {
+                                if (applyingGroup && groupIdsStorage2.hasGroups()) {
                                     final int[] someGroups = groupIdsStorage2.getIds();
                                     if (someGroups != null) {
                                         boolean someGroup = false;
@@ -265,7 +264,7 @@ public final class AppBackupWriter {
 
                     //Checking an icon or group
                     if (!valid) {
-                        if (item.favorite || item.hidden || item.excludeMu || item.customLabel != null || item.iconName != null) {
+                        if (item.favorite || item.hidden || item.excludeMu || item.customLabel != null || item.customIcon != null) {
                             valid = true;
                         } else if (applyingGroup) {
                             // Here the array is used without a null check, so getIds must return a
@@ -294,8 +293,8 @@ public final class AppBackupWriter {
                         backupWriter.attribute(null, "custom_label", item.customLabel);
                     if (item.favorite)
                         backupWriter.attribute(null, "favorite", Boolean.toString(item.favorite));
-                    if (item.iconName != null && !hideIcons) {
-                        BackupXmlHelper.writeIconAttribute(backupWriter, "icon_name", "icon_data", item.iconName);
+                    if (item.customIcon != null && !hideIcons) {
+                        BackupXmlHelper.writeIconAttribute(backupWriter, "icon_name", "icon_data", item.customIcon);
                     }
 
                     //Removed items
@@ -322,7 +321,7 @@ public final class AppBackupWriter {
                             for (ActivityEntry entry : components) {
                                 GroupIdsBase groupIdsStorage2 = entry.groupIds;
                                 if (!entry.isAlwaysIncluded()) {
-                                    if (!applyingGroup || !groupIdsStorage2.hasIds()) {
+                                    if (!applyingGroup || !groupIdsStorage2.hasGroups()) {
                                         continue;
                                     }
 
@@ -347,19 +346,19 @@ public final class AppBackupWriter {
                                 }
                                 backupWriter.startTag(null, "activity");
                                 backupWriter.attribute(null, "name", entry.name);
-                                if (entry.getCustomLabel() != null)
-                                    backupWriter.attribute(null, "custom_label", entry.getCustomLabel());
+                                if (entry.customLabel != null)
+                                    backupWriter.attribute(null, "custom_label", entry.customLabel);
 
                                 // The activity's icon name falls back to the owning app's icon
                                 // name.
-                                String iconName = entry.iconName;
-                                if (iconName == null && entry.appInfo != null) {
-                                    iconName = entry.appInfo.iconName;
+                                String iconName = entry.customIcon;
+                                if (iconName == null && entry.owner != null) {
+                                    iconName = entry.owner.customIcon;
                                 }
                                 if (iconName != null && !hideIcons) {
-                                    iconName = entry.iconName;
-                                    if (iconName == null && entry.appInfo != null) {
-                                        iconName = entry.appInfo.iconName;
+                                    iconName = entry.customIcon;
+                                    if (iconName == null && entry.owner != null) {
+                                        iconName = entry.owner.customIcon;
                                     }
                                     BackupXmlHelper.writeIconAttribute(backupWriter, "icon_name", "icon_data", iconName);
                                 }
@@ -368,24 +367,24 @@ public final class AppBackupWriter {
                                     backupWriter.attribute(null, "favorite", Boolean.toString(true));
                                 if (entry.isHidden())
                                     backupWriter.attribute(null, "hidden", Boolean.toString(true));
-                                if (entry.isExcludedFromMu())
+                                if (entry.isFlagged())
                                     backupWriter.attribute(null, "exclude_mu", Boolean.toString(true));
                                 if (entry instanceof ActivityShortcut) {
                                     final ActivityShortcut shortcut = (ActivityShortcut) entry;
                                     backupWriter.attribute(null, "is_shortcut", Boolean.toString(true));
-                                    if (shortcut.shortcutIntent != null)
-                                        backupWriter.attribute(null, "shortcut_intent", shortcut.shortcutIntent);
-                                    if (entry.getShortcutLabel() != null)
-                                        backupWriter.attribute(null, "shortcut_label", entry.getShortcutLabel());
-                                    if (shortcut.shortcutIconId != null)
-                                        backupWriter.attribute(null, "shortcut_icon_id", shortcut.shortcutIconId);
+                                    if (shortcut.intent != null)
+                                        backupWriter.attribute(null, "shortcut_intent", shortcut.intent);
+                                    if (shortcut.shortcutName != null)
+                                        backupWriter.attribute(null, "shortcut_label", shortcut.shortcutName);
+                                    if (shortcut.iconResName != null)
+                                        backupWriter.attribute(null, "shortcut_icon_id", shortcut.iconResName);
 
-                                    if (shortcut.shortcutIconData != null && !hideIcons) {
-                                        BackupXmlHelper.writeIconAttribute(backupWriter, "shortcut_icon", "shortcut_icon_data", shortcut.shortcutIconData);
+                                    if (shortcut.icon != null && !hideIcons) {
+                                        BackupXmlHelper.writeIconAttribute(backupWriter, "shortcut_icon", "shortcut_icon_data", shortcut.icon);
                                     }
                                 }
 
-                                if (applyingGroup && groupIdsStorage2.hasIds())
+                                if (applyingGroup && groupIdsStorage2.hasGroups())
                                     BackupXmlHelper.writeGroupIds(backupWriter, groupIdsStorage2.getIds(), groupIds);
                                 backupWriter.endTag(null, "activity");
                             }
@@ -550,7 +549,7 @@ public final class AppBackupWriter {
                     File target = holder.file;
                     if (target == null) {
                         // Without a File, the path is resolved from the holder's source.
-                        String path = StorageFile.resolvePath(holder.source.getPath());
+                        String path = StorageFile.pathFromUri(holder.getUri());
                         if (path != null) {
                             target = new File(path);
                         } else {

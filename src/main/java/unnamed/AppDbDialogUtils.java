@@ -41,11 +41,6 @@ import java.util.Set;
  * and motion easing lookup. Subclasses supply the two reference methods.
  */
 public abstract class AppDbDialogUtils {
-   /**
-    * Marker that findNextSegment returns when a segment's next is this object rather than another
-    * segment.
-    */
-   public static final CompletionState closedSentinel = new CompletionState("CLOSED", 2);
    public static final short[] ENCODED_STRING_1 = {20510, 24159, 21533, 22025, 18206, 16735, 20510, 24092, 23583, 7474,
          23583, 21784, 21617};
    public static final short[] ENCODED_STRING_2 = {24112, 17153, 30524};
@@ -82,30 +77,14 @@ public abstract class AppDbDialogUtils {
       // A source entry may be any SELECT expression.
       String targets = TextUtils.join(",", targetColumns);
       String sources = TextUtils.join(",", sourceColumns);
-      String insert = StringUtils.concat(new StringBuilder("INSERT INTO ").append(table).append(" (").append(targets).append(") SELECT "), sources, " FROM tmp_", table);
+      String insert = new StringBuilder("INSERT INTO ").append(table).append(" (").append(targets).append(") SELECT ").append(sources).append(" FROM tmp_").append(table).toString();
       // where is added as written and filters rows of the renamed old table. A null where copies
       // every row.
       db.execSQL(where != null ? insert + " WHERE " + where : insert);
       db.execSQL("DROP TABLE tmp_".concat(table));
    }
 
-   /**
-    * The continuation type depends only on whether completion's context is EmptyContext. function
-    * must take two arguments, receiver and continuation, and checkFunctionArity checks this before
-    * the call.
-    */
-   public static Object invokeInContext(KotlinProperty function, Object receiver, ValueContext completion) {
-      CoroutineContext context = completion.getContext();
-      ContinuationBase continuation = context == EmptyContext.INSTANCE ? new EmptyContextContinuation(completion) : new ContextBoundContinuation(completion, context);
-      TypeUtils.checkFunctionArity(2, function);
-      return function.invoke(receiver, continuation);
-   }
 
-   public static int scrambleHash(int value) {
-      // Both products are cut back to int, so they wrap like 32-bit multiplication. An input of 0
-      // yields 0.
-      return (int)(Integer.rotateLeft((int)(-862048943L * (long)value), 15) * 461845907L);
-   }
 
    public static void checkArgument(boolean condition, String format, Object... args) {
       // format is applied only when the check fails, so a passing check does no formatting.
@@ -272,7 +251,7 @@ public abstract class AppDbDialogUtils {
    public static void rebuildTableGroupBy(SQLiteDatabase db, String sourceTable, String targetTable, String[] sourceColumns, String[] targetColumns, String where, String groupBy) {
       String targets = TextUtils.join(",", targetColumns);
       String sources = TextUtils.join(",", sourceColumns);
-      String insert = StringUtils.concat(new StringBuilder("INSERT INTO ").append(targetTable).append(" (").append(targets).append(") SELECT "), sources, " FROM ", sourceTable);
+      String insert = new StringBuilder("INSERT INTO ").append(targetTable).append(" (").append(targets).append(") SELECT ").append(sources).append(" FROM ").append(sourceTable).toString();
       if (where != null) {
          insert = insert + " WHERE " + where;
       }
@@ -280,16 +259,6 @@ public abstract class AppDbDialogUtils {
       db.execSQL(groupBy != null ? insert + " GROUP BY " + groupBy : insert);
    }
 
-   public static ValueContext combineContexts(ValueContext completion, ValueContext receiver, KotlinProperty function) {
-      // A ContinuationBase builds the result itself. Any other function is wrapped in a lambda
-      // chosen by whether receiver's context is EmptyContext.
-      if (function instanceof ContinuationBase) {
-         return ((ContinuationBase)function).create(receiver, completion);
-      } else {
-         CoroutineContext context = receiver.getContext();
-         return context == EmptyContext.INSTANCE ? new EmptyContextLambda(receiver, completion, function) : new ContextBoundLambda(receiver, context, function, completion);
-      }
-   }
 
    public static AppCompatTextView createTitleViewFromResource(Context context, int titleRes) {
       return createTitleView(context, context.getString(titleRes));
@@ -319,41 +288,6 @@ public abstract class AppDbDialogUtils {
       db.execSQL("DROP TABLE ".concat(table));
    }
 
-   // Walks the segment list until it reaches one with at least the given id, creating segments on the way.
-   public static final Object findNextSegment(Value segment, long targetId, KotlinProperty factory) {
-      // The loop exits only with a segment whose id is at least targetId and which was not removed
-      // when checked.
-      while(segment.id < targetId || segment.isRemoved()) {
-         Object next = segment.getNext();
-         CompletionState closed = closedSentinel;
-         // The closed marker is returned instead of a segment, so callers must test for it before
-         // casting.
-         if (next == closed) {
-            return closed;
-         }
-
-         Value nextSegment = (Value)((LinkedNode)next);
-         if (nextSegment == null) {
-            // A missing successor is made by factory from id + 1 and the current segment.
-            nextSegment = (Value)factory.invoke(segment.id + 1L, segment);
-            // When trySetNext fails, the new segment is dropped and the loop reads next again from
-            // the same segment.
-            if (!segment.trySetNext(nextSegment)) {
-               continue;
-            }
-
-            // A segment that was removed while it had no successor is asked to remove itself again
-            // once one is linked.
-            if (segment.isRemoved()) {
-               segment.remove();
-            }
-         }
-
-         segment = nextSegment;
-      }
-
-      return segment;
-   }
 
    public static void fitWindowWidth(Window window, View view) {
       try {
@@ -399,16 +333,6 @@ public abstract class AppDbDialogUtils {
       return builder.append(name).toString();
    }
 
-   public static float parseControlPoint(int index, String[] values) {
-      // Float.parseFloat trims surrounding whitespace, so "0.4, 0" splits into usable parts. NaN
-      // fails both comparisons and is rejected.
-      float value = Float.parseFloat(values[index]);
-      if (value >= 0.0F && value <= 1.0F) {
-         return value;
-      } else {
-         throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + value);
-      }
-   }
 
    // Last element of the progression from start to end with the given step.
    public static final int floorToStep(int start, int end, int step) {
@@ -459,37 +383,6 @@ public abstract class AppDbDialogUtils {
       }
    }
 
-   /**
-    * The wrapper is built once and cached in intercepted, and later calls return the cached value.
-    * Without a dispatcher, the continuation itself is cached. A completion that is not a
-    * Continuation comes back unchanged.
-    */
-   public static ValueContext wrapInCancellableContext(ValueContext completion) {
-      Continuation continuation;
-      if (completion instanceof Continuation) {
-         continuation = (Continuation)completion;
-      } else {
-         continuation = null;
-      }
-
-      if (continuation != null) {
-         completion = continuation.intercepted;
-         if (completion == null) {
-            CoroutineDispatcher dispatcher = (CoroutineDispatcher)continuation.getContext().get(ProviderAdapter.KIND_2);
-            ValueContext wrapped;
-            if (dispatcher != null) {
-               wrapped = new DispatchedContinuation(dispatcher, continuation);
-            } else {
-               wrapped = continuation;
-            }
-
-            continuation.intercepted = wrapped;
-            return wrapped;
-         }
-      }
-
-      return completion;
-   }
 
    public static boolean tableSqlContains(SQLiteDatabase db, String table, String fragment) {
       // The table name is bound as a parameter. A missing table or a null sql column gives false.
@@ -513,91 +406,16 @@ public abstract class AppDbDialogUtils {
       }
    }
 
-   public static boolean isFunctionCall(String value, String name) {
-      // Only the name prefix and the final parenthesis are checked, so "path(M0 0)" matches
-      // "path". The inner parentheses are not examined.
-      return value.startsWith(name.concat("(")) && value.endsWith(")");
-   }
 
-   public static List listOf(Object... items) {
-      int length = items.length;
-      if (length != 0) {
-         if (length != 1) {
-            // Arrays.asList wraps items without copying, so later writes to the array show through
-            // the unmodifiable list.
-            return Collections.unmodifiableList(Arrays.asList(items));
-         } else {
-            return Collections.singletonList(items[0]);
-         }
-      } else {
-         // All three results reject changes. The empty case shares the raw EMPTY_LIST.
-         return Collections.EMPTY_LIST;
-      }
-   }
 
-   public static int getThemeInt(Context context, int attr, int defaultValue) {
-      TypedValue value = DrawableUtils.resolveTypedValue(context, attr);
-      // 16 is TypedValue.TYPE_INT_DEC. Hex, boolean and colour values fall back to defaultValue.
-      return value != null && value.type == 16 ? value.data : defaultValue;
-   }
 
-   public abstract void collectReferences(ReferenceSource source, Set references);
 
-   public abstract int countReferences(ReferenceSource source);
 
-   public static TimeInterpolator resolveMotionEasing(Context context, int attr, TimeInterpolator defaultInterpolator) {
-      TypedValue value = new TypedValue();
-      if (!context.getTheme().resolveAttribute(attr, value, true)) {
-         return defaultInterpolator;
-      }
-      // 3 is TypedValue.TYPE_STRING. Any other type ends at the error message below.
-      if (value.type == 3) {
-         String easing = String.valueOf(value.string);
-         if (!isFunctionCall(easing, "cubic-bezier") && !isFunctionCall(easing, "path")) {
-            // Strings without a cubic-bezier or path prefix are loaded as an interpolator resource
-            // through resourceId.
-            return AnimationUtils.loadInterpolator(context, value.resourceId);
-         }
-         if (isFunctionCall(easing, "cubic-bezier")) {
-            // 13 is the length of "cubic-bezier(". For example, "cubic-bezier(0.4,0,0.2,1)" yields
-            // the four points 0.4, 0, 0.2 and 1.
-            String[] controlPoints = easing.substring(13, easing.length() - 1).split(",");
-            if (controlPoints.length != 4) {
-               throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + controlPoints.length);
-            }
-            float x1 = parseControlPoint(0, controlPoints);
-            float y1 = parseControlPoint(1, controlPoints);
-            float x2 = parseControlPoint(2, controlPoints);
-            float y2 = parseControlPoint(3, controlPoints);
-            return new PathInterpolator(x1, y1, x2, y2);
-         }
-         if (isFunctionCall(easing, "path")) {
-            // 5 is the length of "path(". The text up to the closing parenthesis is parsed as path
-            // data.
-            String pathData = easing.substring(5, easing.length() - 1);
-            Path path = new Path();
-            androidx.core.graphics.PathParser.PathDataNode[] nodes = androidx.core.graphics.PathParser.createNodesFromPathData(pathData);
-            try {
-               androidx.core.graphics.PathParser.PathDataNode.nodesToPath(nodes, path);
-            } catch (RuntimeException e) {
-               // A malformed path is reported and null is returned rather than
-               // defaultInterpolator, so callers must handle null.
-               ResponseHandler.reportError("Error in parsing ".concat(pathData), e);
-               return null;
-            }
-            return new PathInterpolator(path);
-         }
-         MultiTypeAdapter.throwIllegalArgumentMessage("Invalid motion easing type: ".concat(easing));
-         return null;
-      }
-      MultiTypeAdapter.throwIllegalArgumentMessage("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
-      return null;
-   }
 
    public static void showBuyNowDialog(ToolbarActivity activity, String source) {
       Context context = ContextHelper.instance.application;
       // The dialog is shown under the tag "buy_now", with source passed through to it.
-      BuyNowDialog.newInstance(context.getString(R.string.app_name), getFreeRestrictionMessage(), source).show(activity.getSupportFragmentManager(), "buy_now");
+      BuyNowDialogFragment.newInstance(context.getString(R.string.app_name), getFreeRestrictionMessage(), source).show(activity.getSupportFragmentManager(), "buy_now");
    }
 
    public static boolean updatePackageField(SQLiteDatabase db, String rowId, String column, Object value) {

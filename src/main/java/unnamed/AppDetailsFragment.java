@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * optional "act_name" arguments. Data comes from the installed-app monitor and the repository
  * store, and either source may have no entry.
  */
-public class AppDetailsFragment extends HostFragment implements ItemProvider, ActivityResultHandler
+public class AppDetailsFragment extends HostFragment implements ActivityResultHandler, SizeCallback
 {
     /**
      * Null until the first onActivityCreated in the process, then shared by all instances.
@@ -40,7 +40,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
     public static Boolean debugIconsEnabled;
     public String packageName;
     public String activityName;
-    public final ActivityHost imageLoader;
+    public ActivityHost imageLoader;
     public AppActionHandler presenter;
     public final ContentDescriptionTooltip longClickHandler = new ContentDescriptionTooltip(0);
     public final DetailsClickListener clickHandler = new DetailsClickListener(this, 0);
@@ -68,9 +68,23 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
      */
     public AppDetailsFragment()
     {
-        imageLoader = ShellUtils.createItemHolder((ToolbarActivity) getActivity());
-        imageLoader.setIconSize(ContextHelper.preferences.getInt(0, "pref_icon_size_delta"));
         contentLayoutId = R.layout.fragment_app_details_common;
+    }
+
+    @Override
+    public final void onAttach(android.content.Context context)
+    {
+        super.onAttach(context);
+        // Built here: the activity is not known yet in the constructor.
+        imageLoader = ShellUtils.createItemHolder((ToolbarActivity) getActivity());
+        imageLoader.setIconSizeDelta(ContextHelper.preferences.getInt(0, "pref_icon_size_delta"));
+    }
+
+    @Override
+    public final void onSizeUpdated()
+    {
+        // storeSize may report from a worker thread; the details are refreshed on the main thread.
+        contentView.post(new UiUpdateRunnable(15, this));
     }
 
     @Override
@@ -92,12 +106,12 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         // "store" is always offered.
         if (installedApp != null)
         {
-            ((ArrayList) helper.items).add("launch");
-            ((ArrayList) helper.items).add("manage");
-            ((ArrayList) helper.items).add("chg_icon");
-            ((ArrayList) helper.items).add("rename");
+            ((ArrayList) helper.primary).add("launch");
+            ((ArrayList) helper.primary).add("manage");
+            ((ArrayList) helper.primary).add("chg_icon");
+            ((ArrayList) helper.primary).add("rename");
         }
-        ((ArrayList) helper.items).add("store");
+        ((ArrayList) helper.primary).add("store");
         return AppUtils2.buildShortcutItems(helper);
     }
 
@@ -145,11 +159,11 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
             ActivityEntry activity = ((AppMonitor) AppPrefs.getInstance().appMonitor).findActivity(packageName, activityName);
             installedApp = activity;
             if (activity != null)
-                appInfo = activity.app;
+                appInfo = activity.owner;
         }
         // The repository record is looked up by package name on every refresh, whether or not the
         // app is installed. It may be null.
-        repoApp = AppRepositoryStore.getInstance().getItemByName(packageName);
+        repoApp = AppRepositoryStore.getEmptyInstance().getItemByName(packageName);
         // fNewState stays true only when the installed/not-installed status has flipped since the
         // last refresh, in either direction. Combined with fShow, persistChanges(false) on the
         // parent runs only on such a flip. It never runs on the first refresh, because both old
@@ -163,13 +177,13 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         {
             installedApp = null;
             // repoApp may be null here, in which case the presenter receives no selection.
-            presenter.setSelectedItem(repoApp);
+            presenter.setSelectedItem2(repoApp);
             if (!fConnected)
                 fNewState = false;
         }
         else
         {
-            presenter.setSelectedItem(installedApp);
+            presenter.setSelectedItem2(installedApp);
             if (fConnected)
                 fNewState = false;
         }
@@ -183,32 +197,37 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         // The installed icon takes priority over the repository icon. With neither present, the
         // view keeps whatever it showed before.
         if (installedApp != null)
-            installedApp.loadIcon(imageLoader, detailsViews.iconTertiary, ImageView.ScaleType.CENTER, 0);
+            installedApp.loadIcon(imageLoader, detailsViews.appIcon, ImageView.ScaleType.CENTER, 0);
         else if (repoApp != null)
-            repoApp.loadIconInto(imageLoader, detailsViews.iconTertiary, ImageView.ScaleType.CENTER, 0, 0);
+            repoApp.loadInto(imageLoader, detailsViews.appIcon, ImageView.ScaleType.CENTER, 0);
 
 
         if (installedApp != null)
         {
-            detailsViews.valueA.setText(installedApp.getLabel());
+            detailsViews.tvAppName.setText(installedApp.getLabel());
             // The second label line appears only when a custom label is set.
-            if (installedApp.getCustomLabel() != null)
+            if (installedApp.customLabel != null)
             {
-                detailsViews.valueB.setText(installedApp.getCustomLabel());
-                detailsViews.valueB.setVisibility(View.VISIBLE);
+                detailsViews.tvAppNameCustom.setText(installedApp.customLabel);
+                detailsViews.tvAppNameCustom.setVisibility(View.VISIBLE);
             }
             else
-                detailsViews.valueB.setVisibility(View.GONE);
+                detailsViews.tvAppNameCustom.setVisibility(View.GONE);
         }
         else if (repoApp != null)
         {
-            detailsViews.valueA.setText(repoApp.getLabel());
-            detailsViews.valueB.setVisibility(View.GONE);
+            detailsViews.tvAppName.setText(repoApp.label);
+            detailsViews.tvAppNameCustom.setVisibility(View.GONE);
         }
         // updateStoreLinks uses iconSize and checkedColor, so this call must stay after they are
         // computed above.
         if (repoApp != null)
             updateStoreLinks();
+        else
+        {
+            detailsViews.llAppStore.setVisibility(View.GONE);
+            detailsViews.layoutHomePage.setVisibility(View.GONE);
+        }
 
         // package name
 
@@ -216,79 +235,79 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         {
             // A repository-only item shows its packageName instead. With neither source present,
             // the previous text is kept.
-            detailsViews.labelA.setText(appInfo.name);
+            detailsViews.tvPackageValue.setText(appInfo.name);
         }
         else if (repoApp != null)
         {
-            detailsViews.labelA.setText(repoApp.packageName);
+            detailsViews.tvPackageValue.setText(repoApp.key);
         }
 
         // Only activity entries get the activity row, which shows the activity's name. The package
         // row above shows appInfo.name, which belongs to the owning app.
         if (installedApp instanceof ActivityEntry)
         {
-            detailsViews.inputA.setText(installedApp.name);
-            detailsViews.rowA.setVisibility(View.VISIBLE);
+            detailsViews.tvActivityValue.setText(installedApp.name);
+            detailsViews.lActivity.setVisibility(View.VISIBLE);
         }
         else
-            detailsViews.rowA.setVisibility(View.GONE);
+            detailsViews.lActivity.setVisibility(View.GONE);
 
         // version
         if (installedApp != null)
         {
             // Shows the version name followed by the code in parentheses, e.g. versionName "2.1"
             // and versionCode 45 give "2.1 (45)".
-            detailsViews.labelH.setText(appInfo.versionName + " (" + Integer.toString(appInfo.versionCode) + ")");
-            detailsViews.rowF.setVisibility(View.VISIBLE);
+            detailsViews.tvVersionValue.setText(appInfo.versionName + " (" + Integer.toString(appInfo.versionCode) + ")");
+            detailsViews.lVersion.setVisibility(View.VISIBLE);
         }
         else
-            detailsViews.rowF.setVisibility(View.GONE);
+            detailsViews.lVersion.setVisibility(View.GONE);
 
         // size
         if (installedApp != null)
         {
-            detailsViews.labelD.setText(getString(R.string.size) + ":");
+            detailsViews.tvSize.setText(getString(R.string.size) + ":");
             // The fragment itself is passed along with the context. A null result shows "..." in
             // place of a size.
             Long size = appInfo.querySize(getContext(), this);
             if (size != null)
-                detailsViews.labelE.setText(HashUtils.formatFileSize(size));
+                detailsViews.tvSizeValue.setText(HashUtils.formatFileSize(size));
             else
-                detailsViews.labelE.setText("...");
-            detailsViews.labelD.setVisibility(View.VISIBLE);
+                detailsViews.tvSizeValue.setText("...");
+            detailsViews.lSize.setVisibility(View.VISIBLE);
         }
         else
-            detailsViews.labelD.setVisibility(View.GONE);
+            detailsViews.lSize.setVisibility(View.GONE);
 
         // installation
         if (installedApp != null)
         {
-            detailsViews.rowD.setVisibility(View.VISIBLE);
-            detailsViews.labelC.setText(getString(R.string.installation) + ":");
+            detailsViews.lInstall.setVisibility(View.VISIBLE);
+            detailsViews.tvInstall.setText(getString(R.string.installation) + ":");
             DateFormat installDateFormat = android.text.format.DateFormat.getMediumDateFormat(ContextHelper.instance.application);
             DateFormat installTimeFormat = android.text.format.DateFormat.getTimeFormat(ContextHelper.instance.application);
             // Each timestamp is formatted with the device's medium date format and its time
             // format, joined by a space. For an activity, both install and update times come from
             // the owning app.
-            detailsViews.valueD.setText(installDateFormat.format(appInfo.getInstallTime()) + " " + installTimeFormat.format(appInfo.getInstallTime()));
-            detailsViews.rowE.setVisibility(View.VISIBLE);
-            detailsViews.labelF.setText(getString(R.string.last_update) + ":");
+            detailsViews.tvInstallValue.setText(installDateFormat.format(appInfo.getInstallTime()) + " " + installTimeFormat.format(appInfo.getInstallTime()));
+            detailsViews.lUpdate.setVisibility(View.VISIBLE);
+            detailsViews.tvUpdate.setText(getString(R.string.last_update) + ":");
             DateFormat updateDateFormat = android.text.format.DateFormat.getMediumDateFormat(ContextHelper.instance.application);
             DateFormat updateTimeFormat = android.text.format.DateFormat.getTimeFormat(ContextHelper.instance.application);
-            detailsViews.valueE.setText(updateDateFormat.format(appInfo.getUpdateTime()) + " " + updateTimeFormat.format(appInfo.getUpdateTime()));
+            detailsViews.tvUpdateValue.setText(updateDateFormat.format(appInfo.getLastUpdateTime()) + " " + updateTimeFormat.format(appInfo.getLastUpdateTime()));
         }
         else
         {
-            detailsViews.rowD.setVisibility(View.GONE);
-            detailsViews.rowE.setVisibility(View.GONE);
+            detailsViews.lInstall.setVisibility(View.GONE);
+            detailsViews.lUpdate.setVisibility(View.GONE);
         }
 
         // code path
         if (installedApp != null)
         {
-            detailsViews.rowB.setVisibility(View.VISIBLE);
-            final EditText textPath = detailsViews.inputB;
-            final String codePath = appInfo.codePath;
+            detailsViews.lCodePath.setVisibility(View.VISIBLE);
+            final EditText textPath = detailsViews.tvCodePathValue;
+            final String codePath = appInfo.sourceDir;
             if (codePath != null && codePath.length() > 0)
             {
                 // The text is set through a posted runnable, so the field is filled on a later
@@ -302,34 +321,34 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
             }
         }
         else
-            detailsViews.rowB.setVisibility(View.GONE);
+            detailsViews.lCodePath.setVisibility(View.GONE);
 
         // data path
         if (installedApp != null)
         {
-            detailsViews.rowC.setVisibility(View.VISIBLE);
-            final EditText textPath = detailsViews.inputE;
-            final String dataPath = appInfo.dataPath;
+            detailsViews.lDataPath.setVisibility(View.VISIBLE);
+            final EditText textPath = detailsViews.tvPrivateDataPathValue;
+            final String dataPath = appInfo.dataDir;
             if (dataPath != null && dataPath.length() > 0)
             {
-                contentView.post(new DeferredTask(this, textPath, 3, false));
+                contentView.post(new FieldTextSetter(this, textPath, 2));
                 if (debugIconsEnabled)
                     showBrowseIcon(R.id.goToPrivateDataPath, dataPath);
             }
         }
         else
-            detailsViews.rowC.setVisibility(View.GONE);
+            detailsViews.lDataPath.setVisibility(View.GONE);
 
         // public data path
         if (installedApp != null)
         {
-            View view = detailsViews.rowJ;
+            View view = detailsViews.llPublicDataPath;
             String dataPath = appInfo.getExternalDataDir();
             // Unlike the code and private data rows, this row is hidden when the external data
             // directory is null or empty.
             if (dataPath != null && dataPath.length() > 0)
             {
-                final EditText textPath = detailsViews.inputF;
+                final EditText textPath = detailsViews.tvPublicDataPathValue;
                 contentView.post(new FieldTextSetter(this, textPath, 1));
                 showBrowseIcon(R.id.goToPublicDataPath, dataPath);
                 view.setVisibility(View.VISIBLE);
@@ -337,28 +356,28 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
                 view.setVisibility(View.GONE);
         }
         else
-            detailsViews.rowJ.setVisibility(View.GONE);
+            detailsViews.llPublicDataPath.setVisibility(View.GONE);
 
         // most used toggle
-        if (installedApp != null && appInfo.supportsMostUsed())
+        if (installedApp != null && appInfo.hasComponents())
         {
-            detailsViews.rowG.setVisibility(View.VISIBLE);
-            CompoundButton toggle = detailsViews.toggle;
+            detailsViews.layoutExcludeMostUsed.setVisibility(View.VISIBLE);
+            CompoundButton toggle = detailsViews.swExcludeMostUsed;
             // Checked means the item is excluded from most used. The row is shown only for
             // installed apps whose appInfo supports the option.
-            toggle.setChecked(installedApp.isExcludedFromMostUsed());
+            toggle.setChecked(installedApp.isFlagged());
             toggle.setOnCheckedChangeListener(new SettingsCheckListener(1, this));
         }
         else
-            detailsViews.rowG.setVisibility(View.GONE);
+            detailsViews.layoutExcludeMostUsed.setVisibility(View.GONE);
 
         // note
-        detailsViews.labelB.setText(getString(R.string.note) + ":");
+        detailsViews.lNote.setText(getString(R.string.note) + ":");
         // note - edit icon
-        AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/edit.svg", iconSize, checkedColor, true, detailsViews.iconSecondary, 0, null, false, false);
-        detailsViews.iconSecondary.setBackgroundDrawable(DrawableUtils.getTintedDrawable(checkedColor));
-        detailsViews.iconSecondary.setOnLongClickListener(longClickHandler);
-        detailsViews.iconSecondary.setOnClickListener(new DetailsClickListener(this, 1));
+        AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/edit.svg", iconSize, checkedColor, true, detailsViews.imgEditNote, 0, null, false, false);
+        detailsViews.imgEditNote.setBackgroundDrawable(DrawableUtils.getTintedDrawable(checkedColor));
+        detailsViews.imgEditNote.setOnLongClickListener(longClickHandler);
+        detailsViews.imgEditNote.setOnClickListener(new DetailsClickListener(this, 1));
         String noteText = null;
         // The note comes from the installed item's AppItem2 form, otherwise from the repository
         // entry. The label and edit icon above are set in every case; only the note field is
@@ -369,15 +388,15 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
             noteText = repoApp.note.getText();
         if (noteText != null && noteText.length() > 0)
         {
-            detailsViews.inputC.setText(noteText);
-            detailsViews.inputC.setVisibility(View.VISIBLE);
+            detailsViews.tvNote.setText(noteText);
+            detailsViews.tvNote.setVisibility(View.VISIBLE);
         }
         else
-            detailsViews.inputC.setVisibility(View.GONE);
+            detailsViews.tvNote.setVisibility(View.GONE);
     }
 
     @Override
-    public final boolean handleBackPressed()
+    public final boolean onBackPressed()
     {
         return false;
     }
@@ -385,6 +404,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
     @Override
     public final void onResume()
     {
+        super.onResume();
         contentView.post(new UiUpdateRunnable(15, this));
     }
 
@@ -424,14 +444,14 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
                 detailsViews.textHomePage.setOnClickListener(new DetailsClickListener(this, 3));
                 // The home-page line shows repoApp.subtitle only when it is non-empty and differs
                 // from the store's own home page. Otherwise it shows the empty-URL string.
-                if (!HashUtils.isNullOrBlank(repoApp.subtitle) && !repoApp.subtitle.equals(appStore.getHomePage()))
+                if (!HashUtils.isNullOrBlank(repoApp.subtitle) && !repoApp.subtitle.equals(((WebStore) appStore).getHomePage()))
                     detailsViews.textHomePage.setText(repoApp.subtitle);
                 else
                     detailsViews.textHomePage.setText(getString(R.string.home_page_url_empty));
-                AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/edit.svg", iconSize, checkedColor, true, detailsViews.iconPrimary, 0, null, false, false);
-                detailsViews.iconPrimary.setBackgroundDrawable(DrawableUtils.getTintedDrawable(checkedColor));
-                detailsViews.iconPrimary.setOnLongClickListener(longClickHandler);
-                detailsViews.iconPrimary.setOnClickListener(new DetailsClickListener(this, 4));
+                AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/edit.svg", iconSize, checkedColor, true, detailsViews.imgEditHomePage, 0, null, false, false);
+                detailsViews.imgEditHomePage.setBackgroundDrawable(DrawableUtils.getTintedDrawable(checkedColor));
+                detailsViews.imgEditHomePage.setOnLongClickListener(longClickHandler);
+                detailsViews.imgEditHomePage.setOnClickListener(new DetailsClickListener(this, 4));
             }
             else
                 detailsViews.layoutHomePage.setVisibility(View.GONE);
@@ -463,7 +483,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
             arguments.putString("text", parent.repoApp.subtitle);
         NewFolderDialog dialog = new NewFolderDialog();
         dialog.setArguments(arguments);
-        dialog.callback = new TaskDispatcher(14, parent);
+        dialog.listener = new TaskDispatcher(14, parent);
         FragmentManager fragmentManager = parent.getParentFragmentManager();
         // This tag and manager are the same ones onActivityCreated uses to find the dialog after
         // recreation.
@@ -480,8 +500,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
         {
             // The parent must be an AppPropertiesFragment; refreshDetails relies on the same cast.
             // Any other parent throws ClassCastException here.
-            AppPropertiesFragment parentFragment = (AppPropertiesFragment) getParentFragment();
-            parentFragment.showHomePageDialog();
+            ContextHelper.getCache(getContext()).back();
         }
         else
             refreshDetails();
@@ -496,6 +515,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
     @Override
     public final void onActivityCreated(Bundle savedInstanceState)
     {
+        super.onActivityCreated(savedInstanceState);
         ApplicationMain app = ContextHelper.instance.application;
         // presenter must exist before refreshDetails, which calls setSelectedItem on it.
         presenter = new AppActionHandler((ToolbarActivity) getActivity());
@@ -517,7 +537,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
             presenter.attachActivity((ToolbarActivity) getActivity());
             Fragment dialog = getParentFragmentManager().findFragmentByTag("edit_page");
             if (dialog != null)
-                ((NewFolderDialog) dialog).applyEdit();
+                ((NewFolderDialog) dialog).listener = new TaskDispatcher(14, this);
         }
     }
 
@@ -790,6 +810,7 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
                                                                                                                                                                                     lDataPath,
                                                                                                                                                                                     lInstall,
                                                                                                                                                                                     lNote,
+                                                                                                                                                                            lSize,
                                                                                                                                                                                     lUpdate,
                                                                                                                                                                                     lVersion,
                                                                                                                                                                                     layoutExcludeMostUsed,
@@ -858,15 +879,15 @@ public class AppDetailsFragment extends HostFragment implements ItemProvider, Ac
             }
         }
         // Reached only when a lookup returned null; i still holds that view's id.
-        ErrorHelper.throwError("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         return null;
     }
 
     @Override
-    public final void onTabSelected(int position)
+    public final void onPageSelected(int position)
     {
         // Forwards the tab position to presenter unchanged; presenter is created in
         // onActivityCreated.
-        presenter.performAction(position);
+        presenter.processSelectedItem(position);
     }
 }

@@ -26,7 +26,6 @@ public class AppPropertiesFragment extends BaseFragment {
 
     public AppPropertiesFragment() {
         this.tabTitles = new ArrayList();
-        this.layoutId = R.layout.fragment_app_details_root;
     }
 
     @Override
@@ -56,28 +55,25 @@ public class AppPropertiesFragment extends BaseFragment {
         return null;
     }
 
-    @Override
     public final void onPageSelected(int position) {
         // getPage can return null, so the event is forwarded only when a current page exists.
-        AppDetailsPage page = (AppDetailsPage) this.pagerAdapter.getPage(this.viewPager.currentItem);
+        AppDetailsPage page = (AppDetailsPage) this.pagerAdapter.getPage(this.viewPager.getCurrentItem());
         if (page != null) {
             page.onPageSelected(position);
         }
     }
 
-    @Override
     public final boolean isMenuEnabled() {
         return false;
     }
 
     @Override
     public final boolean onBackPressed() {
-        AppDetailsPage page = (AppDetailsPage) this.pagerAdapter.getPage(this.viewPager.currentItem);
+        AppDetailsPage page = (AppDetailsPage) this.pagerAdapter.getPage(this.viewPager.getCurrentItem());
         // Without a current page, back handling falls through to the default behaviour.
         return page != null ? page.onBackPressed() : super.onBackPressed();
     }
 
-    @Override
     public final void commitOnPause() {
         this.persistChanges(false);
     }
@@ -87,17 +83,17 @@ public class AppPropertiesFragment extends BaseFragment {
         // Tabs and adapter are built once; on a later view creation they are reused and only the
         // rebinding below runs.
         if (this.tabTitles.size() == 0) {
-            this.tabTitles.add(this.getStringResource(R.string.general));
-            this.appInfo = ((AppMonitor) AppPrefs.getInstance().appMonitor).getApp(this.arguments.getString("pkg_name"));
-            this.backupInfo = AppRepositoryStore.getEmptyInstance().getItemByName(this.arguments.getString("pkg_name"));
+            this.tabTitles.add(this.getString(R.string.general));
+            this.appInfo = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(this.getArguments().getString("pkg_name"));
+            this.backupInfo = AppRepositoryStore.getEmptyInstance().getItemByName(this.getArguments().getString("pkg_name"));
             // The backups tab is shown when backups exist or the app is a non-system app
             if (this.backupInfo == null) {
                 AppItem2 app = this.appInfo;
                 if (app != null && !app.system) {
-                    this.tabTitles.add(this.getStringResource(R.string.backups));
+                    this.tabTitles.add(this.getString(R.string.backups));
                 }
             } else {
-                this.tabTitles.add(this.getStringResource(R.string.backups));
+                this.tabTitles.add(this.getString(R.string.backups));
             }
 
             this.pagerAdapter = new PagesAdapter(this, this.getChildFragmentManager(), 1);
@@ -114,7 +110,7 @@ public class AppPropertiesFragment extends BaseFragment {
         // The requested start page is applied only on a fresh start, not when restoring saved
         // state.
         if (savedInstanceState == null) {
-            String page = this.arguments.getString("page");
+            String page = this.getArguments().getString("page");
             if (page != null && page.equals("apk_backups")) {
                 // Index 1 is the second tab, the backups tab when it was added above.
                 this.viewPager.setCurrentItem(1);
@@ -131,25 +127,25 @@ public class AppPropertiesFragment extends BaseFragment {
         indicator.textPaint.setColor(secondaryColor);
         indicator.textColor = secondaryColor;
         indicator.invalidate();
-        this.handler.post(new UiUpdateRunnable(16, this));
+        this.viewPager.post(new UiUpdateRunnable(16, this));
         SettingsHolder.refresh();
     }
 
     @Override
     public final void attachToolbar(ActionBarController actionBar) {
-        actionBar.setTitle(this.getStringResource(R.string.properties));
+        actionBar.setTitle(this.getString(R.string.properties));
     }
 
     public final void persistChanges(boolean clearCache) {
         // Nothing is saved while the host is locked, and only the current page's items are saved.
-        if (!this.hostState.locked) {
-            Work page = this.pagerAdapter.getPage(this.viewPager.currentItem);
+        if (!this.isStateSaved()) {
+            AppDetailsPage page = this.pagerAdapter.getPage(this.viewPager.getCurrentItem());
             if (page != null) {
                 TabList items = page.getItems();
                 if (items != null) {
                     IconCache2 cache = ContextHelper.getCache(this.getContext());
-                    // The cache is cleared only when requested and the cache is enabled.
-                    cache.store.save(items, clearCache && cache.cacheEnabled);
+                    // The toolbar shows the items, animated only when requested and animations are on.
+                    cache.actionBarController.setItems(items, clearCache && cache.smoothScroll);
                 }
             }
         }
@@ -157,8 +153,8 @@ public class AppPropertiesFragment extends BaseFragment {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        this.superCalled = true;
-        AppDetailsPage page = (AppDetailsPage) this.pagerAdapter.getPage(this.viewPager.currentItem);
+        super.onConfigurationChanged(newConfig);
+        AppDetailsPage page = (AppDetailsPage) this.pagerAdapter.getPage(this.viewPager.getCurrentItem());
         if (page != null) {
             page.commitOnPause();
         }

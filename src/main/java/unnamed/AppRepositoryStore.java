@@ -743,7 +743,7 @@ public final class AppRepositoryStore
             String storeLink;
             // A store link is kept only for a known store that is not a WebStore.
             if (store != null && !(store instanceof WebStore)) {
-                storeLink = store.getStoreLink();
+                storeLink = store.getStoreId();
             } else {
                 storeLink = null;
             }

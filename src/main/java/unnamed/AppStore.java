@@ -8,29 +8,29 @@ import android.content.Context;
  * checks, plus Context-based initialize and release hooks.
  */
 public abstract class AppStore {
-    public abstract String getProviderName();
+    public abstract String getIconPath();
 
-    public abstract String getStatus();
+    public abstract String getStoreId();
 
-    public abstract String getIdentifier();
+    public abstract String getName();
 
-    public abstract String getValue(String key);
+    public abstract String extractAppId(String link);
 
-    public abstract boolean isEnabled();
+    public abstract boolean isInstalled();
 
-    public abstract boolean isSupported(String str);
+    public abstract boolean isStorePackage(String packageName);
 
-    public abstract boolean isReady();
+    public abstract boolean isSupported();
 
-    public abstract boolean hasPermission(String permission);
+    public abstract boolean isStoreLink(String link);
 
-    public abstract void registerCallback(String str, ToastUtils toastUtils);
+    public abstract void fetchAppInfo(String packageName, ToastUtils toastUtils);
 
-    public abstract void initialize(Context context);
+    public abstract void openSearch(Context context);
 
-    public abstract void openUrl(Context context, String str);
+    public abstract void openDetails(Context context, String packageId);
 
-    public abstract void launchIntent(Activity activity, String uri);
+    public abstract void openAppPage(Activity activity, String packageId);
 
-    public abstract void release(Context context);
+    public abstract void openIconPacks(Context context);
 }

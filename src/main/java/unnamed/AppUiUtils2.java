@@ -224,7 +224,7 @@ public final class AppUiUtils2 {
         intent.putExtra("package", appItem.packageName);
         // The per-package request code keeps the PendingIntents apart. FLAG_UPDATE_CURRENT
         // replaces the extras of an existing one with the same code.
-        notification.setContentIntent(PendingIntent.getActivity(context, id, intent, BackupXmlHelper.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
+        notification.setContentIntent(PendingIntent.getActivity(context, id, intent, BackupXmlHelper.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
         notification.setAutoCancel(true);
         notificationManager.notify(id, notification.build());
     }
@@ -262,7 +262,7 @@ public final class AppUiUtils2 {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 makes every operation notification share one PendingIntent. SINGLE_TOP
         // brings an existing ActivityMain forward instead of stacking a new one.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, BackupXmlHelper.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, BackupXmlHelper.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
         return builder;
     }
 

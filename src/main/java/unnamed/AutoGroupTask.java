@@ -51,7 +51,7 @@ public final class AutoGroupTask extends BackgroundTask2 {
         taskResultNotifier.message = sb.toString();
         taskResultNotifier.state = 3;
         this.errorState.state = 3;
-        ServiceModalOperation.d(applicationMain.getString(R.string.app_name), applicationMain.getString(R.string.auto_grouping));
+        ServiceModalOperation.start(applicationMain.getString(R.string.app_name), applicationMain.getString(R.string.auto_grouping));
     }
 
     @Override
@@ -71,11 +71,11 @@ public final class AutoGroupTask extends BackgroundTask2 {
                 final String backupToString = appBackupWriter.backupToString();
                 FetchGroupsCall call = new FetchGroupsCall(1, backupToString);
                 call.execute();
-                if (call.succeeded) {
-                    this.pending = applyGroupingResponse((AppsGroupingResponse) call.response.data);
+                if (call.pending) {
+                    this.pending = applyGroupingResponse((AppsGroupingResponse) call.response.body());
                 } else {
-                    TaskResultNotifier notifier = call.succeeded ? call.successSource : call.errorSource;
-                    this.errorState.message = notifier.resolve();
+                    TaskResultNotifier notifier = call.pending ? call.successState : call.errorState;
+                    this.errorState.message = notifier.getMessage();
                 }
                 
             } catch (Exception e) {
@@ -83,7 +83,7 @@ public final class AutoGroupTask extends BackgroundTask2 {
             }
             // Matches the tag set by the foreground constructor.
             if (this.tag.equals("autogroup_foreground")) {
-                ServiceModalOperation.e();
+                ServiceModalOperation.finish();
             }
         }
     }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.tordatia.common.base.ContextHelper;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
 public final class BackgroundRunnable implements Runnable {
     public final int id;
 
@@ -15,13 +12,7 @@ public final class BackgroundRunnable implements Runnable {
     @Override
     public final void run() {
         switch (id) {
-            case 0:
-                ValueParser.init(ContextHelper.instance.application);
-                return;
-            case 1:
-                // Only reads the receiver's static field.
-                int value = AlarmManagerSchedulerBroadcastReceiver.a;
-                return;
+            // Kinds 0 and 1 (library roles) moved to BackgroundRunnableLib.
             case 2:
                 break;
             default:

@@ -30,7 +30,7 @@ public class BackupCreateDialog extends BaseDialogFragment {
     public boolean advancedEnabled;
     public boolean rootAllowed;
     public SubCheckListener subCheckListener;
-    public OwnerHolder views;
+    public BackupCreateViews views;
 
     /**
      * Button -1 is enabled when the app switch is on, or the data switch is on and root is
@@ -131,9 +131,9 @@ public class BackupCreateDialog extends BaseDialogFragment {
                                 LinearLayout terminationLayout = (LinearLayout) view.findViewById(R.id.terminationMode);
                                 if (terminationLayout != null) {
                                     ScrollView root = (ScrollView) view;
-                                    this.views = new OwnerHolder(appSwitch, dataSwitch, message, messageBlock, skipRadio, terminateRadio, terminationLayout);
+                                    this.views = new BackupCreateViews(appSwitch, dataSwitch, message, messageBlock, skipRadio, terminateRadio, terminationLayout);
 
-                                    final AlertBuilder builder = new AlertBuilder(this.activity);
+                                    final DialogBuilder builder = new DialogBuilder(this.activity);
                                     builder.setCustomTitle(AppDbDialogUtils.createTitleViewFromResource(this.activity, R.string.backup));
 
                                     this.dialogView = root;
@@ -182,7 +182,7 @@ public class BackupCreateDialog extends BaseDialogFragment {
                                         }
                                     }
                                     builder.setView(this.dialogView);
-                                    builder.setPositiveButton(R.string.create_backup, new ConfirmClickHandler(0));
+                                    builder.setPositiveButton(R.string.create_backup, null);
                                     builder.setNegativeButton(R.string.cancel, new DialogClickHandler(3, this));
                                     this.setCancelable(true);
                                     this.setRetainInstance(false);

@@ -79,7 +79,7 @@ public class BackupRemoveDialog extends BaseDialogFragment {
                 this.apkSwitch.setOnCheckedChangeListener(new CheckedListener(this, 0));
                 this.dataSwitch.setOnCheckedChangeListener(new CheckedListener(this, 1));
                 dialogBuilder.setView(this.scrollView);
-                dialogBuilder.setPositiveButton(R.string.remove_backup, new DialogClickHandler2(1));
+                dialogBuilder.setPositiveButton(R.string.remove_backup, null);
                 dialogBuilder.setNegativeButton(R.string.cancel, new DialogClickHandler(5, this));
                 setCancelable(true);
                 setRetainInstance(false);

@@ -16,7 +16,6 @@ import android.util.SparseIntArray;
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.core.helpers.CustomFileProvider;
 import com.tordatia.common.base.ContextHelper;
-import com.tordatia.common.tools.data.DataProcessor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,47 +32,18 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xmlpull.v1.XmlSerializer;
 
 /**
- * The static helpers keep no instance state; the abstract methods are supplied by subclasses.
+ * The static helpers keep no instance state (library roles: BackupXmlHelperLib.java).
  */
 public abstract class BackupXmlHelper {
-    public abstract void unparkWaiter(NodeLink nodeLink, Thread thread);
-
-    public abstract boolean casNext(QueueNode queueNode, NodeRef nodeRef, NodeRef nodeRef2);
-
-    public abstract boolean casPrev(ObjectHolder objectHolder, NodeLink nodeLink, NodeLink nodeLink2);
-
-    public abstract boolean casState(ObjectHolder objectHolder, Object expectedState, Object newState);
-
-    public abstract void linkNodes(NodeLink nodeLink, NodeLink nodeLink2);
-
-    public abstract NodeLink findNode(QueueNode queue);
-
-    public abstract NodeRef createEntry(QueueNode queue);
-
-    /**
-     * These sentinels are compared by identity. NO_THREAD_ELEMENTS_STATE marks that no thread
-     * context was set.
-     */
-    public static final ClosedMarker UNDEFINED_STATE = new ClosedMarker("UNDEFINED", 2);
-
-    public static final ClosedMarker REUSABLE_CLAIMED_STATE = new ClosedMarker("REUSABLE_CLAIMED", 2);
-
-    public static final ClosedMarker NO_THREAD_ELEMENTS_STATE = new ClosedMarker("NO_THREAD_ELEMENTS", 2);
-
-    public static final ContextMarker KEY_ZERO = new ContextMarker(6);
-
-    public static final ContextMarker KEY_ONE = new ContextMarker(7);
-
-    public static final ContextMarker KEY_TWO = new ContextMarker(8);
-
     /**
      * Always writes the icon name. For names not starting with "//svg/", it also writes the bitmap
      * as a PNG encoded by FileReader2.encode, but only when the bitmap is already loaded.
      * readIconAttribute reverses this.
      */
-    public static void writeIconAttribute(XmlWriter serializer, String attrName, String dataAttrName, String iconName) throws IOException {
+    public static void writeIconAttribute(XmlSerializer serializer, String attrName, String dataAttrName, String iconName) throws IOException {
         serializer.attribute(null, attrName, iconName);
         if (!iconName.startsWith("//svg/")) {
             DeferredImageDrawable iconTarget = AppHelper2.bitmapKeyHelper.createIconTarget(iconName, -1, 0, false, null, 0, null, false, false);
@@ -161,19 +131,6 @@ public abstract class BackupXmlHelper {
     }
 
     /**
-     * Checks only the first i elements; i must not exceed objArr.length.
-     */
-    public static void checkNotNullElements(int i, Object[] objArr) {
-        int i2 = 0;
-        while (i2 < i) {
-            if (objArr[i2] == null) {
-                throw new NullPointerException("at index " + i2);
-            }
-            i2++;
-        }
-    }
-
-    /**
      * Two null names are equal. A null name sorts before a non-null one for direction 1 and after
      * it for -1. Otherwise the case-insensitive order is multiplied by direction, so "b" against
      * "A" with direction -1 gives a negative result.
@@ -188,20 +145,6 @@ public abstract class BackupXmlHelper {
             return direction;
         }
         return left.getAppName().compareToIgnoreCase(right.getAppName()) * direction;
-    }
-
-    public static final long rawDurationOverflow(long value) {
-        int none = ThreadLocalPool.NONE;
-        int shift = DurationUnits.SHIFT;
-        // The low bit tags the unit: 1 marks a millisecond value and 0 (rawDurationNanos) a
-        // nanosecond value. For example, 5 ms becomes 11 and 5 ns becomes 10.
-        return (value << 1) + 1;
-    }
-
-    public static final long rawDurationNanos(long value) {
-        int none = ThreadLocalPool.NONE;
-        int shift = DurationUnits.SHIFT;
-        return value << 1;
     }
 
     public static int withMutableFlag(int flags) {
@@ -222,18 +165,18 @@ public abstract class BackupXmlHelper {
             Node currentNode = items.item(i);
             if (currentNode.getNodeName().compareToIgnoreCase("activity") == 0) {
                 String packageName = currentNode.getAttributes().getNamedItem("package_name").getNodeValue();
-                ActivityDao activityDao = ((ActivityDao) AppPrefs.getInstance().activitiesTable);
+                DbTableSchema activityDao = ((DbTableSchema) AppPrefs.getInstance().activitiesTable);
                 AppItem2 app = activityDao.findPackageByName(packageName);
                 if (app == null) {
                     int[] groupIds = new int[5];
                     groupIds[0] = version;
-                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
-                    ActivityDao.insertPackageRecord(packageName, groupIds, null, null, null, null, null);
+                    ((DbTableSchema) AppPrefs.getInstance().activitiesTable).getClass();
+                    DbTableSchema.insertPackageRecord(packageName, groupIds, null, null, null, null, null);
                 } else {
                     GroupIdsBase groupSet = app.groupIds;
                     if (version > 1) {
-                        groupSet.add(version);
-                        ((ActivityDao) AppPrefs.getInstance().activitiesTable).savePackage(app);
+                        groupSet.addGroupId(version);
+                        ((DbTableSchema) AppPrefs.getInstance().activitiesTable).savePackage(app);
                     }
                 }
             }
@@ -275,8 +218,8 @@ public abstract class BackupXmlHelper {
         if (sortNode != null) {
             sortMode = SortMode.fromCode(Integer.parseInt(sortNode.getNodeValue()));
         }
-        if (!DataProcessor.isInitialized()) {
-            DataProcessor.initialize(ContextHelper.instance.application);
+        if (AdapterListener.applicationInstance == null) {
+            AdapterListener.applicationInstance = new AdapterListener(0, ContextHelper.instance.application);
         }
         int oldIdCode = 0;
         int linkedGroupId = 0;
@@ -284,12 +227,12 @@ public abstract class BackupXmlHelper {
         // resource name. The second lookup, with true, only attaches a resource name and keeps the
         // label.
         if (nameIdNode == null && labelStr != null) {
-            String nameIdStr = DbStorage.findGroupNameId(labelStr, false);
+            String nameIdStr = AdapterListener.findGroupNameId(labelStr, false);
             if (nameIdStr != null) {
                 labelStr = null;
                 labelResName = nameIdStr;
             } else {
-                String commentId = DbStorage.findGroupNameId(labelStr, true);
+                String commentId = AdapterListener.findGroupNameId(labelStr, true);
                 if (commentId != null) {
                     labelResName = commentId;
                 }
@@ -317,7 +260,7 @@ public abstract class BackupXmlHelper {
                 ContentValues values = new ContentValues();
                 values.put("icon_path", iconPath);
                 String whereClause = "global_id = " + Integer.toString(oldIdCode);
-                groupManager.db.update("Groups", values, whereClause, null);
+                groupManager.database.update("Groups", values, whereClause, null);
             }
             if (oldIdCode != 0 && groupId == 0) {
                 return 0;
@@ -325,7 +268,7 @@ public abstract class BackupXmlHelper {
         }
         if (groupId == 0) {
             if (labelResName != null && iconPath == null) {
-                iconPath = DbStorage.getIconPath(labelResName);
+                iconPath = AdapterListener.getIconPath(labelResName);
             }
             int parentGroupId;
             if (parentId != null) {
@@ -358,7 +301,7 @@ public abstract class BackupXmlHelper {
             if (linkedIds == null) {
                 if (linkMode.equals("?")) {
                     if (labelResName != null) {
-                        linkedGroupId = DbStorage.getGroupId(labelResName);
+                        linkedGroupId = AdapterListener.getGroupId(labelResName);
                     }
                 } else if (linkMode.length() > 0) {
                     try {
@@ -450,18 +393,18 @@ public abstract class BackupXmlHelper {
                 if (favoriteFlag != null && favoriteFlag) {
                     isCustom = true;
                 }
-                ActivityDao activityDao = ((ActivityDao) AppPrefs.getInstance().activitiesTable);
+                DbTableSchema activityDao = ((DbTableSchema) AppPrefs.getInstance().activitiesTable);
                 AppItem2 appEntry = activityDao.findPackageByName(packageName);
                 GroupIdsBase targetGroups;
                 boolean appExists;
                 if (appEntry == null) {
-                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
-                    boolean saved = ActivityDao.insertPackageRecord(packageName, groupIds, hiddenFlag, excludeFlag, customLabel, customIcon, favoriteFlag);
+                    ((DbTableSchema) AppPrefs.getInstance().activitiesTable).getClass();
+                    boolean saved = DbTableSchema.insertPackageRecord(packageName, groupIds, hiddenFlag, excludeFlag, customLabel, customIcon, favoriteFlag);
                     // A failed insert skips the package entirely.
                     if (!saved) {
                         continue;
                     }
-                    appEntry = ((ActivityDao) AppPrefs.getInstance().activitiesTable).findPackageByName(packageName);
+                    appEntry = ((DbTableSchema) AppPrefs.getInstance().activitiesTable).findPackageByName(packageName);
                     targetGroups = appEntry.groupIds;
                     appExists = false;
                 } else {
@@ -488,7 +431,7 @@ public abstract class BackupXmlHelper {
                     // unused.
                     for (int groupId : groupIds) {
                         if (groupId > 0) {
-                            targetGroups.add(groupId);
+                            targetGroups.addGroupId(groupId);
                         }
                     }
                     appExists = true;
@@ -500,7 +443,7 @@ public abstract class BackupXmlHelper {
                 Node labelNode = attrMap.getNamedItem("label");
                 if (isFavorite && labelNode != null) {
                     String displayLabel = labelNode.getNodeValue();
-                    int[] favGroupIds = targetGroups.toIntArray();
+                    int[] favGroupIds = targetGroups.getIds();
                     AppRepositoryStore.getEmptyInstance().createItem(packageName, displayLabel, null, null, Boolean.TRUE, favGroupIds, null, null);
                     appEntry.addFavorite();
                     isCustom = true;
@@ -526,20 +469,20 @@ public abstract class BackupXmlHelper {
                                         String shortcutIntent = shortcutIntentNode != null ? shortcutIntentNode.getNodeValue() : null;
                                         ActivityShortcut shortcutEntry = new ActivityShortcut();
                                         activityEntry = shortcutEntry;
-                                        activityEntry.app = appEntry;
-                                        activityEntry.className = activityClassName;
-                                        shortcutEntry.shortcutIntent = shortcutIntent;
-                                        activityEntry.groupIds = new EntryGroupSet(activityEntry);
-                                        shortcutEntry.shortcutIcon = readIconAttribute(activityAttrs, "shortcut_icon", "shortcut_icon_data");
+                                        activityEntry.owner = appEntry;
+                                        activityEntry.name = activityClassName;
+                                        shortcutEntry.intent = shortcutIntent;
+                                        activityEntry.groupIds = new GroupIds(activityEntry);
+                                        shortcutEntry.icon = readIconAttribute(activityAttrs, "shortcut_icon", "shortcut_icon_data");
                                         Node iconIdNode = activityAttrs.getNamedItem("shortcut_icon_id");
-                                        shortcutEntry.shortcutIconId = iconIdNode != null ? iconIdNode.getNodeValue() : null;
+                                        shortcutEntry.iconResName = iconIdNode != null ? iconIdNode.getNodeValue() : null;
                                         Node shortcutLabelNode = activityAttrs.getNamedItem("shortcut_label");
-                                        activityEntry.shortcutLabel = shortcutLabelNode != null ? shortcutLabelNode.getNodeValue() : null;
+                                        shortcutEntry.shortcutName = shortcutLabelNode != null ? shortcutLabelNode.getNodeValue() : null;
                                     } else {
-                                        activityEntry = new ActivityEntry2();
-                                        activityEntry.app = appEntry;
-                                        activityEntry.className = activityClassName;
-                                        activityEntry.groupIds = new EntryGroupSet(activityEntry);
+                                        activityEntry = new LauncherActivityEntry();
+                                        activityEntry.owner = appEntry;
+                                        activityEntry.name = activityClassName;
+                                        activityEntry.groupIds = new GroupIds(activityEntry);
                                     }
                                     GroupIdsBase activityGroups = activityEntry.groupIds;
                                     Node activityLabelNode = activityAttrs.getNamedItem("custom_label");
@@ -566,19 +509,19 @@ public abstract class BackupXmlHelper {
                                         int[] activityGroupIds = readGroupIds(activityAttrs, groupMapping);
                                         for (int activityGroupId : activityGroupIds) {
                                             if (activityGroupId > 0) {
-                                                activityGroups.add(activityGroupId);
+                                                activityGroups.addGroupId(activityGroupId);
                                             }
                                         }
                                     } else {
                                         Node activityGroupNode = activityAttrs.getNamedItem("group");
                                         if (activityGroupNode != null) {
-                                            activityGroups.add(Integer.valueOf(activityGroupNode.getNodeValue()));
+                                            activityGroups.addGroupId(Integer.valueOf(activityGroupNode.getNodeValue()));
                                         }
                                     }
                                     // Only activities that report something to save are written,
                                     // and those mark the package as custom.
                                     if (activityEntry.shouldSave()) {
-                                        ((ActivityDao) AppPrefs.getInstance().activitiesTable).saveActivity(activityEntry);
+                                        ((DbTableSchema) AppPrefs.getInstance().activitiesTable).saveActivity(activityEntry);
                                         hasActivityChanges = true;
                                     }
                                 }
@@ -594,72 +537,13 @@ public abstract class BackupXmlHelper {
                 // Rows of non-custom packages are removed, including ones just inserted. New
                 // custom packages were already stored by insertPackageRecord.
                 if (!isCustom) {
-                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).getClass();
+                    ((DbTableSchema) AppPrefs.getInstance().activitiesTable).getClass();
                     ((SQLiteDatabase) AppPrefs.getInstance().database).delete("Packages", "name = ?", new String[]{packageName});
                 } else if (appExists) {
-                    ((ActivityDao) AppPrefs.getInstance().activitiesTable).savePackage(appEntry);
+                    ((DbTableSchema) AppPrefs.getInstance().activitiesTable).savePackage(appEntry);
                 }
             }
         }
-    }
-
-    public static final CompletionHandle attachCancellationHandler(TaskJob job, boolean z, JobBoundCoroutine jobBoundCoroutine) {
-        if (job instanceof TaskJobImpl) {
-            return ((TaskJobImpl) job).invokeOnCompletion(z, jobBoundCoroutine);
-        }
-        boolean currentFailure = jobBoundCoroutine.isCompleted();
-
-        HandlerReference functionReference = new HandlerReference(1, jobBoundCoroutine, JobBoundCoroutine.class, "invoke",
-                "invoke(Ljava/lang/Throwable;)V", 0, 0);
-
-        return ((TaskJobImpl) job).invokeOnCompletion(z, currentFailure ? new ImmediateForwarder(functionReference) : new FailureForwarder(functionReference));
-    }
-
-    /**
-     * Parses "HTTP/1.x CODE MESSAGE" or "ICY CODE MESSAGE". "HTTP/1.1 200 OK" gives HTTP_1_1, 200
-     * and "OK". "ICY 200 OK" gives HTTP_1_0, with the code read from offset 4. The message may be
-     * absent ("HTTP/1.0 404" gives ""), but if present it must follow a space.
-     */
-    public static HttpStatusLine parseStatusLine(String statusLine) throws ProtocolException {
-        boolean hasStandardVersion = statusLine.startsWith("HTTP/1.");
-        HttpProtocol protocol = HttpProtocol.HTTP_1_0;
-        int codeOffset;
-        if (hasStandardVersion) {
-            if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
-                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-            }
-            // 48 is '0', so this is the minor version digit; only 0 and 1 are accepted.
-            int minorVersionCode = statusLine.charAt(7) - 48;
-            if (minorVersionCode == 0) {
-                protocol = HttpProtocol.HTTP_1_0;
-            } else if (minorVersionCode == 1) {
-                protocol = HttpProtocol.HTTP_1_1;
-            } else {
-                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-            }
-            codeOffset = 9;
-        } else if (statusLine.startsWith("ICY ")) {
-            codeOffset = 4;
-        } else {
-            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-        }
-        if (statusLine.length() < codeOffset + 3) {
-            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-        }
-        int statusCode;
-        try {
-            statusCode = Integer.parseInt(statusLine.substring(codeOffset, codeOffset + 3));
-        } catch (NumberFormatException e) {
-            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-        }
-        String message = "";
-        if (statusLine.length() > codeOffset + 3) {
-            if (statusLine.charAt(codeOffset + 3) != ' ') {
-                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
-            }
-            message = statusLine.substring(codeOffset + 4);
-        }
-        return new HttpStatusLine(protocol, statusCode, message);
     }
 
     /**
@@ -740,8 +624,8 @@ public abstract class BackupXmlHelper {
                         }
                     }
                 }
-                if (!DataProcessor.isInitialized()) {
-                    DataProcessor.initialize(ContextHelper.instance.application);
+                if (AdapterListener.applicationInstance == null) {
+                    AdapterListener.applicationInstance = new AdapterListener(0, ContextHelper.instance.application);
                 }
             }
             if (version < 4) {
@@ -972,109 +856,11 @@ public abstract class BackupXmlHelper {
         return resultKey;
     }
 
-    public static final void releaseClaim(TaskContext coroutineContext, Object threadElements) {
-        // NO_THREAD_ELEMENTS_STATE means updateThreadContext set nothing, so there is nothing to
-        // release.
-        if (threadElements != NO_THREAD_ELEMENTS_STATE) {
-            if (!(threadElements instanceof SlotHolder)) {
-                coroutineContext.fold(null, KEY_ONE);
-                ResponseHandler.unexpected();
-                return;
-            }
-            ElementEntry[] elementStack = ((SlotHolder) threadElements).entries;
-            int lastIndex = elementStack.length - 1;
-            if (lastIndex >= 0) {
-                ElementEntry currentSlot = elementStack[lastIndex];
-                throw null;
-            }
-        }
-    }
-
-    public static final void dispatchResumeWith(ValueContext valueContext, Object blResult) {
-        Object finalResult;
-        if (valueContext instanceof DispatchedResume) {
-            DispatchedResume dispatchedContinuation = (DispatchedResume) valueContext;
-            TaskDispatcher dispatcher = dispatchedContinuation.dispatcher;
-            DelegateTask actualDelegate = dispatchedContinuation.continuation;
-            Throwable completedException = NullChecker.extractError(blResult);
-            if (completedException == null) {
-                finalResult = blResult;
-            } else {
-                finalResult = new FailedResult(completedException, false);
-            }
-            // When dispatch is needed, the result and resume mode are stored on the continuation
-            // before it is handed to the dispatcher, so the continuation carries its own result.
-            if (dispatcher.isDispatchNeeded(actualDelegate.getContext())) {
-                dispatchedContinuation.result = finalResult;
-                dispatchedContinuation.resumeMode = 1;
-                dispatcher.dispatch(actualDelegate.getContext(), dispatchedContinuation);
-                return;
-            }
-            CountedDispatcher eventLoop = ThreadEventHolder.getCurrent();
-            // Nested resumes on this thread are queued instead of run recursively
-            if (eventLoop.refCount >= 0x100000000L) {
-                dispatchedContinuation.result = finalResult;
-                dispatchedContinuation.resumeMode = 1;
-                ResumeQueue taskQueue = eventLoop.taskQueue;
-                // The queue is created on first use.
-                if (taskQueue == null) {
-                    taskQueue = new ResumeQueue();
-                    eventLoop.taskQueue = taskQueue;
-                }
-                taskQueue.addLast(dispatchedContinuation);
-            } else {
-                // The count is raised before running and lowered on every exit, including when
-                // resumeWithException itself throws, so it stays balanced.
-                eventLoop.incrementCount(true);
-                try {
-                    TaskJob jobContext = (TaskJob) actualDelegate.getContext().get(ContextKeys.JOB_KEY);
-                    // A missing job counts as active. An inactive job resumes the continuation
-                    // with its cancellation exception instead of the result.
-                    if (jobContext == null || jobContext.isActive()) {
-                        Object threadContextElements = dispatchedContinuation.countOrElement;
-                        TaskContext blContext = actualDelegate.getContext();
-                        Object threadState = updateThreadContext(blContext, threadContextElements);
-                        ThreadContextHolder accessor = null;
-                        if (threadState != NO_THREAD_ELEMENTS_STATE) {
-                            accessor = AppUtils.findAndSetValue(actualDelegate, blContext, threadState);
-                        }
-                        try {
-                            actualDelegate.resumeWith(blResult);
-                        } finally {
-                            // Thread context is released only when no accessor was set up or the
-                            // accessor reports that cleanup is still needed.
-                            if (accessor == null || accessor.isCleanupNeeded()) {
-                                releaseClaim(blContext, threadState);
-                            }
-                        }
-                    } else {
-                        CancellationException cancellationException = ((TaskJobImpl) jobContext).getCancellationException();
-                        dispatchedContinuation.resumeWith(new Failure2(cancellationException));
-                    }
-                    // Runs the continuations queued by nested resumes on this thread before the
-                    // count is lowered.
-                    while (eventLoop.runNextTask()) {
-                    }
-                } catch (Throwable runtimeError) {
-                    try {
-                        dispatchedContinuation.resumeWithException(runtimeError);
-                    } catch (Throwable fatalError) {
-                        eventLoop.decrementCount(true);
-                        throw fatalError;
-                    }
-                }
-                eventLoop.decrementCount(true);
-            }
-        } else {
-            valueContext.resumeWith(blResult);
-        }
-    }
-
     /**
      * Sorts in place. A mode it does not handle returns false and leaves the list unsorted, while
      * None returns true without sorting.
      */
-    public static boolean sortByMode(AppItemList appList, SortMode sortMode, int groupId) {
+    public static boolean sortByMode(SortableList appList, SortMode sortMode, int groupId) {
         if (sortMode == SortMode.None) {
             return true;
         }
@@ -1116,109 +902,17 @@ public abstract class BackupXmlHelper {
     }
 
     /**
-     * Keeps the range's ends and replaces the step size, carrying over the range's direction. For
-     * 1..10 a step of 3 stays 3, while a downward range from 10 to 1 gets -3. Zero or negative
-     * steps throw.
-     */
-    public static SteppedIntSpan progressionWithStep(IntSpan range, int stepArg) {
-        boolean isPositive = stepArg > 0;
-        Integer failedArg = Integer.valueOf(stepArg);
-        if (isPositive) {
-            int rangeStart = range.first;
-            int rangeEnd = range.last;
-            int rangeStep = range.step > 0 ? stepArg : -stepArg;
-            return new SteppedIntSpan(rangeStart, rangeEnd, rangeStep);
-        }
-        throw new IllegalArgumentException("Step must be positive, was: " + failedArg + ".");
-    }
-
-    /**
-     * Folds the context starting from 0; updateThreadContext treats the result as a count.
-     */
-    public static final Object getThreadContextElements(TaskContext coroutineContext) {
-        Object syncFactor = coroutineContext.fold(0, KEY_ZERO);
-        return syncFactor;
-    }
-
-    public static final long durationOfUnitInt(int value, TimeScale unit) {
-        // Units at or below SECONDS skip the range check because an int times at most 10^9 ns
-        // stays under about 2.15 × 10^18, inside the nanosecond bound. Coarser units take the long
-        // path.
-        if (unit.compareTo(TimeScale.SECONDS) <= 0) {
-            return rawDurationNanos(TimeUnit.NANOSECONDS.convert(value, unit.timeUnit));
-        }
-        return durationOfUnitLong(value, unit);
-    }
-
-    public static final long durationOfUnitLong(long value, TimeScale unit) {
-        long maxRep = unit.timeUnit.convert(4611686018426999999L, TimeUnit.NANOSECONDS);
-        // Values inside the nanosecond-representable range are stored exactly as nanoseconds. For
-        // SECONDS the bound converts, truncating, to 4611686018 s. So 4611686018 s stays in
-        // nanoseconds, while 4611686019 s falls through to the millisecond form.
-        if (-maxRep <= value && value <= maxRep) {
-            return rawDurationNanos(TimeUnit.NANOSECONDS.convert(value, unit.timeUnit));
-        }
-        // Out of nanosecond range: stored as clamped milliseconds
-        long rawMs = TimeUnit.MILLISECONDS.convert(value, unit.timeUnit);
-        // Milliseconds are clamped to ±4611686018427387903 (2^62 − 1) so that the shift in
-        // rawDurationOverflow cannot overflow: (2^62 − 1) × 2 + 1 equals Long.MAX_VALUE.
-        long overflowBound = 4611686018427387903L;
-        if (rawMs >= -overflowBound) {
-            overflowBound = 4611686018427387903L;
-            if (rawMs <= overflowBound) {
-                overflowBound = rawMs;
-            }
-        } else {
-            overflowBound = -overflowBound;
-        }
-        return rawDurationOverflow(overflowBound);
-    }
-
-    /**
-     * Turns the exclusive end into an inclusive one, so (0, 5) gives 0..4. An end of
-     * Integer.MIN_VALUE returns EMPTY because subtracting 1 would wrap to Integer.MAX_VALUE.
-     */
-    public static IntSpan emptyRangeTo(int start, int nextParam) {
-        if (nextParam <= Integer.MIN_VALUE) {
-            IntSpan emptyRange = IntSpan.EMPTY;
-            return IntSpan.EMPTY;
-        }
-        return new IntSpan(start, nextParam - 1, 1);
-    }
-
-    public static final Object updateThreadContext(TaskContext coroutineContext, Object threadElements) {
-        Object elementList = threadElements;
-        // A null argument means the count has not been computed yet, so it is taken from the
-        // context.
-        if (elementList == null) {
-            elementList = getThreadContextElements(coroutineContext);
-        }
-        // The identity comparison holds because Integer.valueOf caches small values, so every
-        // autoboxed 0 is the same object.
-        if (elementList == Integer.valueOf(0)) {
-            return NO_THREAD_ELEMENTS_STATE;
-        }
-        // A nonzero count gets a SlotHolder of that size, filled by folding the context. Any
-        // non-Integer value goes to ResponseHandler.unexpected.
-        if (elementList instanceof Integer) {
-            return coroutineContext.fold(new SlotHolder(((Number) elementList).intValue(), coroutineContext), KEY_TWO);
-        }
-        ResponseHandler.unexpected();
-        return null;
-    }
-
-    /**
      * Writes one group element, then its children as following sibling elements rather than nested
      * ones; nesting is carried by the "parent" attribute. Parents therefore always precede their
      * children, which importDocument relies on to map parent ids.
      */
-    public static void writeGroupXml(XmlWriter serializer, AppGroup groupData, boolean isShareOptimized) throws IOException {
+    public static void writeGroupXml(XmlSerializer serializer, AppGroup groupData, boolean isShareOptimized) throws IOException {
         serializer.startTag(null, "group");
         serializer.attribute(null, "id", Integer.toString(groupData.groupId));
         // Categories are written with global_id only, without name, name_id or links.
         boolean isCategory = groupData instanceof GroupCategory;
         if (isCategory) {
-            int categoryId = ((GroupCategory) groupData).globalId;
+            int categoryId = ((GroupCategory) groupData).groupType;
             if (categoryId > 0) {
                 serializer.attribute(null, "global_id", Integer.toString(categoryId));
             }
@@ -1282,7 +976,7 @@ public abstract class BackupXmlHelper {
      * names are numbered by the written count, so there are no gaps. For example, {3, 1, 8} with
      * both 3 and 8 valid gives group_0="3" and group_1="8". groupIds needs at least five entries.
      */
-    public static void writeGroupIds(XmlWriter serializer, int[] groupIds, HashSet<Integer> validGroupIds) throws IOException {
+    public static void writeGroupIds(XmlSerializer serializer, int[] groupIds, HashSet<Integer> validGroupIds) throws IOException {
         int writtenCount = 0;
         for (int i = 0; i < 5; i++) {
             int groupId = groupIds[i];

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment
 {
+    /** The screen's layout, as inflateView inflates it. */
+    public int layoutResId;
     // settings entry
     public String key;
     public FloatParser section;

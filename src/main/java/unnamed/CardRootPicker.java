@@ -199,7 +199,7 @@ public final class CardRootPicker {
             sources.add(namedEntry.source);
         }
         ComboBoxView comboBoxView = fileChooserFragment.mPathView;
-        comboBoxView.labels = labels;
+        comboBoxView.items = labels;
         comboBoxView.values = sources;
         fileChooserFragment.loadFiles();
         // 8 is GONE and 0 is VISIBLE.

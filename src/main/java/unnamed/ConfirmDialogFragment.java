@@ -14,7 +14,7 @@ import com.tordatia.common.base.ContextHelper;
 
 public class ConfirmDialogFragment extends BaseDialogFragment {
     public TaskDispatcher host;
-    public TaskDispatcher dismissListener;
+    public DialogResultListener dismissListener;
     public CheckBox hideCheckBox;
 
     public static ConfirmDialogFragment createFromResources(int title_res, int msg_res, int pos_text_res) {
@@ -75,7 +75,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     public final void onCancel(DialogInterface dialogInterface) {
         if (dismissListener != null) {
             saveHideState();
-            dismissListener.onDismiss(getArguments(), false);
+            dismissListener.onDialogResult(getArguments(), false);
             dismissListener = null;
         }
     }

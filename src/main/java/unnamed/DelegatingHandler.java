@@ -426,7 +426,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
             AppBackupFragment fragment = (AppBackupFragment) this.target;
             fragment.bottomBar.hide();
             fragment.adapter.setAllChecked(false, true);
-            ((AppPropertiesFragment) fragment.getParentFragment()).pager.needsReload = true;
+            ((AppPropertiesFragment) fragment.getParentFragment()).pagerAdapter.needsReload = true;
             fragment.refreshContent();
             return;
          }
@@ -442,7 +442,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
    }
 
    @Override
-   public void onTextEntered(String name, Bundle args) {
+   public void onBundleReceived(String name, Bundle args) {
       GroupMenuBuilder builder = (GroupMenuBuilder) this.target;
       // Only the "aga-cn" action is handled; any other action is ignored.
       if(args.getString("action").equals("aga-cn")) {

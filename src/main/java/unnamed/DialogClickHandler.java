@@ -55,13 +55,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 else {
                     count = progress;
                 }
-                final SystemGroupsSettings settings = systemGroupsDialog.settings;
+                final SystemGroupsManager settings = systemGroupsDialog.settings;
                 if (count != settings.maxCount) {
                     settings.prefs.putInt(count, "pref_system_groups_max_count");
                     settings.maxCount = count;
-                    settings.rebuild();
-                    settings.refresh();
-                    settings.notifyChanged();
+                    settings.reloadGroups();
                 }
                 return;
             case 1:
@@ -84,7 +82,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ProviderAdapter.clearSession(false, false, false);
                 return;
             case 6:
-                if (StoreRegistry.INSTANCE.launchStoreIfOnline(((ProFeatureDialog)obj).requireContext(), Config.PAID_VERSION_PACKAGE_NAME, null)) {
+                if (StoreRegistry.INSTANCE.launchStoreIfOnline(((BuyNowDialogFragment)obj).requireContext(), Config.PAID_VERSION_PACKAGE_NAME, null)) {
                     SettingsHolder.onAction();
                     return;
                 }
@@ -100,7 +98,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         break;
                     case -3:
                         final CardRootPicker message = messageDialogFragment.message;
-                        final ViewHolder neutralButton = (ViewHolder) message.rootFiles;
+                        final ViewHolder neutralButton = (ViewHolder) message.storageEntries;
                         primary = (String) neutralButton.primary;
                         secondary = (String) neutralButton.secondary;
                         Integer.toString(message.storageType);
@@ -119,7 +117,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         break;
                     case -1:
                         final CardRootPicker message3 = messageDialogFragment.message;
-                        final ViewHolder positiveButton = (ViewHolder) message3.storageEntries;
+                        final ViewHolder positiveButton = (ViewHolder) message3.rootFiles;
                         primary = (String) positiveButton.primary;
                         secondary = (String) positiveButton.secondary;
                         Integer.toString(message3.storageType);
@@ -151,26 +149,26 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         case 0:
                             if (secondary != null) {
                                 UrlUtils.openUrl(messageDialogFragment.requireContext(), secondary);
-                                RemoteMessages.get().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
+                                RemoteMessages.getInstance().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
                                 break;
                             }
                             break;
                         case 1:
-                            RemoteMessages.get().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
+                            RemoteMessages.getInstance().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
                             ContextHelper.instance.currentActivity.finish();
-                            new Handler(Looper.getMainLooper()).postDelayed(new SimpleTask(3), 2000L);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> android.os.Process.killProcess(android.os.Process.myPid()), 2000L);
                             break;
                         case 2:
-                            RemoteMessages.get().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
+                            RemoteMessages.getInstance().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
                             break;
                         case 3:
                             if (secondary != null && StoreRegistry.INSTANCE.launchStoreIfOnline(messageDialogFragment.requireContext(), secondary, null)) {
-                                RemoteMessages.get().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
+                                RemoteMessages.getInstance().close(messageDialogFragment.message.storageType, messageDialogFragment.message.accessRequested);
                                 break;
                             }
                             break;
                         case 4:
-                            RemoteMessages.get().saveLastEventTime();
+                            RemoteMessages.getInstance().saveLastEventTime();
                             break;
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tordatia.common.base.ContextHelper;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -28,8 +29,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             default:
                 RateDialogFragment rateDialogFragment = (RateDialogFragment) fragment;
                 Activity activity = (Activity) payload;
-                rateDialogFragment.imageLoader.putBoolean("opt_rate_dont_show", true);
-                rateDialogFragment.imageLoader.save();
+                ContextHelper.preferences.putBoolean("opt_rate_dont_show", true);
+                ContextHelper.preferences.commit();
                 rateDialogFragment.dismiss();
                 new Handler(Looper.getMainLooper()).post(new RestartActivityTask(activity, 0));
                 SettingsHolder.reset();

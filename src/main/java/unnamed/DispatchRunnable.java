@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
-import com.tordatia.appmanager.gui.ActivityAppGroup;
 import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.appmanager.repository.ActivityAddToRepository;
 import com.tordatia.common.base.ContextHelper;
@@ -48,12 +47,6 @@ public final class DispatchRunnable implements Runnable {
                 int code = ActivityAddToRepository.sState;
                 activity.dismissProgress();
                 AppDbDialogUtils.showHtmlMessageDialog(activity, activity.getString(R.string.repository_add), activity.getString(R.string.app_already_in_repository), new RepositoryDialogCallback(activity));
-                return;
-            }
-            case 1: {
-                ActivityAppGroup activity = (ActivityAppGroup) target;
-                ShellUtils.enableLayoutTransitions(activity.mainLayout);
-                ShellUtils.enableLayoutTransitions(activity.rootLayout);
                 return;
             }
             case 4: {
@@ -170,11 +163,6 @@ public final class DispatchRunnable implements Runnable {
             case 26: {
                 View view = (View) target;
                 ((InputMethodManager) view.getContext().getSystemService(InputMethodManager.class)).showSoftInput(view, 1);
-                return;
-            }
-            case 27: {
-                MultiTask2 task = (MultiTask2) target;
-                ((TaskExecutor) task.executor).submit(new ActionRunnable(24, task));
                 return;
             }
         }

@@ -158,4 +158,21 @@ final class DispatchRunnableLib {
             default:
                 androidx.activity.m.a((androidx.activity.m) target);
     */
+
+    /*
+     * Moved out by g8c. Kind 1: program kind with no creator (no `new DispatchRunnable(1, ..)`); it belongs to the missing
+     * screen gui.ActivityAppGroup (import com.tordatia.appmanager.gui.ActivityAppGroup): bring it back with that screen.
+     * Kind 27: library role (a MultiTask2 executor task; central-d), no creator.
+            case 1: {
+                ActivityAppGroup activity = (ActivityAppGroup) target;
+                ShellUtils.enableLayoutTransitions(activity.mainLayout);
+                ShellUtils.enableLayoutTransitions(activity.rootLayout);
+                return;
+            }
+            case 27: {
+                MultiTask2 task = (MultiTask2) target;
+                ((TaskExecutor) task.executor).submit(new ActionRunnable(24, task));
+                return;
+            }
+    */
 }

@@ -47,7 +47,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
 
     @Override
     public final GroupedListController createGroupedAdapter() {
-        return new TypedListLoader(activity, 0);
+        return new TypedListLoader(activityRef, 0);
     }
 
     @Override
@@ -73,33 +73,33 @@ public class DownloadsFragment extends AbstractAppListFragment {
     @Override
     public final SortableListAdapter createFlatAdapter() {
         ObservableArrayList c = createSortSource(filterMode, null);
-        return new AppListAdapter(activity, c);
+        return new AppListAdapter(activityRef, c);
     }
 
     @Override
     public final SortableListAdapter createSortedAdapter(ObservableArrayList c) {
-        return new AppListAdapter(activity, c);
+        return new AppListAdapter(activityRef, c);
     }
 
     @Override
     public final void onItemSelected(View view, AppItem3 vc) {
         if (!isActionModeActive()) {
-            selectionHelper.setItem(vc);
-            String[] stringArray = activity.getResources().getStringArray(R.array.downloads_actions_values);
+            selectionHelper.setSelectedItem2(vc);
+            String[] stringArray = activityRef.getResources().getStringArray(R.array.downloads_actions_values);
             // The stored default action is matched against the first three array values. The first
             // value is also the fallback, and any other value opens the context menu. The
             // temporary item is cleared afterwards.
             String s = appSettings.getStringPref("pref_downloads_def_action", stringArray[0]);
             if (s.equals(stringArray[0])) {
-                selectionHelper.performAction(30);
+                selectionHelper.processSelectedItem(30);
             } else if (s.equals(stringArray[1])) {
-                selectionHelper.performAction(35);
+                selectionHelper.processSelectedItem(35);
             } else if (s.equals(stringArray[2])) {
-                selectionHelper.performAction(39);
+                selectionHelper.processSelectedItem(39);
             } else {
                 showContextMenu(vc);
             }
-            selectionHelper.item = null;
+            selectionHelper.selectedItem = null;
         }
     }
 
@@ -113,7 +113,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AdapterConfig config = activity;
+        AdapterConfig config = activityRef;
         config.showIcons = true;
         config.showLabels = true;
         config.compact = true;
@@ -128,7 +128,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
         super.setDetached(z);
         // When detaching and usage access is missing, the user is asked to grant it.
         if (z && !UsageStatsScanner.instance.hasUsageAccess(getContext())) {
-            UsageAccessDialog.show(getContext(), new ActionRunnable(13, this));
+            UsageAccessPrompt.show(getContext(), null);
         }
     }
 
@@ -157,7 +157,7 @@ public class DownloadsFragment extends AbstractAppListFragment {
         filterMode = prefs.getIntPref(0, "pref_downloaded_filter");
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Multi-select is set after super.onCreateView.
-        selectionHelper.multiSelect = true;
+        selectionHelper.isAppMode = true;
         return onCreateView;
     }
 

@@ -23,6 +23,12 @@ public final class DrawableUtils {
         return context.getResources().getDrawable(value.resourceId, context.getTheme());
     }
 
+    /** Pressed feedback of a small icon button: a ripple in the given colour, clipped to the button. */
+    public static Drawable getTintedDrawable(int color) {
+        return new android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf((color & 0x00FFFFFF) | 0x40000000),
+                null, new android.graphics.drawable.ColorDrawable(0xFFFFFFFF));
+    }
+
     /** Gives a button the pressed/selected feedback of list items. */
     public static void applyRipple(View view) {
         view.setBackgroundDrawable(createItemBackground(view.getContext()));

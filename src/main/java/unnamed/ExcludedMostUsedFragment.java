@@ -37,7 +37,7 @@ public class ExcludedMostUsedFragment extends BaseAppListFragment {
 	}
 
 	@Override
-	public final SortableListAdapter createAdapter(SortableList list) {
+	public final SortableListAdapter createAdapter(ObservableArrayList list) {
 		return new AppListAdapter(settings, list);
 	}
 
@@ -62,7 +62,7 @@ public class ExcludedMostUsedFragment extends BaseAppListFragment {
 
 	@Override
 	public final void onItemBound(View item, AppItem3 itemView) {
-		((AppInfo) itemView).bindTo(getContext(), item);
+		((AppInfo) itemView).startFromView(getContext(), item);
 	}
 
 }

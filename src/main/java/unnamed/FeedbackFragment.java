@@ -68,7 +68,7 @@ public class FeedbackFragment extends androidx.fragment.app.Fragment implements 
 
                             if (tvTitle != null) {
                                 binding = new ApkImportFooter();
-                                binding.actionButton = btnSend;
+                                binding.packageName = btnSend;
                                 binding.rootView = etEmail;
                                 binding.facebookButton = etMessage;
                                 binding.donateButton = rootContent;
@@ -111,7 +111,7 @@ public class FeedbackFragment extends androidx.fragment.app.Fragment implements 
                                     emailEditText.requestFocus();
                                 }
 
-                                ((Button) binding.actionButton).setOnClickListener(new ClickListener(6, this));
+                                ((Button) binding.packageName).setOnClickListener(new ClickListener(6, this));
 
                                 observeSendTask();
 

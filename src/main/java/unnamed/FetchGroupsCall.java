@@ -4,7 +4,9 @@ import com.tordatia.appmanager.core.server.AppsService;
 
 import java.io.IOException;
 
-public final class FetchGroupsCall extends ApiRequest {
+import retrofit2.Response;
+
+public final class FetchGroupsCall extends HttpRequest {
     public final String groupName;
     public final int detailLevel;
 
@@ -14,10 +16,10 @@ public final class FetchGroupsCall extends ApiRequest {
     }
 
     @Override
-    public final TaskResult call() throws IOException {
+    public final Response performRequest() throws IOException {
         if (detailLevel == 1)
-            return ((AppsService) ApiFactory.create(AppsService.class)).getGroups(groupName).execute();
+            return ((AppsService) ApiFactory.createApi(AppsService.class)).getGroups(groupName).execute();
         else
-            return ((AppsService) ApiFactory.create(AppsService.class)).getGroupsSimple(groupName).execute();
+            return ((AppsService) ApiFactory.createApi(AppsService.class)).getGroupsSimple(groupName).execute();
     }
 }

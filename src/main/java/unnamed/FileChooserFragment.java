@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lets the user pick a folder, any file or a save target under a single "/" root. mMode is 0 for
  * folder only, 1 for any file and 2 for save.
  */
-public class FileChooserFragment extends BaseFragment2 implements View.OnClickListener, Callback {
+public class FileChooserFragment extends BaseFragment2 implements View.OnClickListener, ItemFilter {
 	private final static int ACTION_DELETE = 2;
 	
 	/** Gets the result Bundle {uri, folderUri} (returnResult). */
@@ -46,7 +46,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	public int mMode;
 	public Bundle mSavedState;
 	public boolean mActionMode;
-	public Callback mSavedCallback;
+	public ItemFilter mSavedCallback;
 	
 	public FileChooserFragment() {
 		layoutId = R.layout.fragment_opensave;
@@ -57,7 +57,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		// Gives back the callback that onActionModeStarted replaced, so the host stops routing
 		// actions to this destroyed view.
 		if (actionBar != null) {
-			actionBar.callback = mSavedCallback;
+			actionBar.itemListener = mSavedCallback;
 		}
 		
 		super.onDestroyView();
@@ -70,7 +70,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		if (mBrowserState != null) {
 			StorageFile entry = (StorageFile) mBrowserState.selectedFile;
 			outState.putString("dir", entry.getUri().toString());
-			outState.putBoolean("action_mode", actionBar.actionModeActive);
+			outState.putBoolean("action_mode", actionBar.active);
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 						if (desiredFolder.exists2() == true && newFile.exists2() == true) {
 							// Ask before overriding an existing file
 							DialogBuilder dlg = new DialogBuilder(requireActivity());
-							AppCompatTextView titleView = Sentinels.createTitleViewFromResource(requireActivity(), R.string.sfd_confirmation_title);
+							AppCompatTextView titleView = AppDbDialogUtils.createTitleViewFromResource(requireActivity(), R.string.sfd_confirmation_title);
 							dlg.setCustomTitle(titleView);
 							dlg.setMessage(R.string.sfd_confirmation_message);
 							dlg.setPositiveButton(R.string.override, new DialogClickListener2(this, newFile, 0));
@@ -177,11 +177,11 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								// The toast appears only when both creating and canAccess fail.
 								// The result below is still returned.
 								if (desiredFolder.mkdirs2() == false && mBrowserState.canAccess(desiredFolder) == false) {
-									SpinnerSelectAction.showToast(R.string.access_denied);
+									ToastUtils.show(R.string.access_denied);
 								}
 							}
 							if (newFile.createNewFile() == false  && mBrowserState.canAccess(newFile) == false) {
-								SpinnerSelectAction.showToast(R.string.access_denied);
+								ToastUtils.show(R.string.access_denied);
 							}
 						}
 					}
@@ -198,7 +198,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 					mFileAdapter.selectedItem.getName()
 			};
 			String message = requireContext().getString(R.string.delete_confirm, replaceableArgs);
-			Sentinels.showConfirmDialog(requireActivity(), getString(R.string.delete), message, getString(android.R.string.ok), null, new DelegatingHandler(18, this));
+			AppDbDialogUtils.showConfirmDialog(requireActivity(), getString(R.string.delete), message, getString(android.R.string.ok), null, new DelegatingHandler(18, this));
 			
 			return true;
 		}
@@ -231,14 +231,14 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		if (host == null) return;
 		
 		// The previous callback is kept so onDestroyView can restore it.
-		Callback previous = host.callback;
-		host.callback = this;
+		ItemFilter previous = host.itemListener;
+		host.itemListener = this;
 		mSavedCallback = previous;
 		
 		host.setVisible(true);
 		TabList actions = new TabList();
 		actions.add(new ActionItem(1, R.string.done, "//svg/gui_icon_set/holo_done.svg"));
-		actionBar.setActions(actions, false);
+		actionBar.setItems(actions, false);
 		// The UI update runs 50 ms later on the main thread.
 		new Handler(Looper.getMainLooper()).postDelayed(new UiUpdateRunnable(21, this), 50);
 	}
@@ -269,7 +269,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 				mBrowserState.select(parent);
 			}
 			
-			if (actionBar.actionModeActive) {
+			if (actionBar.active) {
 				for (int pos = 0; pos < mFileAdapter.items.size(); pos++) {
 					StorageFile file = (StorageFile) mFileAdapter.items.get(pos);
 					// The first entry with the same name wins.
@@ -286,7 +286,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 			args.putString("title", getString(R.string.new_folder));
 			NewFolderDialog f = new NewFolderDialog();
 			f.setArguments(args);
-			f.callback = new AppState(0x14, this);
+			f.listener = new AppState(0x14, this);
 			f.show(getParentFragmentManager(), NewFolderDialog.class.getName());
 		}
 	}
@@ -330,7 +330,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								mPathView.textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 								mPathView.textView.setTextAppearance(requireActivity(), android.R.style.TextAppearance_Small);
 								
-								mFileList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+								mFileList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 								
 								mBtnGoUp = btnGoUp;
 								mBtnGoUp.setOnClickListener(this);
@@ -421,7 +421,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 		
 		TabList actions = new TabList();
 		actions.add(new ActionItem(ACTION_DELETE, R.string.delete, "//svg/gui_icon_set/remove.svg"));
-		actionBar.setActions(actions, false);
+		actionBar.setItems(actions, false);
 		
 		if (file.isDirectory() == false && mMode != 0) {
 			mFileNameField.setText(file.getName());

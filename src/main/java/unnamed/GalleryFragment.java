@@ -167,7 +167,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
         this.warningText = new TextView(this.activity);
         this.warningText.setText(R.string.icon_pack_warning);
 
-        int p = AppUiUtils2.dpToPx(this.activity, 8.0F);
+        int p = AppUiUtils2.dpToPx(8.0F);
         this.warningText.setPadding(p, p, p, p);
         this.container.addView(this.warningText);
 
@@ -353,7 +353,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
                                     // grouping request.
                                     boolean isUiThread = Looper.myLooper() == Looper.getMainLooper();
                                     AdapterListener groupHelper = new AdapterListener(7, false);
-                                    groupHelper.cacheDb = DatabaseHolder.instance.getGroupingCacheDb();
+                                    groupHelper.target = DatabaseHolder.instance.getGroupingCacheDb();
 
                                     ArrayList unknownPacks = new ArrayList();
                                     Set<Map.Entry> entrySet = packageNames.entrySet();
@@ -369,7 +369,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
                                         if (!valid.contains(id))
                                         {
                                             //Cached grouping result for the package
-                                            GroupingCacheDb cacheDb = (GroupingCacheDb) groupHelper.cacheDb;
+                                            GroupingCacheDb cacheDb = (GroupingCacheDb) groupHelper.target;
                                             Cursor cursor = cacheDb.database.query("PackageGroupingCache", null, "package_name = ?", new String[]{appName}, null, null, null);
                                             CacheEntry info = null;
                                             if (cursor != null)
@@ -455,9 +455,9 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
 
                                             FetchGroupsCall fetch = new FetchGroupsCall(2, json);
                                             fetch.execute();
-                                            if (fetch.isSuccessful)
+                                            if (fetch.pending)
                                             {
-                                                AppsGroupingResponse result = (AppsGroupingResponse) fetch.response.body;
+                                                AppsGroupingResponse result = (AppsGroupingResponse) fetch.response.body();
 
                                                 if (result.mApps != null && result.mApps.size() > 0)
                                                 {
@@ -748,7 +748,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
                             }
                             catch (Exception e)
                             {
-                                AppLog.warn("IconPack", "iconPack: " + iconPack.appName + ", " + packName, null, e);
+                                Logger2.w("IconPack", "iconPack: " + iconPack.appName + ", " + packName, null, e);
                                 ids = null;
                             }
 

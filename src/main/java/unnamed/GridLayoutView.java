@@ -67,8 +67,8 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
     public final void onItemDropped(View view) {
         view.setVisibility(0);
         MagnifierOverlay overlay = this.recycler;
-        overlay.primary.clear();
-        overlay.secondary.clear();
+        overlay.cache.clear();
+        overlay.items.clear();
         int targetPosition = this.newPosition;
         // -1 means no drop target was recorded, so nothing is moved or saved.
         if (targetPosition != -1) {
@@ -79,7 +79,7 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
                 if (groupForAdapter != null) {
                     try {
                         SortableListAdapter sortableListAdapter = this.adapter;
-                        if (sortableListAdapter.sortMode == SortMode.Manual) {
+                        if (sortableListAdapter.sortOrder == SortMode.Manual) {
                             // Remove and insert happen under one lock, so code locking the same
                             // list never sees the item missing.
                             synchronized (sortableListAdapter.items) {
@@ -87,7 +87,7 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
                                 sortableListAdapter.items.add(targetPosition, moved);
                             }
                         }
-                        AdapterListener adapterListener = AdapterListener.getInstance();
+                        AdapterListener adapterListener = AdapterListener.getDatabaseHolder();
                         List sortedItemList = (SortedItemList) sortableListAdapter.items;
                         boolean ascending = sortableListAdapter.ascending;
                         SQLiteDatabase database = (SQLiteDatabase) adapterListener.target;
@@ -96,9 +96,9 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
                             // All order values are committed together or, on failure, none are.
                             database.beginTransaction();
                             for (int i = 0; i < sortedItemList.size(); i++) {
-                                OrderedItem item = (OrderedItem) sortedItemList.get(i);
-                                item.setOrder(ascending ? sortedItemList.size() - i : i);
-                                adapterListener.saveItem(groupForAdapter, item);
+                                ObjectKeyed item = (ObjectKeyed) sortedItemList.get(i);
+                                item.setPosition(ascending ? sortedItemList.size() - i : i);
+                                adapterListener.savePosition(groupForAdapter, item);
                             }
                             database.setTransactionSuccessful();
                         } finally {
@@ -187,7 +187,7 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
         view.setOnLongClickListener(this.longClickListener);
 
         SortableListAdapter adapter = this.adapter;
-        if (!StringUtils.isNonNull(adapter)) {
+        if (adapter == null) {
             view.setSelected(false);
             return;
         }

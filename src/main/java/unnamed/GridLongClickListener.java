@@ -71,7 +71,7 @@ public final class GridLongClickListener implements View.OnLongClickListener, Ad
                 TabList tabList = fragment.tabList;
                 if (tabList != null) {
                     tabList.selectedIndex = fragment.selectedTab;
-                    new PopupMenuController(fragment.anchor, tabList, fragment).openMenu(false);
+                    new PopupMenuController(fragment.anchor.getContext(), tabList, fragment).openMenu(false);
                 }
                 return true;
         }

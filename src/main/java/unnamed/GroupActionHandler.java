@@ -205,7 +205,7 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
     public void onResponse(String tag, BackgroundTask2 task, ChangeListener listener) {
         if (tag.equals("autogroup_foreground")) {
             autoGroupRequest = null;
-            if (((AutoGroupTask) task).updated) {
+            if (((AutoGroupTask) task).pending) {
                 ((ActivityMain) mainActivity).reloadGroups(false);
             }
         }
@@ -245,7 +245,7 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
                         + settings.getString(R.string.try_again);
                 ConfirmDialogFragment2.newInstance(0, 0, 0, settings.getString(R.string.error), message)
                         .show((androidx.fragment.app.FragmentManager) fragmentManager, "error");
-            } else if (appGroup.getIcon().startsWith("//svg/")) {
+            } else if (appGroup.getIconPath().startsWith("//svg/")) {
                 GroupSettingsFragment fragment = new GroupSettingsFragment();
                 fragment.setGroupId(appGroup.groupId);
                 fragment.dualMode = false;
@@ -263,7 +263,7 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
         } else if (id == 46) {
             // Only a GroupCategory can be disabled this way. Other group types are ignored.
             if (group instanceof GroupCategory) {
-                SystemGroupsManager.getInstance().setGroupEnabled(((GroupCategory) group).categoryId, false);
+                SystemGroupsManager.getInstance().setGroupEnabled(((GroupCategory) group).groupType, false);
             }
         } else if (id == 65) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(R.string.reset_all_excludes,

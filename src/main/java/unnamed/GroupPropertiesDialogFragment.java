@@ -62,7 +62,7 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		// Button -1 is AlertDialog.BUTTON_POSITIVE. Setting its click listener here replaces the
 		// dialog's own handler, so a click does not dismiss the dialog by itself.
 		super.onStart();
-		DialogFragmentUtils.setupDialog(getActivity(), getDialog());
+		AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
 		AlertDialog dialog = (AlertDialog)getDialog();
 		// No dialog exists when group lookup or view inflation failed. The button state is set
 		// here because the button does not exist during construction.
@@ -115,10 +115,10 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 									scrollView = (ScrollView)view;
 									linksLayout = links;
 									iconSize = (int)getResources().getDimension(R.dimen.Common_Icon_Size);
-									checkedColor = AppUiUtils.getColor(R.attr.common_gui_checkbox_checked_color);
-									nameEdit = (EditText)binding.nameEdit;
+									checkedColor = ThemeAttrs.resolveColor(R.attr.common_gui_checkbox_checked_color);
+									nameEdit = (EditText)binding.secondary;
 									nameEdit.addTextChangedListener(new SimpleTextWatcher(1, this));
-									iconView = (ImageView)binding.iconView;
+									iconView = (ImageView)binding.tertiary;
 									LinearLayout.LayoutParams iconLp = (LinearLayout.LayoutParams)iconView.getLayoutParams();
 									// The icon view is made a square of collapseThreshold pixels.
 									// loadIcon below reads the height back, so this must come
@@ -146,7 +146,7 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 									} else {
 										nameEdit.setText(null);
 									}
-									sortingView = (ComboBoxView)binding.sortingCombo;
+									sortingView = (ComboBoxView)binding.primary;
 									SortMode generalSorting = SortMode.fromCode(ContextHelper.preferences.getInt(1, "pref_activities_view_sorting"));
 									String mainTitle = null;
 									if (generalSorting == SortMode.ByLabel) {
@@ -181,17 +181,17 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 									// ByLabel maps to 2, ByUsage to 3, ByInstallDate to 4 and
 									// Manual to 5. Any other mode selects 0, the default entry.
 									sortingView.selectedIndex = ((currentSortMode == SortMode.ByLabel) ? 2 : ((currentSortMode == SortMode.ByUsage) ? 3 : ((currentSortMode == SortMode.ByInstallDate) ? 4 : ((currentSortMode == SortMode.Manual) ? 5 : 0))));
-									sortingView.applyItems();
+									sortingView.initViews();
 									sortingView.refresh();
 									sortingView.arrowVisible = false;
 									sortingView.arrowView.setVisibility(View.GONE);
 									sortingView.selectionListener = new AdapterListener(15, this);
-									((Button)binding.addLinkButton).setOnClickListener(new GroupActionListener(this, 0));
+									((Button)binding.owner).setOnClickListener(new GroupActionListener(this, 0));
 									// The dialog does not exist yet, so this call only sets the
 									// name text and hint. The button state is applied later in
 									// onStart().
 									updateOkButton();
-									AppCompatTextView titleView = DialogFragmentUtils.createTitleViewFromResource(activity, R.string.properties);
+									AppCompatTextView titleView = AppDbDialogUtils.createTitleViewFromResource(activity, R.string.properties);
 									builder.setCustomTitle(titleView);
 									builder.setView(scrollView);
 									// Both buttons get null listeners. The positive click is
@@ -210,7 +210,7 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		}
 		// Reached only when a required view is missing. The failure is reported with that view's
 		// resource name.
-		ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+		ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
 		return null;
 	}
 
@@ -294,8 +294,8 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		removeView.setLayoutParams(new LinearLayout.LayoutParams(removeSize, removeSize));
 		// The tag identifies this row's item to the shared click listener.
 		removeView.setTag(item);
-		AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/remove.svg", iconSize, AppUiUtils.getColor(R.attr.red), true, removeView, 0, null, false, false);
-		removeView.setBackgroundDrawable(DrawableUtils.createSelector(checkedColor));
+		AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/remove.svg", iconSize, ThemeAttrs.resolveColor(R.attr.red), true, removeView, 0, null, false, false);
+		removeView.setBackgroundDrawable(DrawableFactory.createBackground(getActivity(), 0, 0, null, checkedColor, null, 0, 0, true));
 		removeView.setOnClickListener(new GroupActionListener(this, 2));
 		container.addView(removeView);
 	}

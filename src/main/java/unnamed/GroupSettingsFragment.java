@@ -35,7 +35,7 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
         if (this.group == null) {
             GroupChooserDialogFragment dialog = new GroupChooserDialogFragment();
             dialog.pendingResult = new DelegatingHandler(17, this);
-            dialog.h0(this.H, "select_group");
+            dialog.show(getParentFragmentManager(), "select_group");
         }
         DispatchRunnable dispatchRunnable = new DispatchRunnable(11, this);
         // Runs after a 500 ms delay, once the view has been created.
@@ -59,11 +59,11 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
         // The preference is cleared and settings refreshed before the shortcut is built.
         clearGroupState();
         this.settingsBuilder.save();
-        // The toast appears only when addShortcut reports success; l0() runs either way.
-        if (AppUtils2.requestPinShortcut(r(), ResultUtils.buildShortcut(this.group, this.iconRenderer.getIcon()))) {
+        // The toast appears only when addShortcut reports success; the screen closes either way.
+        if (AppUtils2.requestPinShortcut(getActivity(), ResultUtils.buildShortcut(this.group, this.iconRenderer.createIcon()))) {
             ToastUtils.show(R.string.completed);
         }
-        l0();
+        ContextHelper.getHost(getActivity()).back();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
         GroupChooserDialogFragment dialog = new GroupChooserDialogFragment();
         // Hiding the panel reopens the chooser, so a group must be picked again.
         dialog.pendingResult = new DelegatingHandler(17, this);
-        dialog.h0(this.H, "select_group");
+        dialog.show(getParentFragmentManager(), "select_group");
     }
 
     public final void clearGroupState() {
@@ -102,7 +102,7 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
      * types 2 or 3, only while the license is expired, and only when access is missing.
      */
     public final void checkTrialPrompt() {
-        if (this.group == null || r() == null || this.promptShown || UsageStatsScanner.instance.hasUsageAccess(t())) {
+        if (this.group == null || getActivity() == null || this.promptShown || UsageStatsScanner.instance.hasUsageAccess(getContext())) {
             return;
         }
         AppGroup appGroup = this.group;
@@ -119,12 +119,12 @@ public class GroupSettingsFragment extends ShortcutConfigFragment {
                 return;
             }
             this.promptShown = true;
-            UsageAccessPrompt.show(r(), null);
+            UsageAccessPrompt.show(getActivity(), null);
         }
     }
 
     public final void bindGroup() {
-        this.iconRenderer.iconPath = this.group.getIconPath();
+        this.iconRenderer.prefix = this.group.getIconPath();
         // Icon configuration is allowed only for "//svg/" paths. getIconPath must not return null
         // here.
         this.iconConfigAllowed = this.group.getIconPath().startsWith("//svg/");

@@ -15,7 +15,7 @@ public class HiddenAppsFragment extends BaseAppListFragment {
 
     @Override
     public final void attachToolbar(ActionBarController toolbar) {
-        toolbar.setTitle(z(com.tordatia.appmanager.free.R.string.hidden_applications));
+        toolbar.setTitle(getString(com.tordatia.appmanager.free.R.string.hidden_applications));
     }
 
     @Override
@@ -26,21 +26,21 @@ public class HiddenAppsFragment extends BaseAppListFragment {
     }
 
     @Override
-    public final SortableListAdapter createAdapter(c01 data) {
-        return new AppListAdapter(adapterOptions, data);
+    public final SortableListAdapter createAdapter(ObservableArrayList data) {
+        return new AppListAdapter(settings, data);
     }
 
     @Override
-    public final c01 getDataSource() {
-        return HiddenItemsStore.getInstance().getItems();
+    public final ObservableArrayList getDataSource() {
+        return AppCache.getInstance().collectHiddenItems();
     }
 
     @Override
     public final void onItemBound(View view, AppItem3 appInfo) {
-        ((AppInfo) appInfo).bindView(r(), view);
+        ((AppInfo) appInfo).startFromView(requireContext(), view);
     }
 
-    public HiddenAppsFragment(AppListConfig config) {
+    public HiddenAppsFragment(ActivityHost config) {
         super(config);
     }
 }

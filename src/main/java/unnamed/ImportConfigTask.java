@@ -47,9 +47,9 @@ public final class ImportConfigTask extends BackgroundTask2 {
         keepAlive = true;
         request = file;
         setMessageFromResource(R.string.config_import);
-        finishNotifier.setMessageResource(R.string.config_load_success);
-        finishNotifier.state = 3;
-        errorNotifier.state = 3;
+        successState.setMessageResource(R.string.config_load_success);
+        successState.state = 3;
+        errorState.state = 3;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 } catch (Exception ex2) {
                     Logger2.log(ex2);
                 }
-                ServiceModalOperation.finishOperation();
+                ServiceModalOperation.finish();
                 return;
             default:
                 ApkImportFooter parent = (ApkImportFooter) listener;
@@ -93,7 +93,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
                                 if (renewDbRef) {
                                     if (TaskDispatcher.instance == null) {
                                         TaskDispatcher response = new TaskDispatcher(6, false);
-                                        response.target = DatabaseHolder.instance.getStorage().helper;
+                                        response.target = DatabaseHolder.instance.getActivityDatabase().database;
                                         TaskDispatcher.instance = response;
                                     }
                                     TaskDispatcher.instance.importAttributes(doc);
@@ -160,9 +160,9 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 ApkImportFooter parent = (ApkImportFooter) listener;
                 if (!pending) {
                     String message = ((ActivityMain) parent.rootView).getString(R.string.operation_error);
-                    if (errorNotifier.getMessage() != null)
-                        message += "\n" + errorNotifier.getMessage();
-                    errorNotifier.message = message;
+                    if (errorState.getMessage() != null)
+                        message += "\n" + errorState.getMessage();
+                    errorState.message = message;
                 }
                 int theme = ((AppSettings) parent.packageName).getThemeId((ActivityMain) parent.rootView);
                 ((ActivityMain) parent.rootView).setTheme(theme);
@@ -263,11 +263,11 @@ public final class ImportConfigTask extends BackgroundTask2 {
             Drawable drawable = app.loadIcon();
             if (mask != null && mask.size() > 0) {
                 Drawable Icon = iconPack.loadDrawable(mask.get(bgIndex));
-                Bitmap bitmap = DpUtils.drawableToBitmap(Icon);
+                Bitmap bitmap = AppUiUtils2.drawableToBitmap(Icon);
                 list.add(new SoftReference<>(bitmap));
                 int bitmapSizeScaled = (int) (bitmap.getWidth() * scaleFactor);
                 float offset = (bitmap.getWidth() - bitmapSizeScaled) / 2;
-                Bitmap scaledIcon = DpUtils.drawableToScaledBitmap(drawable, bitmapSizeScaled, bitmapSizeScaled);
+                Bitmap scaledIcon = AppUiUtils2.drawableToScaledBitmap(drawable, bitmapSizeScaled, bitmapSizeScaled);
                 icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(icon);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -275,17 +275,17 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 canvas.drawBitmap(scaledIcon, offset, offset, paint);
                 if (fg != null && fg.size() > 0) {
                     Drawable fgDrawable = iconPack.loadDrawable(fg.get(0));
-                    Bitmap fgBitmap = DpUtils.drawableToBitmap(fgDrawable);
+                    Bitmap fgBitmap = AppUiUtils2.drawableToBitmap(fgDrawable);
                     paint.setXfermode(null);
                     canvas.drawBitmap(fgBitmap, 0, 0, paint);
                 }
             } else {
                 Drawable Icon = iconPack.loadDrawable(bg.get(bgIndex));
-                Bitmap bitmap = DpUtils.drawableToBitmap(Icon);
+                Bitmap bitmap = AppUiUtils2.drawableToBitmap(Icon);
                 list.add(new SoftReference<>(bitmap));
                 int bitmapSizeScaled = (int) (bitmap.getWidth() * scaleFactor);
                 float offset = (bitmap.getWidth() - bitmapSizeScaled) / 2;
-                Bitmap scaledIcon = DpUtils.drawableToScaledBitmap(drawable, bitmapSizeScaled, bitmapSizeScaled);
+                Bitmap scaledIcon = AppUiUtils2.drawableToScaledBitmap(drawable, bitmapSizeScaled, bitmapSizeScaled);
                 icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(icon);
                 canvas.drawBitmap(scaledIcon, offset, offset, null);

@@ -372,7 +372,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
       int total = repository.taskList.size() - repository.excludedTasks.size();
       this.statusBar.setVisible(true);
       String text = this.getString(R.string.installed) + ": " + repository.addedTasks.size() + "/" + total;
-      ((TextView)((LinearLayout)this.statusBar.container).getChildAt(0)).setText(text);
+      ((TextView)((LinearLayout)this.statusBar.target).getChildAt(0)).setText(text);
       this.bottomDivider.setVisibility(0);
       if (!repository.cancelled) {
          // While the queue waits, continue and skip are enabled only when needsRefresh is set.

@@ -42,7 +42,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     string2 = iconPack.packageName;
                     drawable = iconPack.loadDrawable(n);
                 }
-                TaskDispatcher taskDispatcher = galleryFragment.dialogHost;
+                TaskDispatcher taskDispatcher = galleryFragment.taskDispatcher;
                 try {
                     // Icons taken from an icon pack are stored as "package|resourceId|" in front of the file name
                     String prefix = string2 != null && n != 0 ? string2 + "|" + Integer.toString(n) + "|" : "";
@@ -91,7 +91,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 2: {
                 BaseAppListFragment baseAppListFragment = (BaseAppListFragment) target;
                 AppItem3 appListItem = (AppItem3) baseAppListFragment.adapter.getItem(position);
-                if (baseAppListFragment.actionItem.enabled) {
+                if (baseAppListFragment.actionBar.active) {
                     baseAppListFragment.adapter.toggleSelectionAt(view, position);
                     baseAppListFragment.updateActionBar();
                     return;
@@ -102,7 +102,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 3: {
                 InstallerFragment installerFragment = (InstallerFragment) target;
                 AppItem3 appListItem = (AppItem3) installerFragment.adapter.getItem(position);
-                if (installerFragment.actionItem.enabled) {
+                if (installerFragment.actionBar.active) {
                     installerFragment.adapter.toggleSelectionAt(view, position);
                     installerFragment.updateBottomBar();
                 }

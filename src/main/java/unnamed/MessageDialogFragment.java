@@ -98,7 +98,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
             {
                 // Any failure while building the text, including an unparsable finish date,
                 // replaces the whole text with the internal_adds_buy_paid string.
-                cardRootPicker.unusedSlot = Html.fromHtml(CardRootPicker.resolveString(jsonRoot, "text_id", "text"));
+                cardRootPicker.fileFilter = Html.fromHtml(CardRootPicker.resolveString(jsonRoot, "text_id", "text"));
                 if(jsonRoot.has("show_finish_date") && jsonRoot.getBoolean("show_finish_date"))
                 {
                     java.util.Calendar finishCal = RemoteMessages.getInstance().parseDate(finishDate);
@@ -108,14 +108,14 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
                     // The validity line goes after two HTML line breaks, in small text, and is
                     // appended to the main text.
                     finishTill = "<br/><br/><small>" + String.format(prefix, finishTill) + "</small>";
-                    cardRootPicker.unusedSlot = TextUtils.concat(new CharSequence[]{
-                        (Spanned)cardRootPicker.unusedSlot, Html.fromHtml(finishTill)
+                    cardRootPicker.fileFilter = TextUtils.concat(new CharSequence[]{
+                        (Spanned)cardRootPicker.fileFilter, Html.fromHtml(finishTill)
                         });
                 }
             }
             catch(Exception e)
             {
-                cardRootPicker.unusedSlot = ContextHelper.instance.application.getString(R.string.internal_adds_buy_paid);
+                cardRootPicker.fileFilter = ContextHelper.instance.application.getString(R.string.internal_adds_buy_paid);
             }
 
             if (jsonRoot.has("icon_name"))
@@ -164,7 +164,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         }
         catch(JSONException e)
         {
-            RemoteMessages.logParseError(data, e);
+            RemoteMessages.parseErrorMessage(data, e);
             e.printStackTrace();
         }
         // message is assigned even after a parse failure, so onStart() and styleButton find it non-null
@@ -174,11 +174,11 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         androidx.appcompat.app.AppCompatActivity context = (androidx.appcompat.app.AppCompatActivity)getActivity();
         DialogBuilder builder = new DialogBuilder(context);
         final TextView contentTextView = (TextView)contentView.tertiary;
-        final Callback2 defaultButton = new Callback2(7, this);
+        final DialogClickHandler defaultButton = new DialogClickHandler(7, this);
         builder.setView((LinearLayout)contentView.primary);
-        LinearLayout titleView = AppDbDialogUtils.createTitleView(getActivity(), message.relativePath);
+        android.view.View titleView = AppDbDialogUtils.createTitleView(getActivity(), message.relativePath);
         builder.setCustomTitle(titleView);
-        contentTextView.setText((CharSequence)message.unusedSlot);
+        contentTextView.setText((CharSequence)message.fileFilter);
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
         int iconSize = AppUiUtils2.dpToPx(70.0F);
         Drawable icon = null;
@@ -264,8 +264,8 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
         }
         builder.setCancelable(false);
         Integer.toString(message.storageType);
-        EventReporter.report();
-        return builder.build();
+        SettingsHolder.update();
+        return builder.create();
     }
 
     public final void styleButton(Button button, ViewHolder buttonSpec)

@@ -42,7 +42,7 @@ public final class NotificationUpdateTask implements Runnable {
           String displayProgress = backupInstallController.index + "/" + totalTasks;
           // index must be a valid position in taskList, or get throws.
           String taskName = ((LabelItem) backupInstallController.taskList.get(backupInstallController.index)).getDisplayName();
-          backupInstallController.notificationBuilder = AppUiUtils2.updateProgressNotification(backupInstallController.notificationBuilder, finalTitle, taskName, displayProgress, 100, progress);
+          backupInstallController.notificationBuilder = AppUiUtils2.buildOperationNotification(backupInstallController.notificationBuilder, finalTitle, taskName, displayProgress, 100, progress);
           // Reusing notification id 2 replaces the previous progress notification instead of
           // adding another.
           backupInstallController.notificationManager.notify(2, backupInstallController.notificationBuilder.build());

@@ -64,7 +64,7 @@ PackageStatsObserver
                 pStats.dataSize;
             this.appInfo.externalBytes =
                 pStats.externalCodeSize;
-            this.appInfo.totalBytesSnapshot =
+            this.appInfo.cacheBytes =
                 pStats.externalDataSize;
             
             long
@@ -76,7 +76,7 @@ PackageStatsObserver
                 this.appInfo.appBytes +
                 this.appInfo.dataBytes +
                 this.appInfo.externalBytes +
-                this.appInfo.totalBytesSnapshot);
+                this.appInfo.cacheBytes);
             
             this.appInfo.storeSize (
                 ACTION_MANAGE_ALL_FILES_ACCESS_SETTINGS,

@@ -17,7 +17,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
 	public ProgressBar progressBar;
 
 	public PrivacyPolicyFragment() {
-		this.layoutId = R.layout.fragment_policy;
+		this.layoutResId = R.layout.fragment_policy;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
 				return layout;
 			}
 		}
-		ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+		MultiTypeHandler.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 		return null;
 	}
 

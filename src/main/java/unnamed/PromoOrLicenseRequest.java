@@ -6,28 +6,29 @@ import com.tordatia.common.net.tordatia.model.Serial;
 
 import java.io.IOException;
 
+import retrofit2.Response;
+
 /**
  * Mode 0 activates a promo code; every other mode verifies a license serial. Each call creates a
  * new service, and IOException from execute propagates.
  */
-public final class PromoOrLicenseRequest extends ApiRequest {
+public final class PromoOrLicenseRequest {
 	public final int mode;
-	public final RequestInput input;
+	public final HttpRequest input;
 
-	public PromoOrLicenseRequest(RequestInput input, int mode) {
+	public PromoOrLicenseRequest(HttpRequest input, int mode) {
 		this.mode = mode;
 		this.input = input;
 	}
 
-	@Override
-	public final TaskResult executeCall() throws IOException {
+	public final Response executeCall() throws IOException {
 		switch (this.mode) {
 			case 0:
 				CommonService service2 = (CommonService) ApiFactory.createApi(CommonService.class);
-				return service2.activatePromoCode(new PromoCode(this.input.promoCode)).execute();
+				return service2.activatePromoCode(this.input.promoCode).execute();
 			default:
 				CommonService service = (CommonService) ApiFactory.createApi(CommonService.class);
-				return service.verifyLicense(new Serial(this.input.serial)).execute();
+				return service.verifyLicense(new Serial(this.input.body)).execute();
 		}
 	}
 }

@@ -162,8 +162,8 @@ public final class ProviderAdapter implements ValueMapper, ContextKey, Converter
         for (int i = 0; i < bytes.length; i++) {
             int pos = i * 2;
             // With digit values 3 and 15, "3f" gives (3 << 4) + 15 = 63.
-            int high = DatabaseHolder.hexValue(str.charAt(pos)) << 4;
-            bytes[i] = (byte) ((DatabaseHolder.hexValue(str.charAt(pos + 1)) + high) & 255);
+            int high = DatabaseHolder.hexDigitValue(str.charAt(pos)) << 4;
+            bytes[i] = (byte) ((DatabaseHolder.hexDigitValue(str.charAt(pos + 1)) + high) & 255);
         }
         return new Element2(bytes);
     }

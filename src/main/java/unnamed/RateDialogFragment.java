@@ -31,8 +31,8 @@ public class RateDialogFragment extends androidx.fragment.app.DialogFragment {
         super.onStart();
         AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
         androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) getDialog();
-        alertDialog.setCanceledOnTouchOutside(false);
         if (alertDialog != null) {
+            alertDialog.setCanceledOnTouchOutside(false);
             // Button -1 is the positive one, shown bold; -2 is the negative one, in the secondary
             // text color and not uppercased.
             TextView positiveButton = alertDialog.getButton(-1);
@@ -58,7 +58,7 @@ public class RateDialogFragment extends androidx.fragment.app.DialogFragment {
         TextView textView = (TextView) inflate.findViewById(
                 com.tordatia.appmanager.free.R.id.tvMessage);
         if (textView == null) {
-            NullErrors.raise("Missing required view with ID: "
+            MultiTypeHandler.throwNullPointer("Missing required view with ID: "
                     .concat(inflate.getResources().getResourceName(com.tordatia.appmanager.free.R.id.tvMessage)));
             return null;
         }

@@ -19,35 +19,9 @@ public final class RemoteMessages {
     public String[] startTimes;
     public String[] endTimes;
 
-    // State used when this class acts as a component builder
-    public String name;
-    public HashSet<QualifiedKey> providedInterfaces;
-    public HashSet<ComponentDependency> dependencies;
-    public Converter factory;
-    public int instantiationType;
-    public int type;
-    public HashSet<Object> events;
-
     public int closedId;
     public int currentIndex;
     public AppSettings preferences;
-
-    /**
-     * The class itself is always a provided interface; a null entry in interfaces is rejected.
-     */
-    public RemoteMessages(Class c, Class[] interfaces) {
-        name = null;
-        providedInterfaces = new HashSet<>();
-        dependencies = new HashSet<>();
-        instantiationType = 0;
-        type = 0;
-        events = new HashSet<>();
-        providedInterfaces.add(QualifiedKey.of(c));
-        for (Class iface : interfaces) {
-            NullChecks.checkNotNull(iface, "Null interface");
-            providedInterfaces.add(QualifiedKey.of(iface));
-        }
-    }
 
     /**
      * Built once and cached; currentIndex -1 means no message is currently selected.
@@ -103,27 +77,6 @@ public final class RemoteMessages {
         Logger2.w("RemoteMessages", "name: " + name, null, e);
     }
 
-    public void addDependency(ComponentDependency component) {
-        QualifiedKey key = component.qualifiedKey;
-        if (!providedInterfaces.contains(key)) {
-            dependencies.add(component);
-        } else {
-            MultiTypeAdapter.throwIllegalArgumentMessage("Components are not allowed to depend on interfaces they themselves provide.");
-        }
-    }
-
-    public ComponentDefinition build() {
-        boolean hasFactory = (factory != null);
-
-        if (hasFactory) {
-            ComponentDefinition definition = new ComponentDefinition(name, new HashSet<>(providedInterfaces), new HashSet<>(dependencies), instantiationType, type, factory, events);
-            return definition;
-        } else {
-            MultiTypeAdapter.throwIllegalState("Missing required property: factory.");
-            return null;
-        }
-    }
-
     public void close(int id, boolean initialStart) {
         AppSettings pref = preferences;
 
@@ -139,14 +92,6 @@ public final class RemoteMessages {
         closedId = id;
         pref.putIntPref(closedId, "pref_remote_msg_closed_id");
         pref.applyPrefs();
-    }
-
-    public void setInstantiationType() {
-        if (instantiationType == 0) {
-            instantiationType = 2;
-            return;
-        }
-        MultiTypeAdapter.throwIllegalState("Instantiation type has already been set.");
     }
 
     public TimeZone timeZone;

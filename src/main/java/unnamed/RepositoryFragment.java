@@ -66,9 +66,10 @@ public class RepositoryFragment extends AbstractAppListFragment {
             if (Log.isLoggable("dagger.android.support", 3)) {
                 activity.getClass();
             }
-            DelegatingHandler androidInjector = activity.fragmentInjector;
+            // What the Dagger fragment injector supplied (the component is never built).
+            SettingsBuilder androidInjector = activity.settingsBuilder;
             NullChecks.checkNotNull(androidInjector, "%s.supportFragmentInjector() returned null", activity.getClass());
-            androidInjector.injectInto(this);
+            repositoryHelper = androidInjector;
             // Turns on the filter, sort, view and search menus for this list. Filtering is enabled
             // and the sort option is left off.
             activityRef.showFilterMenu = true;

@@ -43,7 +43,7 @@ public final class RestartActivityTask implements Runnable
                 if (!ConnectivityUtils.isNetworkAvailable()) {
                     ToastUtils.show(R.string.internet_absent);
                 }
-                else store.getDefaultStore().launchPackage(activity, packageName);
+                else store.getDefaultStore().openDetails(activity, packageName);
                 break;
             case 1:
                 try {

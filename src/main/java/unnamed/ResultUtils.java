@@ -29,4 +29,31 @@ public final class ResultUtils {
     public static Uri toUri(AppGroup group) {
         return Uri.fromParts("appgroup", Integer.toString(group.groupId), null);
     }
+
+    /**
+     * A desktop shortcut that opens the group screen on group: its title, and icon (null: drawn
+     * from the group's icon, an svg with the shortcut icon settings, or its saved icon file at the
+     * launcher icon size).
+     */
+    public static ShortcutSpec buildShortcut(AppGroup group, android.graphics.Bitmap icon) {
+        ShortcutSpec spec = new ShortcutSpec();
+        spec.id = "group-" + group.groupId;
+        spec.label = group.getTitle();
+        spec.className = "com.tordatia.appmanager.gui.ActivityAppGroup";
+        spec.data = toUri(group);
+        if (icon == null) {
+            com.tordatia.appmanager.ApplicationMain app = com.tordatia.common.base.ContextHelper.instance.application;
+            String iconPath = group.getIconPath();
+            if (iconPath.startsWith("//svg/")) {
+                ShortcutIconBuilder builder = new ShortcutIconBuilder();
+                builder.loadSettings(app);
+                builder.prefix = iconPath;
+                icon = builder.createIcon();
+            } else {
+                icon = new PackageIconSource(iconPath, AppUiUtils2.getLauncherIconSize(app)).loadBitmap(app);
+            }
+        }
+        spec.iconBitmap = icon;
+        return spec;
+    }
 }

@@ -8,84 +8,80 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 /**
- * Holds the views of one settings screen so they are looked up only once.
+ * Views of fragment_app_details_common, one field per view id (appIcon is iv_app_icon).
  */
 public final class SettingsViewHolder {
-    public final ImageView iconPrimary;
-    public final ImageView iconSecondary;
-    public final ImageView iconTertiary;
-    public final TextView labelA;
-    public final TextView labelB;
-    public final TextView labelC;
-    public final TextView labelD;
-    public final TextView labelE;
-    public final TextView labelF;
-    public final TextView labelG;
-    public final TextView labelH;
-    public final EditText inputA;
-    public final EditText inputB;
-    public final EditText inputC;
-    public final EditText inputD;
-    public final EditText inputE;
-    public final EditText inputF;
-    public final LinearLayout rowA;
-    public final LinearLayout rowB;
-    public final LinearLayout rowC;
-    public final LinearLayout rowD;
-    public final LinearLayout rowE;
-    public final LinearLayout rowF;
-    public final LinearLayout rowG;
-    public final LinearLayout rowH;
-    public final LinearLayout rowI;
-    public final LinearLayout rowJ;
-    public final LinearLayout root;
-    public final Switch toggle;
-    public final TextView valueA;
-    public final TextView valueB;
-    public final TextView valueC;
-    public final TextView valueD;
-    public final TextView valueE;
+    public final LinearLayout delimiterRepository;
+    public final ImageView imgEditHomePage;
+    public final ImageView imgEditNote;
+    public final ImageView appIcon;
+    public final LinearLayout lActivity;
+    public final TextView lAppStore;
+    public final LinearLayout lCodePath;
+    public final LinearLayout lDataPath;
+    public final LinearLayout lInstall;
+    public final TextView lNote;
+    public final LinearLayout lSize;
+    public final LinearLayout lUpdate;
+    public final LinearLayout lVersion;
+    public final LinearLayout layoutExcludeMostUsed;
+    public final LinearLayout layoutHomePage;
+    public final LinearLayout llAppStore;
+    public final LinearLayout llPublicDataPath;
+    public final Switch swExcludeMostUsed;
+    public final TextView textHomePage;
+    public final EditText tvActivityValue;
+    public final TextView tvAppName;
+    public final TextView tvAppNameCustom;
+    public final TextView tvAppStore;
+    public final EditText tvCodePathValue;
+    public final TextView tvInstall;
+    public final TextView tvInstallValue;
+    public final EditText tvNote;
+    public final EditText tvPackageValue;
+    public final EditText tvPrivateDataPathValue;
+    public final EditText tvPublicDataPathValue;
+    public final TextView tvSize;
+    public final TextView tvSizeValue;
+    public final TextView tvUpdate;
+    public final TextView tvUpdateValue;
+    public final TextView tvVersionValue;
 
-    /**
-     * Arguments interleave rows, labels, inputs and values in an order unlike the fields. Many
-     * share a type, so a swapped argument still compiles and binds the wrong view; callers must
-     * match by position.
-     */
-    public SettingsViewHolder(ScrollView rootScroll, LinearLayout rootList, ImageView iconPrimary, ImageView iconSecondary, ImageView iconTertiary, LinearLayout rowA, TextView labelA, LinearLayout rowB, LinearLayout rowC, LinearLayout rowD, TextView labelB, LinearLayout rowE, LinearLayout rowF, LinearLayout rowG, LinearLayout rowH, LinearLayout rowI, LinearLayout rowJ, Switch toggle, TextView labelC, EditText inputA, TextView valueA, TextView valueB, TextView valueC, EditText inputB, TextView valueD, TextView valueE, EditText inputC, EditText inputD, EditText inputE, EditText inputF, TextView labelD, TextView labelE, TextView labelF, TextView labelG, TextView labelH) {
-        // root is the list layout passed as rootList; the scroll view is not stored.
-        this.root = rootList;
-        this.iconPrimary = iconPrimary;
-        this.iconSecondary = iconSecondary;
-        this.iconTertiary = iconTertiary;
-        this.rowA = rowA;
-        this.labelA = labelA;
-        this.rowB = rowB;
-        this.rowC = rowC;
-        this.rowD = rowD;
-        this.labelB = labelB;
-        this.rowE = rowE;
-        this.rowF = rowF;
-        this.rowG = rowG;
-        this.rowH = rowH;
-        this.rowI = rowI;
-        this.rowJ = rowJ;
-        this.toggle = toggle;
-        this.labelC = labelC;
-        this.inputA = inputA;
-        this.valueA = valueA;
-        this.valueB = valueB;
-        this.valueC = valueC;
-        this.inputB = inputB;
-        this.valueD = valueD;
-        this.valueE = valueE;
-        this.inputC = inputC;
-        this.inputD = inputD;
-        this.inputE = inputE;
-        this.inputF = inputF;
-        this.labelD = labelD;
-        this.labelE = labelE;
-        this.labelF = labelF;
-        this.labelG = labelG;
-        this.labelH = labelH;
+    public SettingsViewHolder(ScrollView rootScroll, LinearLayout delimiterRepository, ImageView imgEditHomePage, ImageView imgEditNote, ImageView appIcon, LinearLayout lActivity, TextView lAppStore, LinearLayout lCodePath, LinearLayout lDataPath, LinearLayout lInstall, TextView lNote, LinearLayout lSize, LinearLayout lUpdate, LinearLayout lVersion, LinearLayout layoutExcludeMostUsed, LinearLayout layoutHomePage, LinearLayout llAppStore, LinearLayout llPublicDataPath, Switch swExcludeMostUsed, TextView textHomePage, EditText tvActivityValue, TextView tvAppName, TextView tvAppNameCustom, TextView tvAppStore, EditText tvCodePathValue, TextView tvInstall, TextView tvInstallValue, EditText tvNote, EditText tvPackageValue, EditText tvPrivateDataPathValue, EditText tvPublicDataPathValue, TextView tvSize, TextView tvSizeValue, TextView tvUpdate, TextView tvUpdateValue, TextView tvVersionValue) {
+        this.delimiterRepository = delimiterRepository;
+        this.imgEditHomePage = imgEditHomePage;
+        this.imgEditNote = imgEditNote;
+        this.appIcon = appIcon;
+        this.lActivity = lActivity;
+        this.lAppStore = lAppStore;
+        this.lCodePath = lCodePath;
+        this.lDataPath = lDataPath;
+        this.lInstall = lInstall;
+        this.lNote = lNote;
+        this.lSize = lSize;
+        this.lUpdate = lUpdate;
+        this.lVersion = lVersion;
+        this.layoutExcludeMostUsed = layoutExcludeMostUsed;
+        this.layoutHomePage = layoutHomePage;
+        this.llAppStore = llAppStore;
+        this.llPublicDataPath = llPublicDataPath;
+        this.swExcludeMostUsed = swExcludeMostUsed;
+        this.textHomePage = textHomePage;
+        this.tvActivityValue = tvActivityValue;
+        this.tvAppName = tvAppName;
+        this.tvAppNameCustom = tvAppNameCustom;
+        this.tvAppStore = tvAppStore;
+        this.tvCodePathValue = tvCodePathValue;
+        this.tvInstall = tvInstall;
+        this.tvInstallValue = tvInstallValue;
+        this.tvNote = tvNote;
+        this.tvPackageValue = tvPackageValue;
+        this.tvPrivateDataPathValue = tvPrivateDataPathValue;
+        this.tvPublicDataPathValue = tvPublicDataPathValue;
+        this.tvSize = tvSize;
+        this.tvSizeValue = tvSizeValue;
+        this.tvUpdate = tvUpdate;
+        this.tvUpdateValue = tvUpdateValue;
+        this.tvVersionValue = tvVersionValue;
     }
 }

@@ -32,6 +32,7 @@ public abstract class ShellUtils {
 
 	public static TextView measureView;
 	public static float textScale;
+	public static float density;
 
 	public static void waitForCommand(CommandShell shell, Command command) {
 		// Blocks until the command reports finished. If it never does, this never returns.

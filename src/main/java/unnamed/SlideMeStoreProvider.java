@@ -15,12 +15,12 @@ public final class SlideMeStoreProvider extends AppStore
 	}
 
 	@Override
-	public final String getStoreName() {
+	public final String getName() {
 		return "SlideMe";
 	}
 
 	@Override
-	public final String getStoreUrl(String pkg) {
+	public final String extractAppId(String pkg) {
 		// No web URL is offered; pages open only through the SAM deep links.
 		return null;
 	}
@@ -31,7 +31,7 @@ public final class SlideMeStoreProvider extends AppStore
 	}
 
 	@Override
-	public final boolean isOwnPackage(String pkg) {
+	public final boolean isStorePackage(String pkg) {
 		// Same package that isInstalled checks.
 		return "com.slideme.sam.manager".equals(pkg);
 	}
@@ -42,7 +42,7 @@ public final class SlideMeStoreProvider extends AppStore
 	}
 
 	@Override
-	public final void openPublisherPage(Context context) {
+	public final void openSearch(Context context) {
 		// Search by publisher.
 		Uri uri = Uri.parse("sam://search?q=pub:examplepublisher");
 
@@ -63,12 +63,12 @@ public final class SlideMeStoreProvider extends AppStore
 	}
 
 	@Override
-	public final boolean supportsSearch() {
+	public final boolean isSupported() {
 		return true;
 	}
 
 	@Override
-	public final void openAppPage(Context context, String pkg) {
+	public final void openDetails(Context context, String pkg) {
 		// Launch store page via SAM deep link.
 		Uri uri = Uri.parse("sam://details?id=" + pkg);
 
@@ -86,9 +86,9 @@ public final class SlideMeStoreProvider extends AppStore
 	}
 
 	@Override
-	public final void openAppPageFromActivity(Activity activity, String pkg) {
+	public final void openAppPage(Activity activity, String pkg) {
 		// An Activity is a Context, so the plain deep-link path is reused.
-		openAppPage(activity, pkg);
+		openDetails(activity, pkg);
 	}
 
 	@Override
@@ -110,13 +110,13 @@ public final class SlideMeStoreProvider extends AppStore
 	}
 
 	@Override
-	public final boolean canUpdate(String pkg) {
+	public final boolean isStoreLink(String pkg) {
 		// Updates are never reported, which matches the empty setUpdateListener.
 		return false;
 	}
 
 	@Override
-	public final void setUpdateListener(String pkg, ToastUtils listener) {
+	public final void fetchAppInfo(String pkg, ToastUtils listener) {
 		// No-op: no update support for SlideMe.
 	}
 }

@@ -45,7 +45,7 @@ public class SortableList extends ObservableArrayList {
      * Group categories come before all other entries and are ordered among themselves by
      * sortIndex; other entries compare by title, ignoring case.
      */
-    public static int compareEntries(ViewParams info1, ViewParams info2) {
+    public static int compareEntries(AppGroupItem info1, AppGroupItem info2) {
         if (info1.second instanceof GroupCategory) {
             if (!(info2.second instanceof GroupCategory)) {
                 return -1;
@@ -104,7 +104,7 @@ public class SortableList extends ObservableArrayList {
                         if (mode != SortMode.Manual) {
                             return false;
                         }
-                        Collections.sort(this, new ListComparator(2, this));
+                        Collections.sort(this, new SortableListComparator(2, this));
                     }
                     return true;
                 } catch (Exception e) {
@@ -116,10 +116,10 @@ public class SortableList extends ObservableArrayList {
 
     }
 
-    public boolean containsGroup(GroupSelection group) {
+    public boolean containsGroup(AppGroup group) {
         final int size = size();
         for (int i = 0; i < size; i++) {
-            final ViewParams groupInfo = (ViewParams) get(i);
+            final AppGroupItem groupInfo = (AppGroupItem) get(i);
             // Matches on groupId, not on object identity.
             if (groupInfo.second.groupId == group.groupId) {
                 return true;

@@ -18,7 +18,7 @@ public final class SortedItemList extends ObservableArrayList {
         }
         try {
             if (this.mode == SortMode.ByLabel) {
-                Collections.sort(this, new IndexedComparator(1, this));
+                Collections.sort(this, new SortableListComparator(1, this));
                 return true;
             }
             if (this.mode != SortMode.BySystemName) {

@@ -3,7 +3,6 @@ package unnamed;
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.events.EventOnKInitialized;
-import com.tordatia.common.tools.data.StringExtractor;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -76,17 +75,16 @@ public final class StatsUploader {
             boolean sent_allowed = ContextHelper.preferences.getBoolean("pref_stat_allow_sent", false);
 
             ApplicationMain context = ContextHelper.instance.application;
-            ArrayList allApps = ((AppMonitor) AppPrefs.getInstance().appMonitor).getAllApps();
+            ArrayList allApps = ((AppMonitor) AppPrefs.getInstance().appMonitor).getAllPackages();
             ArrayList groups = GroupManager.getInstance().getVisibleGroups(true, true);
 
             AppBackupWriter backupWriter = new AppBackupWriter(0);
-            backupWriter.apps = allApps;
+            backupWriter.applications = allApps;
             backupWriter.groups = groups;
-            backupWriter.writeApps = true;
-            backupWriter.writeGroups = true;
+            backupWriter.skipApplications = false;
             long stat_last_time = ContextHelper.preferences.getLong("pref_stat_last_time", 0l);
             // The first report is always anonymous, and so is any report the user has not allowed.
-            backupWriter.anonymous = !sent_allowed || stat_last_time == 0;
+            backupWriter.hideIcons = !sent_allowed || stat_last_time == 0;
 
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             backupWriter.saveTo(os);
@@ -107,26 +105,17 @@ public final class StatsUploader {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ToggleEvent event) {
-        if (event.active) {
-            StringExtractor.extractStringFromArray(IoUtils.lookupTableOne);
-            StringExtractor.extractStringFromArray(IoUtils.lookupTableThree);
-            SettingsHolder settings = SettingsHolder.Instance;
-            settings.tracking = true;
-            CounterRegistry.getInstance().getClass();
-            CounterRegistry.getInstance().getClass();
-            settings.tracking = false;
-            int inappVersion = LicenseManager.getInstance().getInAppVersion();
-            if (settings.tracking)
-                CounterRegistry.getInstance().values.add(Integer.valueOf(inappVersion));
-        }
-    }
+    // The ToggleEvent handler (hidden strings) moved to StatsUploaderLib.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventOnKInitialized event) {
-        String montage = StringExtractor.extractStringFromArray(IoUtils.lookupTableTwo);
-        ApiRequest request = new ApiRequest("miwait", 3);
+        // The body is a hidden string (IoUtils.lookupTableTwo) that this build does not decode:
+        // without it nothing is sent.
+        String montage = null;
+        if (montage == null) {
+            return;
+        }
+        HttpRequest request = new HttpRequest("miwait", 3);
         request.body = montage;
         request.reportErrors = true;
         request.execute();

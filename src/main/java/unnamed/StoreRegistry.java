@@ -37,12 +37,11 @@ public final class StoreRegistry {
                 store = null;
             }
         }
-        // With no edition store, nothing is added: the list stays empty and fallbackStore stays
-        // null.
-        if (store != null) {
-            if (store.isInstalled()) {
-                stores.add(store);
-            }
+        // With no edition store, the other installed stores and the web fallback are still listed.
+        if (store != null && store.isInstalled()) {
+            stores.add(store);
+        }
+        {
             // A store already in the list is skipped, so no store id is listed twice.
             if (registry.findStoreByName("google") == null) {
                 final GooglePlayStore googlePlayStore = new GooglePlayStore();

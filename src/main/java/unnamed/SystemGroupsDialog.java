@@ -148,7 +148,7 @@ public class SystemGroupsDialog extends androidx.fragment.app.DialogFragment
 		}
 		// Reached only by a break out of findViews; missingId then holds the first required view
 		// that was not found.
-		ThrowHelper.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+		ErrorUtils.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
 		return null;
 	}
 }

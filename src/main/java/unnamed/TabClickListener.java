@@ -16,22 +16,22 @@ public final class TabClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (this.index) {
             case 0: {
-                if (!this.owner.donate1Product.owned) {
-                    this.owner.appState.launchPurchase(this.owner.getRequestCode(), this.owner.donate1Product);
+                if (!this.owner.donate1Product.purchased) {
+                    this.owner.appState.launchPurchase((androidx.appcompat.app.AppCompatActivity) this.owner.getActivity(), this.owner.donate1Product);
                     break;
                 }
                 break;
             }
             case 1: {
-                if (!this.owner.donate3Product.owned) {
-                    this.owner.appState.launchPurchase(this.owner.getRequestCode(), this.owner.donate3Product);
+                if (!this.owner.donate3Product.purchased) {
+                    this.owner.appState.launchPurchase((androidx.appcompat.app.AppCompatActivity) this.owner.getActivity(), this.owner.donate3Product);
                     break;
                 }
                 break;
             }
             default: {
-                if (!this.owner.donate10Product.owned) {
-                    this.owner.appState.launchPurchase(this.owner.getRequestCode(), this.owner.donate10Product);
+                if (!this.owner.donate10Product.purchased) {
+                    this.owner.appState.launchPurchase((androidx.appcompat.app.AppCompatActivity) this.owner.getActivity(), this.owner.donate10Product);
                     break;
                 }
                 break;

@@ -69,20 +69,20 @@ public class TagSearchFragment extends BaseAppListFragment {
             // On a missing child view the method returns before searchView is stored, so the next
             // call starts the build again.
             if (actionButton == null) {
-                ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return;
             }
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.search_close_btn;
             SVGImageView closeButton = (SVGImageView) view.findViewById(R.id.search_close_btn);
             if (closeButton == null) {
-                ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return;
             }
             missingId = R.id.search_src_text;
             SearchView$SearchViewText textField = (SearchView$SearchViewText) view.findViewById(R.id.search_src_text);
             if (textField == null) {
-                ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return;
             }
             layout.textField = textField;
@@ -123,7 +123,7 @@ public class TagSearchFragment extends BaseAppListFragment {
             this.searchView.requestFocus();
             SearchLayout searchLayout = this.searchView;
             searchLayout.textListener = new DelegatingHandler(19, this);
-            searchLayout.adapterListener = new AdapterListener(19, this);
+            searchLayout.suggestionsAdapter = new AdapterListener(19, this);
             String oldTabTitle = getString(R.string.all_tags);
             int size = ThemeAttrs.resolveDimension(R.attr.common_gui_checkbox_size);
             int menuItemShadow = ThemeAttrs.resolveColor(R.attr.action_bar_icon_color);
@@ -164,14 +164,14 @@ public class TagSearchFragment extends BaseAppListFragment {
 
     @Override
     public final TabList createActionCallback() {
-        TaskQueue menuItems = new TaskQueue(2);
+        AppHelper menuItems = new AppHelper(2);
         this.listFragment.addGroupMenuItems(menuItems);
         // The "go" entry is offered only in grouped mode.
         if (this.listFragment.groupedMode) {
-            ((ArrayList) menuItems.items).add("go");
+            ((ArrayList) menuItems.primary).add("go");
         }
         this.searchView.clearFocus();
-        return AppMenuUtils.buildShortcutItems(menuItems);
+        return AppUtils2.buildShortcutItems(menuItems);
     }
 
     @Override

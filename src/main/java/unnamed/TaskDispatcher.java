@@ -191,7 +191,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
     public boolean accept2(ActionItem menuItem) {
         try {
             String str = (String) ((TagSearchFragment)this.target).matchingTags.get(menuItem.id);
-            ((TagSearchFragment)this.target).searchView.setQuery("#" + str);
+            ((TagSearchFragment)this.target).searchView.setTextInternal("#" + str);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -205,7 +205,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
     @Override
     public void onChanged(boolean value) {
         if (value) {
-            if (StoreRegistry.INSTANCE.isPackageInstalled(ContextHelper.instance.application, Config.PAID_VERSION_PACKAGE_NAME, null)) {
+            if (ConnectivityUtils.isPackageInstalled(ContextHelper.instance.application, Config.PAID_VERSION_PACKAGE_NAME)) {
                 SettingsHolder.update();
             }
         }
@@ -223,7 +223,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
             LabelItem label = backupSettingsDialog.settings;
             if (label != null) {
                 label.setSortOrder(0);
-                backupSettingsDialog.controller.notifyChanged();
+                backupSettingsDialog.controller.refreshContent();
             }
             return true;
         } else if (!LicenseManager.getInstance().isLicensed()) {
@@ -234,11 +234,11 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
             // Settings are looked up by the package_name argument the first time a non-zero choice
             // is made.
             if (label2 == null) {
-                label2 = AppRepositoryStore.getEmptyInstance().findItem(backupSettingsDialog.arguments.getString("package_name"));
+                label2 = AppRepositoryStore.getEmptyInstance().findItem(backupSettingsDialog.getArguments().getString("package_name"));
                 backupSettingsDialog.settings = label2;
             }
             label2.setSortOrder(BackupManager.historyLimits[i - 1]);
-            backupSettingsDialog.controller.notifyChanged();
+            backupSettingsDialog.controller.refreshContent();
             return true;
         }
     }
@@ -246,7 +246,6 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
     /**
      * originalMode is not used; the result depends only on whether the button's task has started.
      */
-    @Override
     public int resolveMode(int originalMode) {
         return ((BackgroundTask3) ((ApkImportFooter) target).rateUsButton).started ? 1 : 5;
     }
@@ -255,7 +254,6 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
      * When matchAll is true every name matches, null included. Otherwise the test is a
      * case-sensitive suffix match, and an empty suffix array matches nothing.
      */
-    @Override
     public boolean matchesExtension(String fileName, boolean matchAll) {
         if (!matchAll) {
             if (fileName == null) {
@@ -282,9 +280,9 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
     public void reloadContent() {
         switch (kind) {
             case 15: {
-                FragmentOpenApk fragment = (FragmentOpenApk) target;
-                fragment.appListAnimator.reset();
-                fragment.appListAdapter.reload(false, true);
+                BaseAppListFragment fragment = (BaseAppListFragment) target;
+                fragment.adapter.clearSelection();
+                fragment.adapter.refreshViews(false, true);
                 fragment.onListUpdated();
                 break;
             }
@@ -299,7 +297,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
                 }
                 TabList tabs = new TabList();
                 tabs.add(new ActionItem(1, R.string.done, "//svg/gui_icon_set/holo_done.svg"));
-                fragment.actionBar.setActions(tabs, false);
+                fragment.actionBar.setItems(tabs, false);
                 break;
             }
         }
@@ -325,14 +323,14 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
             case 13: {
                 HttpRequest httpRequest = new HttpRequest("FragmentAbout-checkup", 0);
 
-                httpRequest.setTitle(R.string.promo_code);
+                httpRequest.setMessageFromResource(R.string.promo_code);
                 httpRequest.promoCode = new PromoCode(str);
-                httpRequest.progress
+                httpRequest.successState
                         .setMessageResource(R.string.full_license_activated);
-                httpRequest.progress.state = 4;
+                httpRequest.successState.state = 4;
                 // The request is stored as pending before it runs.
                 FragmentAbout.pendingRequest = httpRequest;
-                httpRequest.execute();
+                httpRequest.start();
 
                 FragmentAbout fragment = (FragmentAbout) target;
                 fragment.promoCodeDialog = null;
@@ -355,11 +353,6 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
      */
     public TaskDispatcher(int kind, boolean unused) {
         this.kind = kind;
-    }
-
-    public TaskDispatcher(PurchaseDialog dialog, TransparentActivity transparentActivity) {
-        this.kind = 12;
-        this.target = transparentActivity;
     }
 
     /**

@@ -210,4 +210,15 @@ final class TaskDispatcherLib {
     }
 
     */
+
+    /*
+     * Moved out by g8c: constructor with no caller (nothing builds a TaskDispatcher from a PurchaseDialog and a
+     * TransparentActivity; kind 12 is GroupedGridView's gridHost now). onChanged (BooleanCallback) still reads the
+     * TransparentActivity target it set; bring this back with TransparentActivity / PurchaseDialog if their caller appears.
+    public TaskDispatcher(PurchaseDialog dialog, TransparentActivity transparentActivity) {
+        this.kind = 12;
+        this.target = transparentActivity;
+    }
+
+    */
 }

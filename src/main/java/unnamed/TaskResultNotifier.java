@@ -47,7 +47,7 @@ public class TaskResultNotifier implements BooleanCallback2 {
                     if (actionResId == 0)
                         ToastUtils.show(getMessage(), 5000);
                     else
-                        ToastUtils.showWithAction(getMessage(), actionResId, new ViewClickAction(19, this));
+                        ToastUtils.showWithAction(getMessage(), actionResId, new ActionClickListener(19, this));
                 } else
                     ToastUtils.show(getMessage());
             } else if (state == 4) {

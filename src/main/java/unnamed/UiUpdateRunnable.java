@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
-import com.tordatia.appmanager.repository.ActivityAddToRepository;
 import com.tordatia.common.base.ContextHelper;
-import com.tordatia.common.ui.TransparentActivity;
 
 import java.util.ArrayList;
 
@@ -31,11 +29,6 @@ public final class UiUpdateRunnable implements Runnable {
         this.target = obj;
     }
 
-    public UiUpdateRunnable(TaskOwner owner, AutoGroupTask task) {
-        this.kind = 5;
-        this.target = task;
-    }
-
     @Override
     public final void run() {
         int kind = this.kind;
@@ -45,13 +38,6 @@ public final class UiUpdateRunnable implements Runnable {
                 ActivityMain activityMain = (ActivityMain) target;
                 String tag = ActivityMain.TAG;
                 activityMain.updateContent();
-                return;
-            }
-            case 1: {
-                Activity activity = (DialogActivity) target;
-                if (activity.getWindow() != null) {
-                    activity.getWindow().clearFlags(2);
-                }
                 return;
             }
             case 2:
@@ -189,18 +175,6 @@ public final class UiUpdateRunnable implements Runnable {
                 }
                 return;
             }
-            case 11:
-                ((LogScrollTask) target).fragment.scrollView.fullScroll(130);
-                return;
-            case 12: {
-                TransparentActivity.pendingCallback = new ResultCallback(16, this);
-                Context context2 = (Context) target;
-                Intent intent = new Intent(context2, TransparentActivity.class);
-                intent.setAction(TransparentActivity.class.getName());
-                intent.setFlags(343932928);
-                context2.startActivity(intent);
-                return;
-            }
             case 13:
                 ((GalleryFragment) target).updateDialogSize();
                 return;
@@ -236,16 +210,6 @@ public final class UiUpdateRunnable implements Runnable {
             case 16:
                 ((AppPropertiesFragment) target).persistChanges(true);
                 return;
-            case 17: {
-                NewFolderDialog dialog = (NewFolderDialog) target;
-                if (dialog.getActivity() != null) {
-                    ((InputMethodManager) dialog.getActivity().getSystemService("input_method")).showSoftInput(dialog.nameField, 0);
-                    dialog.nameField.requestFocus();
-                    dialog.nameField.selectAll();
-                    return;
-                }
-                return;
-            }
             case 18: {
                 AbstractAppListFragment fragment = (AbstractAppListFragment) target;
                 PopupMenuController popupMenuController = fragment.sortPopup;
@@ -310,29 +274,6 @@ public final class UiUpdateRunnable implements Runnable {
             case 23:
                 ((FeedbackSendTask) ((ResultCallback) target).payload).host.sendFeedback();
                 return;
-            case 24:
-                ((AddApkDetailsPresenter) ((TaskRunnable) target).target).bindDetailsView();
-                return;
-            case 25: {
-                ActivityAddToRepository activityAddToRepository = (ActivityAddToRepository) ((DelegatingHandler) ((RepositoryUpdateTask) target).source.handler).owner;
-                int requestCode = ActivityAddToRepository.REQUEST_CODE;
-                activityAddToRepository.refreshList();
-                return;
-            }
-            case 26: {
-                ActivityAddToRepository activityAddToRepository2 = (ActivityAddToRepository) ((DelegatingHandler) ((ToastUtils) ((DeferredTask) target).target).handler).owner;
-                int requestCode = ActivityAddToRepository.REQUEST_CODE;
-                activityAddToRepository2.refreshList();
-                activityAddToRepository2.updateState();
-                return;
-            }
-            case 27: {
-                ActivityAddToRepository activityAddToRepository3 = (ActivityAddToRepository) ((DelegatingHandler) ((ToastUtils) target).handler).owner;
-                int requestCode = ActivityAddToRepository.REQUEST_CODE;
-                activityAddToRepository3.refreshList();
-                activityAddToRepository3.updateState();
-                return;
-            }
             case 28: {
                 HintPopup hintPopup = (HintPopup) target;
                 if (hintPopup.popupWindow != null) {

@@ -36,7 +36,7 @@ public final class UninstallProgressTask implements Runnable {
                         String title = ContextHelper.instance.application.getString(R.string.uninstallation);
                         String name = ((StringPair) uninstallManager2.queue.getFirst()).second;
                         int maxProgress = uninstallManager2.total == 1 ? 0 : 100;
-                        uninstallManager2.notificationBuilder = AppUiUtils2.buildAppNotification(uninstallManager2.notificationBuilder, title, name, counter, maxProgress, percent);
+                        uninstallManager2.notificationBuilder = AppUiUtils2.buildOperationNotification(uninstallManager2.notificationBuilder, title, name, counter, maxProgress, percent);
                         this.owner.notificationManager.notify(2, this.owner.notificationBuilder.build());
                     }
                 }
@@ -51,8 +51,8 @@ public final class UninstallProgressTask implements Runnable {
                     return;
                 } else {
                     AppMonitor monitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
-                    monitor.refresh();
-                    AppItem2 packageInfo = monitor.getPackageInfo(uninstallManager3.currentPackage);
+                    monitor.runPendingTasks();
+                    AppItem2 packageInfo = monitor.getPackage(uninstallManager3.currentPackage);
                     if (packageInfo == null || packageInfo.justInstalled) {
                         uninstallManager3.uninstallNext();
                         return;

@@ -7,14 +7,16 @@ import com.tordatia.common.net.tordatia.model.CommonResponse;
 
 import java.io.IOException;
 
-public final class UpdateCheckTask extends ServerRequestTask
+import retrofit2.Response;
+
+public final class UpdateCheckTask extends HttpRequest
 {
     public UpdateCheckTask(final String s) {
         super(s);
     }
     
     @Override
-    public final TaskResult requestResponse() throws IOException {
+    public final Response performRequest() throws IOException {
         return ((CommonService) ApiFactory.createApi(CommonService.class)).checkForUpdate().execute();
     }
     
@@ -23,7 +25,7 @@ public final class UpdateCheckTask extends ServerRequestTask
         super.handleResponse(commonResponse);
         final int g = ContextHelper.preferences.getInt(0, "opt_server_new_version_code");
         if (this.interactive || g > 603000) {
-            final TaskResultNotifier a = this.notifier;
+            final TaskResultNotifier a = this.successState;
             if (g > 603000) {
                 a.state = 1;
             }

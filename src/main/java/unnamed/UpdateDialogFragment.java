@@ -17,7 +17,7 @@ import com.tordatia.common.Config;
  */
 public class UpdateDialogFragment extends androidx.fragment.app.DialogFragment
 {
-    public AppHelper2 prefs;
+    public AppHelper2 prefs = com.tordatia.common.base.ContextHelper.preferences;
 
     @Override
     public final void onDestroyView()
@@ -86,7 +86,7 @@ public class UpdateDialogFragment extends androidx.fragment.app.DialogFragment
 
                     dialog.setPositiveButton(R.string.update, new UpdateButtonListener(this, activity));
 
-                    dialog.setNegativeButton(R.string.cancel, new DialogButtonListener(1, this));
+                    dialog.setNegativeButton(R.string.cancel, new DialogClickHandler(1, this));
 
                     return dialog.create();
                 }

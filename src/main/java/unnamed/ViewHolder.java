@@ -221,7 +221,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
             } else {
                String text = context.getString(R.string.no_installed_packages);
                ConfirmDialogFragment2 dialog = ConfirmDialogFragment2.newInstance(0, 0, 0, context.getString(R.string.icon_packs), text);
-               dialog.resultListener = new AdapterListener(3, this);
+               dialog.listener = new AdapterListener(3, this);
                if (Config.IS_SEARCH_STORE_ALLOWED) {
                   dialog.getArguments().putInt("pos_btn", R.string.install);
                   dialog.getArguments().putInt("neg_btn", R.string.cancel);

@@ -56,6 +56,8 @@ public class ApplicationMain extends Application {
         // Only the static group helpers read it, through its target.
         AdapterListener.applicationInstance = new AdapterListener(0, this);
         DatabaseHolder.instance = new ActivityInjectorFactory(this);
+        // Created (and registered on the event bus) at start, so ReadyEvent reaches it.
+        DatabaseHolder.instance.getStatsUploader();
         RuntimeData.updateScreenInfo();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -23,7 +23,8 @@ import unnamed.AppHelper2;
 import unnamed.AppManagerHelper;
 import unnamed.AppRepositoryStore;
 import unnamed.AppSettings;
-import unnamed.DelegatingHandler;
+import unnamed.AppPrefs;
+import unnamed.DatabaseHolder;
 import unnamed.DispatchRunnable2;
 import unnamed.DownloadsFragment;
 import unnamed.DrawerManager;
@@ -54,7 +55,6 @@ public class ActivityMain extends ToolbarActivity {
     public AppSettings appSettings;
     public StatsUploader statsUploader;
     public SettingsBuilder settingsBuilder;
-    public DelegatingHandler fragmentInjector;
 
     public HintController panelController;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -75,7 +75,13 @@ public class ActivityMain extends ToolbarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // What the DI component used to inject (it is never built): the app-wide settings, the
+        // statistics uploader of the app component and this screen's settings builder
+        // (RepositoryFragment takes it as its repositoryHelper).
         appSettings = ContextHelper.preferences;
+        statsUploader = DatabaseHolder.instance.getStatsUploader();
+        settingsBuilder = new SettingsBuilder();
+        settingsBuilder.activity = this;
         // The theme is applied before super.onCreate, because views inflated earlier keep the
         // previous theme.
         themeId = appSettings.getThemeId(this);
@@ -105,6 +111,10 @@ public class ActivityMain extends ToolbarActivity {
         panelController.activity = this;
         panelController.prefs = appSettings;
         ContextHelper.eventBus.register(this);
+        // The uploader sends the statistics on ReadyEvent (posted by the hint popup).
+        if (!ContextHelper.eventBus.isRegistered(statsUploader)) {
+            ContextHelper.eventBus.register(statsUploader);
+        }
     }
 
     public final void addPage(TabFragmentPagerAdapter adapter, TabList tabs, Class type, int titleRes, String iconPath) {
@@ -193,6 +203,17 @@ public class ActivityMain extends ToolbarActivity {
         pendingResultData = data;
     }
 
+    /** Answers a permission request of AppUtils2.requestStoragePermission. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == AppPrefs.requestCode && AppPrefs.pendingCallback != null) {
+            unnamed.PermissionCallback callback = AppPrefs.pendingCallback;
+            AppPrefs.pendingCallback = null;
+            callback.notifyResult(grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED);
+        }
+    }
+
     /**
      * Back goes first to what is shown over the pages; then, with "pref_back_key_to_apps", from a
      * later page to the first one; with "pref_exit_confirm" the first press only shows a hint.
@@ -202,9 +223,9 @@ public class ActivityMain extends ToolbarActivity {
         if (pagerController.back()) {
             return;
         }
-        boolean confirmExit = appSettings.getBoolean("pref_exit_confirm", false);
+        boolean confirmExit = appSettings.getBoolean("pref_exit_confirm", true);
         if (pagerController.pager != null && pagerController.pager.getCurrentItem() > 0
-                && appSettings.getBoolean("pref_back_key_to_apps", false)) {
+                && appSettings.getBoolean("pref_back_key_to_apps", true)) {
             pagerController.selectTab(0);
             if (!confirmExit) {
                 return;

@@ -21,7 +21,6 @@ import unnamed.CopyProgressListener;
 import unnamed.DatabaseHolder;
 import unnamed.DelegatingHandler;
 import unnamed.IoUtils;
-import unnamed.KeyProvider;
 import unnamed.LabelItem;
 import unnamed.Logger2;
 import unnamed.ProgressListener;
@@ -42,8 +41,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
         StorageFile target = null;
         boolean renamed = false;
         try {
-            appPack = StorageFile.fromPathOrUri(KeyProvider.fromHandler((DelegatingHandler)
-                    DatabaseHolder.current.handler), appItem.sourceDir, null, false, false);
+            appPack = StorageFile.fromPathOrUri(DatabaseHolder.getInstance().getStorageContext(), appItem.sourceDir, null, false, false);
 
             if (!((TaskBackup) this.task).hasFreeSpace(appPack.length())) return false;
 

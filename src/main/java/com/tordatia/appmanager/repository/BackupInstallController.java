@@ -299,7 +299,7 @@ public final class BackupInstallController
          this.currentTask = null;
          ContextHelper.eventBus.unregister(this);
          this.updateRunnable.run();
-         ServiceModalOperation.stop();
+         ServiceModalOperation.finish();
          this.notificationManager.cancel(2);
          this.notificationBuilder = null;
          if(this.dialog != null) {
@@ -369,7 +369,7 @@ public final class BackupInstallController
             task.onItemResult(backupInfo);
             task.operationFactory = (BackupManager)AppRepositoryStore.getEmptyInstance().repositoryTracker;
             task.setCallback(new RestoreCallback(this));
-            task.start2();
+            task.start();
          } else {
             this.needsRefresh = true;
             // The pending timeout is cancelled before moving on, so it cannot fire for the next

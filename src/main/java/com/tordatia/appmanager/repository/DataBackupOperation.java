@@ -16,7 +16,6 @@ import unnamed.DatabaseHolder;
 import unnamed.DelegatingHandler;
 import unnamed.ErrorReporter;
 import unnamed.IoUtils;
-import unnamed.KeyProvider;
 import unnamed.Logger2;
 import unnamed.ProgressListener;
 import unnamed.RootFile;
@@ -119,8 +118,7 @@ public final class DataBackupOperation implements ProgressListener
                 this.task.reportRestoreProgress(100);
                 return true;
             }
-            zipFileTmp = StorageFile.fromPathOrUri(KeyProvider.fromHandler((DelegatingHandler)
-                    DatabaseHolder.current.handler), tmpZipPathname, null, false, false);
+            zipFileTmp = StorageFile.fromPathOrUri(DatabaseHolder.getInstance().getStorageContext(), tmpZipPathname, null, false, false);
 
             String hash = IoUtils.md5Digest(zipFileTmp, this);
             if (hash == null) {

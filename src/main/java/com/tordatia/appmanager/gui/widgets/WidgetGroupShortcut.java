@@ -14,6 +14,8 @@ import com.tordatia.common.base.ContextHelper;
 
 import java.util.List;
 
+import unnamed.AppHelper2;
+import unnamed.AppManagerHelper;
 import unnamed.AppUiUtils2;
 import unnamed.SvgSource;
 
@@ -68,7 +70,7 @@ public final class WidgetGroupShortcut {
 
     /**
      * Sends "tordatia.APPWIDGET_UPDATE_DATA_SET" (handled by BaseAppWidget) to each widget
-     * provider of this app, with the ids of its widgets and the changed group (null: all).
+     * provider of this app, with the ids of its widgets that show group groupId (null: all).
      */
     public static void update(Integer groupId) {
         ApplicationMain context = ContextHelper.instance.application;
@@ -85,15 +87,23 @@ public final class WidgetGroupShortcut {
                 continue;
             }
             int[] ids = manager.getAppWidgetIds(info.provider);
+            if (ids != null && groupId != null) {
+                // Only the widgets showing the group, as their group or their chosen sub-group.
+                AppHelper2 prefs = AppManagerHelper.getWidgetPrefs2();
+                int count = 0;
+                for (int id : ids) {
+                    if (prefs.getIntPref(0, "group_id" + id) == groupId || prefs.getIntPref(0, "sub_group_id" + id) == groupId) {
+                        ids[count++] = id;
+                    }
+                }
+                ids = java.util.Arrays.copyOf(ids, count);
+            }
             if (ids == null || ids.length == 0) {
                 continue;
             }
             Intent intent = new Intent("tordatia.APPWIDGET_UPDATE_DATA_SET");
             intent.setComponent(info.provider);
             intent.putExtra("appWidgetIds", ids);
-            if (groupId != null) {
-                intent.putExtra("group_id", groupId.intValue());
-            }
             context.sendBroadcast(intent);
         }
     }

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.views.GroupedGridView;
+
+/**
+ * A click listener whose role is chosen by kind. Kind 1: a cell of a GridLayoutView (target) was
+ * tapped; like GridLongClickListener kind 0, a group cell (grid id listView) goes to the
+ * GroupedGridView's groupClickListener and an app cell to its itemClickListener. Kind 7: the group title of the shortcut editor
+ * (ShortcutConfigFragment) was tapped, so another group is picked.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 1: {
+                GridLayoutView grid = (GridLayoutView) target;
+                DelegatingHandler decorator = grid.decorator;
+                if (decorator == null) {
+                    break;
+                }
+                GroupedGridView groupedGridView = (GroupedGridView) decorator.target;
+                if (grid.getId() == R.id.listView) {
+                    if (groupedGridView.groupClickListener != null) {
+                        groupedGridView.groupClickListener.handle((AppGroupItem) view.getTag(), (CardItemAdapter) grid.adapter, (ListItemView) view);
+                    }
+                } else if (groupedGridView.itemClickListener != null) {
+                    groupedGridView.itemClickListener.accept((AppItem3) view.getTag(), grid.adapter, (ListItemView) view);
+                }
+                break;
+            }
+            case 7:
+                ((ShortcutConfigFragment) target).onPanelHidden();
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by ShortcutConfigFragment once its views are found, before they are laid out.
+ */
+public interface LayoutCallback {
+    void onViewsReady();
+}
