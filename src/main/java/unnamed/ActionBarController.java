@@ -52,7 +52,7 @@ public final class ActionBarController {
 
     /** Selection mode: on while a page (owner) has items selected. */
     public boolean active;
-    public PanelBase owner;
+    public Reloadable owner;
 
     /**
      * mode 0 hides the navigation icon, 1 shows the drawer icon, 2 the back arrow.
@@ -181,7 +181,7 @@ public final class ActionBarController {
     /**
      * Starts selection mode for owner; the back arrow then ends it.
      */
-    public final void attach(PanelBase owner) {
+    public final void attach(Reloadable owner) {
         this.owner = owner;
         active = true;
         updateNavigation(2, true, false);
@@ -198,7 +198,7 @@ public final class ActionBarController {
         if (!active) {
             return false;
         }
-        PanelBase page = owner;
+        Reloadable page = owner;
         active = false;
         owner = null;
         setSubtitle(null);

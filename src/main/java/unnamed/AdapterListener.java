@@ -290,12 +290,12 @@ public final class AdapterListener implements BooleanCallback2, ActionHandler, C
         if (!activity.mSelectionMode) {
             activity.mSelectionStarted = true;
             ActivityAppGroup.startSelection(activity);
-            activity.mListController.getSelection().clear();
+            activity.mListController.clearSelection();
             navigator.toggleSelection(item, view);
             activity.updateSelectionState();
-            activity.mListController.refresh();
+            activity.refreshList();
         } else {
-            activity.mListController.getSelection().clear();
+            activity.mListController.clearSelection();
             navigator.toggleSelection(item, view);
             activity.updateSelectionState();
         }

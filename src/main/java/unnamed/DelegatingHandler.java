@@ -186,7 +186,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
       // With stayOpen, the click is handled in place, so the selection is cleared first and the
       // list is refreshed afterwards.
       if(activity.stayOpen) {
-         activity.listController.getSelection().clearSelection();
+         activity.mListController.clearSelection();
          handler.handleClick(itemView, item);
          activity.refreshList();
          return;

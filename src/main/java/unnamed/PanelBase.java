@@ -15,7 +15,7 @@ import com.tordatia.common.base.ContextHelper;
  * finishes it in onViewsCreated, both from onCreateView; drawerHost is the activity's navigation
  * controller and actionBar the selection bar the host gives the page.
  */
-public abstract class PanelBase extends Fragment
+public abstract class PanelBase extends Fragment implements Reloadable
 {
     public ViewGroup rootView;
     public int layoutResId;
