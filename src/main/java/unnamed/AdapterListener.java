@@ -307,7 +307,6 @@ public final class AdapterListener implements BooleanCallback2, ActionHandler, C
      * open on the configuration; otherwise the widget is redrawn for the chosen group and the
      * activity finishes.
      */
-    @Override
     public void onConfigDone(boolean sameIds) {
         WidgetRemoteViewsFactory.sPendingWidget = null;
         final WidgetConfigViewActivity activity = (WidgetConfigViewActivity) target;

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Backups tab of AppPropertiesFragment. Its rows come from the parent's backupInfo, and the backup
  * button depends on the parent's appInfo.
  */
-public class AppBackupFragment extends BaseActionFragment implements Callback, AppDetailsPage, ActionHost{
-	public BackupViewBinding binding;
+public class AppBackupFragment extends BaseActionFragment implements ItemFilter, AppDetailsPage, ActionHost{
+	public AppBackupBinding binding;
 	public BackupAndDetailsViewFactory adapter;
 	public boolean landscape;
     public BottomBarController bottomBar;
@@ -51,7 +51,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 	{
 		// Key "lvFirstTop" holds the first visible item position, and "lvFirstPos" holds that
 		// view's pixel top. onViewCreated reads them back under the same key names.
-		out.putBoolean("mActionMode", actionHandler.actionMode);
+		out.putBoolean("mActionMode", actionHandler.active);
 		out.putInt("lvFirstTop", ((GridView) binding.gridViewApp).getFirstVisiblePosition());
 		View lvFirst = ((GridView) binding.gridViewApp).getChildAt(0);
 		// The grid may have no child views yet, for example when the list is empty, so 0 is stored
@@ -62,28 +62,28 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 	public final void setupColumns() {
 		// Horizontal padding adds both values, while the top and bottom padding are kept as they
 		// are.
-		int paddingPx = AppUiUtils.padding + AppUiUtils.spacing;
+		int paddingPx = AppUiUtils.strokeWidth + AppUiUtils.dividerSize;
 		LinearLayout header = (LinearLayout) binding.header;
 		header.setPadding(paddingPx, header.getPaddingTop(), paddingPx, ((LinearLayout) binding.header).getPaddingBottom());
 
 		columnHeader = new DelegatingHandler((LinearLayout) binding.header);
-		((LinearLayout) columnHeader.kind).removeAllViews();
+		((LinearLayout) columnHeader.target).removeAllViews();
 		// Landscape shows backup, time and size columns. Portrait drops the time column.
 		if (landscape) {
-			columnHeader.addHeaderTextView(R.string.backup, LinearLayout.LayoutParams.MATCH_PARENT, null);
+			columnHeader.addColumnHeader(R.string.backup, LinearLayout.LayoutParams.MATCH_PARENT, null);
 			// 0x800005 is Gravity.END, so time and size text sits at the end side of its column.
-			columnHeader.addHeaderTextView(R.string.time, getResources().getDimensionPixelOffset(R.dimen.Properties_Backups_ColumnWidth_Time), 0x800005);
-			columnHeader.addHeaderTextView(R.string.size, getResources().getDimensionPixelOffset(R.dimen.Properties_Backups_ColumnWidth_Size), 0x800005);
+			columnHeader.addColumnHeader(R.string.time, getResources().getDimensionPixelOffset(R.dimen.Properties_Backups_ColumnWidth_Time), 0x800005);
+			columnHeader.addColumnHeader(R.string.size, getResources().getDimensionPixelOffset(R.dimen.Properties_Backups_ColumnWidth_Size), 0x800005);
 		} else {
-			columnHeader.addHeaderTextView(R.string.backup, LinearLayout.LayoutParams.MATCH_PARENT, null);
-			columnHeader.addHeaderTextView(R.string.size, 0, null);
+			columnHeader.addColumnHeader(R.string.backup, LinearLayout.LayoutParams.MATCH_PARENT, null);
+			columnHeader.addColumnHeader(R.string.size, 0, null);
 		}
 
-		((GridView) binding.gridViewApp).setVerticalSpacing(AppUiUtils.spacing);
-		((GridView) binding.gridViewApp).setHorizontalSpacing(AppUiUtils.spacing);
-		((GridView) binding.gridViewApp).setPadding(AppUiUtils.spacing, AppUiUtils.spacing, AppUiUtils.spacing, AppUiUtils.spacing);
+		((GridView) binding.gridViewApp).setVerticalSpacing(AppUiUtils.dividerSize);
+		((GridView) binding.gridViewApp).setHorizontalSpacing(AppUiUtils.dividerSize);
+		((GridView) binding.gridViewApp).setPadding(AppUiUtils.dividerSize, AppUiUtils.dividerSize, AppUiUtils.dividerSize, AppUiUtils.dividerSize);
 		((GridView) binding.gridViewApp).setNumColumns(1);
-		((GridView) binding.gridViewApp).setOnItemClickListener(new AdapterItemClick(this));
+		((GridView) binding.gridViewApp).setOnItemClickListener(new ListItemClickListener(this));
 		((GridView) binding.gridViewApp).setOnItemLongClickListener(new AdapterItemLongClick(this));
 	}
 
@@ -96,7 +96,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 		
 		LinearLayout bottomBarView = (LinearLayout) rootView.findViewById(R.id.bottom_bar);
 		bottomBar = new BottomBarController(getActivity(), bottomBarView);
-		bottomBar.listener = this;
+		bottomBar.overflowMenu = this;
 		bottomBar.setBackgroundAttr(R.attr.bottomBar_background);
 		bottomBar.iconSize = (int) getContext().getResources().getDimension(R.dimen.Common_Icon_Size);
 		bottomBar.setIconColorAttr(R.attr.bottomBar_icon_color);
@@ -148,7 +148,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ClickEvent event) {
 		//hide action mode
-		actionHandler.finishActionMode(false);
+		actionHandler.close(false);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,16 +171,16 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 	 * share and 64 remove, matching the cases in accept2.
 	 */
 	public final void setActionMode(boolean snapshot) {
-        actionHandler.setOnChange(new DelegatingHandler(16, this));
-		adapter.setCheckMode(false, true);
+        actionHandler.attach(new DelegatingHandler(16, this));
+		adapter.setAllSelected(false, true);
 
 		TabList list = new TabList();
 		list.add(new ActionItem(40, R.string.install, 0, "//svg/common_icon_set/download.svg"));
 		list.add(new ActionItem(80, R.string.restore_app_data, 0, "//svg/icons/restore-data.svg"));
 		list.add(new ActionItem(36, R.string.share, 0, "//svg/themed_icon_set/con-social-1.svg"));
 		list.add(new ActionItem(64, R.string.remove, 0, "//svg/gui_icon_set/remove.svg"));
-		bottomBar.overflowItems = list;
-		((AppPropertiesFragment) getParentFragment()).binding.swipeEnabled = false;
+		bottomBar.items = list;
+		((AppPropertiesFragment) getParentFragment()).viewPager.swipeEnabled = false;
 
 		if (!snapshot) {
 			updateActionState();
@@ -211,20 +211,20 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 			case 40: {
 				// The shared installer is reset and then given exactly one app and one backup file
 				// before the restore dialog opens.
-				BackupInstallController installer = (BackupInstallController) ((InstanceProvider) AppComponent.instance.backupInstallerProvider).get();
+				BackupInstallController installer = DatabaseHolder.instance.getBackupInstallController();
 				LabelItem app = this.app;
 				BackupFileName backup = (BackupFileName) adapter.getFirstSelected();
 				installer.reset();
 
 				installer.taskList.add(app);
-				installer.taskList.sort(SortMode.ByLabel, false);
+				installer.taskList.setMode(SortMode.ByLabel, false);
 				installer.fileEntries = new SortableList(0, (byte) 0);
 				installer.fileEntries.add(backup);
 
 				installer.rootAccess = AppPrefs.isRootEnabled();
 				installer.completed = false;
 				installer.showRestoreDialog(getContext());
-				actionHandler.finishActionMode(false);
+				actionHandler.close(false);
 				break;
 			}
 			case 80:
@@ -263,7 +263,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 							missingId = R.id.statusBar;
 							LinearLayout statusBar = (LinearLayout) view.findViewById(R.id.statusBar);
 							if (statusBar != null) {
-								binding = new BackupViewBinding(rootView, btnBackup, content, gridViewApp, header, helpBlock, statusBar);
+								binding = new AppBackupBinding(rootView, btnBackup, content, gridViewApp, header, helpBlock, statusBar);
 								return rootView;
 							}
 						}
@@ -295,7 +295,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 		} else {
 			if (action == 62) {
 				String pkgName = this.args.getString("pkg_name");
-				if (((AppMonitor) AppPrefs.getInstance().appMonitor).findPackage(pkgName) != null) {
+				if (((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(pkgName) != null) {
 					AppManagerHelper.confirmBackup(getActivity(), this);
 				}
 			}
@@ -314,7 +314,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 
 	@Override
 	public final boolean onBackPressed() {
-		return actionHandler.finishActionMode(false);
+		return actionHandler.close(false);
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 		// The database is not loaded yet. The menu returns null and a retry is scheduled in 1000
 		// ms.
 		if (!AppRepositoryStore.getInstance().ensureLoaded(true)) {
-			rootView.postDelayed(new ClickHandler(this, 1), 1000);
+			rootView.postDelayed(new UiUpdateRunnable(16, getParentFragment()), 1000);
 			return null;
 		}
 		TabList list = new TabList();
@@ -361,11 +361,11 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 	 * Only acts in action mode. The subtitle shows selected over total, for example "2/5".
 	 */
 	public final void updateActionState() {
-		if (actionHandler.actionMode) {
+		if (actionHandler.active) {
 			bottomBar.setAllEnabled(adapter.getSelectedCount() != 0);
 			actionHandler.setSubtitle(adapter.getSelectedCount() + "/" + adapter.getCount());
 
-			TabList actionTab = bottomBar.overflowItems;
+			TabList actionTab = bottomBar.items;
 			// Install, share and restore need exactly one selection. Install and share apply to a
 			// BackupFileName, restore to any other item.
 			if (adapter.getSelectedCount() == 1) {
@@ -399,10 +399,10 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 		boolean haveBackups = app != null && app.hasAnyItems();
 		((LinearLayout) binding.helpBlock).setVisibility(haveBackups ? View.GONE : View.VISIBLE);
 		((LinearLayout) binding.content).setVisibility(haveBackups ? View.VISIBLE : View.GONE);
-		((LinearLayout) columnHeader.kind).setVisibility(haveBackups ? View.VISIBLE : View.GONE);
+		((LinearLayout) columnHeader.target).setVisibility(haveBackups ? View.VISIBLE : View.GONE);
 		statusBar.setVisible(haveBackups);
 		SortableList newList = app == null ?
-				new SortableList(0, (byte) 0) : app.getItems();
+				new SortableList(0, (byte) 0) : app.getAllItems();
 		// The first call creates the adapter. Later calls reuse it, refresh the total and post
 		// ClickHandler mode 0 after 50 ms.
 		if (adapter == null) {
@@ -412,7 +412,7 @@ public class AppBackupFragment extends BaseActionFragment implements Callback, A
 			adapter.updateSettings(newList);
 			((GridView) binding.gridViewApp).setAdapter(adapter);
 			updateTotalSize();
-			rootView.postDelayed(new ClickHandler(this, 0), 50);
+			rootView.postDelayed(new UiUpdateRunnable(16, getParentFragment()), 50);
 		}
 	}
 }

@@ -424,16 +424,16 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, Di
       switch(this.kind) {
          case 16: {
             AppBackupFragment fragment = (AppBackupFragment) this.target;
-            fragment.bottomBar.hide();
-            fragment.adapter.setAllChecked(false, true);
+            fragment.bottomBar.clear();
+            fragment.adapter.setAllSelected(false, true);
             ((AppPropertiesFragment) fragment.getParentFragment()).pagerAdapter.needsReload = true;
             fragment.refreshContent();
             return;
          }
          default: {
             InstallerFragment fragment = (InstallerFragment) this.target;
-            fragment.bottomBar.hide();
-            fragment.adapter.setAllChecked(false, true);
+            fragment.bottomBar.clear();
+            fragment.adapter.setAllSelected(false, true);
             fragment.bottomPanel.setVisibility(0);
             fragment.header.setActionsVisible(true);
             return;

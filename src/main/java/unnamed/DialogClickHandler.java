@@ -30,7 +30,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 final ActivitySelectGroups target = (ActivitySelectGroups) obj;
                 final Intent intent = new Intent();
                 final ArrayList list = new ArrayList();
-                final ArrayList selectedGroups = target.groupsAdapter.selectedGroups;
+                final ArrayList selectedGroups = target.groupsAdapter.selectedItems;
                 for (final Object group : selectedGroups) {
                     list.add(Integer.valueOf(((AppGroup) group).groupId));
                 }

@@ -44,7 +44,6 @@ import com.tordatia.common.ui.components.BoundedLinearLayout;
 import com.tordatia.common.ui.components.CheckboxWithLink;
 import com.tordatia.common.ui.components.TextViewWithLink;
 import com.tordatia.common.ui.notifications.hint.HintBackgroundView;
-import com.tordatia.common.ui.notifications.hint.HintContentWelcome$CustomSpan;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -249,7 +248,7 @@ public final class HintController {
             messageView.setLinksClickable(true);
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
             welcomeHintView.linkHandler = currentHint.linkHandler;
-            HtmlTextUtils.setHtmlTextWithClickableSpanForLinks(messageView, currentHint.message, HintContentWelcome$CustomSpan.class, welcomeHintView);
+            ClickableUrlSpan.setHtmlTextWithClickableSpanForLinks(messageView, currentHint.message, WelcomeHintView.CustomSpan.class, welcomeHintView);
           } else {
             welcomeHintView.setMessage(currentHint.message);
           }
@@ -283,7 +282,7 @@ public final class HintController {
           }
           termsLabel.setText(agreeSpannable);
           termsLabel.setMovementMethod(LinkMovementMethod.getInstance());
-          termsLabel.onLinkClick = new LinkClickAction(welcomeHintView, 0);
+          termsLabel.movementHandler = new TrackingClickListener(welcomeHintView, 0);
           termsCheckbox.setOnCheckedChangeListener(new CheckedChangeAction(0, resultCallback));
           // Both checkboxes report to the same callback, told apart by the first constructor
           // argument, 0 for terms and 1 for statistics.
@@ -291,7 +290,7 @@ public final class HintController {
           String usageStat = welcomeHintView.getContext().getString(R.string.usage_stat);
           sendStat.setTextWithLink(MessageFormat.format(welcomeHintView.getContext().getString(R.string.preferences_send_stat), usageStat),
                   usageStat);
-          sendStat.onLinkClick = new LinkClickAction(welcomeHintView, 1);
+          sendStat.onLinkClick = new TrackingClickListener(welcomeHintView, 1);
           sendStat.onCheckedChange = new CheckedChangeAction(1, resultCallback);
           welcomeHintView.bindOption(sendStat);
         }
@@ -456,7 +455,6 @@ public final class HintController {
 
     showNext();
 
-    int permissionState = PermissionHelper.state;
     if (Build.VERSION.SDK_INT >= 33) {
       if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
         boolean showRequestPermissionRationale;
@@ -576,7 +574,7 @@ public final class HintController {
         }
 
         popup = new HintPopup();
-        popup.controller = this;
+        popup.hintController = this;
         popup.activity = activity2;
         LayoutInflater inflater = (LayoutInflater) activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflated = inflater.inflate(R.layout.popup_hint, null, false);
@@ -665,7 +663,7 @@ public final class HintController {
                                           }
                                           popup.iconColor = ThemeAttrs.resolveColor(R.attr.hint_sub_button_icon_color);
                                           popup.contentContainer = (LinearLayout) popup.binding.moveItem;
-                                          Drawable customInactive = DrawableUtils.createBackground(popup.iconColor);
+                                          Drawable customInactive = DrawableUtils.getTintedDrawable(popup.iconColor);
                                           popup.clickListener = new ActionClickListener(17, popup);
                                           rlControlContainer = (RelativeLayout) popup.binding.subgroupItem;
                                           popup.controlContainer = rlControlContainer;

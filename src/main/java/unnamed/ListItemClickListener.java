@@ -13,8 +13,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         AppBackupFragment fragment = this.fragment;
-        if (fragment.selectionState.enabled) {
-            fragment.adapter.toggleItem(view, position);
+        if (fragment.actionHandler.active) {
+            fragment.adapter.toggleSelectionAt(view, position);
             fragment.updateActionState();
         }
     }

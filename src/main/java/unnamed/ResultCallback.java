@@ -86,7 +86,7 @@ public final class ResultCallback implements BooleanCallback, BooleanCallback2, 
                 request.label = fragment.app;
                 request.items = new ArrayList<>(fragment.adapter.getSelectedItems());
                 RepositoryStore.getInstance().post(4, request, true, false);
-                fragment.actionHandler.finishActionMode(false);
+                fragment.actionHandler.close(false);
                 return;
             }
             default:

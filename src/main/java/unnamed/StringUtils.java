@@ -60,4 +60,9 @@ public abstract class StringUtils extends NumberParser {
 		prefix.getClass();
 		return str.startsWith(prefix);
 	}
+
+    /** The error for an iterator that still had an element where none was expected. */
+    public static IllegalStateException iteratorError(java.util.Iterator iterator) {
+        return new IllegalStateException("Unexpected element: " + iterator.next());
+    }
 }

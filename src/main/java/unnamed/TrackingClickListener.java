@@ -21,7 +21,7 @@ public final class TrackingClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 WelcomeHintView welcomeHintView = this.hintView;
-                WelcomeHandler welcomeHandler = welcomeHintView.handler;
+                WelcomeHandler welcomeHandler = welcomeHintView.linkHandler;
                 if (welcomeHandler != null) {
                     welcomeHandler.handle("policy");
                     return;
@@ -29,7 +29,7 @@ public final class TrackingClickListener implements View.OnClickListener {
                 return;
             default:
                 WelcomeHintView welcomeHintView2 = this.hintView;
-                WelcomeHandler welcomeHandler2 = welcomeHintView2.handler;
+                WelcomeHandler welcomeHandler2 = welcomeHintView2.linkHandler;
                 if (welcomeHandler2 != null) {
                     welcomeHandler2.handle("stat");
                     return;

@@ -16,6 +16,8 @@ import java.util.concurrent.CountDownLatch;
 public abstract class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory, AdapterCallbacks, ResultListener {
     public static PrefStore instance;
     public static boolean initialized;
+    /** The widget whose configuration waits for the startup task (WidgetConfigViewActivity); null otherwise. */
+    public static Integer sPendingWidget;
     public final int groupId;
     public final int appWidgetId;
     public final Context context;

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.AbstractAppListFragment;
 import unnamed.ActionItem;
+import unnamed.ListController;
 import unnamed.ActivitiesFragment;
 import unnamed.ApkImportFooter;
 import unnamed.AppHelper2;
@@ -59,6 +60,7 @@ public class ActivityMain extends ToolbarActivity {
     public HintController panelController;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public android.view.View contentView;
+    public ListController listController;
 
     public AppHelper2 shortcutHelper;
     public ViewHolder bannerHolder;
@@ -89,6 +91,8 @@ public class ActivityMain extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setupContent(R.layout.main, R.id.drawer_root, R.id.pager);
         contentView = pagerController.contentView;
+        listController = new ListController();
+        pagerController.pager.addOnPageChangeListener(listController);
 
         IconCache2 controller = pagerController;
         TabFragmentPagerAdapter adapter = controller.pagerAdapter;
