@@ -46,6 +46,7 @@ public final class ActionBarController {
     public View anchorView;
     public View searchField;
     public View customView;
+    public HintCardView hintCard;
 
     public String titleText;
     public String subtitle;

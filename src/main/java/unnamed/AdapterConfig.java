@@ -42,7 +42,9 @@ public class AdapterConfig extends ContextWrapper {
     public Float titleTextSize = 14.0F;
     public Boolean showTitle;
     public Boolean titleSingleLine;
-    public float detailTextSize = 12.0F;
+    public Integer titleColor;
+    public android.graphics.drawable.Drawable background;
+    public Float detailTextSize = 12.0F;
     public Integer detailLineHeight;
     public boolean showDetails;
     public boolean showInstallDate;

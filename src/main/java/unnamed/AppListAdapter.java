@@ -32,7 +32,7 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
     }
 
     @Override
-    public void reload() {
+    public void invoke() {
         notifyDataSetChanged();
         updateItemHeight();
         loadIcons();
@@ -52,10 +52,10 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
     }
 
     @Override
-    public void release() {
+    public void invalidateCache() {
         // Drops the listener and unregisters from every icon that was loaded. Icons still null are
         // skipped.
-        listener = null;
+        selectedItems = null;
         if (starIcon != null) starIcon.removeCallback(this);
         if (arrowIcon != null) arrowIcon.removeCallback(this);
         if (closeIcon != null) closeIcon.removeCallback(this);
@@ -64,13 +64,13 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
     }
 
     @Override
-    public View newView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         ContextHolder cell = new ContextHolder((AdapterConfig) context);
         // A null layoutType means 1, the vertical layout; every other value uses the horizontal
         // one.
-        int type = cell.config.layoutType != null ? cell.config.layoutType : 1;
+        int type = cell.host.layoutType != null ? cell.host.layoutType : 1;
         cell.inflateLayout(type == 1 ? R.layout.item_view_vertical : R.layout.item_view_horizontal);
-        cell.titleView.setMinLines(1);
+        cell.title.setMinLines(1);
         if (parent instanceof AbsListView) {
             // Only AbsListView parents get these params: full width and the computed item height.
             cell.setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
@@ -81,44 +81,44 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
     @Override
     public void bindView(View view, Object obj) {
         ContextHolder cell = (ContextHolder) view;
-        AdapterConfig cellConfig = cell.config;
+        AdapterConfig cellConfig = cell.host;
         int type = cellConfig.layoutType != null ? cellConfig.layoutType : 1;
         // Recycled cells are inflated again, since the configured layout type may have changed
         // since they were created.
         cell.inflateLayout(type == 1 ? R.layout.item_view_vertical : R.layout.item_view_horizontal);
-        cell.titleView.setMinLines(1);
+        cell.title.setMinLines(1);
         AppInfo app = (AppInfo) obj;
         AdapterConfig config = (AdapterConfig) context;
         cell.appInfo = app;
         cell.setTag(app);
-        cell.titleView.setText(app.getLabel());
-        cell.infoView.setVisibility(View.GONE);
-        app.loadIcon(config, cell.iconView, null, 1);
-        cell.iconView.getLayoutParams().height = config.iconSize;
-        cell.iconView.getLayoutParams().width = config.iconSize;
+        cell.title.setText(app.getLabel());
+        cell.subtitle.setVisibility(View.GONE);
+        app.loadIcon(config, cell.icon, null, 1);
+        cell.icon.getLayoutParams().height = config.iconSize;
+        cell.icon.getLayoutParams().width = config.iconSize;
         // The info line is chosen by priority: size sort, then install date, then groups. If none
         // applies it stays hidden.
         if (((ObservableArrayList) items).mode == SortMode.BySize) {
-            cell.infoView.setVisibility(View.VISIBLE);
+            cell.subtitle.setVisibility(View.VISIBLE);
             Long size = ((AppItem2) cell.appInfo).querySize(cell.getContext(), null);
             // The size may be unknown (null); "-" is shown instead.
             if (size != null) {
-                cell.infoView.setText(HashUtils.formatFileSize(size));
+                cell.subtitle.setText(HashUtils.formatFileSize(size));
             } else {
-                cell.infoView.setText("-");
+                cell.subtitle.setText("-");
             }
         } else if (config.showInstallDate && ((ObservableArrayList) items).mode == SortMode.ByInstallDate) {
-            cell.infoView.setVisibility(View.VISIBLE);
-            cell.infoView.setText(DateFormat.getDateFormat(ContextHelper.instance.application).format(cell.appInfo.getInstallTime()));
+            cell.subtitle.setVisibility(View.VISIBLE);
+            cell.subtitle.setText(DateFormat.getDateFormat(ContextHelper.instance.application).format(cell.appInfo.getInstallTime()));
         } else if (config.showGroups) {
-            cell.infoView.setVisibility(View.VISIBLE);
+            cell.subtitle.setVisibility(View.VISIBLE);
             int[] groups = cell.appInfo.groupInfo.getGroupIds();
             String groupNames = GroupManager.getInstance().describeGroups(groups);
             // An empty group description is replaced with the unassigned label.
             if (groupNames.isEmpty()) {
                 groupNames = cellConfig.getString(R.string._group_unassigned_);
             }
-            cell.infoView.setText(groupNames);
+            cell.subtitle.setText(groupNames);
         }
         if (cell.getLayoutParams() != null) {
             cell.getLayoutParams().height = itemHeight;
@@ -148,7 +148,7 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
                 addIcon(repositoryIcon);
             }
         }
-        cell.setIcons(iconSlots);
+        cell.setItems(iconSlots);
     }
 
     @Override

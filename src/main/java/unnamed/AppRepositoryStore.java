@@ -1175,7 +1175,7 @@ public final class AppRepositoryStore
         ((ApiRequest) this.pendingItems).release();
     }
 
-    public synchronized SortedItemList getFilteredResult(final GroupSelection groupSelection, final int flags) {
+    public synchronized SortedItemList getFilteredResult(final AppGroup groupSelection, final int flags) {
         return (SortedItemList) filterItems(groupSelection.groupId, flags, null, false);
     }
 
@@ -1277,19 +1277,19 @@ public final class AppRepositoryStore
         return result;
     }
 
-    public synchronized int countItems(final GroupSelection groupSelection, final int flags) {
+    public synchronized int countItems(final AppGroup groupSelection, final int flags) {
         int count = (Integer) this.filterItems(groupSelection.groupId, flags, null, true);
         // Counts include all descendants recursively. An item in several counted groups is counted
         // once per group.
         return groupSelection.hasChildren() ? count + this.countChildItems(groupSelection, flags) : count;
     }
 
-    public int countChildItems(final GroupSelection groupSelection, final int flags) {
+    public int countChildItems(final AppGroup groupSelection, final int flags) {
         int count = 0;
         final ArrayList sortedChildren = groupSelection.getSortedChildren();
         final int size = sortedChildren.size();
         for (int i = 0; i < size; i++) {
-            final GroupSelection child = (GroupSelection) sortedChildren.get(i);
+            final AppGroup child = (AppGroup) sortedChildren.get(i);
             count = ((Integer) this.filterItems(child.groupId, flags, null, true)).intValue() + count;
             if (child.hasChildren()) {
                 count = this.countChildItems(child, flags) + count;

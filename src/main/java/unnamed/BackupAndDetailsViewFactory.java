@@ -10,6 +10,8 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.repository.BackupInstallController;
 import com.tordatia.common.base.ContextHelper;
@@ -23,8 +25,8 @@ public final class BackupAndDetailsViewFactory extends SortableListAdapter {
      * an AppBackupFragment, and any other value requires an AppListCollector2.
      */
     public final int viewType;
-    public final ListHostFragment host;
-    public BackupAndDetailsViewFactory(ListHostFragment host, ActivityHost context, ObservableItemList items, int viewType) {
+    public final Fragment host;
+    public BackupAndDetailsViewFactory(Fragment host, ActivityHost context, ObservableArrayList items, int viewType) {
         super(context, items);
         this.viewType = viewType;
         this.host = host;

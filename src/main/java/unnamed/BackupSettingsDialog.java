@@ -92,14 +92,15 @@ public class BackupSettingsDialog extends DialogFragment {
                             cbAutoBackup.items = autoBackups;
                             cbAutoBackup.selectedIndex = autoSelected;
                             cbAutoBackup.refresh();
-                            cbAutoBackup.notifyChanged();
                             cbAutoBackup.selectionListener = new AdapterListener(14, this);
 
 
                             // Index 0 is the default; indices 1 to 13 line up with
                             // BackupManager.historyLimits[0] to [12].
                             String[] historyCounts = new String[14];
-                            ArrayHelper.fill(1, historyCounts);
+                            for (int i = 0; i < 13; i++) {
+                                historyCounts[i + 1] = Integer.toString(BackupManager.historyLimits[i]);
+                            }
                             int default_history = ContextHelper.preferences.getInt(1, "pref_rep_backup_history");
 
                             // A global history of 1 is shown as off; any other value is shown as
@@ -123,7 +124,6 @@ public class BackupSettingsDialog extends DialogFragment {
                             cbHistory.items = new ArrayList<>(Arrays.asList(historyCounts));
                             cbHistory.selectedIndex = historySelected;
                             cbHistory.refresh();
-                            cbHistory.notifyChanged();
                             cbHistory.selectionListener = new TaskDispatcher(11, this);
 
                             dialogBuilder.setView(this.scrollView);

@@ -171,10 +171,6 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
         outState.putInt("lvFirstPos", firstTop);
     }
 
-    @Override
-    public final void onTrimMemory(int level) {
-    }
-
     public final void refreshList() {
         if (adapter == null)
             return;

@@ -18,7 +18,7 @@ public abstract class BaseFragment extends Fragment
     public int layoutResId;
     // settings entry
     public String key;
-    public FloatParser section;
+    public Tab section;
     public GroupedItemsFragment host;
     public ToolbarActivity activity;
 

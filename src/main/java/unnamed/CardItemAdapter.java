@@ -69,7 +69,7 @@ public final class CardItemAdapter extends SortableListAdapter {
     }
 
     @Override
-    public final void applySort(SortOrder sortOrder, boolean changed) {
+    public final void applySort(SortMode sortOrder, boolean changed) {
         super.applySort(sortOrder, changed);
 
         // A new sort order can change the row size, so it is recomputed after the base class

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
@@ -10,9 +12,10 @@ import com.tordatia.appmanager.free.R;
 
 /**
  * Small handlers by kind: 15 the link handler of the welcome hint (target the HintController),
- * 18 the window insets of the hint popup (target the HintPopup).
+ * 18 the window insets of the hint popup (target the HintPopup), 2 the size callback of a
+ * ListenerNotifyTask (target the task).
  */
-public final class ClickHandler implements WelcomeHandler, OnApplyWindowInsetsListener {
+public final class ClickHandler implements WelcomeHandler, OnApplyWindowInsetsListener, SizeCallback {
     public final int kind;
     public final Object target;
 
@@ -42,5 +45,11 @@ public final class ClickHandler implements WelcomeHandler, OnApplyWindowInsetsLi
         popup.controlContainer.setPadding(bars.left, 0, bars.right, bars.bottom);
         popup.topView.setPadding(bars.left, bars.top, bars.right, 0);
         return insets;
+    }
+
+    /** Kind 2: a changed size redraws the task's list on the main thread. */
+    @Override
+    public void onSizeUpdated() {
+        new Handler(Looper.getMainLooper()).post(new UiUpdateRunnable(3, target));
     }
 }

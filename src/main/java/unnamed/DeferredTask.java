@@ -31,11 +31,11 @@ public final class DeferredTask implements Runnable {
         switch (this.kind) {
             case 1:
                 ActivityAppGroup activityAppGroup = (ActivityAppGroup) ((DelegatingHandler) this.target).target;
-                GroupLauncher launcher = (GroupLauncher) this.payload;
-                GroupLauncher.launch(activityAppGroup, launcher.group);
+                AppGroupItem launcher = (AppGroupItem) this.payload;
+                AppGroupItem.startGroupActivity(activityAppGroup, launcher.second);
                 return;
             case 3:
-                ((TextView) this.payload).setText(((AppDetailsFragment) this.target).appInfo.dataPath);
+                ((TextView) this.payload).setText(((AppDetailsFragment) this.target).appInfo.dataDir);
                 return;
             case 4:
                 ((GroupedGridView) this.target).revealItem((ListNode) this.payload);

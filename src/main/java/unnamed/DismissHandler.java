@@ -21,8 +21,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                     d.callback.getClass();
                     BackupActions.run(false, false, false, false);
                 }
-                if (d.H != null) {
-                    d.c0();
+                if (d.getFragmentManager() != null) {
+                    d.dismiss();
                 }
                 break;
             }
@@ -33,16 +33,16 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                     d.model.getClass();
                     ProviderAdapter.clearSession(false, false, false);
                 }
-                if (d.H != null) {
-                    d.c0();
+                if (d.getFragmentManager() != null) {
+                    d.dismiss();
                 }
                 break;
             }
             case 2: {
                 NewFolderDialog d = (NewFolderDialog) target;
-                DialogUtils.onDialogDismissed(d.r());
-                if (d.H != null) {
-                    d.c0();
+                AppUiUtils.hideKeyboard(d.getActivity());
+                if (d.getFragmentManager() != null) {
+                    d.dismiss();
                 }
                 break;
             }
@@ -51,9 +51,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 break;
             }
             default: {
-                DismissAction executor = (DismissAction) target;
+                Runnable executor = (Runnable) target;
                 if (executor != null) {
-                    executor.perform();
+                    executor.run();
                 }
             }
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class GroupActionHandler implements ItemFilter, ClickListener2, ResultCallback2 {
     public static AppHelper2 sharedSubgroupDialog;
 
-    // The no-arg constructor fills these fields with the values that createState() reads back.
+    // The no-arg constructor (GroupActionHandlerLib) fills these fields with the values that createState() reads back.
     public Object activity;
     public Object mainActivity;
     public Object group;
@@ -29,21 +29,6 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
     public Object presenter;
     public Object menuHelper;
     public Object activeMenu;
-
-    public GroupActionHandler() {
-        activity = new ObservableList();
-        mainActivity = new ObservableList();
-        group = new ObservableList();
-        fragmentManager = new ObservableList();
-        autoGroupRequest = new PixelSize(0.0F);
-        callback = new PixelSize(0.0F);
-        selectedItem = new PixelSize(0.0F);
-        moveItem = new PixelSize(0.0F);
-        subgroupItem = new Dispatchers(0);
-        presenter = new Dispatchers(0);
-        menuHelper = new Dispatchers(0);
-        activeMenu = new Dispatchers(0);
-    }
 
     /**
      * Collection starts off in the menu builder and is only turned on in showMoveDialog. The
@@ -75,26 +60,6 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
     @Override
     public void onDismiss() {
         activeMenu = null;
-    }
-
-    public GroupState createState() {
-        GroupState state = new GroupState(0);
-        state.primaryState = (ShellUtils) activity;
-        state.secondaryState = (ShellUtils) mainActivity;
-        state.tertiaryState = (ShellUtils) group;
-        state.quaternaryState = (ShellUtils) fragmentManager;
-
-        state.primaryMetric = (ItemSizeCalculator) autoGroupRequest;
-        state.secondaryMetric = (ItemSizeCalculator) callback;
-        state.tertiaryMetric = (ItemSizeCalculator) selectedItem;
-        state.quaternaryMetric = (ItemSizeCalculator) moveItem;
-
-        state.primaryFlag = (Dispatchers) subgroupItem;
-        state.secondaryFlag = (Dispatchers) presenter;
-        state.tertiaryFlag = (Dispatchers) menuHelper;
-        state.quaternaryFlag = (Dispatchers) activeMenu;
-
-        return state;
     }
 
     /**

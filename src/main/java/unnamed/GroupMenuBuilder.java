@@ -16,7 +16,7 @@ import com.tordatia.appmanager.free.R;
 
 import java.util.ArrayList;
 
-public final class GroupMenuBuilder implements Callback, ClickListener2, ItemFilter {
+public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
     public Object target;
     public Object context;
     public boolean collectionEnabled;
@@ -209,9 +209,9 @@ public final class GroupMenuBuilder implements Callback, ClickListener2, ItemFil
                 ItemPayload payload = (ItemPayload) data;
                 AppGroup group;
                 if (payload.preset != null) {
-                    PositionInfo pos = getPositionInfo(payload.subGroup);
+                    TextRange pos = getPositionInfo(payload.subGroup);
                     LinkItem preset = payload.preset;
-                    group = createItem(pos.index, pos.parentId, preset.title, preset.icon);
+                    group = createItem(pos.length, pos.position, preset.title, preset.icon);
                     // createItem already showed the error, so the click is consumed without
                     // further action.
                     if (group == null) {
@@ -287,7 +287,7 @@ public final class GroupMenuBuilder implements Callback, ClickListener2, ItemFil
         dlg.listener = new DelegatingHandler(24, this);
         dlg.show((FragmentManager) fragmentManager, "aga-cn");
 
-        // Null after release(), in which case nothing is dismissed.
+        // Null after onDismiss(), in which case nothing is dismissed.
         PopupMenuController controller = ((PopupMenuController) listener);
         if (controller != null) {
             controller.dismiss();
@@ -296,27 +296,27 @@ public final class GroupMenuBuilder implements Callback, ClickListener2, ItemFil
     }
 
     @Override
-    public void release() {
+    public void onDismiss() {
         listener = null;
     }
 
     /**
      * subGroup appends inside target (index -1). Otherwise the position is target's own slot among
-     * its siblings, -1 if not found. With no target the PositionInfo is returned as constructed.
+     * its siblings, -1 if not found. With no target the TextRange is returned as constructed.
      */
-    public PositionInfo getPositionInfo(final boolean subGroup) {
-        PositionInfo pos = new PositionInfo();
+    public TextRange getPositionInfo(final boolean subGroup) {
+        TextRange pos = new TextRange(0, 0, 0);
         AppGroup targetGroup = (AppGroup) target;
         if (targetGroup != null) {
             if (subGroup) {
-                pos.parentId = targetGroup.groupId;
-                pos.index = -1;
+                pos.position = targetGroup.groupId;
+                pos.length = -1;
             } else if (targetGroup.isRoot()) {
-                pos.parentId = 0;
-                pos.index = GroupManager.getInstance().getVisibleGroups(false, false).indexOf(targetGroup);
+                pos.position = 0;
+                pos.length = GroupManager.getInstance().getVisibleGroups(false, false).indexOf(targetGroup);
             } else {
-                pos.parentId = targetGroup.getParentGroup().groupId;
-                pos.index = targetGroup.getParentGroup().getChildItems().indexOf(targetGroup);
+                pos.position = targetGroup.getParentGroup().groupId;
+                pos.length = targetGroup.getParentGroup().getChildItems().indexOf(targetGroup);
             }
         }
         return pos;

@@ -51,7 +51,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    public boolean showRestoreData;
    public boolean restoreDataChecked;
    public int iconSize;
-   public DonateViews viewHolder;
+   public InstallerViews viewHolder;
    public boolean actionModeRestored;
    public boolean stopDialogShown;
 
@@ -98,7 +98,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
                                  LinearLayout root = (LinearLayout)view;
                                  LinearLayout statusLayout = (LinearLayout)view.findViewById(R.id.statusBar);
                                  if (statusLayout != null) {
-                                    DonateViews views = new DonateViews();
+                                    InstallerViews views = new InstallerViews();
                                     views.bottomDivider = dividerView;
                                     views.bottomPanel = panelLayout;
                                     views.installButton = installView;

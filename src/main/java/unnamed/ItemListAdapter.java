@@ -32,7 +32,7 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
     @Override
     public final void invoke() {
         notifyDataSetChanged();
-        AdapterConfig config = (AdapterConfig) this.config;
+        AdapterConfig config = (AdapterConfig) this.context;
         Integer columnCount = config.columnCount;
         // A null column count means one column. The result becomes every row's height.
         itemSize = ShellUtils.computeTotalWidth(config,
@@ -42,7 +42,7 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
     }
 
     @Override
-    public final void refreshLater() {
+    public final void onDrawableReady() {
         final ItemListAdapter adapter = this;
         // The update is posted to the main looper, so it runs on the UI thread whatever thread
         // calls this.
@@ -51,10 +51,10 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
 
     @Override
     public final View createView(ViewGroup parent) {
-        SettingsView view = new SettingsView(config);
-        Integer columnCount = view.config.columnCount;
+        SettingsView view = new SettingsView(context);
+        Integer columnCount = view.host.columnCount;
         // A single column uses the vertical item layout; any other count uses the horizontal one.
-        view.setLayout((columnCount != null ? columnCount.intValue() : 1) == 1 ? R.layout.item_view_vertical
+        view.inflateLayout((columnCount != null ? columnCount.intValue() : 1) == 1 ? R.layout.item_view_vertical
                 : R.layout.item_view_horizontal);
         // Only list parents get MATCH_PARENT width with the computed row height.
         if (parent instanceof AbsListView) {
@@ -65,21 +65,21 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
 
     @Override
     public final void bindView(View view, Object item) {
-        AdapterConfig config = (AdapterConfig) this.config;
+        AdapterConfig config = (AdapterConfig) this.context;
         SettingsView settingsView = (SettingsView) view;
-        Integer columnCount = settingsView.config.columnCount;
-        settingsView.setLayout((columnCount != null ? columnCount.intValue() : 1) == 1 ? R.layout.item_view_vertical
+        Integer columnCount = settingsView.host.columnCount;
+        settingsView.inflateLayout((columnCount != null ? columnCount.intValue() : 1) == 1 ? R.layout.item_view_vertical
                 : R.layout.item_view_horizontal);
 
         LabelItem labelItem = (LabelItem) item;
         settingsView.settings = labelItem;
-        settingsView.titleView.setText(labelItem.getDisplayName());
-        settingsView.settings.bindTo(config, settingsView.iconView, null, 1, 0);
+        settingsView.title.setText(labelItem.getDisplayName());
+        settingsView.settings.bindTo(config, settingsView.icon, null, 1, 0);
 
-        settingsView.iconView.getLayoutParams().height = config.iconSize;
-        settingsView.iconView.getLayoutParams().width = config.iconSize;
+        settingsView.icon.getLayoutParams().height = config.iconSize;
+        settingsView.icon.getLayoutParams().width = config.iconSize;
 
-        settingsView.statusView.setVisibility(View.GONE);
+        settingsView.subtitle.setVisibility(View.GONE);
         settingsView.setTag(settingsView.settings);
 
         if (settingsView.getLayoutParams() != null) {
@@ -93,16 +93,16 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
         iconSlots[2] = null;
         iconSlots[3] = null;
 
-        if (((AdapterConfig) this.config).showStarIcon && labelItem.selected) {
+        if (((AdapterConfig) this.context).showStarIcon && labelItem.selected) {
             addIconSlot(starIcon);
         }
-        if (((AdapterConfig) this.config).showDataIcon && labelItem.isStored()) {
+        if (((AdapterConfig) this.context).showDataIcon && labelItem.isStored()) {
             addIconSlot(installIcon);
         }
-        if (((AdapterConfig) this.config).showPackageIcon && labelItem.hasPrimaryItems()) {
+        if (((AdapterConfig) this.context).showPackageIcon && labelItem.hasPrimaryItems()) {
             addIconSlot(packageIcon);
         }
-        if (((AdapterConfig) this.config).showInstallIcon && labelItem.hasSecondaryItems()) {
+        if (((AdapterConfig) this.context).showInstallIcon && labelItem.hasSecondaryItems()) {
             addIconSlot(dataIcon);
         }
 
@@ -111,7 +111,7 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
 
     @Override
     public final void invalidateCache() {
-        cache = null;
+        selectedItems = null;
         if (starIcon != null) {
             starIcon.removeCallback(this);
         }

@@ -136,7 +136,7 @@ public abstract class ListItemView extends LinearLayout implements Checkable {
         this.title = (TextView)this.findViewById(R.id.title);
         this.subtitle = (TextView)this.findViewById(R.id.subtitle);
         if (this.title != null) {
-            final Boolean titleVisible = this.host.titleVisible;
+            final Boolean titleVisible = this.host.showTitle;
             boolean booleanValue;
             // A null titleVisible counts as visible.
             if (titleVisible != null) {
@@ -147,7 +147,7 @@ public abstract class ListItemView extends LinearLayout implements Checkable {
             }
             if (booleanValue) {
                 // Unit 2 is COMPLEX_UNIT_SP, so the size is in scaled pixels.
-                this.title.setTextSize(2, (float)this.host.titleSize);
+                this.title.setTextSize(2, (float)this.host.titleTextSize);
                 final Integer titleColor = this.host.titleColor;
                 if (titleColor != null) {
                     this.title.setTextColor((int)titleColor);
@@ -155,13 +155,13 @@ public abstract class ListItemView extends LinearLayout implements Checkable {
                 else {
                     this.title.setTextColor(ThemeAttrs.resolveColor(R.attr.text_default_color));
                 }
-                final Boolean singleLine = this.host.singleLine;
+                final Boolean singleLine = this.host.titleSingleLine;
                 // A null singleLine allows two lines. The minimum is two lines only when
                 // subtitleHeight is set.
                 if (singleLine == null || !singleLine) {
                     this.title.setSingleLine(false);
                     this.title.setMaxLines(2);
-                    if (this.host.subtitleHeight == null) {
+                    if (this.host.detailLineHeight == null) {
                         this.title.setMinLines(1);
                     }
                     else {
@@ -180,11 +180,11 @@ public abstract class ListItemView extends LinearLayout implements Checkable {
             }
         }
         if (this.subtitle != null) {
-            if (this.host.subtitleHeight != null) {
-                this.subtitle.getLayoutParams().height = (int)this.host.subtitleHeight;
+            if (this.host.detailLineHeight != null) {
+                this.subtitle.getLayoutParams().height = (int)this.host.detailLineHeight;
             }
-            if (this.host.subtitleSize != null) {
-                this.subtitle.setTextSize(2, (float)this.host.subtitleSize);
+            if (this.host.detailTextSize != null) {
+                this.subtitle.setTextSize(2, (float)this.host.detailTextSize);
             }
             this.subtitle.requestLayout();
         }

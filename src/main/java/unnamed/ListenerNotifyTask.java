@@ -48,7 +48,7 @@ public final class ListenerNotifyTask extends AsyncTask<Void, Void, Void> {
                copy.addAll(source);
                copy.mode = source.mode;
             } catch (Exception e) {
-               ErrorLogger.propagate(e);
+               Logger2.logError(e);
             }
          }
 
@@ -61,7 +61,7 @@ public final class ListenerNotifyTask extends AsyncTask<Void, Void, Void> {
             while (i < size) {
                Object item = list.get(i);
                i++;
-               ((AppItem2)item).update(this.owner.context, handler);
+               ((AppItem2)item).querySize(this.owner.context, handler);
             }
          }
       }

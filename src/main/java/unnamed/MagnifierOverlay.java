@@ -21,10 +21,10 @@ public final class MagnifierOverlay {
    public Activity activity;
    public ImageView imageView;
    public boolean shown;
-   public ActivityDispatchTouchListener listener;
+   public View.OnTouchListener listener;
    public Window.Callback originalCallback;
    public int[] location;
-   public MagnifierWindowCallback windowCallback;
+   public Window.Callback windowCallback;
    public PopupWindow popup;
    public View anchorView;
    public float downX;

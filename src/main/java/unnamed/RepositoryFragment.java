@@ -204,16 +204,16 @@ public class RepositoryFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final GroupedListLoader createGroupedAdapter() {
+    public final GroupedListController createGroupedAdapter() {
         return new TypedListLoader(activityRef, 1);
     }
 
     @Override
-    public final GroupedAdapter createFlatAdapter() {
+    public final SortableListAdapter createFlatAdapter() {
         return new ItemListAdapter(activityRef, createSortSource(filterMode, null));
     }
     @Override
-    public final GroupedAdapter createSortedAdapter(ObservableArrayList itemList) {
+    public final SortableListAdapter createSortedAdapter(ObservableArrayList itemList) {
         return new ItemListAdapter(activityRef, itemList);
     }
     /**

@@ -111,14 +111,14 @@ public final class SortComparator implements Comparator {
             case 6: {
                 AppGroupItem item1 = (AppGroupItem) obj1;
                 AppGroupItem item2 = (AppGroupItem) obj2;
-                Integer position1 = item1.position_index;
+                Integer position1 = item1.position;
                 int index1;
                 if (position1 != null) {
                     index1 = position1;
                 } else {
                     index1 = -1;
                 }
-                Integer position2 = item2.position_index;
+                Integer position2 = item2.position;
                 int index2;
                 if (position2 != null) {
                     index2 = position2;
@@ -174,36 +174,6 @@ public final class SortComparator implements Comparator {
                 HashMap map1 = (HashMap) obj1;
                 HashMap map2 = (HashMap) obj2;
                 return ((String) map1.get("simpleName")).compareTo((String) map2.get("simpleName"));
-            }
-            case 14: {
-                int type1 = ValueTypes.typeOf(obj1);
-                int type2 = ValueTypes.typeOf(obj2);
-                int compared;
-                if (type1 == type2) {
-                    int ordinal = type1 - 1;
-                    if (ordinal != 0) {
-                        if (ordinal != 1) {
-                            if (ordinal != 2) {
-                                if (ordinal != 3) {
-                                    throw null;
-                                }
-                                compared = ((Double) obj1).compareTo((Double) obj2);
-                            } else {
-                                compared = ((Long) obj1).compareTo((Long) obj2);
-                            }
-                        } else {
-                            compared = ((String) obj1).compareTo((String) obj2);
-                        }
-                    } else {
-                        compared = ((Boolean) obj1).compareTo((Boolean) obj2);
-                    }
-                } else {
-                    if (type1 == 0 || type2 == 0) {
-                        throw null;
-                    }
-                    compared = type1 - type2;
-                }
-                return compared;
             }
             case 15:
                 return ((String) ((Map.Entry) obj1).getKey()).compareTo((String) ((Map.Entry) obj2).getKey());

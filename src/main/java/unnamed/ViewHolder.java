@@ -267,7 +267,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
          task.modal = true;
          task.notifyOnFinish = true;
          task.start();
-         // The subscription is kept until onOperationFinished clears it.
+         // The subscription is kept until onResponse clears it.
          this.secondary = LoadingController.subscribe("auto_assign_icons", null, this, false, false);
          return true;
       }
@@ -296,7 +296,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
    }
 
    @Override
-   public void onOperationFinished(String key, OperationState state, ChangeListener listener) {
+   public void onResponse(String key, BackgroundTask2 state, ChangeListener listener) {
       // Only the apply-to-all task clears the subscription and tells views that icons changed.
       if (key.equals("auto_assign_icons")) {
          this.secondary = null;

@@ -368,7 +368,7 @@ public final class BackupInstallController
             TaskRestoreDataBackup task = new TaskRestoreDataBackup();
             task.onItemResult(backupInfo);
             task.operationFactory = (BackupManager)AppRepositoryStore.getEmptyInstance().repositoryTracker;
-            task.setCallback(new RestoreCallback(this));
+            task.addErrorCallback(new RestoreCallback(this));
             task.start();
          } else {
             this.needsRefresh = true;

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 
 import unnamed.AdapterListener;
 import unnamed.DelegatingHandler;
-import unnamed.ShowKeyboardRunnable;
+import unnamed.SectionRefreshTask;
 
 public final class SearchLayout extends LinearLayout {
     public SearchView.SearchViewText textField;
@@ -19,7 +19,7 @@ public final class SearchLayout extends LinearLayout {
     public SVGImageView clearIcon;
     public boolean clearingFocus;
     public DelegatingHandler textListener;
-    public ShowKeyboardRunnable showKeyboardTask;
+    public SectionRefreshTask showKeyboardTask;
     public String queryText;
     public AdapterListener suggestionsAdapter;
 
