@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.repository.BackupInstallController;
 import com.tordatia.common.base.ContextHelper;
 
 import javax.inject.Provider;
@@ -16,6 +20,7 @@ public final class ActivityInjectorFactory {
     public final ApplicationMain application;
     private ActivityDatabase activityDatabase;
     private StatsUploader statsUploader;
+    private BackupInstallController backupInstallController;
 
     public final Provider<ActivityDatabase> databaseProvider = this::getActivityDatabase;
     public final Provider<StatsUploader> statsUploaderProvider = this::getStatsUploader;
@@ -50,5 +55,28 @@ public final class ActivityInjectorFactory {
             }
         }
         return statsUploader;
+    }
+
+    /** The one install queue (InstallerFragment, AppActionHandler, AppBackupFragment share it). */
+    public synchronized BackupInstallController getBackupInstallController() {
+        if (backupInstallController == null) {
+            BackupInstallController controller = new BackupInstallController();
+            controller.application = application;
+            controller.manager = AppRepositoryStore.getEmptyInstance();
+            controller.handler = new Handler(Looper.getMainLooper());
+            controller.notificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+            // NotificationUpdateTask kinds: 0 progress notification, 1 flags a refresh (the 2000 ms
+            // timeout onEvent cancels), 2 starts only when its checks pass, other values start directly
+            // (refreshCurrentTask's 500 ms root start).
+            controller.updateRunnable = new NotificationUpdateTask(controller, 0);
+            controller.timeoutRunnable = new NotificationUpdateTask(controller, 1);
+            controller.finishRunnable = new NotificationUpdateTask(controller, 2);
+            controller.delayedRunnable = new NotificationUpdateTask(controller, 3);
+            controller.reset();
+            // onEvent(PackageEvent) is a @Subscribe handler.
+            ContextHelper.eventBus.register(controller);
+            backupInstallController = controller;
+        }
+        return backupInstallController;
     }
 }

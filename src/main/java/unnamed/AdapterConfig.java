@@ -28,7 +28,7 @@ public class AdapterConfig extends ContextWrapper {
 
     // item layout
     public Integer itemViewType;
-    public int layoutType;
+    public Integer layoutType;
     public int columnCount;
     public int itemLayoutKind;
     public int itemStyle;

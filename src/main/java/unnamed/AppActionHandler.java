@@ -45,7 +45,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         this.context = activityIn;
         this.fragmentManager = activityIn.getSupportFragmentManager();
         this.presenter = new ViewHolder(activityIn);
-        this.repository = (BackupInstallController) ((InstanceProvider) ServiceLocator.instance.backupControllerProvider).get();
+        this.repository = DatabaseHolder.instance.getBackupInstallController();
     }
 
     @Override
@@ -713,7 +713,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         boolean hasDataBackup = false;
         while (index < count) {
             StringPair mItem = (StringPair) itemsArray.get(index++);
-            LabelItem pkgItem = backupInstallControllerRef.manager.findByPackage(mItem.first);
+            LabelItem pkgItem = backupInstallControllerRef.manager.getItemByName(mItem.first);
             if (pkgItem != null && !pkgItem.isInstalled()) {
                 backupInstallControllerRef.taskList.add(pkgItem);
                 if (pkgItem.hasApkBackup()) {

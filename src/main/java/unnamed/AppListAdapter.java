@@ -112,7 +112,7 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
             cell.subtitle.setText(DateFormat.getDateFormat(ContextHelper.instance.application).format(cell.appInfo.getInstallTime()));
         } else if (config.showGroups) {
             cell.subtitle.setVisibility(View.VISIBLE);
-            int[] groups = cell.appInfo.groupInfo.getGroupIds();
+            int[] groups = cell.appInfo.groupIds.getIds();
             String groupNames = GroupManager.getInstance().describeGroups(groups);
             // An empty group description is replaced with the unassigned label.
             if (groupNames.isEmpty()) {
@@ -143,8 +143,8 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
         }
         if (((AdapterConfig) context).showRepositoryIcon) {
             // With the repository icon enabled, every item must be an AppItem or this cast throws.
-            AppItem item = (AppItem) app;
-            if (item.isInRepository()) {
+            AppItem2 item = (AppItem2) app;
+            if (item.isReady()) {
                 addIcon(repositoryIcon);
             }
         }
@@ -185,25 +185,18 @@ public final class AppListAdapter extends SortableListAdapter implements Adapter
     }
 
     public void loadIcons() {
-        IconCache cache = IconCache.getInstance();
-        cache.getClass();
-        starIcon = IconCache.getIcon("//svg/common_icon_set/star.svg");
+        AppHelper2 cache = AppHelper2.bitmapKeyHelper;
+        // Status icons: themed icon size, app view icon color, loaded in the background.
+        int size = ThemeAttrs.resolveDimension(R.attr.icon_size);
+        starIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/common_icon_set/star.svg");
         starIcon.addCallback(this);
-        cache = IconCache.getInstance();
-        cache.getClass();
-        arrowIcon = IconCache.getIcon("//svg/common_icon_set/arrow-forward.svg");
+        arrowIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/common_icon_set/arrow-forward.svg");
         arrowIcon.addCallback(this);
-        cache = IconCache.getInstance();
-        cache.getClass();
-        closeIcon = IconCache.getIcon("//svg/gui_icon_set/times.svg");
+        closeIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/gui_icon_set/times.svg");
         closeIcon.addCallback(this);
-        cache = IconCache.getInstance();
-        cache.getClass();
-        pauseIcon = IconCache.getIcon("//svg/gui_icon_set/pause.svg");
+        pauseIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/gui_icon_set/pause.svg");
         pauseIcon.addCallback(this);
-        cache = IconCache.getInstance();
-        cache.getClass();
-        repositoryIcon = IconCache.getIcon("//svg/icons/repository.svg");
+        repositoryIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/icons/repository.svg");
         repositoryIcon.addCallback(this);
     }
 }

@@ -68,13 +68,13 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
         }
 
         adapter = createAdapter(items);
-        adapter.applySort(SortedList.ByLabel, sortReversed);
+        adapter.applySort(SortMode.ByLabel, sortReversed);
 
         gridView.setVerticalSpacing(AppUiUtils.dividerSize);
         gridView.setHorizontalSpacing(AppUiUtils.dividerSize);
         gridView.setPadding(AppUiUtils.dividerSize, AppUiUtils.dividerSize, AppUiUtils.dividerSize, AppUiUtils.dividerSize);
 
-        Integer gridColumns = settings.viewMode;
+        Integer gridColumns = settings.itemViewType;
         if (gridColumns != null) {
             columns = gridColumns;
         } else
@@ -84,11 +84,11 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
         if (columns == 3)
             gridView.setNumColumns(1);
         gridView.setOnItemClickListener(new ItemClickHandler(2, this));
-        gridView.setOnItemLongClickListener(new ItemLongClickHandler(this, 1));
+        gridView.setOnItemLongClickListener(new GridLongClickListener(3, this));
         gridView.setAdapter(adapter);
 
         actionModeHelper = new AppActionHandler((ToolbarActivity) getActivity());
-        actionModeHelper.isAppMode = (items instanceof AppItemList);
+        actionModeHelper.isAppMode = (items instanceof SortableList);
         actionModeHelper.selection = adapter;
 
         selectionHelper = new GroupActionHandler(settings, getActivity().getSupportFragmentManager());
@@ -126,7 +126,7 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
     @Override
     public final void onPause() {
         if (actionBar.active) {
-            actionBar.finish(false);
+            actionBar.close(false);
         }
         super.onPause();
     }
@@ -139,12 +139,12 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClickEvent event) {
-        adapter.refreshViews(false, true);
+        adapter.setAllSelected(false, true);
     }
 
     public void startActionMode(boolean skipActionBar) {
-        actionBar.start(new TaskDispatcher(15, this));
-        adapter.refreshViews(false, true);
+        actionBar.attach(new TaskDispatcher(15, this));
+        adapter.setAllSelected(false, true);
         final TabList actionCallback = createActionCallback();
 
         bottomBar.items = actionCallback;
@@ -197,19 +197,19 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
 
     public final void updateActionBar() {
         if (actionBar.active) {
-            if (adapter.getCheckedCount() == 0) {
+            if (adapter.getSelectedCount() == 0) {
                 bottomBar.setAllEnabled(false);
             } else {
                 bottomBar.setAllEnabled(true);
 
                 TabList menu = bottomBar.items;
 
-                actionModeHelper.updateMenuState(menu);
+                actionModeHelper.updateMenu(menu);
 
                 bottomBar.populate(RuntimeData.mScreenWidth);
             }
 
-            actionBar.setTitle(adapter.getCheckedCount() + "/" + adapter.getCount());
+            actionBar.setTitle(adapter.getSelectedCount() + "/" + adapter.getCount());
         }
     }
 
@@ -225,7 +225,7 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
 
     @Override
     public final boolean onBackPressed() {
-        boolean handled = actionBar.finish(false);
+        boolean handled = actionBar.close(false);
         if (handled)
             return true;
 
@@ -234,9 +234,9 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
 
     @Override
     public boolean accept2(ActionItem item) {
-        if (actionModeHelper.performAction(item.id)) {
+        if (actionModeHelper.processSelectedItem(item.id)) {
             if (actionBar.active)
-                actionBar.finish(false);
+                actionBar.close(false);
             refreshList();
 
             if (adapter.getCount() == 0)

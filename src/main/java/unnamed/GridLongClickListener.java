@@ -18,6 +18,16 @@ public final class GridLongClickListener implements View.OnLongClickListener, Ad
     // kind 2: a long press in the flat list of an AbstractAppListFragment starts selection
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // kind 3: a long press in a BaseAppListFragment starts selection (if off) and toggles the row
+        if (this.kind == 3) {
+            BaseAppListFragment list = (BaseAppListFragment) this.payload;
+            if (!list.actionBar.active) {
+                list.startActionMode(false);
+            }
+            list.adapter.toggleSelectionAt(view, position);
+            list.updateActionBar();
+            return true;
+        }
         AbstractAppListFragment fragment = (AbstractAppListFragment) this.payload;
         AbstractAppListFragment.onItemSelected(fragment, (AppItem3) parent.getItemAtPosition(position), fragment.flatAdapter, (ListItemView) view);
         return true;

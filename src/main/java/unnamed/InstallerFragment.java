@@ -59,7 +59,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
       this.layoutId = R.layout.fragment_installation;
       // The repository is taken from the provider once and is final, so this fragment works on one
       // queue for its whole life.
-      this.repository = (BackupInstallController)((InjectorProvider)DatabaseHolder.provider.value).get();
+      this.repository = DatabaseHolder.instance.getBackupInstallController();
    }
 
    @Override

@@ -74,7 +74,7 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
         LabelItem labelItem = (LabelItem) item;
         settingsView.settings = labelItem;
         settingsView.title.setText(labelItem.getDisplayName());
-        settingsView.settings.bindTo(config, settingsView.icon, null, 1, 0);
+        settingsView.settings.loadInto(config, settingsView.icon, null, 1);
 
         settingsView.icon.getLayoutParams().height = config.iconSize;
         settingsView.icon.getLayoutParams().width = config.iconSize;
@@ -136,25 +136,20 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
     }
 
     public final void loadIcons() {
-        IconCache cache = IconCache.getInstance();
-        cache.getClass();
-        starIcon = IconCache.load("//svg/common_icon_set/star.svg");
+        AppHelper2 cache = AppHelper2.bitmapKeyHelper;
+        // Status icons: themed icon size, app view icon color, loaded in the background.
+        int size = ThemeAttrs.resolveDimension(R.attr.icon_size);
+        starIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/common_icon_set/star.svg");
         // The adapter is registered for a callback only while the icon is still loading.
         starIcon.addCallbackIfNotLoaded(this);
 
-        cache = IconCache.getInstance();
-        cache.getClass();
-        packageIcon = IconCache.load("//svg/icons/pkg.svg");
+        packageIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/icons/pkg.svg");
         packageIcon.addCallbackIfNotLoaded(this);
 
-        cache = IconCache.getInstance();
-        cache.getClass();
-        installIcon = IconCache.load("//svg/icons/play-install.svg");
+        installIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/icons/play-install.svg");
         installIcon.addCallbackIfNotLoaded(this);
 
-        cache = IconCache.getInstance();
-        cache.getClass();
-        dataIcon = IconCache.load("//svg/themed_icon_set/sys-data.svg");
+        dataIcon = cache.loadIconDeferred(size, AppUiUtils.appIconColor, "//svg/themed_icon_set/sys-data.svg");
         dataIcon.addCallbackIfNotLoaded(this);
     }
 }

@@ -282,7 +282,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
             case 15: {
                 BaseAppListFragment fragment = (BaseAppListFragment) target;
                 fragment.adapter.clearSelection();
-                fragment.adapter.refreshViews(false, true);
+                fragment.adapter.setAllSelected(false, true);
                 fragment.onListUpdated();
                 break;
             }
