@@ -29,7 +29,7 @@ public final class ActionConfigAdapter extends BaseListAdapter {
         {
             String s = (String) item.actionName;
             if(item.showAsAction != null && !item.showAsAction)
-                s = TextUtil.concat("-", s);
+                s = "-" + s;
             if(str == null)
                 str = s;
             else str += ',' + s;

@@ -44,6 +44,16 @@ public final class ActivityInjectorFactory {
         return activityDatabase;
     }
 
+    private GroupingCacheDb groupingCacheDb;
+
+    /** The one grouping-cache database (GalleryFragment, AdapterListener.saveGroupMapping). */
+    public synchronized GroupingCacheDb getGroupingCacheDb() {
+        if (groupingCacheDb == null) {
+            groupingCacheDb = new GroupingCacheDb(application);
+        }
+        return groupingCacheDb;
+    }
+
     public synchronized StatsUploader getStatsUploader() {
         if (statsUploader == null) {
             statsUploader = new StatsUploader();

@@ -345,4 +345,74 @@ public abstract class BackupXmlHelperLib {
         ResponseHandler.unexpected();
         return null;
     }
+
+    // Program code, not a library role: nothing calls it, and ShareConstants (PACKAGE_MARKERS, buildApkName) is
+    // unknown; moved here unchanged from BackupXmlHelper (task last-e).
+    /**
+     * Builds a chooser that lists every activity handling baseIntent as an explicit component, or
+     * returns null when there is none.
+     */
+    public static Intent createShareChooser(Intent baseIntent, String title, ProviderAdapter model, AppHelper2 shareInfo) {
+        Context context = ContextHelper.instance.application;
+        ArrayList<Intent> intents = new ArrayList<>();
+        ArrayList<HashMap<String, String>> appEntries = new ArrayList<>();
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> resolveList = packageManager.queryIntentActivities(baseIntent, 0);
+        if (!resolveList.isEmpty()) {
+            for (ResolveInfo resolveInfo : resolveList) {
+                if (resolveInfo.activityInfo != null) {
+                    HashMap<String, String> appMap = new HashMap<>();
+                    appMap.put("packageName", resolveInfo.activityInfo.packageName);
+                    appMap.put("className", resolveInfo.activityInfo.name);
+                    appMap.put("simpleName", String.valueOf(resolveInfo.activityInfo.loadLabel(context.getPackageManager())));
+                    appEntries.add(appMap);
+                }
+            }
+        }
+        if (appEntries.isEmpty()) {
+            return null;
+        }
+        Collections.sort(appEntries, new SortComparator(13));
+        for (HashMap<String, String> appEntry : appEntries) {
+            Intent appIntent = baseIntent;
+            String pkgName = appEntry.get("packageName");
+            String[] packageMarkers = ShareConstants.PACKAGE_MARKERS;
+            int i = 0;
+            // Only the first two PACKAGE_MARKERS are checked, and the first match stops the scan.
+            // Other targets get baseIntent unchanged.
+            while (true) {
+                if (i >= 2) {
+                    break;
+                }
+                String marker = packageMarkers[i];
+                // Matching targets receive the APK file itself as a stream
+                if (pkgName.toLowerCase().contains(marker)) {
+                    appIntent = (Intent) baseIntent.clone();
+                    appIntent.putExtra("android.intent.extra.SUBJECT", (String) shareInfo.secondary);
+                    ApplicationMain app = ContextHelper.instance.application;
+                    String apkName = ShareConstants.buildApkName((String) shareInfo.secondary, (String) shareInfo.tertiary) + ".apk";
+                    Uri contentUri = CustomFileProvider.buildShareUri(apkName, (String) shareInfo.primary);
+                    appIntent.putExtra("android.intent.extra.STREAM", contentUri);
+                    appIntent.setData(contentUri);
+                    appIntent.setFlags(1);
+                    appIntent.setType("file/*");
+                    // The same value 1 is used for the intent flags and for the grant mode on the
+                    // content URI.
+                    app.grantUriPermission(pkgName, contentUri, 1);
+                    break;
+                }
+                i++;
+            }
+            Intent componentIntent = (Intent) appIntent.clone();
+            componentIntent.setPackage(appEntry.get("packageName"));
+            componentIntent.setClassName(appEntry.get("packageName"), appEntry.get("className"));
+            intents.add(componentIntent);
+        }
+        // The list cannot be empty here because appEntries was not. The last sorted target becomes
+        // the chooser's main intent, and the rest go in as initial intents.
+        Intent lastIntent = intents.remove(intents.size() - 1);
+        Intent chooser = Intent.createChooser(lastIntent, title);
+        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
+        return chooser;
+    }
 }

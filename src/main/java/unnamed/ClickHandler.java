@@ -9,13 +9,17 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.tordatia.appmanager.free.R;
+import com.tordatia.common.ui.components.ComboBoxView;
 
 /**
  * Small handlers by kind: 15 the link handler of the welcome hint (target the HintController),
  * 18 the window insets of the hint popup (target the HintPopup), 2 the size callback of a
- * ListenerNotifyTask (target the task).
+ * ListenerNotifyTask (target the task); for FileChooserFragment (target the fragment unless noted):
+ * 0x0E the path combo box, 0x12 the file list, 0x14 the new folder name, 0x1A the extension filter
+ * (target the String[] of extensions).
  */
-public final class ClickHandler implements WelcomeHandler, OnApplyWindowInsetsListener, SizeCallback {
+public final class ClickHandler implements WelcomeHandler, OnApplyWindowInsetsListener, SizeCallback,
+        ComboBoxItemFilter, FileAdapter.Listener, BundleReceiver2, StorageFileFilter {
     public final int kind;
     public final Object target;
 
@@ -51,5 +55,45 @@ public final class ClickHandler implements WelcomeHandler, OnApplyWindowInsetsLi
     @Override
     public void onSizeUpdated() {
         new Handler(Looper.getMainLooper()).post(new UiUpdateRunnable(3, target));
+    }
+
+    /** Kind 0x0E: a chosen root is selected; the combo box takes it only when select succeeds. */
+    @Override
+    public boolean accept3(ComboBoxView view, int index, Object item) {
+        FileChooserFragment fragment = (FileChooserFragment) target;
+        return fragment.mBrowserState.select((StorageFile) item);
+    }
+
+    /** Kind 0x12: a folder is opened; a file, or a long-pressed entry, is selected. */
+    @Override
+    public void onFileClicked(StorageFile file, boolean longClick) {
+        FileChooserFragment fragment = (FileChooserFragment) target;
+        if (!longClick && file.isDirectory()) {
+            fragment.mBrowserState.select(file);
+        } else {
+            fragment.selectFile(file);
+        }
+    }
+
+    /** Kind 0x14: the folder is created inside the current one and the list reloaded. */
+    @Override
+    public void onBundleReceived(String name, android.os.Bundle args) {
+        FileChooserFragment fragment = (FileChooserFragment) target;
+        StorageFile folder = StorageFile.child((StorageFile) fragment.mBrowserState.selectedFile, name, true, true);
+        if (!folder.exists2()) {
+            ToastUtils.show(R.string.access_denied);
+        }
+        fragment.loadFiles();
+    }
+
+    /** Kind 0x1A: folders, and files whose extension is one of target's. */
+    @Override
+    public boolean accept(String name, boolean isDirectory) {
+        if (isDirectory) return true;
+        String lower = name.toLowerCase();
+        for (String ext : (String[]) target) {
+            if (lower.endsWith("." + ext.toLowerCase())) return true;
+        }
+        return false;
     }
 }

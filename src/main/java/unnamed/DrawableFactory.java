@@ -29,6 +29,12 @@ public final class DrawableFactory {
         return drawable;
     }
 
+    /** Transparent normally; color at a quarter of its alpha while pressed or selected. */
+    public static Drawable createColorDrawable(int color) {
+        int pressedColor = (color & 0x00FFFFFF) | (((color >>> 24) / 4) << 24);
+        return createBackground(null, 0, 0, null, pressedColor, null, 0, 0, true);
+    }
+
     private static GradientDrawable createShape(int cornerRadius, int color, Integer borderColor, int borderWidth, int padding) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(color);

@@ -286,7 +286,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 			args.putString("title", getString(R.string.new_folder));
 			NewFolderDialog f = new NewFolderDialog();
 			f.setArguments(args);
-			f.listener = new AppState(0x14, this);
+			f.listener = new ClickHandler(0x14, this);
 			f.show(getParentFragmentManager(), NewFolderDialog.class.getName());
 		}
 	}
@@ -354,7 +354,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 									mFileNameField.setVisibility(View.GONE);
 								}
 								
-								mPathView.listener = new ClickHandler(0x0E, this);
+								mPathView.selectionListener = new ClickHandler(0x0E, this);
 								
 								// Restore state
 								String folder = requireArguments().getString("dir");
@@ -380,7 +380,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 								browserState.activity = activity;
 								browserState.storageType = mMode;
 								if (mFilter != null) {
-									browserState.fileFilter = new ComposeTask1(0x1A, mFilter);
+									browserState.fileFilter = new ClickHandler(0x1A, mFilter);
 								}
 								browserState.fragment = this;
 								if (relLauncherPath != null) {
@@ -431,9 +431,9 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	public final void loadFiles() {
 		CardRootPicker browserState = mBrowserState;
 		// A new adapter is built on every load from the filtered listing of the selected folder.
-		FileAdapter adapter = new FileAdapter(((StorageFile) browserState.selectedFile).listFiles((ComposeTask1) browserState.fileFilter));
+		FileAdapter adapter = new FileAdapter(((StorageFile) browserState.selectedFile).listFiles((StorageFileFilter) browserState.fileFilter));
 		mFileAdapter = adapter;
-		adapter.listener = new DbStorage(0x12, this);
+		adapter.listener = new ClickHandler(0x12, this);
 		mFileList.setAdapter(adapter);
 		
 		String fullPath = AppUtils2.shortenWithPrefix(((StorageFile) mBrowserState.selectedFile).getAbsolutePath());

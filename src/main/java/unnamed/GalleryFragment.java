@@ -431,7 +431,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
                                                 // type equals the category type of a GroupCategory,
                                                 // or its type is among the group's shortcutIds.
                                                 if ((name != null && info.label != null && ((String) info.label).equals(name))
-                                                        || (group instanceof GroupCategory && ((GroupCategory) group).categoryType == type)
+                                                        || (group instanceof GroupCategory && ((GroupCategory) group).groupType == type)
                                                         || (group.shortcutIds != null && group.shortcutIds.contains(type)))
                                                 {
                                                     valid.add(id);
@@ -1015,4 +1015,11 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
     }
 
     public final ItemClickHandler itemClickListener = new ItemClickHandler(0, this);
+
+    /** A PackageGroupingCache row: label = group_name_id, type = group_server_id, timestamp = date_time. */
+    static final class CacheEntry {
+        Object label;
+        int type;
+        long timestamp;
+    }
 }

@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentManager;
 
 import com.tordatia.appmanager.free.R;
+import com.tordatia.common.base.ContextHelper;
 
 import java.util.ArrayList;
 
@@ -32,13 +33,13 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
      */
     public AppGroup createItem(int index, int parentId, String title, String iconPath) {
         try {
-            return GroupManager.getInstance().createGroup(title, iconPath, new GroupIndex(index), parentId);
+            return GroupManager.getInstance().createGroup(title, iconPath, new IntHolder2(index), parentId);
         } catch (Exception e) {
             e.printStackTrace();
             String message = e.getMessage();
             // A null or empty exception message is replaced by the generic operation_error text.
-            MessageUtils.showMessage(message == null || message.length() == 0
-                    ? ((BaseActivity) context).getString(R.string.operation_error) : message, 5000);
+            ToastUtils.show(message == null || message.length() == 0
+                    ? ((Context) context).getString(R.string.operation_error) : message, 5000);
             return null;
         }
     }
@@ -61,12 +62,12 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
                     }
                     // In sub mode a group already linked under target stays only if at least one
                     // of its children is still unlinked.
-                    if (sub && targetGroup.hasItems() && targetGroup.getSortedChildren().containsGroup(item)) {
+                    if (sub && targetGroup.hasItems() && targetGroup.getGroupData().containsGroup(item)) {
                         if (!item.hasChildren()) {
                             continue;
                         }
-                        GroupLinkList group = ((AppGroup) target).getSortedChildren();
-                        ArrayList<AppGroup> groups = item.getChildItems();
+                        SortableList group = ((AppGroup) target).getGroupData();
+                        ArrayList<AppGroup> groups = item.getSortedChildren();
                         // Skip the group when all of its children are already linked
                         boolean allLinked = true;
                         int n = groups.size();
@@ -97,14 +98,14 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
                     // Matches by label resource name when the existing group has one, otherwise by
                     // title.
                     exist = oldG.labelResName != null ?
-                            oldG.labelResName.compareTo(newG.labelResName) == 0 : oldG.getTitle().compareTo(newG.title) == 0;
+                            oldG.labelResName.compareTo(newG.nameId) == 0 : oldG.getTitle().compareTo(newG.title) == 0;
 
                     if (exist) break;
 
                     if (oldG.hasChildren()) {
-                        ArrayList<AppGroup> children = oldG.getChildItems();
+                        ArrayList<AppGroup> children = oldG.getSortedChildren();
                         for (AppGroup childG : children) {
-                            exist = childG.labelResName != null ? childG.labelResName.compareTo(newG.labelResName) == 0
+                            exist = childG.labelResName != null ? childG.labelResName.compareTo(newG.nameId) == 0
                                     : childG.getTitle().compareTo(newG.title) == 0;
                             if (exist) break;
                         }
@@ -138,7 +139,7 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
             }
             // With no groups at all, the preset list is merged straight into this menu instead of
             // a "new group" submenu.
-            if (GroupManager.getInstance().getGroupCount() == 0) {
+            if (GroupManager.getInstance().countRegularGroups() == 0) {
                 menu.addAll(buildMenu(cleanTitle, template, false, moveMode, false));
                 return menu;
             }
@@ -187,7 +188,7 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
         }
         // Id 18 opens the custom-group dialog and carries the unmodified template.
         if (!linkMode) {
-            String label = ((BaseActivity) this.context).getString(R.string.custom_group) + "...";
+            String label = ((Context) this.context).getString(R.string.custom_group) + "...";
             ActionItem mi = new ActionItem(label, 18, "//svg/gui_icon_set/folder-add.svg");
             mi.groupId = 1;
             mi.payload = template;
@@ -234,17 +235,17 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
                             // The lists change only when addShortcut reports success, which keeps
                             // a repeated link from being added twice.
                             if (manager.addShortcut(group.groupId, targetGroup.groupId)) {
-                                if (targetGroup.sortedChildren == null) {
-                                    targetGroup.sortedChildren = new GroupLinkList(1, (byte) 0);
+                                if (targetGroup.sorter == null) {
+                                    targetGroup.sorter = new SortableList(1, (byte) 0);
                                 }
 
-                                targetGroup.sortedChildren.add(new AppGroupItem(targetGroup, group));
+                                targetGroup.sorter.add(new AppGroupItem(targetGroup, group));
                                 if (group.linkedGroups == null) {
                                     group.linkedGroups = new ArrayList<>();
                                 }
 
                                 group.linkedGroups.add(targetGroup);
-                                GroupEvents.notifyChanged(targetGroup.groupId);
+                                ContextHelper.eventBus.post(new GroupIdEvent(targetGroup.groupId));
                             }
                         }
                         return true;
@@ -280,7 +281,7 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
         args.putString("action", "aga-cn");
         args.putBoolean("sub_group", payload.subGroup);
         args.putBoolean("move_group", payload.moveGroup);
-        args.putString("title", ((BaseActivity) context).getString(R.string.custom_group));
+        args.putString("title", ((Context) context).getString(R.string.custom_group));
 
         NewFolderDialog dlg = new NewFolderDialog();
         dlg.setArguments(args);
@@ -290,7 +291,7 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
         // Null after onDismiss(), in which case nothing is dismissed.
         PopupMenuController controller = ((PopupMenuController) listener);
         if (controller != null) {
-            controller.dismiss();
+            controller.dismissPopup();
         }
         return true;
     }
@@ -316,7 +317,7 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
                 pos.length = GroupManager.getInstance().getVisibleGroups(false, false).indexOf(targetGroup);
             } else {
                 pos.position = targetGroup.getParentGroup().groupId;
-                pos.length = targetGroup.getParentGroup().getChildItems().indexOf(targetGroup);
+                pos.length = targetGroup.getParentGroup().getSortedChildren().indexOf(targetGroup);
             }
         }
         return pos;
@@ -334,12 +335,12 @@ public final class GroupMenuBuilder implements ClickListener2, ItemFilter {
         item.group = menuGroup;
         mi.payload = item;
         menu.add(mi);
-        ArrayList<AppGroup> children = menuGroup.getChildItems();
+        ArrayList<AppGroup> children = menuGroup.getSortedChildren();
         for (AppGroup g : children) {
             AppGroup targetGroup = (AppGroup) target;
             // This skips children already linked under target in link mode, and skips target
             // itself when moving, so a group can't be moved into itself.
-            if ((itemsMove && targetGroup.hasItems() && targetGroup.getSortedChildren().containsGroup(g)) ||
+            if ((itemsMove && targetGroup.hasItems() && targetGroup.getGroupData().containsGroup(g)) ||
                     (template.moveGroup && targetGroup == g)) {
                 continue;
             }

@@ -202,7 +202,7 @@ public final class IconPack
             }
         }
         catch (Exception ex3) {
-            AppLog.warn("IconPack", "iconPack: " + this.appName + ", " + packageName, null, ex3);
+            Logger2.warn("IconPack", "iconPack: " + this.appName + ", " + packageName, null, ex3);
         }
         return this.iconMap;
     }

@@ -170,7 +170,7 @@ public class MenuConfigFragment extends BaseFragment2 implements ItemFilter
 		TabList menu = AppUtils2.buildShortcutItems(params);
 		
 		ActionConfigAdapter mnuAdapter = new ActionConfigAdapter(getContext(), menu);
-		IconCache iconMapper = new IconCache(9);
+		ResultCallback iconMapper = new ResultCallback(9, null);
 		mnuAdapter.itemMenu = iconMapper;
 		mnuAdapter.selectable = true;
 		mnuAdapter.iconPadding = ThemeAttrs.resolveColor(R.attr.menu_item_icon_color);

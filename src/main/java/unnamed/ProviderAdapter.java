@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.tordatia.appmanager.repository.RepositoryStore;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.ui.components.ComboBoxView;
 
@@ -35,10 +36,14 @@ public final class ProviderAdapter implements BundleReceiver2, ComboBoxItemFilte
      */
     public static void clearSession(final boolean clean, final boolean cleanIcons, final boolean clearBackup) {
         if (clean) {
-            AppRepositoryStore.getInstance().clearData(AppManagerHelper.instance.getSession().getId(), cleanIcons, clearBackup);
+            BackupDeleteRequest request = new BackupDeleteRequest();
+            request.labels = new BackupConfirmCallback(AppManagerHelper.getPendingRequest(), 2).getLabels();
+            request.includePrimary = cleanIcons;
+            request.includeSecondary = clearBackup;
+            RepositoryStore.getInstance().post(4, request, false, true);
         }
         ContextHelper.eventBus.post(new ClickEvent(false));
-        AppManagerHelper.instance = null;
+        AppManagerHelper.setPendingRequest(null);
     }
 
     public static boolean isMainThread() {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
  * 4 saves the note typed in the "edit_note" dialog (payload the AppItem3);
  * 6 a GroupAdapter checkbox (payload the adapter): 1 checks the group (refused past checkedLimit),
  *   0 unchecks it (a group of selectedItems2 becomes excluded), 2 takes it out of the excluded ones;
+ * 9 an ActionConfigAdapter row checkbox (no payload): sets the row item's showAsAction;
  * 15 the confirmed "stop" of a BackupProgressDialog (payload its DialogClickListener);
  * 17 the confirmed removal of the selected backups (payload the AppBackupFragment);
  * 18 page changes of the AppPropertiesFragment (payload) indicator;
@@ -114,9 +115,20 @@ public final class ResultCallback implements BooleanCallback, BooleanCallback2, 
         AppManagerHelper.postGroupIds(item);
     }
 
-    /** Kind 6: returns false when the change is refused. */
+    /** Kind 6: returns false when the change is refused. Kind 9: shows or hides the row's action. */
     @Override
     public boolean onCheckChanged(ExtCheckBox checkBox, int state) {
+        if (kind == 9) {
+            View actionRow = checkBox;
+            while (actionRow != null && !(actionRow.getTag() instanceof ActionItemHolder)) {
+                actionRow = (View) actionRow.getParent();
+            }
+            if (actionRow == null) {
+                return false;
+            }
+            ((ActionItemHolder) actionRow.getTag()).item.showAsAction = state == 1;
+            return true;
+        }
         GroupAdapter adapter = (GroupAdapter) payload;
         View row = checkBox;
         while (row != null && !(row instanceof GroupView)) {

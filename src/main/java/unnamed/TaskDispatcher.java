@@ -288,7 +288,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
             }
             default: {
                 FileChooserFragment fragment = (FileChooserFragment) target;
-                fragment.mFileAdapter.setFilter(null);
+                fragment.mFileAdapter.setSelected(null);
                 fragment.mFileNameField.setEnabled(true);
                 // Mode 2 keeps the entered file name; other modes clear it.
                 if (fragment.mMode != 2) {
