@@ -8,7 +8,7 @@ import org.junit.runner.notification.Failure;
  * Stand-in for the phone: starts the program under Robolectric, the host here, the way a launcher
  * would, performs the given steps and prints what the screen shows. Not a test.
  *
- * Options, in any order (steps run in the order given):
+ * Options (as arguments, or in the system property phone.args), steps run in the order given:
  *   --app PKG:LABEL:VERSION[:ACTIVITY]   an app installed on the stand-in phone (repeatable)
  *   --apk PATH                           that app's APK file (for the last --app)
  *   --root on|off                        whether the stand-in root shell is granted (default off)
@@ -25,7 +25,8 @@ public final class PhoneHost {
     static String[] args = new String[0];
 
     public static void main(String[] argv) {
-        args = argv;
+        String options = System.getProperty("phone.args", "").trim();
+        args = argv.length > 0 || options.isEmpty() ? argv : options.split("\\s+");
         Result result = new JUnitCore().run(PhoneSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
