@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.tordatia.common.base.ContextHelper;
@@ -22,19 +21,8 @@ public class BooleanSetting extends SettingOption {
 
     @Override
     public View createView() {
-        binding = SettingRowBinding.inflate((LayoutInflater) activity.getSystemService("layout_inflater"));
-        binding.title.setText(titleRes);
-        if (summary != null) {
-            binding.summary.setText(summary);
-            binding.summary.setVisibility(View.VISIBLE);
-        } else if (infoResId != 0) {
-            binding.summary.setText(infoResId);
-            binding.summary.setVisibility(View.VISIBLE);
-        }
-        binding.icon.setVisibility(View.GONE);
+        binding = inflateRow();
         binding.check.setVisibility(View.VISIBLE);
-        binding.root.setOnClickListener(new SettingClickListener(this));
-        view = binding.root;
         refresh();
         return view;
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.tordatia.common.base.ContextHelper;
@@ -92,21 +91,12 @@ public class ListSetting extends SettingOption {
 
     @Override
     public View createView() {
-        binding = SettingRowBinding.inflate((LayoutInflater) activity.getSystemService("layout_inflater"));
-        binding.title.setText(titleRes);
+        binding = inflateRow();
         if (summary != null) {
-            binding.summary.setText(summary);
             // A summary may carry a link (the translation help of pref_lang).
             binding.summary.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.summary.setVisibility(View.VISIBLE);
-        } else if (infoResId != 0) {
-            binding.summary.setText(infoResId);
-            binding.summary.setVisibility(View.VISIBLE);
         }
-        binding.icon.setVisibility(View.GONE);
         binding.label.setVisibility(View.VISIBLE);
-        binding.root.setOnClickListener(new SettingClickListener(this));
-        view = binding.root;
         refresh();
         return view;
     }

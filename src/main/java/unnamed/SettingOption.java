@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.tordatia.common.base.ContextHelper;
@@ -37,6 +38,23 @@ public abstract class SettingOption {
 
     /** The row shown in the category's list; kept in view. */
     public abstract View createView();
+
+    /** The common row: title, summary or info text, no icon, a click opens the entry; kept in view. */
+    protected SettingRowBinding inflateRow() {
+        SettingRowBinding row = SettingRowBinding.inflate((LayoutInflater) activity.getSystemService("layout_inflater"));
+        row.title.setText(titleRes);
+        if (summary != null) {
+            row.summary.setText(summary);
+            row.summary.setVisibility(View.VISIBLE);
+        } else if (infoResId != 0) {
+            row.summary.setText(infoResId);
+            row.summary.setVisibility(View.VISIBLE);
+        }
+        row.icon.setVisibility(View.GONE);
+        row.root.setOnClickListener(new SettingClickListener(this));
+        view = row.root;
+        return row;
+    }
 
     /** Runs the entry, as a click on its row does. */
     public abstract void open();
