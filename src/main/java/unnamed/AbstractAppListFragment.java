@@ -1329,7 +1329,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         {
             WidgetSettingsDialog dialog = selectViewFragment;
             if (dialog != null)
-                dialog.refresh();
+                dialog.updateWindowSize();
             if (groupedMode)
                 groupedAdapter.notifyDataChanged();
             else

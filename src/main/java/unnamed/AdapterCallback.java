@@ -9,13 +9,13 @@ public final class AdapterCallback implements ItemFilter, ClickListener2 {
 
    @Override
    public boolean accept2(ActionItem item) {
-      this.presenter.selectionHelper.select(item.id);
+      this.presenter.selectionHelper.processSelectedItem(item.id);
       // Selects by item id and always reports the item as accepted.
       return true;
    }
 
    @Override
-   public void clearCallback() {
+   public void onDismiss() {
       // Clears the presenter's popup reference when the callback is released.
       this.presenter.filterPopup = null;
    }

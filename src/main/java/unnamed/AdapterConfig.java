@@ -24,7 +24,7 @@ public class AdapterConfig extends ContextWrapper {
     public boolean addMenuEnabled;
     public boolean menuEnabled;
     public Boolean selectViewActive;
-    public int searchMode;
+    public boolean searchMode;
 
     // item layout
     public Integer itemViewType;

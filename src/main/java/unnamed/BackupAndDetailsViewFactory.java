@@ -101,11 +101,11 @@ public final class BackupAndDetailsViewFactory extends SortableListAdapter {
                 if (!view.selected) {
                     primaryLabel += " (" + nameItem.name + ")";
                 }
-                view.titleView.setText(Html.fromHtml(primaryLabel));
+                view.title.setText(Html.fromHtml(primaryLabel));
 
                 primaryText.setText(HashUtils.formatFileSize(view.content.size));
                 // The size text is set to the title's pixel size so both read at the same scale.
-                primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.titleView.getTextSize());
+                primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.title.getTextSize());
                 Format dateFormat = DateFormat.getMediumDateFormat(ContextHelper.instance.application);
                 Format timeFormat = DateFormat.getTimeFormat(ContextHelper.instance.application);
                 // Shows the locale's medium date, a space, then the locale's time, both taken from
@@ -123,16 +123,16 @@ public final class BackupAndDetailsViewFactory extends SortableListAdapter {
             default: {
                 LabelItem labelItem = (LabelItem) item;
                 ImageView badge;
-                AppListCollector2 host = (AppListCollector2) this.host;
+                InstallerFragment host = (InstallerFragment) this.host;
                 BackupInstallController controller = host.repository;
                 ProgressImageView view = (ProgressImageView) v;
                 badge = view.badge;
                 AdapterConfig context = (AdapterConfig) this.context;
 
                 view.imageRequest = labelItem;
-                view.titleView.setText(labelItem.getDisplayName());
-                view.subtitleView.setVisibility(View.GONE);
-                view.imageRequest.loadInto(context, view.imageView, null, 1, 0);
+                view.title.setText(labelItem.getDisplayName());
+                view.subtitle.setVisibility(View.GONE);
+                view.imageRequest.loadInto(context, view.icon, null, 1);
 
                 view.setTag(view.imageRequest);
                 if (view.getLayoutParams() != null) {
@@ -178,7 +178,7 @@ public final class BackupAndDetailsViewFactory extends SortableListAdapter {
                 boolean currentTask = controller.taskList.size() > controller.index && controller.taskList.get(controller.index) == labelItem;
                 // A row is the current task only when index is within taskList and the entry there
                 // is this same object. Outside checkable mode, the checked state marks that row.
-                if (!host.actionState.checkable) {
+                if (!host.actionBar.active) {
                     view.setChecked(currentTask);
                 }
                 // Status priority: current task, then added (tick), then excluded (cancel), else

@@ -112,6 +112,11 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
       activity.finish();
    }
 
+   /** The current width of header column index (0-based), for aligning the row cells below it. */
+   public int getColumnWidth(int index) {
+      return ((LinearLayout) this.target).getChildAt(index).getWidth();
+   }
+
    public void addColumnHeader(int textRes, int width, Integer gravity) {
       LinearLayout layout = (LinearLayout) this.target;
       Context context = layout.getContext();
@@ -234,6 +239,10 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
             fragment.refreshContent();
             return;
          }
+         case 19:
+            // the search field of TagSearchFragment changed: list the matching items again
+            ((TagSearchFragment) this.target).refreshList();
+            return;
          default: {
             InstallerFragment fragment = (InstallerFragment) this.target;
             fragment.bottomBar.clear();

@@ -15,7 +15,7 @@ public final class GroupMatcher implements ActivityFilter {
 
     @Override
     public final boolean matches(AppInfo appInfo) {
-        for (int id : appInfo.groupInfo.getGroupIds()) {
+        for (int id : appInfo.groupIds.getIds()) {
             if (id == this.groupId) {
                 return true;
             }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface GroupStateListener {
-    void onEvent(GroupState groupState);
+    void onEvent(ItemStateEvent groupState);
 }

@@ -15,10 +15,8 @@ public final class ItemTypeFilter implements ActivityFilter {
     @Override
     public final boolean matches(AppInfo appInfo) {
         switch (this.kind) {
-            case 1: {
-                int[] ids = appInfo.groupInfo.getGroupIds();
-                return ids == null || ids.length == 0;
-            }
+            case 1:
+                return appInfo.groupIds.isEmpty();
             case 4:
                 return appInfo.isFavorite();
             case 7:

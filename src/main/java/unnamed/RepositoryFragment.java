@@ -68,20 +68,19 @@ public class RepositoryFragment extends AbstractAppListFragment {
             }
             // What the Dagger fragment injector supplied (the component is never built).
             SettingsBuilder androidInjector = activity.settingsBuilder;
-            NullChecks.checkNotNull(androidInjector, "%s.supportFragmentInjector() returned null", activity.getClass());
+            com.google.common.base.Preconditions.checkNotNull(androidInjector, "%s.supportFragmentInjector() returned null", activity.getClass());
             repositoryHelper = androidInjector;
             // Turns on the filter, sort, view and search menus for this list. Filtering is enabled
             // and the sort option is left off.
-            activityRef.showFilterMenu = true;
-            activityRef.showSortMenu = true;
-            activityRef.showViewMenu = true;
-            activityRef.showSearchMenu = true;
+            activityRef.filterMenuEnabled = true;
+            activityRef.sortMenuEnabled = true;
+            activityRef.viewMenuEnabled = true;
+            activityRef.searchEnabled = true;
             filterEnabled = true;
             sortEnabled = false;
         } else {
             host.getApplication();
-            ErrorHelper.throwIllegalArgumentMessage(
-                    StringHelper.concat("No injector was found for ", getClass().getCanonicalName()));
+            throw new IllegalArgumentException("No injector was found for ".concat(getClass().getCanonicalName()));
         }
     }
 
@@ -199,7 +198,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final void addOptionMenuItems(TabList items) {
+    public final void addSortMenuItems(TabList items) {
         // The repository list adds no entries here.
     }
 
@@ -222,7 +221,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
     @Override
     public final ObservableArrayList createSortSource(int type, String query) {
         AppRepositoryStore storage = AppRepositoryStore.getEmptyInstance();
-        int storeFilter = RepositoryFilters.toStoreFilter(type);
+        int storeFilter = HashUtils.bitForIndex(type);
         synchronized (storage) {
             return (SortedItemList) storage.filterItems(0, storeFilter, query, false);
         }
@@ -305,16 +304,16 @@ public class RepositoryFragment extends AbstractAppListFragment {
             String[] values = r.getStringArray(R.array.repository_actions_values);
             String actionName = appSettings.getStringPref(
                     "pref_rep_def_action", values[0]);
-            selectionHelper.setSelectedItem((LabelItem) item);
+            selectionHelper.setSelectedItem2(item);
             if (actionName.equals(values[0]))
-                selectionHelper.performAction(33);
+                selectionHelper.processSelectedItem(33);
             else if(actionName.equals(values[1]))
                 if(((LabelItem) item).isStored())
-                    selectionHelper.performAction(39);
+                    selectionHelper.processSelectedItem(39);
                 else
-                    selectionHelper.performAction(40);
+                    selectionHelper.processSelectedItem(40);
             else if(actionName.equals(values[2]))
-                selectionHelper.performAction(141);
+                selectionHelper.processSelectedItem(141);
             else
                 showContextMenu((LabelItem) item);
             // The selection is cleared after the action so it does not linger for later calls.
@@ -335,7 +334,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
     public final void hideEmptyView() {
         super.hideEmptyView();
         if(fixButton != null) {
-            emptyLayout.removeView(fixButton);
+            rootView.removeView(fixButton);
         }
     }
 
@@ -346,7 +345,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
             fixButton = new Button(getContext());
             fixButton.setText(R.string.fix);
             fixButton.setOnClickListener(new ClickListener(5, this));
-            emptyLayout.addView(fixButton);
+            rootView.addView(fixButton);
             // The width is set after addView because the view only gets layout params once it is
             // added to the layout.
             fixButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -434,7 +433,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
     public void onEvent(ResourceInfo event) {
         BackupManager fileStorage = ((BackupManager) AppRepositoryStore.getEmptyInstance().repositoryTracker);
         if(fileStorage.isStorageReady()) {
-            onEvent(new RefreshEvent());
+            onEvent(new GroupsChangedEvent());
         } else {
             showEmptyView(event.name);
         }

@@ -94,14 +94,20 @@ public final class StatsUploader {
             HttpRequest request = new HttpRequest("send_stat", 1);
             request.body = data;
             request.reportErrors = false;
-            request.setCallback(new RequestCallback(request));
+            // A successful send starts the next interval.
+            request.addSuccessCallback(task -> {
+                if (task.pending) {
+                    ContextHelper.preferences.putLongPref("pref_stat_last_time", new Date().getTime());
+                    ContextHelper.preferences.commit();
+                }
+            });
 
             // Recorded before the request runs, so a failed send still waits 12 hours before
             // another try.
             ContextHelper.preferences.putLongPref("pref_stat_try_last_time", new Date().getTime());
             ContextHelper.preferences.commit();
 
-            request.execute();
+            request.start();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.common.ui.components.SVGImageView;
 import com.tordatia.common.ui.components.SearchLayout;
-import com.tordatia.common.ui.components.SearchView$SearchViewText;
+import com.tordatia.common.ui.components.SearchView;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -32,21 +32,21 @@ public class TagSearchFragment extends BaseAppListFragment {
     public ArrayList matchingTags;
 
     @Override
-    public final boolean onActionSelected(ActionItem item) {
+    public final boolean accept2(ActionItem item) {
         // Every action is reported as handled, including those passed on to the superclass.
         switch (item.id) {
             case 43:
-                this.listFragment.expandGroupOf((AppItem3) ClickHandler.getSelectedItem());
+                this.listFragment.expandGroupOf((AppItem3) this.adapter.getFirstSelected());
                 // The fragment found under the "search-" tag may be absent, and the call on it is
                 // then skipped.
                 TagSearchFragment search = (TagSearchFragment) this.listFragment
                         .drawerHost.findFragment("search-".concat(this.listFragment.getTitle()));
                 if (search != null) {
-                    search.l0();
+                    search.closeFragment();
                 }
                 break;
             default:
-                super.onActionSelected(item);
+                super.accept2(item);
                 break;
         }
         return true;
@@ -59,8 +59,8 @@ public class TagSearchFragment extends BaseAppListFragment {
         if (this.searchView == null) {
             Context context = getActivity();
             SearchLayout layout = new SearchLayout(context);
-            layout.searchCallback = new SearchCallback(2, layout);
-            SearchTextWatcher textWatcher = new SearchTextWatcher(3, layout);
+            layout.showKeyboardTask = new SectionRefreshTask(2, layout);
+            SimpleTextWatcher textWatcher = new SimpleTextWatcher(3, layout);
             View view = ((LayoutInflater) context.getSystemService("layout_inflater"))
                     .inflate(R.layout.widget_search_view, layout, false);
             layout.addView(view);
@@ -80,7 +80,7 @@ public class TagSearchFragment extends BaseAppListFragment {
                 return;
             }
             missingId = R.id.search_src_text;
-            SearchView$SearchViewText textField = (SearchView$SearchViewText) view.findViewById(R.id.search_src_text);
+            SearchView.SearchViewText textField = (SearchView.SearchViewText) view.findViewById(R.id.search_src_text);
             if (textField == null) {
                 ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return;
@@ -92,17 +92,17 @@ public class TagSearchFragment extends BaseAppListFragment {
             // kept.
             textField.setImeOptions(textField.getImeOptions() | 0x10000000);
             layout.searchIcon = actionButton;
-            layout.closeButton = closeButton;
-            DrawableFactory.setClickableBackground(closeButton);
+            layout.clearIcon = closeButton;
+            closeButton.setBackgroundResource(ThemeAttrs.resolveResourceId(android.R.attr.selectableItemBackground));
             closeButton.setOnClickListener(new SearchClickListener(layout, 0));
             layout.setFocusable(true);
             LayerDrawable background = (LayerDrawable) layout.getResources()
                     .getDrawable(R.drawable.edit_text_background);
             ((GradientDrawable) background.findDrawableByLayerId(R.id.item))
-                    .setStroke(UnitUtils.dpToPx(layout.getContext(), 2.0F),
+                    .setStroke(ShellUtils.dpToPx(layout.getContext(), 2.0F),
                     ThemeAttrs.resolveColor(R.attr.action_bar_icon_color));
             layout.findViewById(R.id.search_box).setBackgroundDrawable(background);
-            layout.updateState();
+            layout.updateClearButton();
             SpannableStringBuilder hint = new SpannableStringBuilder("   ");
             hint.append("");
             int iconColor = ThemeAttrs.resolveColor(R.attr.action_bar_icon_color);
@@ -115,7 +115,7 @@ public class TagSearchFragment extends BaseAppListFragment {
             hint.setSpan(new ImageSpan(hintIcon), 1, 2, 33);
             textField.setHint(hint);
             layout.requestFocus();
-            layout.setActive(true);
+            layout.setKeyboardShown(true);
             // The layout is stored only after every required child was found and wired up.
             this.searchView = layout;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
@@ -132,7 +132,7 @@ public class TagSearchFragment extends BaseAppListFragment {
             ImageView imageView = searchLayout.searchIcon;
             imageView.setContentDescription(oldTabTitle);
             imageView.setVisibility(0);
-            DrawableFactory.setClickableBackground(imageView);
+            imageView.setBackgroundResource(ThemeAttrs.resolveResourceId(android.R.attr.selectableItemBackground));
             imageView.setOnClickListener(new SearchClickListener(searchLayout, 1));
             // A long press on the hash icon uses its content description, the "all tags" string
             // set above.
@@ -154,7 +154,6 @@ public class TagSearchFragment extends BaseAppListFragment {
         }
     }
 
-    @Override
     public final void hideSearchBar() {
         // Assumes addSearchBar has already built searchView.
         this.searchView.setVisibility(8);
@@ -187,12 +186,12 @@ public class TagSearchFragment extends BaseAppListFragment {
     @Override
     public final SortableListAdapter createAdapter(ObservableArrayList items) {
         SortableListAdapter adapter = this.tagStore.createSortedAdapter(items);
-        AdapterConfig params = (AdapterConfig) adapter.config;
+        AdapterConfig params = (AdapterConfig) adapter.context;
         // Search mode is set on the copy and the adapter is switched to it, so this method does
         // not change the object read from adapter.config.
         AdapterConfig params2 = params.copy();
         params2.searchMode = true;
-        adapter.setConfig(params2);
+        adapter.setContext(params2);
         return adapter;
     }
 

@@ -27,6 +27,7 @@ public final class PhoneHost {
     public static void main(String[] argv) {
         String options = System.getProperty("phone.args", "").trim();
         args = argv.length > 0 || options.isEmpty() ? argv : options.split("\\s+");
+        ApiServer.start();
         Result result = new JUnitCore().run(PhoneSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -63,7 +63,7 @@ public final class BackupInstallController
    public LabelItem currentTask;
    public SortableList fileEntries;
    public SortedItemList taskList;
-   public Date lastUpdate;
+   public Long lastUpdate;
    public BackupFileName currentEntry;
    public ArrayList addedTasks;
    public ArrayList excludedTasks;
@@ -336,7 +336,7 @@ public final class BackupInstallController
          f.setArguments(args);
          this.dialog = f;
          this.dialog.cachedRepository = this;
-         ContextHelper.getHost(context).showDialog(this.dialog, null);
+         ContextHelper.getHost(context).showFragment(this.dialog, "InstallerFragment");
       }
 
    }
