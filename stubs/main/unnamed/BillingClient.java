@@ -43,7 +43,21 @@ public class BillingClient {
         return new java.util.ArrayList<>();
     }
 
+    /** The formatted prices of the given products, by product id: the stand-in lists none. */
+    public java.util.Map<String, String> queryPrices(java.util.List<String> productIds) {
+        return new java.util.HashMap<>();
+    }
+
     /** Acknowledging needs a granted purchase; the stand-in has none, so there is nothing to acknowledge. */
     public void acknowledge(Object params, Object listener) {
+    }
+
+    /**
+     * Queries the products and launches the purchase flow for the first one (SwitchRunnable kind 0,
+     * from AppRepositoryStore.launchPurchase). The stand-in knows no products, so nothing is bought:
+     * the callback gets no purchase at once.
+     */
+    public void launchPurchase(android.app.Activity activity, java.util.List<String> productIds, MultiTask callback) {
+        callback.handleResult(null);
     }
 }

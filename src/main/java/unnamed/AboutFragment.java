@@ -57,11 +57,17 @@ public class AboutFragment extends BaseFragment {
         this.titles.add(getString(R.string.release_notes));
         this.titles.add(getString(R.string.key_features));
         AboutPagerAdapter adapter = new AboutPagerAdapter(this, getChildFragmentManager(), 0);
-        this.pager = (ViewPager) this.binding.third;
+        this.pager = (ViewPager) this.binding.secondary;
         this.pager.setAdapter(adapter);
-        this.indicator = (TitlePageIndicator) this.binding.second;
+        this.indicator = (TitlePageIndicator) this.binding.primary;
         this.indicator.setViewPager(this.pager);
-        this.indicator.pageChangeListener = new DefaultSettingsTransform(16);
+        // A page switch is an About page view, reported like the initial page below.
+        this.indicator.pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                SettingsHolder.update();
+            }
+        };
         String str = this.page;
         if (str != null) {
             // an unknown page name leaves the pager on its first page

@@ -276,13 +276,6 @@ public final class ActionClickListener implements View.OnClickListener {
 								}
 								break;
 							}
-							case 85: {
-								activity.pagerController.drawerManager.closeDrawer(false);
-								AppsDialogFragment appsDialogFragment = new AppsDialogFragment();
-								appsDialogFragment.listener = null;
-								appsDialogFragment.show(activity.getSupportFragmentManager(), AppsDialogFragment.class.getName());
-								break;
-							}
 							case 70: {
 								activity.pagerController.drawerManager.closeDrawer(false);
 								if (activity.shortcutHelper == null) {

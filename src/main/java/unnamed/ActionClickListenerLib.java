@@ -39,4 +39,16 @@ final class ActionClickListenerLib {
 				break;
 			}
     */
+
+    /*
+     * Moved out by w3-actions: drawer code 85 (kind 10, inside the holder.actionId switch). No drawer row is ever
+     * built with id 85 (DrawerManager.prepareItems gets no ActionItem 85), and AppsDialogFragment exists nowhere.
+							case 85: {
+								activity.pagerController.drawerManager.closeDrawer(false);
+								AppsDialogFragment appsDialogFragment = new AppsDialogFragment();
+								appsDialogFragment.listener = null;
+								appsDialogFragment.show(activity.getSupportFragmentManager(), AppsDialogFragment.class.getName());
+								break;
+							}
+    */
 }

@@ -44,7 +44,7 @@ import java.util.Locale;
  * role needs, so calling a method meant for another role throws ClassCastException. The library
  * roles R8 merged in (GMS, Crashlytics, retrofit, ...) are in AdapterListenerLib, out of the build.
  */
-public final class AdapterListener implements BooleanCallback2, ActionHandler, ComboBoxItemFilter, BundleCallback {
+public final class AdapterListener implements BooleanCallback2, ActionHandler, ComboBoxItemFilter, BundleCallback, Refreshable2 {
 
     /**
      * Its target must be the ApplicationMain before any of the group lookup helpers run, since
@@ -445,10 +445,10 @@ public final class AdapterListener implements BooleanCallback2, ActionHandler, C
      * removedGroups.
      */
     @Override
-    public void applyGroupChanges(final ArrayList newGroups, final ArrayList removedGroups) {
+    public void onGroupsChosen(final ArrayList newGroups, final ArrayList removedGroups) {
         switch (this.kind) {
             case 2:
-                final List<?> items = ((ListItemActions) ((ItemListActions) target).source).getSelectedItems();
+                final List<?> items = ((ActivityAppGroup) target).mListController.getSelectedItems();
                 final GroupManager manager = GroupManager.getInstance();
                 synchronized (manager) {
                     manager.applyGroupsToItems(items, newGroups, removedGroups);
@@ -549,9 +549,9 @@ public final class AdapterListener implements BooleanCallback2, ActionHandler, C
         // counts as membership.
         if (nameId != null && group.labelResName != null && nameId.equals(group.labelResName)) {
             inGroup = true;
-        } else if (item.mGroup0 != null && group instanceof GroupCategory && ((GroupCategory) group).serverId == groupMeta) {
+        } else if (item.mGroup0 != null && group instanceof GroupCategory && ((GroupCategory) group).groupType == groupMeta) {
             inGroup = true;
-        } else if (group.serverGroupIds != null && group.serverGroupIds.contains(groupMeta)) {
+        } else if (group.shortcutIds != null && group.shortcutIds.contains(groupMeta)) {
             inGroup = true;
         }
         return inGroup;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.repository.ActivityAddToRepository;
 
-public final class AddApkDetailsPresenter implements Presenter {
+public final class AddApkDetailsPresenter {
     public final ActivityAddToRepository activity;
 
     public AddApkDetailsPresenter(ActivityAddToRepository activity) {
@@ -142,7 +142,6 @@ public final class AddApkDetailsPresenter implements Presenter {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
-    @Override
     public void close() {
         this.activity.finish();
     }

@@ -29,17 +29,17 @@ public final class AddToRepositoryClickListener implements View.OnClickListener 
       switch(mode) {
          case 0:
             // An empty name field keeps the entry's existing name instead of blanking it.
-            if(((EditText)activity.binding.nameInput).getText() != null && ((EditText)activity.binding.nameInput).getText().length() > 0) {
-               activity.entry.name = ((EditText)activity.binding.nameInput).getText().toString();
+            if(((EditText)activity.detailsViews.packageEdit).getText() != null && ((EditText)activity.detailsViews.packageEdit).getText().length() > 0) {
+               activity.entry.name = ((EditText)activity.detailsViews.packageEdit).getText().toString();
             }
 
             // The URL is checked only while its field is shown; a hidden field leaves entry.url
             // untouched.
-            if(((EditText)activity.binding.urlInput).getVisibility() == View.VISIBLE) {
-               String url = ((EditText)activity.binding.urlInput).getText().toString();
+            if(((EditText)activity.detailsViews.homePageEdit).getVisibility() == View.VISIBLE) {
+               String url = ((EditText)activity.detailsViews.homePageEdit).getText().toString();
                if(!UrlUtils.isValidUrl(url)) {
-                  ((EditText)activity.binding.urlInput).setError(activity.getString(R.string.error_url));
-                  ((EditText)activity.binding.urlInput).requestFocus();
+                  ((EditText)activity.detailsViews.homePageEdit).setError(activity.getString(R.string.error_url));
+                  ((EditText)activity.detailsViews.homePageEdit).requestFocus();
                   // An invalid URL stops here, before the progress dialog or the save, so the
                   // activity stays open for correction.
                   return;
@@ -54,31 +54,31 @@ public final class AddToRepositoryClickListener implements View.OnClickListener 
                Bundle args = new Bundle();
                args.putString("title", title);
                args.putString("msg", (String)null);
-               dialog.setArgs(args);
-               dialog.showDialog(activity.fragmentManager(), "wait");
+               dialog.setArguments(args);
+               dialog.show(activity.getSupportFragmentManager(), "wait");
             }
 
             // Both outcomes hide the progress dialog and finish the activity; only the toast text
             // differs.
             if(!activity.entry.save()) {
-               activity.hideProgress();
+               activity.dismissProgress();
                Toast.makeText(activity, activity.getString(R.string.operation_error), Toast.LENGTH_SHORT).show();
                activity.finish();
             } else {
-               activity.hideProgress();
+               activity.dismissProgress();
                Toast.makeText(activity, activity.getString(R.string.completed), Toast.LENGTH_SHORT).show();
                activity.finish();
             }
             break;
          case 1: {
-            GroupPickerDialogFragment picker = GroupPickerDialogFragment.newInstance(activity.entry.group, null);
+            GroupPickerDialogFragment picker = GroupPickerDialogFragment.newInstance(activity.mSelection.groups, null);
             // The chosen group is routed back to the activity through this callback.
-            picker.onGroupSelected = new ActivityCallback(5, activity);
-            picker.showDialog(activity.fragmentManager(), "select_group");
+            picker.listener = new AdapterListener(5, activity);
+            picker.show(activity.getSupportFragmentManager(), "select_group");
             break;
          }
          default: {
-            int requestCode = ActivityAddToRepository.requestCode;
+            int requestCode = ActivityAddToRepository.sState;
             TabList items = new TabList();
             ArrayList stores = StoreRegistry.INSTANCE.stores;
 
@@ -86,7 +86,7 @@ public final class AddToRepositoryClickListener implements View.OnClickListener 
             // by position.
             for(int i = 0; i < stores.size(); ++i) {
                AppStore store = (AppStore)stores.get(i);
-               ActionItem item = new ActionItem(store.getTitle(), i, store.getIcon());
+               ActionItem item = new ActionItem(store.getName(), i, store.getIconPath());
                // Only the entry's current store is shown as checked.
                item.setChecked(activity.entry.store.equals(store));
                items.add(item);

@@ -11,8 +11,6 @@ import android.content.res.Configuration;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 /**
  * Every wrapped call requires API level 26 or higher. Callers must check the SDK level before
  * calling.
@@ -41,10 +39,6 @@ public abstract class AndroidApiCompat {
 
     public static void setTextFontVariation(TextPaint textPaint, String tblSettings) {
         textPaint.setFontVariationSettings(tblSettings);
-    }
-
-    public static void setAutofillImportant(TextInputLayout textInputLayout) {
-        textInputLayout.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static boolean requestPinShortcutCompat(ShortcutManager shortcutManager, ShortcutInfo shortcutInfo) {

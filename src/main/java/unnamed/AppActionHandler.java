@@ -80,12 +80,12 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             bundle.putString("activity_name", items.name);
         }
         if (items instanceof ActivityShortcut) {
-            bundle.putString("activity_intent", ((ActivityShortcut) items).intentUri);
+            bundle.putString("activity_intent", ((ActivityShortcut) items).intent);
         }
         bundle.putString("title", ((ToolbarActivity) this.context).getString(R.string.rename));
         bundle.putString("def", items.getDefaultLabel());
-        if (items.getCustomLabel() != null) {
-            bundle.putString("text", items.getCustomLabel());
+        if (items.customLabel != null) {
+            bundle.putString("text", items.customLabel);
         }
         NewFolderDialog dialog = new NewFolderDialog();
         dialog.setArguments(bundle);
@@ -107,7 +107,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 selectedOne = !AppItem2.of((AppInfo) itemsRef.getFirstSelected()).system;
             } else {
                 LabelItem item = (LabelItem) itemsRef.getFirstSelected();
-                selectedOne = item.isInstalled() || item.hasApkBackup();
+                selectedOne = item.isStored() || item.hasPrimaryItems();
             }
         } else {
             selectedOne = false;
@@ -198,7 +198,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         AppItem2 systemApp = null;
         for (Object item : items) {
             StringPair entry = (StringPair) item;
-            AppItem2 appItem = appMonitor.getPackage1(entry.first);
+            AppItem2 appItem = appMonitor.getPackage(entry.first);
             if (appItem == null) {
                 continue;
             }
@@ -246,7 +246,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                     enableStringBuilder.append(((ToolbarActivity) this.context).getString(R.string.enable_root_tools));
                     message = enableStringBuilder.toString();
                 }
-                androidx.fragment.app.DialogFragment dialog = MessageDialog.newInstance(0, 0, 0,
+                androidx.fragment.app.DialogFragment dialog = ConfirmDialogFragment2.newInstance(0, 0, 0,
                         ((ToolbarActivity) this.context).getString(R.string.uninstall), message);
                 androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) this.fragmentManager;
                 dialog.show(manager.beginTransaction(), "message");
@@ -294,9 +294,9 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         ActionItem actionItem = items.findItemById(35);
         if (actionItem != null) {
             if (this.isAppMode) {
-                actionItem.visible = isSingleItem && ((AppInfo) selected).isLaunchable();
+                actionItem.visible = isSingleItem && (selected instanceof ActivityEntry || ((AppItem2) selected).hasEnabledComponent());
             } else {
-                actionItem.visible = isSingleItem && ((LabelItem) selected).isInstalled();
+                actionItem.visible = isSingleItem && ((LabelItem) selected).isStored();
             }
         }
         ActionItem actionItem2 = items.findItemById(30);
@@ -306,7 +306,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             if (this.isAppMode) {
                 actionItem2.visible = !AppItem2.of((AppInfo) selected).justInstalled;
             } else {
-                actionItem2.visible = ((LabelItem) selected).isInstalled();
+                actionItem2.visible = ((LabelItem) selected).isStored();
             }
         }
         ActionItem actionItem3 = items.findItemById(33);
@@ -318,7 +318,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         // favourite, and 31 shows otherwise.
         boolean allChecked = true;
         for (Object info : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
-            if (!((Favoritable) info).isFavorite()) {
+            if (!(this.isAppMode ? ((AppInfo) info).isFavorite() : ((LabelItem) info).isSelected())) {
                 allChecked = false;
                 break;
             }
@@ -338,7 +338,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             AppRepositoryStore appRepository = AppRepositoryStore.getInstance();
             for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
                 AppInfo info = (AppInfo) item;
-                if (!(AppItem2.of(info).system || appRepository.contains(AppItem2.of(info)))) {
+                if (!(AppItem2.of(info).system || appRepository.containsItem(AppItem2.of(info)))) {
                     hasRemovable = true;
                     break;
                 }
@@ -357,7 +357,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 if (this.isAppMode) {
                     AppRepositoryStore repoStore = AppRepositoryStore.getInstance();
                     for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
-                        if (repoStore.contains(AppItem2.of((AppInfo) item))) {
+                        if (repoStore.containsItem(AppItem2.of((AppInfo) item))) {
                             moveItem = true;
                             break;
                         }
@@ -372,7 +372,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         if (actionItem8 != null) {
             boolean canUpdate = false;
             for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
-                if (!((LabelItem) item).isInstalled()) {
+                if (!((LabelItem) item).isStored()) {
                     canUpdate = true;
                     break;
                 }
@@ -417,7 +417,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             if (current.getFirstSelected() instanceof LabelItem) {
                 for (Object item : (ArrayList) current.getSelectedItems()) {
                     LabelItem labelItem = (LabelItem) item;
-                    if (labelItem.hasApkBackup() || labelItem.hasDataBackup()) {
+                    if (labelItem.hasPrimaryItems() || labelItem.hasSecondaryItems()) {
                         hasBackup = true;
                         break;
                     }
@@ -425,8 +425,8 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             } else {
                 for (Object item : (ArrayList) current.getSelectedItems()) {
                     AppInfo info = (AppInfo) item;
-                    LabelItem labelItem = AppRepositoryStore.getInstance().findByPackage(AppItem2.of(info).name);
-                    if (labelItem != null && (labelItem.hasApkBackup() || labelItem.hasDataBackup())) {
+                    LabelItem labelItem = AppRepositoryStore.getInstance().getItemByName(AppItem2.of(info).name);
+                    if (labelItem != null && (labelItem.hasPrimaryItems() || labelItem.hasSecondaryItems())) {
                         hasBackup = true;
                         break;
                     }
@@ -445,10 +445,10 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         if (groupItem != null) {
             ItemListActions current = (ItemListActions) this.selection;
             boolean shouldEnableGroupActions;
-            if (current instanceof GroupTreeController) {
-                GroupedListController groupedController = (GroupTreeController) current;
+            if (current instanceof GroupedListController) {
+                GroupedListController groupedController = (GroupedListController) current;
                 int selectedCountOfGroups = groupedController.getSelectedCount();
-                int pinnedGroupId = GroupManager.getInstance().pinnedGroup.groupId;
+                int pinnedGroupId = GroupManager.getInstance().pinnedTwo.groupId;
                 ArrayList groups = groupedController.groups;
                 int groupItemsSize = 0;
                 for (Object node : groups) {
@@ -508,7 +508,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 continue;
             }
             AppItem2 appItem = (AppItem2) spec;
-            if (appItem.getActivityCount() > 0) {
+            if (appItem.getComponentCount() > 0) {
                 ArrayList tempCollection = appItem.copyComponents();
                 int tempSize = tempCollection.size();
                 int tempIndex = 0;
@@ -550,7 +550,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 return true;
             }
         } else if (itemId == 36) {
-            ApkSharer sharer = new ApkSharer(47);
+            BackupSharer sharer = new BackupSharer(47);
             ItemListActions itemsRef = (ItemListActions) this.selection;
             String label;
             String sourcePath;
@@ -573,9 +573,9 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             } else {
                 LabelItem labelItem = (LabelItem) itemsRef.getFirstSelected();
                 packageName = labelItem.key;
-                label = labelItem.getLabel();
-                if (labelItem.isInstalled()) {
-                    AppItem2 appItem = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage1(labelItem.key);
+                label = labelItem.getDisplayName();
+                if (labelItem.isStored()) {
+                    AppItem2 appItem = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(labelItem.key);
                     if (appItem != null) {
                         versionName = appItem.versionName;
                         if (!appItem.system) {
@@ -593,14 +593,14 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 }
                 // For labels, an installed non-system app's own APK is preferred, with the APK
                 // backup as fallback.
-                if (sourcePath == null && labelItem.hasApkBackup()) {
-                    sourcePath = labelItem.getBackup().apkFile.getPath();
+                if (sourcePath == null && labelItem.hasPrimaryItems()) {
+                    sourcePath = labelItem.getFirstPrimaryItem().file.getAbsolutePath();
                 }
             }
             if (sourcePath != null && packageName != null && label != null) {
                 try {
-                    StorageFile file = StorageFile.fromPath(
-                            ContextProviders.get((ContextProvider) ServiceLocator.instance.contextProvider), sourcePath,
+                    StorageFile file = StorageFile.fromPathOrUri(
+                            ContextHelper.getAppContext(), sourcePath,
                             null, false, false);
                     sharer.share((ToolbarActivity) this.context, label, versionName, file);
                     return true;
@@ -645,7 +645,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         int setIndex = 0;
         while (setIndex < setSize) {
             Object mItem = itemSet.get(setIndex++);
-            if (((LabelItem) mItem).isInstalled()) {
+            if (((LabelItem) mItem).isStored()) {
                 return true;
             }
         }
@@ -659,9 +659,9 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
     public boolean hideSelected() {
         ArrayList items = (ArrayList) ((ItemListActions) this.selection).getSelectedItems();
         if (!LicenseManager.getInstance().isPremium()) {
-            int hiddenTotal = AppCache.getInstance().getHiddenApps().size();
+            int hiddenTotal = AppCache.getInstance().collectHiddenItems().size();
             if (items.size() + hiddenTotal > 3) {
-                PurchaseDialog.newInstance(((ToolbarActivity) this.context).getString(R.string.app_name),
+                BuyNowDialogFragment.newInstance(((ToolbarActivity) this.context).getString(R.string.app_name),
                         ((ToolbarActivity) this.context).getString(R.string.free_restriction_hide_app) + "\n"
                                 + ((ToolbarActivity) this.context).getString(R.string.common_free_restriction),
                         "HiddenApplications").show(((ToolbarActivity) this.context).getSupportFragmentManager(), "buy_now");
@@ -678,7 +678,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                     ((ToolbarActivity) this.context).getString(R.string.continue_operation), null, new AppCache(items));
             return true;
         }
-        if (AppCache.getInstance().setHidden(items, true)) {
+        if (AppCache.getInstance().setHiddenAll(items, true)) {
             ToastUtils.show(R.string.completed);
             return true;
         }
@@ -703,7 +703,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 itemsArray.add(new StringPair(appInfo.name, appInfo.getLabel()));
             } else if (desiredItemRef instanceof LabelItem) {
                 LabelItem labelItem = (LabelItem) desiredItemRef;
-                itemsArray.add(new StringPair(labelItem.key, labelItem.getLabel()));
+                itemsArray.add(new StringPair(labelItem.key, labelItem.getDisplayName()));
             }
         }
         backupInstallControllerRef.reset();
@@ -714,17 +714,17 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         while (index < count) {
             StringPair mItem = (StringPair) itemsArray.get(index++);
             LabelItem pkgItem = backupInstallControllerRef.manager.getItemByName(mItem.first);
-            if (pkgItem != null && !pkgItem.isInstalled()) {
+            if (pkgItem != null && !pkgItem.isStored()) {
                 backupInstallControllerRef.taskList.add(pkgItem);
-                if (pkgItem.hasApkBackup()) {
+                if (pkgItem.hasPrimaryItems()) {
                     hasApkBackup = true;
                 }
-                if (pkgItem.hasDataBackup()) {
+                if (pkgItem.hasSecondaryItems()) {
                     hasDataBackup = true;
                 }
             }
         }
-        backupInstallControllerRef.taskList.sort(SortMode.ByLabel, false);
+        backupInstallControllerRef.taskList.setMode(SortMode.ByLabel, false);
         // Root access is read only when at least one queued entry has an APK or data backup.
         if (hasApkBackup || hasDataBackup) {
             backupInstallControllerRef.rootAccess = AppPrefs.isRootEnabled();
@@ -807,12 +807,12 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         }
         androidx.fragment.app.Fragment backupRestoreDialog = fragmentManager.findFragmentByTag("aoa-br");
         if (backupRestoreDialog != null) {
-            ((BackupRestoreDialog) backupRestoreDialog).listener = new ProviderAdapter(21);
+            ((BackupRemoveDialog) backupRestoreDialog).model = new ProviderAdapter(21);
         }
         ViewHolder multiTaskRef = (ViewHolder) this.presenter;
         androidx.fragment.app.Fragment dialogFragment = ((androidx.fragment.app.FragmentManager) multiTaskRef.primary).findFragmentByTag(Integer.toString(4));
         if (dialogFragment != null) {
-            ((ChoiceDialog) dialogFragment).listener = new ChoiceListener(4, multiTaskRef);
+            ((GalleryFragment) dialogFragment).taskDispatcher = new TaskDispatcher(4, multiTaskRef);
         }
         UninstallManager manager = UninstallManager.getInstance();
         manager.activity = activity;
@@ -874,7 +874,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                 case 26:
                     return hideSelected();
                 case 28:
-                    if (AppCache.getInstance().setHidden((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false)) {
+                    if (AppCache.getInstance().setHiddenAll((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false)) {
                         ToastUtils.show(R.string.completed);
                     }
                     return true;
@@ -882,7 +882,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                     if (selectedCount > 1) {
                         return false;
                     }
-                    if (this.isAppMode || ((LabelItem) (AppItem3) this.selectedItem).isInstalled()) {
+                    if (this.isAppMode || ((LabelItem) (AppItem3) this.selectedItem).isStored()) {
                         ConnectivityUtils.openAppSettings((ToolbarActivity) this.context, getPackageName());
                         return true;
                     }
@@ -896,14 +896,14 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                             AppManagerHelper.startBackupService(this);
                         }
                     } else {
-                        AppRepositoryStore.getInstance().setFavorites((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), true);
+                        AppRepositoryStore.getInstance().setFavoriteFlags((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), true);
                     }
                     return false;
                 case 32:
                     if (this.isAppMode) {
                         ResultCallback.getInstance().setFavorites((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false);
                     } else {
-                        AppRepositoryStore.getInstance().setFavorites((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false);
+                        AppRepositoryStore.getInstance().setFavoriteFlags((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false);
                     }
                     return false;
                 case 33: {
@@ -917,7 +917,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                     LabelItem label;
                     if (this.isAppMode) {
                         appInfo = AppItem2.of((AppInfo) (AppItem3) this.selectedItem);
-                        label = AppRepositoryStore.getInstance().findByPackage(appInfo.name);
+                        label = AppRepositoryStore.getInstance().getItemByName(appInfo.name);
                     } else {
                         label = (LabelItem) (AppItem3) this.selectedItem;
                         appInfo = null;
@@ -951,7 +951,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                         return true;
                     } else {
                         AppMonitor appMonitor = (AppMonitor) AppPrefs.getInstance().appMonitor;
-                        AppItem2 appItem = appMonitor.getPackage1(((LabelItem) (AppItem3) this.selectedItem).key);
+                        AppItem2 appItem = appMonitor.getPackage(((LabelItem) (AppItem3) this.selectedItem).key);
                         if (appItem != null) {
                             appItem.startActivity((ToolbarActivity) this.context, null, null, null);
                         }
@@ -1028,7 +1028,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                     Context contextRef = ContextHelper.getAppContext();
                     AppDbDialogUtils.showConfirmDialog(activity2, contextRef.getString(R.string.sfd_confirmation_title),
                             contextRef.getString(R.string.common_confirm), contextRef.getString(R.string.remove), null,
-                            new ConfirmCallback(this, 3));
+                            new BackupConfirmCallback(this, 4));
                     return false;
                 }
                 case 62:

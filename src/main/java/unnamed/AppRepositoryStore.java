@@ -69,7 +69,7 @@ public final class AppRepositoryStore
             AppRepositoryStore store = new AppRepositoryStore();
             store.holder = new SparseArray<>();
             store.pendingItems = new ApiRequest(store);
-            ActivityDatabase helper = GroupMigrations.current.getDatabase();
+            ActivityDatabase helper = DatabaseHolder.instance.getActivityDatabase();
             store.repositoryTracker = helper;
 
             if ((SQLiteDatabase) store.database == null && helper != null)
@@ -261,7 +261,7 @@ public final class AppRepositoryStore
             return null;
         }
         final String[] retCols = {"expanded", "sort"};
-        final String selection = StringUtils.concat(ownerId, groupId, "owner_id=", " AND group_id=");
+        final String selection = "owner_id=" + ownerId + " AND group_id=" + groupId;
         Cursor cursor = ((SQLiteDatabase) this.database).query("GroupsStates", retCols, selection, null, null, null, null);
         if (cursor != null) {
             try {
@@ -370,10 +370,10 @@ public final class AppRepositoryStore
                         if (query.isNull(5)) {
                             final AppItem2 packageObj = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(key);
                             if (packageObj != null) {
-                                final GroupIds packageGroups = (PackageGroupIds) packageObj.groups;
+                                final GroupIdsBase packageGroups = packageObj.groupIds;
                                 if (!groupSet.matches((int[]) packageGroups.ids)) {
                                     groupSet.setGroups((int[]) packageGroups.ids);
-                                    groupSet.commit();
+                                    groupSet.save();
                                 }
                                 this.syncVersion(packageObj, appItem);
                             }
@@ -402,7 +402,7 @@ public final class AppRepositoryStore
     public void init() {
         // Runs once. Later calls do nothing while active stays true.
         if (!active) {
-            this.database = GroupMigrations.current.getDatabase().database;
+            this.database = DatabaseHolder.instance.getActivityDatabase().database;
 
             BackupManager backupManager = new BackupManager();
             this.repositoryTracker = backupManager;
@@ -594,7 +594,7 @@ public final class AppRepositoryStore
 
     public void resetGroups() {
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values())
-            ((GroupIdsBase) appItem.groupIds).reset();
+            ((GroupIdsBase) appItem.groupIds).clear();
         // With no where clause, every row is updated.
         ContentValues cv = new ContentValues();
         Integer zero = 0;
@@ -636,7 +636,7 @@ public final class AppRepositoryStore
         if (sortMode != null) {
             contentValues.put("sort", Integer.valueOf(sortMode.code));
         }
-        final String selection = StringUtils.concat(ownerId, groupId, "owner_id=", " AND group_id=");
+        final String selection = "owner_id=" + ownerId + " AND group_id=" + groupId;
         final Cursor query = ((SQLiteDatabase) this.database).query("GroupsStates", null, selection, null, null, null, null);
         try {
             // Exactly one matching row is updated. Otherwise a row is inserted with owner and
@@ -658,7 +658,7 @@ public final class AppRepositoryStore
 
     public void consumePurchases() {
         AppSettings editablePrefs = (AppSettings) this.holder;
-        ArrayList products = (SettingsModel) this.pendingItems;
+        ArrayList products = (HeaderList) this.pendingItems;
 
         int size = products.size();
         for (int i = 0; i < size; i++) {
@@ -748,7 +748,7 @@ public final class AppRepositoryStore
                 storeLink = null;
             }
 
-            final GroupIds groups = (PackageGroupIds) appEntry.groups;
+            final GroupIdsBase groups = appEntry.groupIds;
 
             // Inserts first. When a row already exists, it is updated instead, without touching
             // the version or the icon.
@@ -779,7 +779,7 @@ public final class AppRepositoryStore
         // Same insert-then-update order as insertOrUpdate, but no version code is stored.
         if (insertItem(s, label, subtitle, null, selected, drawable, upd, pinned, sortOrder)) {
             final LabelItem appItem = new LabelItem(s);
-            final GroupIds groups = (GroupIdsBase) appItem.groupIds;
+            final GroupIdsBase groups = (GroupIdsBase) appItem.groupIds;
             appItem.label = label;
             if (selected != null)
                 appItem.selected = selected;
@@ -807,8 +807,8 @@ public final class AppRepositoryStore
 
         GroupManager.getInstance();
 
-        final AppItem3 packageByName = ((GroupedPackages) AppPrefs.getInstance().packagesTable).findPackageByName(name);
-        int[] array = packageByName != null ? packageByName.groupIds.getGroupArray() : null;
+        final AppItem3 packageByName = ((DbTableSchema) AppPrefs.getInstance().packagesTable).findPackageByName(name);
+        int[] array = packageByName != null ? packageByName.groupIds.getIds() : null;
 
         return getEmptyInstance()
                 .createItem(name, null, null, null, Boolean.FALSE, array, null, null);
@@ -923,7 +923,7 @@ public final class AppRepositoryStore
      * Label, version and icon are written by updateItemRow. groupSet.ids must hold five entries.
      */
     public void saveItemFlags(LabelItem appItem) {
-        final GroupIds groupSet = (GroupIdsBase) appItem.groupIds;
+        final GroupIdsBase groupSet = (GroupIdsBase) appItem.groupIds;
         final String[] args = {appItem.key};
         final ContentValues values = new ContentValues();
         values.put("group_id_0", Integer.valueOf(((int[]) groupSet.ids)[0]));
@@ -1001,11 +1001,11 @@ public final class AppRepositoryStore
                 HashSet set = new HashSet<>();
 
                 for (AppItem3 appItem3 : (List<AppItem3>) list) {
-                    GroupIds groupSet = appItem3.groupIds;
+                    GroupIdsBase groupSet = appItem3.groupIds;
                     if (isChecked) {
                         AppItem2 appEntry;
                         if (appItem3 instanceof AppInfo) {
-                            appEntry = AppItem2.fromAppInfo((AppInfo) appItem3);
+                            appEntry = AppItem2.of((AppInfo) appItem3);
                         }
                         else {
                             appEntry = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(((LabelItem) appItem3).key);
@@ -1016,10 +1016,10 @@ public final class AppRepositoryStore
                         }
                     }
                     else {
-                        this.removeItem(appItem3 instanceof AppInfo ? AppItem2.fromAppInfo((AppInfo) appItem3).packageName : ((LabelItem) appItem3).key);
+                        this.removeItem(appItem3 instanceof AppInfo ? AppItem2.of((AppInfo) appItem3).packageName : ((LabelItem) appItem3).key);
                     }
 
-                    set.addAll(groupSet.getAffectedGroups());
+                    set.addAll(groupSet.toList());
                 }
 
                 AppManagerHelper.postPackageSet(set);
@@ -1052,7 +1052,7 @@ public final class AppRepositoryStore
                         packageObj.clearFavorite();
                     }
                 }
-                set.addAll(((GroupIdsBase) appItem.groupIds).getAffectedGroups());
+                set.addAll(((GroupIdsBase) appItem.groupIds).toList());
             }
             AppManagerHelper.postPackageSet(set);
         }
@@ -1187,7 +1187,7 @@ public final class AppRepositoryStore
     public Serializable filterItems(int groupId, int flags, String query, boolean countOnly) {
         Integer count = 0;
         String text = null;
-        ItemList result;
+        SortedItemList result;
         if (!countOnly) {
             result = new SortedItemList();
         } else {
@@ -1236,7 +1236,7 @@ public final class AppRepositoryStore
                         if (notes != null && notes.toLowerCase().contains(text)) {
                             contains = true;
                         } else {
-                            int[] groupArray = appItem.groupIds.getGroupArray();
+                            int[] groupArray = appItem.groupIds.getIds();
                             String groupNames = GroupManager.getInstance().describeGroups(groupArray);
                             // Items with no group match the localized unassigned label.
                             if (groupNames.isEmpty()) {

@@ -192,7 +192,7 @@ public final class AppUiUtils2 {
             notification.setContentText(text);
             notification.setTicker(text);
         } else {
-            String text = context.getString(R.string.groups_show) + ": " + ((AppGroup) Objects2.getGroups(appItem).get(0)).getTitle();
+            String text = context.getString(R.string.groups_show) + ": " + ((AppGroup) GroupManager.getInstance().getGroup((Integer) appItem.groupIds.toList().get(0))).getTitle();
             notification.setContentText(text);
             notification.setTicker(context.getString(R.string.new_grouped_app));
         }
@@ -201,7 +201,7 @@ public final class AppUiUtils2 {
 
         AdapterConfig iconConfig = new AdapterConfig(context);
         iconConfig.iconSize = iconSize;
-        iconConfig.tint = IconStyles.defaultTint;
+        iconConfig.appIconColor = AppUiUtils.appIconColor;
         ImageLoader iconLoader = appItem.createImageLoader(iconConfig);
         Bitmap icon = iconLoader.loadBitmap(ContextHelper.instance.application);
         if (icon == null) {

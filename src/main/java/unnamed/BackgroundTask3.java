@@ -61,8 +61,8 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       super(title);
       this.keepAlive = true;
       this.wakeLockEnabled = true;
-      this.successState.setTextRes(com.tordatia.appmanager.free.R.string.completed);
-      this.successState.level = 3;
+      this.successState.setMessageResource(com.tordatia.appmanager.free.R.string.completed);
+      this.successState.state = 3;
       this.errorState = new com.tordatia.appmanager.repository.ErrorState(this);
       this.app = ContextHelper.instance.application;
       this.notificationId = notificationId;
@@ -143,9 +143,9 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
    }
 
    @Override
-   public final synchronized void markFinished() {
+   public final synchronized void markForRemoval() {
       this.unbindService();
-      super.markFinished();
+      super.markForRemoval();
    }
 
    @Override
@@ -215,7 +215,7 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
                text = state.getDefaultText();
             }
 
-            state.text = text;
+            state.message = text;
          }
       } else if(this.pending) {
          this.progress = 100;
@@ -237,10 +237,10 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
 
       if(this.currentItem != null) {
          // Puts the item on its own line before the message, giving "<item>\n<message>".
-         message = StringUtils.join(new StringBuilder(), this.currentItem, "\n", message);
+         message = this.currentItem + "\n" + message;
       }
 
-      this.errorState.text = message;
+      this.errorState.message = message;
       this.setError(3, message);
    }
 
@@ -278,7 +278,7 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
    public final void setError(int code, String text) {
       this.pending = false;
       ((com.tordatia.appmanager.repository.ErrorState)this.errorState).errorCode = code;
-      this.errorState.text = text;
+      this.errorState.message = text;
       this.failed = true;
    }
 
@@ -296,7 +296,7 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
          } catch (FileNotFoundException | ErrnoException ignored) {
          }
       } else {
-         freeBytes = (new File(storage.getAbsolutePath2())).getFreeSpace();
+         freeBytes = (new File(storage.getAbsolutePath())).getFreeSpace();
       }
 
       double available = (double)freeBytes;
@@ -334,7 +334,7 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       // A finished run that is neither pending nor cancelled is shown as an error.
       if(this.finished && !this.pending && !this.cancelRequested) {
          title = new StringBuilder(title).append(" - ").append(this.app.getString(com.tordatia.appmanager.free.R.string.error)).toString();
-         text = this.errorState.getDefaultText();
+         text = ((com.tordatia.appmanager.repository.ErrorState)this.errorState).getDefaultText();
       } else if(this.finished && this.pending) {
          // Multi-step runs drop the item text once completed, because it would name only the last
          // item.
@@ -354,14 +354,14 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       int total = this.stepCount;
       int current = this.stepIndex + 1;
       String action = this.notificationAction;
-      String taskId = this.taskId;
+      String taskId = this.tag;
       Context context = ContextHelper.instance.application;
       // The builder is created once and reused, so only the fields set below change between
       // updates.
       if(builder == null) {
-         builder = NotificationUtils.createBuilder(context, "Operations");
+         builder = AppUiUtils2.createNotificationBuilder(context, "Operations");
          builder.setSmallIcon(com.tordatia.appmanager.free.R.drawable.ic_notify);
-         builder.setLargeIcon(NotificationUtils.toBitmap(context.getResources().getDrawable(com.tordatia.appmanager.free.R.mipmap.ic_launcher)));
+         builder.setLargeIcon(AppUiUtils2.drawableToBitmap(context.getResources().getDrawable(com.tordatia.appmanager.free.R.mipmap.ic_launcher)));
          builder.setOngoing(true);
          builder.setShowWhen(false);
       }
@@ -400,7 +400,7 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       intent.putExtra("task_id", taskId);
       // The request code is the notification id, so each task keeps its own intent. 134217728 is
       // PendingIntent.FLAG_UPDATE_CURRENT, so the task_id extra is replaced on every rebuild.
-      builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, PendingIntentUtils.adjustFlags(134217728)));
+      builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, BackupXmlHelper.withMutableFlag(134217728)));
       this.notificationBuilder = builder;
       builder.setOngoing(!this.isFinished());
       this.notificationBuilder.setAutoCancel(this.isFinished());

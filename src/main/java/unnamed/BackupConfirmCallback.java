@@ -12,6 +12,7 @@ import java.util.List;
  * kind 1: restore the latest data backup of the host's app(s);
  * kind 2: remove all backups of the host's app(s);
  * kind 3: remove the backups selected in the host's Backups tab.
+ * kind 4: remove the host's app(s) from the repository (action 60).
  */
 public final class BackupConfirmCallback implements BooleanCallback {
     public final Object host;
@@ -84,6 +85,9 @@ public final class BackupConfirmCallback implements BooleanCallback {
                 RepositoryStore.getInstance().post(4, request, false, true);
                 break;
             }
+            case 4:
+                AppRepositoryStore.getInstance().applyItemChanges(getLabels(), false);
+                break;
         }
     }
 }

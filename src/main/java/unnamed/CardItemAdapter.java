@@ -21,12 +21,12 @@ public final class CardItemAdapter extends SortableListAdapter {
         notifyDataSetChanged();
 
         // Recomputed on every data change because the sort order feeds the size.
-        mItemSize = ShellUtils.computeTotalWidth((AdapterConfig) mConfig, 1, mSortOrder);
+        mItemSize = ShellUtils.computeTotalWidth((AdapterConfig) context, 1, sortOrder);
     }
 
     @Override
     public final View createView(ViewGroup root) {
-        AppItemView v = new AppItemView((AdapterConfig) mConfig);
+        AppItemView v = new AppItemView((AdapterConfig) context);
         v.reset();
 
         // Only AbsListView parents get fixed-height params here. With other parents the params
@@ -42,24 +42,24 @@ public final class CardItemAdapter extends SortableListAdapter {
 
     @Override
     public final void bindView(View view, Object item) {
-        AdapterConfig config = (AdapterConfig) mConfig;
+        AdapterConfig config = (AdapterConfig) context;
         AppItemView v = (AppItemView) view;
         // Cleared before binding so nothing from the view's previous item remains.
         v.reset();
         v.item = (AppGroupItem) item;
-        v.titleView.setText(v.item.second.getTitle());
+        v.title.setText(v.item.second.getTitle());
 
-        v.detailsView.setVisibility(View.GONE);
+        v.subtitle.setVisibility(View.GONE);
 
         v.item.second.loadIcon(
                 config.iconSize,
                 AppUiUtils.groupIconColor,
-                v.iconView,
+                v.icon,
                 false);
 
         // The icon view is forced square at config.iconSize, the same size the icon was loaded at.
-        v.iconView.getLayoutParams().height = config.iconSize;
-        v.iconView.getLayoutParams().width = config.iconSize;
+        v.icon.getLayoutParams().height = config.iconSize;
+        v.icon.getLayoutParams().width = config.iconSize;
 
         v.setTag(v.item);
 
@@ -74,6 +74,6 @@ public final class CardItemAdapter extends SortableListAdapter {
 
         // A new sort order can change the row size, so it is recomputed after the base class
         // applies the sort.
-        mItemSize = ShellUtils.computeTotalWidth((AdapterConfig) mConfig, 1, mSortOrder);
+        mItemSize = ShellUtils.computeTotalWidth((AdapterConfig) context, 1, sortOrder);
     }
 }

@@ -45,7 +45,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         switch (action) {
                             case "amu-r":
                                 for (ActivityEntry entry : (List<ActivityEntry>) ((AppMonitor) AppPrefs.getInstance().appMonitor).getAllActivities())
-                                    entry.setUsed(false);
+                                    entry.setFlagged(false);
                                 SystemGroupsManager.getInstance().loadMostUsedGroup();
                                 AppManagerHelper.postGroupId(2);
                                 break;

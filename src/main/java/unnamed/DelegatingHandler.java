@@ -40,7 +40,7 @@ import retrofit2.HttpException;
  * One object serves many callback roles; kind picks the role, and the type stored in target
  * depends on that role, so each method casts target to what its caller's kind put there.
  */
-public final class DelegatingHandler implements Refreshable2, BundleCallback, ItemListActions, androidx.core.view.OnApplyWindowInsetsListener, Reloadable, BooleanCallback, BundleReceiver2 {
+public final class DelegatingHandler implements Refreshable2, BundleCallback, ItemListActions, ActionHandler, Reloadable, BooleanCallback, BundleReceiver2 {
    public static volatile DelegatingHandler instance;
    /**
     * Fixed at construction; the switch statements in onResponse, onFailure, reloadContent and
@@ -95,21 +95,22 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
    }
 
    @Override
-   public void onItemClick(AppGroupItem item, ItemClickHandler handler, ListItemView itemView) {
+   public boolean handle(AppGroupItem item, CardItemAdapter adapter, ListItemView itemView) {
       ActivityAppGroup activity = (ActivityAppGroup) this.target;
       // With stayOpen, the click is handled in place, so the selection is cleared first and the
       // list is refreshed afterwards.
       if(activity.stayOpen) {
          activity.mListController.clearSelection();
-         handler.handleClick(itemView, item);
+         AppGroupItem.startGroupActivity(activity, item.second);
          activity.refreshList();
-         return;
+         return true;
       }
 
       // Otherwise the click runs 150 ms later on the activity handler, after finish() has been
       // requested.
       activity.handler.postDelayed(new DeferredTask(this, item, 1, false), 150L);
       activity.finish();
+      return true;
    }
 
    /** The current width of header column index (0-based), for aligning the row cells below it. */
@@ -157,7 +158,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
    public void onChanged(boolean confirmed) {
       FileChooserFragment fragment = (FileChooserFragment) this.target;
       if(confirmed) {
-         StorageFile selected = fragment.browser.selected;
+         StorageFile selected = fragment.mFileAdapter.selectedItem;
          if(selected != null) {
             selected.deleteRecursive();
             fragment.loadFiles();
@@ -166,7 +167,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
 
       // The panel is hidden whether or not the user confirmed; files are reloaded only after
       // something was deleted.
-      fragment.confirmPanel.setVisible(false);
+      fragment.actionBar.setVisible(false);
    }
 
    @Override
@@ -191,18 +192,6 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
       }
 
       return count;
-   }
-
-   @Override
-   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
-      ViewController controller = (ViewController) this.target;
-      // Only left, top and right insets are stored; the bottom inset is not used here.
-      controller.insetLeft = insets.getSystemWindowInsetLeft();
-      controller.insetTop = insets.getSystemWindowInsetTop();
-      controller.insetRight = insets.getSystemWindowInsetRight();
-      controller.applyInsets();
-      // The insets are returned unchanged, so child views still receive them.
-      return insets;
    }
 
    @Override
@@ -239,6 +228,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
             fragment.refreshContent();
             return;
          }
+         case 5: ((ActivityAddToRepository) this.target).updateState(); return;
          case 19:
             // the search field of TagSearchFragment changed: list the matching items again
             ((TagSearchFragment) this.target).refreshList();
@@ -248,7 +238,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
             fragment.bottomBar.clear();
             fragment.adapter.setAllSelected(false, true);
             fragment.bottomPanel.setVisibility(0);
-            fragment.header.setActionsVisible(true);
+            fragment.statusBar.setVisible(true);
             return;
          }
       }
@@ -272,8 +262,8 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
                AppGroup group = builder.createItem(range.length, range.position, name, null);
                // Categories are never handed to the follow-up task, and nothing follows when
                // createItem returns null.
-               if(group != null && (builder.isCollectionEnabled || moveGroup) && !(group instanceof GroupCategory)) {
-                  ResultListenerTask task = new ResultListenerTask(builder, moveGroup, group);
+               if(group != null && (builder.collectionEnabled || moveGroup) && !(group instanceof GroupCategory)) {
+                  Runnable task = new GroupActionRunnable(builder, moveGroup, group);
                   // Posting to the main looper runs the follow-up after the current text callback
                   // returns.
                   new Handler(Looper.getMainLooper()).post(task);
@@ -358,7 +348,7 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
          AppGroup group = manager.getGroup((Integer) id);
          // Each group gets its own pin request, and a toast is shown for every request the
          // launcher accepts.
-         if(AppUtils2.requestPinShortcut(((ActivityBroadcastReceiver) this.target).activity, ResultUtils.toShortcutInfo(group, null))) {
+         if(AppUtils2.requestPinShortcut(((ActivityBroadcastReceiver) this.target).activity, ResultUtils.buildShortcut(group, null))) {
             ToastUtils.show(R.string.completed);
          }
       }
@@ -400,18 +390,18 @@ public final class DelegatingHandler implements Refreshable2, BundleCallback, It
       switch(this.kind) {
          case 3: {
             ApkImportFooter footer = (ApkImportFooter) this.target;
-            // Starts the import, then clears the pending import, so updateViews sees the running
+            // Starts the import, then clears the pending import, so initLifecycle attaches to the running
             // task.
-            StorageFile file = StorageFile.fromPathOrUri((ActivityMain) footer.host, result.getString("uri"), null, false, false);
-            BackgroundTask task = new ImportConfigTask(footer, file);
-            footer.importTask = task;
+            StorageFile file = StorageFile.fromPathOrUri((ActivityMain) footer.rootView, result.getString("uri"), null, false, false);
+            BackgroundTask2 task = new ImportConfigTask(footer, file);
+            footer.rateUsButton = task;
             task.start();
-            footer.pendingImport = null;
-            footer.updateViews();
+            footer.donateButton = null;
+            footer.initLifecycle();
             return;
          }
          default: {
-            Context context = (Context) ((TaskQueue) this.target).primary;
+            Context context = (Context) ((AppHelper) this.target).primary;
             Intent intent = new Intent(context, ActivityAddToRepository.class);
             // The chosen file's uri is passed under the "path" extra.
             intent.setAction("import_Apk");

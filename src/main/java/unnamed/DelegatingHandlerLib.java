@@ -233,4 +233,17 @@ final class DelegatingHandlerLib {
 
       return parser.parseJson((DefaultSettingsTransform) this.target, json);
    }
+
+   // OnApplyWindowInsetsListener role (no program caller registers it; ViewController is not a program class), moved by w3-hubs.
+   @Override
+   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
+      ViewController controller = (ViewController) this.target;
+      // Only left, top and right insets are stored; the bottom inset is not used here.
+      controller.insetLeft = insets.getSystemWindowInsetLeft();
+      controller.insetTop = insets.getSystemWindowInsetTop();
+      controller.insetRight = insets.getSystemWindowInsetRight();
+      controller.applyInsets();
+      // The insets are returned unchanged, so child views still receive them.
+      return insets;
+   }
 }

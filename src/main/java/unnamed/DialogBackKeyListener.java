@@ -23,10 +23,10 @@ public final class DialogBackKeyListener
         if(keycode == 4 && key.getAction() == 1 && !key.isCanceled())
         {
             PopupMenuController controller = (PopupMenuController)holder.owner;
-            AbstractCollection history = controller.history;
+            AbstractCollection history = controller.menuStack;
             if(history != null && history.size() > 0)
             {
-                controller.command = (TabList)controller.history.pop();
+                controller.menu = (TabList)controller.menuStack.pop();
                 // Captured before showPopup, so the previous dialog is the one dismissed.
                 ViewHolder shown = PopupMenuController.dialog;
                 controller.showPopup();
@@ -48,7 +48,7 @@ public final class DialogBackKeyListener
                     alertDialog.dismiss();
                 PopupMenuController.dialog = null;
                 if(controller.callback != null)
-                    controller.callback.onMenuClosed();
+                    controller.callback.onDismiss();
             }
             // The Back release is consumed even when no dialog is shown.
             return true;

@@ -15,13 +15,13 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                owner.c0();
+                owner.dismiss();
                 break;
             default:
                 UninstallManager manager = owner.listener;
                 if (manager != null)
                     manager.queue.clear();
-                owner.c0();
+                owner.dismiss();
         }
     }
 }

@@ -12,7 +12,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(final DialogInterface dialog) {
         ActivityDialogFragment dialogFragment = this.fragment;
-        final DialogHost dialogHost = dialogFragment.hostActivity;
+        final BaseDialogActivity dialogHost = dialogFragment.hostActivity;
         dialogHost.onDialogShown((androidx.appcompat.app.AlertDialog) dialog);
     }
 }

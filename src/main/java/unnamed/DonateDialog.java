@@ -27,13 +27,13 @@ public class DonateDialog extends BaseDialogFragment {
 	public DonateDialog() {
 		if (AppRepositoryStore.instance == null) {
 			AppRepositoryStore store = new AppRepositoryStore();
-			ContextWrapper context = (ContextWrapper) (store.context = ContextHelper.getAppContext());
-			store.preferences = ContextHelper.preferences;
+			ContextWrapper context = (ContextWrapper) ContextHelper.getAppContext();
+			store.holder = ContextHelper.preferences;
 			AppRepositoryStore database = new AppRepositoryStore();
-			database.context = context;
+			database.repositoryTracker = context;
 			store.database = database;
 			HeaderList products = new HeaderList();
-			store.products = products;
+			store.pendingItems = products;
 			products.add(new Cookie("donate1"));
 			products.add(new Cookie("donate3"));
 			products.add(new Cookie("donate10"));
@@ -44,7 +44,7 @@ public class DonateDialog extends BaseDialogFragment {
 				i++;
 				Cookie product = (Cookie) item;
 				// Restore the purchased state saved for each product
-				product.purchased = ((AppSettings) store.preferences).getBoolean("in_app_product_".concat(product.productId), false);
+				product.purchased = ((AppSettings) store.holder).getBoolean("in_app_product_".concat(product.productId), false);
 			}
 			AppRepositoryStore.instance = store;
 		}
@@ -161,7 +161,7 @@ public class DonateDialog extends BaseDialogFragment {
 																			donate3Button.setOnClickListener(new TabClickListener(this, 1));
 																			donate10Button.setOnClickListener(new TabClickListener(this, 2));
 																			AppRepositoryStore store = this.appState;
-																			HeaderList products = (HeaderList)store.products;
+																			HeaderList products = (HeaderList)store.pendingItems;
 																			this.donate1Product = products.findByKey("donate1");
 																			this.donate3Product = products.findByKey("donate3");
 																			this.donate10Product = products.findByKey("donate10");
@@ -171,18 +171,18 @@ public class DonateDialog extends BaseDialogFragment {
 																			this.donate10Price.setText(this.donate10Product.price);
 																			androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
 																			AppRepositoryStore database = (AppRepositoryStore)store.database;
-																			StoreLoadCallback callback = new StoreLoadCallback(store, liveData);
-																			database.execute(new StoreTask(4, database, callback), new StoreTaskCallback(2, callback));
+																			database.runWhenReady(new StoreLoadCallback(store, liveData, 0), null);
 																			liveData.observe(this, new ScreenObserver(this, 0));
 																			builder.setPositiveButton(this.getContext().getString(android.R.string.ok), null);
 																			this.setCancelable(true);
-																			this.setCanceledOnTouchOutside(true);
 																			org.greenrobot.eventbus.EventBus bus = this.eventBus;
 																			if (!bus.isRegistered(this)) {
 																				bus.register(this);
 																			}
 
-																			return builder.create();
+																			Dialog dialog = builder.create();
+																			dialog.setCanceledOnTouchOutside(true);
+																			return dialog;
 																		}
 																	}
 																}
@@ -201,7 +201,7 @@ public class DonateDialog extends BaseDialogFragment {
 			}
 		}
 
-		ErrorUtils.throwNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+		ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 		return null;
 	}
 
@@ -257,8 +257,7 @@ public class DonateDialog extends BaseDialogFragment {
 		AppRepositoryStore store = this.appState;
 		androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
 		AppRepositoryStore database = (AppRepositoryStore)store.database;
-		StoreLoadCallback callback = new StoreLoadCallback(store, liveData);
-		database.execute(new StoreTask(4, database, callback), new StoreTaskCallback(2, callback));
+		database.runWhenReady(new StoreLoadCallback(store, liveData, 0), null);
 		liveData.observe(this, new ScreenObserver(this, 0));
 	}
 }

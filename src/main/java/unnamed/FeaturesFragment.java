@@ -85,11 +85,11 @@ public class FeaturesFragment extends androidx.fragment.app.Fragment
 					rootLayout = (LinearLayout)view;
 					activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
 					featureTable = new DelegatingHandler((LinearLayout)binding.secondary);
-					// The header cells must exist before getChildWidth(1) and getChildWidth(2)
+					// The header cells must exist before measureChildWidth(1) and measureChildWidth(2)
 					// read the free and full column widths below.
-					featureTable.addHeaderTextView(R.string.feature, -1, null);
-					featureTable.addHeaderTextView(R.string.free, 0, ShellUtils.dpToPx(activity, 60.0f));
-					featureTable.addHeaderTextView(R.string.full, 0, ShellUtils.dpToPx(activity, 60.0f));
+					featureTable.addColumnHeader(R.string.feature, -1, null);
+					featureTable.addColumnHeader(R.string.free, 0, ShellUtils.dpToPx(activity, 60.0f));
+					featureTable.addColumnHeader(R.string.full, 0, ShellUtils.dpToPx(activity, 60.0f));
 
 					ApplicationMain app = ContextHelper.instance.application;
 					final LicenseManager licenseManager = LicenseManager.getInstance();
@@ -120,8 +120,8 @@ public class FeaturesFragment extends androidx.fragment.app.Fragment
 					}
 
 					// Column widths
-					int colFreeWidth = featureTable.getChildWidth(1);
-					int colFullWidth = featureTable.getChildWidth(2);
+					int colFreeWidth = featureTable.measureChildWidth(1);
+					int colFullWidth = featureTable.measureChildWidth(2);
 
 					int iconColor = theme.resolveAttribute(R.attr.green, tv, true) ? getResources().getColor(tv.resourceId): 0;
 					// The same tick.svg is loaded twice in different colours. Green means

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
@@ -75,8 +76,8 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
         helper.collectionEnabled = true;
 
         ItemPayload options = new ItemPayload();
-        TabList menu = helper.buildMenu(((ThemedContext) helper.context).getString(R.string.menu_move_to_group), options, true, false, false);
-        PopupMenuController popup = new PopupMenuController((ThemedContext) helper.context, menu, helper);
+        TabList menu = helper.buildMenu(((Context) helper.context).getString(R.string.menu_move_to_group), options, true, false, false);
+        PopupMenuController popup = new PopupMenuController((Context) helper.context, menu, helper);
         // The popup and the builder reference each other so that a selection reaches the builder.
         helper.listener = popup;
         popup.callback = helper;
@@ -147,10 +148,6 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
             ((NewFolderDialog) fragment).listener = new DelegatingHandler(24, helper);
         }
 
-        fragment = fm.findFragmentByTag("aga-np");
-        if (fragment != null) {
-            ((ConfirmDialogFragment2) fragment).listener = new CallbackBridge(2, this);
-        }
 
         BaseAppListFragment excludes = (ExcludedMostUsedFragment) fm.findFragmentByTag("frm-excludes");
         if (excludes != null) {
@@ -162,7 +159,7 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
         // handler's manager.
         fragment = ((androidx.fragment.app.FragmentManager) menu.primary).findFragmentByTag(Integer.toString(4));
         if (fragment != null) {
-            ((GalleryFragment) fragment).dialogHost = new TaskDispatcher(4, menu);
+            ((GalleryFragment) fragment).taskDispatcher = new TaskDispatcher(4, menu);
         }
     }
 
@@ -194,7 +191,7 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
             dialog.show((androidx.fragment.app.FragmentManager) fragmentManager, "aga-rng");
         } else if (id == 13) {
             AppGroup appGroup = (AppGroup) group;
-            ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(R.string.group_delete,
+            ConfirmDialogFragment dialog = ConfirmDialogFragment.createFromResources(R.string.group_delete,
                     R.string.group_del_confirm, android.R.string.ok);
             dialog.host = new TaskDispatcher(3, this);
             BaseBundle args = dialog.getArguments();
@@ -213,7 +210,7 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
             } else if (appGroup.getIconPath().startsWith("//svg/")) {
                 GroupSettingsFragment fragment = new GroupSettingsFragment();
                 fragment.setGroupId(appGroup.groupId);
-                fragment.dualMode = false;
+                fragment.titleConfigAllowed = false;
                 ContextHelper.getHost(settings).showFragment(fragment, "shortcut");
             } else if (AppUtils2.requestPinShortcut((ToolbarActivity) settings.getBaseContext(),
                     ResultUtils.buildShortcut(appGroup, null))) {
@@ -231,7 +228,7 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
                 SystemGroupsManager.getInstance().setGroupEnabled(((GroupCategory) group).groupType, false);
             }
         } else if (id == 65) {
-            ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(R.string.reset_all_excludes,
+            ConfirmDialogFragment dialog = ConfirmDialogFragment.createFromResources(R.string.reset_all_excludes,
                     R.string.common_confirm, R.string.reset);
             dialog.host = new TaskDispatcher(3, this);
             dialog.getArguments().putString("action", "amu-r");
@@ -244,13 +241,6 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
             ActivityHost settings = (ActivityHost) activity;
             ExcludedMostUsedFragment fragment = new ExcludedMostUsedFragment(settings);
             ContextHelper.getHost(settings).showFragment(fragment, "frm-excludes");
-        } else if (id == 85) {
-            AppGroup appGroup = (AppGroup) group;
-            GroupPickerFragment dialog = new GroupPickerFragment();
-            dialog.group = appGroup;
-
-            ActivityHost settings = (ActivityHost) activity;
-            dialog.show(ContextHelper.getHost(settings).fragmentManager, GroupPickerFragment.class.getName());
         } else if (id == 23) {
             // Order 1 is manual. The open popup is redrawn so the enabled reorder entries show at
             // once.
@@ -301,10 +291,10 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
                     parentGroup.removeChild(group);
                     group.parentId = 0;
                     group.sortIndex = -1;
-                    manager.updateGroupInfo(group.groupId, group.name, group.type, group.getIcon(),
-                            group.parentId, group.sortIndex, group.getFlags());
-                    manager.rootGroups.add(group);
-                    group.sortIndex = manager.rootGroups.size() - 1;
+                    manager.updateGroupRow(group.groupId, group.labelResName, group.name, group.getIconPath(),
+                            group.parentId, group.sortIndex, group.joinShortcutIds());
+                    manager.groups.add(group);
+                    group.sortIndex = manager.groups.size() - 1;
                     ContextHelper.eventBus.post(new GroupsChangedEvent());
                 }
             }
@@ -330,13 +320,13 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
     public void syncAutoGroups() {
         GroupManager manager = GroupManager.getInstance();
         synchronized (manager) {
-            ArrayList all = AutoGroupStore.getItems();
+            ArrayList all = manager.appRepository.getVisiblePackages();
             ArrayList allNames = AppRepositoryStore.getEmptyInstance().getVisibleNames();
             for (Object entry : allNames) {
                 String pkg = (String) entry;
                 AppItem2 name = null;
                 for (Object p : all) {
-                    if (((AppInfo) p).appName.compareToIgnoreCase(pkg) == 0) {
+                    if (((AppInfo) p).packageName.compareToIgnoreCase(pkg) == 0) {
                         name = (AppItem2) p;
                         break;
                     }
@@ -350,10 +340,9 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
                 return;
             }
             AutoGroupTask task = new AutoGroupTask(manager.app, all);
-            task.runInBackground = true;
+            task.keepAlive = true;
             task.addSuccessCallback(manager);
-            task.cancelable = true;
-            task.startWithDialog();
+            task.start();
         }
 
         // Uses the same tag that onResponse checks for, which clears this field.

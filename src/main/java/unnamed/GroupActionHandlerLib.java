@@ -43,3 +43,25 @@ public abstract class GroupActionHandlerLib {
         return state;
     }
 }
+
+/*
+ * Lines of GroupActionHandler that stay out of the build, unchanged: no dialog tagged "aga-np" is
+ * ever shown and no menu item 85 is ever built (see ActionClickListenerLib), and CallbackBridge and
+ * GroupPickerFragment exist nowhere.
+ *
+ * From attachFragments():
+
+        fragment = fm.findFragmentByTag("aga-np");
+        if (fragment != null) {
+            ((ConfirmDialogFragment2) fragment).listener = new CallbackBridge(2, this);
+        }
+
+ * From the menu-id chain:
+        } else if (id == 85) {
+            AppGroup appGroup = (AppGroup) group;
+            GroupPickerFragment dialog = new GroupPickerFragment();
+            dialog.group = appGroup;
+
+            ActivityHost settings = (ActivityHost) activity;
+            dialog.show(ContextHelper.getHost(settings).fragmentManager, GroupPickerFragment.class.getName());
+ */

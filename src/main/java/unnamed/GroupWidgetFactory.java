@@ -15,7 +15,7 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
     public int itemCount;
     public int itemHeight;
     public int itemLayoutRes;
-    public WidgetContext widgetContext;
+    public AdapterConfig widgetContext;
     public SortableList items;
     public SortableList groupItems;
 
@@ -27,21 +27,24 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
     public final void onCreate() {
         // Resolved once at creation and applied as the background of every row.
         this.backgroundRes = ThemeAttrs.resolveResourceId(R.attr.item_selector);
+        // Icon sizes and colours of the rows follow the app's list settings.
+        this.widgetContext = new AdapterConfig(context);
+        ShellUtils.loadPreferences(this.widgetContext);
     }
 
     @Override
     public final void updateData() {
-        WidgetContext context = widgetContext;
+        AdapterConfig context = widgetContext;
         GroupManager groupManager = GroupManager.getInstance();
         // Manager not ready: schedule another update and keep the current data.
         if (groupManager == null) {
             scheduleUpdate();
             return;
         }
-        SettingsStore widgetPrefs = AppObject.getWidgetPrefs();
+        AppHelper2 widgetPrefs = AppManagerHelper.getWidgetPrefs2();
         String prefsGroupIdKey = "sub_group_id" + appWidgetId;
         // The group id is stored per widget under "sub_group_id" plus appWidgetId.
-        AppGroup group = groupManager.getGroup(widgetPrefs.getInt(groupId, prefsGroupIdKey));
+        AppGroup group = groupManager.getGroup(widgetPrefs.getIntPref(groupId, prefsGroupIdKey));
         if (group == null) {
             // A missing group leaves items, groupItems and itemCount from the previous update.
             return;
@@ -58,7 +61,7 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
         if (sortMode == SortMode.Manual) {
             AdapterListener.getDatabaseHolder().loadPositions(group.groupId, items);
         }
-        items.applySort(sortMode, reverseOrder);
+        items.setMode(sortMode, reverseOrder);
         if (group.hasItems()) {
             SortableList groupData = group.getGroupData();
             SortableList copy = new SortableList(1, (byte) 0);
@@ -70,11 +73,11 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
         items.size();
         // preload icons so the widget rows can be built without waiting
         for (int i = 0; i < items.size(); i++) {
-            ((DataSource) (AppItem) items.get(i)).preload(context, 3000);
+            ((AppInfo) items.get(i)).draw(context, 3000);
         }
         if (groupItems != null) {
             for (int i = 0; i < groupItems.size(); i++) {
-                ((AppGroupItem) groupItems.get(i)).second.getIcon(context.iconContext, AppUiUtils.groupIconColor, null, false);
+                ((AppGroupItem) groupItems.get(i)).second.loadIcon(context.iconSize, AppUiUtils.groupIconColor, null, false);
             }
         }
         // The count covers group entries first, then items. getViewAt indexes in that same order.
@@ -131,7 +134,7 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
                     groupItem = null;
                     // Offset past the group entries. Example: with 3 group entries, n = 5 reads
                     // items[2].
-                    AppItem appItem = (AppItem) items.get(n - (groupItems != null ? groupItems.size() : 0));
+                    AppInfo appItem = (AppInfo) items.get(n - (groupItems != null ? groupItems.size() : 0));
                     iconItem = appItem;
                     appInfo = appItem;
                 } else {
@@ -159,7 +162,7 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
                 Intent intent = new Intent();
                 if (n2 != 0) {
                     intent.putExtra("package_name", appInfo.getPackageName());
-                    intent.putExtra("activity_name", ((DataSource) appInfo).activityName);
+                    intent.putExtra("activity_name", appInfo.name);
                     if (appInfo instanceof ActivityShortcut) {
                         intent.putExtra("intent", ((ActivityShortcut) appInfo).intent);
                     }
@@ -185,21 +188,21 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
     }
 
     public final void loadIcon(RemoteViews views, ObjectKeyed item) {
-        WidgetContext context = this.widgetContext;
+        AdapterConfig context = this.widgetContext;
         // Cleared first so that a previous row's icon is not left showing.
         views.setImageViewIcon(R.id.icon, null);
         DeferredImageDrawable icon;
         if (item instanceof ActivityEntry) {
-            icon = ((ActivityEntry) item).getIcon(context, null, null, 0);
+            icon = ((ActivityEntry) item).loadIcon(context, null, null, 0);
         } else {
-            icon = ((AppGroupItem) item).second.getIcon(context.iconContext, AppUiUtils.groupIconColor, null, false);
+            icon = ((AppGroupItem) item).second.loadIcon(context.iconSize, AppUiUtils.groupIconColor, null, false);
         }
         if (icon.isLoaded()) {
             views.setImageViewIcon(R.id.icon, Icon.createWithBitmap(icon.getBitmap()));
             return;
         }
         // If the icon is still not loaded after this request, the row is left without an icon.
-        DeferredImageDrawable loaded = IconLoader.getInstance().load(icon.source, null, null, 0, IconSettings.from(context), false, true, this);
+        DeferredImageDrawable loaded = ((ImageRequestFactory) AppHelper2.bitmapKeyHelper.primary).create(icon.owner, null, null, 0, null, false, true, refreshTask);
         if (loaded.isLoaded()) {
             views.setImageViewIcon(R.id.icon, Icon.createWithBitmap(loaded.getBitmap()));
             return;

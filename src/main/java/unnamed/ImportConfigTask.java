@@ -56,7 +56,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
     public final void execute() {
         switch (mode) {
             case 1:
-                LocalAppLoader loader7 = (LocalAppLoader) request;
+                IconPack loader7 = (IconPack) request;
                 try {
                     loader7.load();
                     ArrayList<Integer> ids2 = loader7.iconIds;
@@ -115,31 +115,31 @@ public final class ImportConfigTask extends BackgroundTask2 {
                     AppPrefs.getInstance().reload();
                     AppRepositoryStore store = AppRepositoryStore.getEmptyInstance();
                     synchronized (store) {
-                        store.loaded = false;
-                        ((HashMap) store.records).clear();
-                        store.loadRecords();
+                        store.active = false;
+                        ((HashMap) store.holder).clear();
+                        store.init();
                         AppMonitor dataStore = (AppMonitor) AppPrefs.getInstance().appMonitor;
-                        for (StoredAppRecord record : (Collection<StoredAppRecord>) ((HashMap) store.records).values()) {
-                            StoredTags storedTags = (StoredTags) record.tags;
-                            AppEntry app = dataStore.findApp(record.packageName);
+                        for (LabelItem record : (Collection<LabelItem>) ((HashMap) store.holder).values()) {
+                            GroupIdsBase storedTags = record.groupIds;
+                            AppItem2 app = dataStore.getPackage(record.key);
                             if (app != null) {
-                                AppTags appTags = (AppTags) app.tags;
-                                boolean flagged = record.flagged;
-                                if (flagged && !app.flagged) {
-                                    app.markFlagged();
-                                } else if (!flagged && app.flagged) {
-                                    record.flagged = true;
-                                    store.updateRecord(record);
+                                GroupIdsBase appTags = app.groupIds;
+                                boolean flagged = record.selected;
+                                if (flagged && !app.favorite) {
+                                    app.addFavorite();
+                                } else if (!flagged && app.favorite) {
+                                    record.selected = true;
+                                    store.saveItemFlags(record);
                                 }
-                                if (!storedTags.containsAll((int[]) appTags.ids)) {
+                                if (!storedTags.toList().containsAll(appTags.toList())) {
                                     int[] ids = (int[]) appTags.ids;
                                     for (int i = 0; i < 5; i++) {
                                         int tagId = ids[i];
                                         if (tagId != 0) {
-                                            storedTags.add(tagId);
+                                            storedTags.addGroupId(tagId);
                                         }
                                     }
-                                    appTags.setIds((int[]) storedTags.ids);
+                                    appTags.setGroups((int[]) storedTags.ids);
                                     storedTags.save();
                                     appTags.save();
                                 }
@@ -171,14 +171,12 @@ public final class ImportConfigTask extends BackgroundTask2 {
                 DatabaseHolder.instance.statsUploaderProvider.get().refreshOnAccountChange();
 
                 SystemGroupsManager groupsManager = SystemGroupsManager.getInstance();
-                groupsManager.maxGroups = groupsManager.prefs.getInt(5, "pref_system_groups_max_count");
-                groupsManager.rebuild();
-                groupsManager.refresh();
-                groupsManager.notifyChanged();
+                groupsManager.maxCount = groupsManager.prefs.getInt(5, "pref_system_groups_max_count");
+                groupsManager.reloadGroups();
 
                 BackupManager backupManager = (BackupManager) AppRepositoryStore.getEmptyInstance().repositoryTracker;
-                AppRepositoryStore.getEmptyInstance().reload();
-                AppRepositoryStore.getEmptyInstance().updateState();
+                AppRepositoryStore.getEmptyInstance().clearItems();
+                AppRepositoryStore.getEmptyInstance().refreshAll();
                 backupManager.initLocalPath();
                 if (BackupManager.localStorageReady)
                     RepositoryStore.getInstance().refresh(true);
@@ -187,7 +185,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
 
                 SystemGroupsManager.getInstance().loadFavGroup();
 
-                ResultUtils.update(0, false);
+                ResultUtils.refreshGroup(0, false);
 
                 ActivityMain mainActivity = (ActivityMain) parent.facebookButton;
                 mainActivity.refreshContent();
@@ -200,23 +198,23 @@ public final class ImportConfigTask extends BackgroundTask2 {
 
     public void applyImportedSettings() {
         ArrayList<SoftReference<Bitmap>> list = (ArrayList) listener;
-        LocalAppLoader iconPack = (LocalAppLoader) request;
+        IconPack iconPack = (IconPack) request;
         HashMap<String, Integer> mapAppIcon = iconPack.loadAppFilter(true);
         ReentrantLock lock = iconPack.lock;
 
         try {
             AppMonitor core = (AppMonitor) AppPrefs.getInstance().appMonitor;
-            List<ActivityEntry> apps = core.getApps();
+            List<ActivityEntry> apps = core.getAllActivities();
             for (int i = 0; i < apps.size(); i++) {
                 ActivityEntry app = apps.get(i);
-                AppEntry extendedApp = app.appEntry;
+                AppItem2 extendedApp = app.owner;
                 if (extendedApp != null) {
-                    Integer id = mapAppIcon.get(extendedApp.packageName + "/" + app.className);
+                    Integer id = mapAppIcon.get(extendedApp.packageName + "/" + app.name);
                     if (id == null) {
                         id = mapAppIcon.get(extendedApp.packageName);
                         if (id != null) {
                             int iconIndex = id;
-                            Drawable drawable = iconPack.loadDrawable(iconPack.iconIds.get(iconIndex));
+                            Drawable drawable = iconPack.loadDrawable((Integer) iconPack.iconIds.get(iconIndex));
                             String key = AppSettings.bitmapKeyHelper.saveDrawableIcon(drawable, "App-");
                             if (key != null)
                                 extendedApp.setCustomIcon(key);
@@ -248,7 +246,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
 
     public void generateAppIcon(ActivityEntry app) {
         ArrayList<SoftReference<Bitmap>> list = (ArrayList) listener;
-        LocalAppLoader iconPack = (LocalAppLoader) request;
+        IconPack iconPack = (IconPack) request;
         ArrayList<Integer> bg = iconPack.backIconIds;
         ArrayList<Integer> mask = iconPack.maskIds;
         ArrayList<Integer> fg = iconPack.uponIconIds;
@@ -260,7 +258,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
         if (bg.size() > 1)
             bgIndex = new Random().nextInt(bg.size() - 1);
         try {
-            Drawable drawable = app.loadIcon();
+            Drawable drawable = app.loadIconSafely();
             if (mask != null && mask.size() > 0) {
                 Drawable Icon = iconPack.loadDrawable(mask.get(bgIndex));
                 Bitmap bitmap = AppUiUtils2.drawableToBitmap(Icon);

@@ -157,7 +157,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
       this.bizSbagIcon = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/apps_icon_set/biz-sbag.svg", this.iconSize, iconColor, true, null, 0, null, true, false);
       this.wwwIcon = AppHelper2.bitmapKeyHelper.createIconTarget("//svg/apps_icon_set/www.svg", this.iconSize, iconColor, true, null, 0, null, true, false);
       this.bottomBar = new BottomBarController(this.getContext(), (LinearLayout)this.rootView.findViewById(R.id.bottom_bar));
-      this.bottomBar.listener = this;
+      this.bottomBar.overflowMenu = this;
       this.bottomBar.setBackgroundAttr(R.attr.bottomBar_background);
       this.bottomBar.iconSize = (int)this.getActivity().getResources().getDimension(R.dimen.Common_Icon_Size);
       this.bottomBar.setIconColorAttr(R.attr.bottomBar_icon_color);
@@ -165,9 +165,9 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
       int margin = AppUiUtils.strokeWidth + AppUiUtils.dividerSize;
       headerView.setPadding(margin, headerView.getPaddingTop(), margin, headerView.getPaddingBottom());
       this.header = new DelegatingHandler(headerView);
-      this.header.addHeaderTextView(R.string.application, -1, null);
-      this.header.addHeaderTextView(R.string.source, 0, null);
-      this.header.addHeaderTextView(R.string.status, 0, null);
+      this.header.addColumnHeader(R.string.application, -1, null);
+      this.header.addColumnHeader(R.string.source, 0, null);
+      this.header.addColumnHeader(R.string.status, 0, null);
       this.statusBar = new AdapterListener((LinearLayout)this.viewHolder.statusBar);
       this.statusBar.addTextHeader();
       ActivityHost itemHolder = ShellUtils.createItemHolder((ToolbarActivity)this.getContext());
@@ -235,11 +235,11 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
 
    @Override
    public final boolean onBackPressed() {
-      if (this.actionMode.finish(false)) {
+      if (this.actionBar.close(false)) {
          return true;
       } else if (!this.stopDialogShown && this.repository.hasCurrentTask()) {
          this.stopDialogShown = true;
-         AppDbDialogUtils.showConfirmDialog(this.getContext(), this.getActivity().getString(R.string.cancel), this.getActivity().getString(R.string.stop_install_confirm), this.getActivity().getString(R.string.stop), null, new ClickHandler(16, this));
+         AppDbDialogUtils.showConfirmDialog(this.getContext(), this.getActivity().getString(R.string.cancel), this.getActivity().getString(R.string.stop_install_confirm), this.getActivity().getString(R.string.stop), null, new ButtonClickHandler(this, 3));
          return true;
       } else {
          return false;
@@ -248,7 +248,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
 
    @Override
    public final void onSaveInstanceState(Bundle outState) {
-      outState.putBoolean("mActionMode", this.actionMode.active);
+      outState.putBoolean("mActionMode", this.actionBar.active);
       outState.putInt("lvFirstTop", this.gridView.getFirstVisiblePosition());
       View firstChild = this.gridView.getChildAt(0);
       // An empty grid has no child, so 0 is saved as the offset.
@@ -261,11 +261,11 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
     * install panel and status line. The bottom bar is refreshed only when updateButton is false.
     */
    public final void exitActionMode(boolean updateButton) {
-      this.actionMode.start(new DelegatingHandler(21, this));
-      this.adapter.setSelectionMode(false, true);
+      this.actionBar.attach(new DelegatingHandler(21, this));
+      this.adapter.setAllSelected(false, true);
       TabList buttons = new TabList();
       buttons.add(new ActionItem(64, R.string.remove, 0, "//svg/gui_icon_set/remove.svg"));
-      this.bottomBar.buttons = buttons;
+      this.bottomBar.items = buttons;
       this.bottomPanel.setVisibility(8);
       this.statusBar.setVisible(false);
       if (!updateButton) {
@@ -304,21 +304,21 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
          // These lists are matched by identity (==), not equals. The break right after each remove
          // ends that loop before it iterates a list it has just changed.
          for(LabelItem item : itemList) {
-            for(LabelItem addedItem : repository.addedTasks) {
+            for(Object addedItem : repository.addedTasks) {
                if(item == addedItem) {
                   repository.addedTasks.remove(item);
                   break;
                }
             }
 
-            for(LabelItem excludedItem : repository.excludedTasks) {
+            for(Object excludedItem : repository.excludedTasks) {
                if(item == excludedItem) {
                   repository.excludedTasks.remove(item);
                   break;
                }
             }
 
-            for(LabelItem failedItem : repository.failedTasks) {
+            for(Object failedItem : repository.failedTasks) {
                if(item == failedItem) {
                   repository.failedTasks.remove(item);
                   break;
@@ -333,7 +333,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
             this.repository.finish();
          }
 
-         this.actionMode.finish(false);
+         this.actionBar.close(false);
          return true;
       default:
          // Any other action id is accepted without effect.
@@ -344,16 +344,16 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    public final void updateBottomBar() {
       // Acts only in selection mode. With nothing selected all buttons are disabled. The subtitle
       // shows selected/total, such as "2/7".
-      if (this.actionMode.active) {
+      if (this.actionBar.active) {
          if (this.adapter.getSelectedCount() == 0) {
             this.bottomBar.setAllEnabled(false);
          } else {
             this.bottomBar.setAllEnabled(true);
-            this.bottomBar.buttons.findItemById(64).enabled = this.adapter.getSelectedCount() > 0;
+            this.bottomBar.items.findItemById(64).enabled = this.adapter.getSelectedCount() > 0;
             this.bottomBar.populate(RuntimeData.mScreenWidth);
          }
 
-         this.actionMode.setSubtitle(this.adapter.getSelectedCount() + "/" + this.adapter.getCount());
+         this.actionBar.setSubtitle(this.adapter.getSelectedCount() + "/" + this.adapter.getCount());
       }
    }
 
@@ -421,7 +421,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
    @Override
    public final void onPause() {
       // Selection mode never survives a pause.
-      this.actionMode.finish(false);
+      this.actionBar.close(false);
       super.onPause();
    }
 
@@ -439,7 +439,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
          handler.postDelayed(repository.delayedRunnable, 500L);
          handler.postDelayed(repository.updateRunnable, 100L);
          // Scrolls to the current task unless the repository has scroll locked.
-         repository.dialog.updateStatus(!repository.scrollLocked);
+         repository.dialog.updateStatus(!repository.rootAccess);
       }
    }
 }

@@ -29,8 +29,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 String string2;
                 if (tag instanceof DeferredImageDrawable) {
                     DeferredImageDrawable deferredImageDrawable = (DeferredImageDrawable) tag;
-                    RadioItem radioItem = (RadioItem) deferredImageDrawable.item;
-                    string = radioItem.text;
+                    SvgSource svgSource = (SvgSource) deferredImageDrawable.owner;
+                    string = svgSource.path;
                     drawable = null;
                     string2 = null;
                 } else if (tag instanceof Drawable) {
@@ -76,7 +76,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 } catch (Exception exception) {
                     ((ViewHolder) taskDispatcher.target).showError(exception);
                 }
-                galleryFragment.refreshDialog();
+                galleryFragment.dismiss();
                 return;
             }
             case 1: {
@@ -106,23 +106,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     installerFragment.adapter.toggleSelectionAt(view, position);
                     installerFragment.updateBottomBar();
                 }
-                return;
-            }
-            default: {
-                DropdownView dropdownView = (DropdownView) target;
-                androidx.appcompat.widget.ListPopupWindow popup = dropdownView.popup;
-                Object selectedItem = position < 0 ? popup.getSelectedItem() : dropdownView.getAdapter().getItem(position);
-                dropdownView.setText(DropdownView.formatItem(dropdownView, selectedItem), false);
-                AdapterView.OnItemClickListener onItemClickListener = dropdownView.getOnItemClickListener();
-                if (onItemClickListener != null) {
-                    if (view == null || position < 0) {
-                        view = popup.getSelectedView();
-                        position = popup.getSelectedItemPosition();
-                        id = popup.getSelectedItemId();
-                    }
-                    onItemClickListener.onItemClick(popup.getListView(), view, position, id);
-                }
-                popup.dismiss();
                 return;
             }
         }

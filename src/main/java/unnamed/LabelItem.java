@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class LabelItem extends AppItem3 implements ListEntry, Keyed {
+public final class LabelItem extends AppItem3 implements ListEntry {
     public boolean selected;
     public String label;
     public Boolean pinned;
@@ -163,7 +163,7 @@ public final class LabelItem extends AppItem3 implements ListEntry, Keyed {
 
     @Override
     public final DeferredImageDrawable loadInto(AdapterConfig config, View view, ImageView.ScaleType scaleType, int width) {
-        return this.createDrawable(config, view, scaleType, width, 0);
+        return ((ImageRequestFactory) AppHelper2.bitmapKeyHelper.primary).create(createImageLoader(config), view, scaleType, width, null, false, true, null);
     }
 
     public final synchronized void clearPrimaryItems() {

@@ -4,7 +4,7 @@ package unnamed;
  * In selection mode the item goes to navigator.open and the selection bar is refreshed. Otherwise
  * the group activity opens for item.second.
  */
-public final class OwnerActionHandler implements Dismissible {
+public final class OwnerActionHandler implements ActionHandler {
 
     public final AbstractAppListFragment owner;
     public OwnerActionHandler(AbstractAppListFragment owner) {
@@ -12,13 +12,14 @@ public final class OwnerActionHandler implements Dismissible {
     }
 
     @Override
-    public void handle(AppGroupItem item, Navigator navigator, ActionContext actionContext){
+    public boolean handle(AppGroupItem item, CardItemAdapter navigator, ListItemView actionContext){
         AbstractAppListFragment context = this.owner;
-        if (context.appSettings.selectionMode){
-            navigator.open(item, actionContext);
+        if (context.actionBar.active){
+            navigator.toggleSelection(item, actionContext);
             context.updateSelectionBar();
         } else {
-            AppGroupItem.startGroupActivity(context.t(), item.second);
+            AppGroupItem.startGroupActivity(context.requireContext(), item.second);
         }
+        return true;
     }
 }

@@ -1,20 +1,20 @@
 package unnamed;
 
 import com.tordatia.appmanager.core.library.RootNativeLibraryHelper;
-import com.tordatia.appmanager.repository.RepositoryJob;
+import com.tordatia.appmanager.repository.DataRestorer;
 
 public final class RestoreAppDataCommand extends ShellCommand {
-    public final RepositoryJob repository;
+    public final DataRestorer repository;
 
-    public RestoreAppDataCommand(RepositoryJob repository, String packageName, String uid, String fileList, String user, String backuperClass, String params) {
+    public RestoreAppDataCommand(DataRestorer repository, String backupPath, String sourceDir, String dataDir, String user, String cacheDir, String externalCacheDir) {
         super(RootNativeLibraryHelper.getInstance().getCmdLine(
                 "restoreAppData",
-                packageName,
-                uid,
-                fileList,
+                backupPath,
+                sourceDir,
+                dataDir,
                 user,
-                backuperClass,
-                params
+                cacheDir,
+                externalCacheDir
         ));
         this.repository = repository;
         this.mode = 0;
@@ -30,7 +30,7 @@ public final class RestoreAppDataCommand extends ShellCommand {
                 line = line.substring(10);
                 try {
                     int value = Integer.parseInt(line);
-                    repository.progressListener.onProgress(value, 100);
+                    repository.progressListener.reportProgress(value);
                 } catch (Exception ex) {
                     ErrorReporter.report(ex);
                 }

@@ -36,11 +36,11 @@ public final class ResultCallback3 implements BooleanCallback {
                         ActivityEntry g = (ActivityEntry) it.next();
                         if (g instanceof ActivityShortcut) {
                             AdapterListener.getDatabaseHolder().deletePosition(g, 0);
-                            GroupIdsBase groups = g.groups;
+                            GroupIdsBase groups = g.groupIds;
                             if (groups.isEmpty()) {
                                 idSet.add(1);
                             } else {
-                                idSet.addAll(groups.getAll());
+                                idSet.addAll(groups.toList());
                             }
                         }
                     }
@@ -50,7 +50,7 @@ public final class ResultCallback3 implements BooleanCallback {
                     while (it2.hasNext()) {
                         ActivityEntry g2 = (ActivityEntry) it2.next();
                         if (g2 instanceof ActivityShortcut) {
-                            b.removeShortcut(g2);
+                            b.deleteActivity(g2);
                         }
                     }
                     // Affected groups are announced, then the system groups are reloaded so their
@@ -68,7 +68,7 @@ public final class ResultCallback3 implements BooleanCallback {
                 if (yes) {
                     DelegatingHandler helper = ((GroupedListController) ((ItemListActions) owner.selection)).getHelper();
                     GroupManager w = GroupManager.getInstance();
-                    ArrayList list2 = helper.collectSelectedItems();
+                    ArrayList list2 = helper.getSelectedItems();
                     // Holds the GroupManager lock so all link removals run as one block against
                     // other code locking it.
                     synchronized (w) {

@@ -56,4 +56,29 @@ public final class ResultUtils {
         spec.iconBitmap = icon;
         return spec;
     }
+
+    /**
+     * Asks the launcher to pin a desktop shortcut to the activity (a stored shortcut keeps its own
+     * intent), labelled and drawn like the entry, the icon at the launcher icon size.
+     */
+    public static boolean addShortcut(ActivityHost host, ActivityEntry entry) {
+        ShortcutSpec spec = new ShortcutSpec();
+        spec.label = entry.getLabel();
+        if (entry instanceof ActivityShortcut) {
+            try {
+                spec.intent = android.content.Intent.parseUri(((ActivityShortcut) entry).intent, 0);
+            } catch (java.net.URISyntaxException e) {
+                return false;
+            }
+        } else {
+            spec.packageName = entry.getPackageName();
+            spec.className = entry.name;
+        }
+        int size = AppUiUtils2.getLauncherIconSize(host);
+        android.graphics.drawable.Drawable icon = entry.loadIconSafely();
+        if (icon != null) {
+            spec.iconBitmap = AppUiUtils2.drawableToScaledBitmap(icon, size, size);
+        }
+        return AppUtils2.requestPinShortcut(host, spec);
+    }
 }

@@ -22,7 +22,7 @@ public final class ScreenObserver implements androidx.lifecycle.Observer {
                 appRepositoryStore.getClass();
                 androidx.lifecycle.MutableLiveData xVar = new androidx.lifecycle.MutableLiveData();
                 AppRepositoryStore database = (AppRepositoryStore) appRepositoryStore.database;
-                ArrayList pendingItems = (SortedArrayList) appRepositoryStore.pendingItems;
+                ArrayList pendingItems = (HeaderList) appRepositoryStore.pendingItems;
                 pendingItems.getClass();
                 ArrayList ids = new ArrayList<>();
                 int size = pendingItems.size();
@@ -30,12 +30,13 @@ public final class ScreenObserver implements androidx.lifecycle.Observer {
                 while (i < size) {
                     Object item = pendingItems.get(i);
                     i++;
-                    ids.add(((PendingItem) item).id);
+                    ids.add(((Cookie) item).productId);
                 }
                 Collections.sort(ids);
-                LiveDataCallback callback = new LiveDataCallback(appRepositoryStore, xVar, 0);
+                StoreLoadCallback callback = new StoreLoadCallback(appRepositoryStore, xVar, 1);
+                callback.productIds = ids;
                 database.getClass();
-                database.runWhenReady(new DispatchTask2(database, ids, callback, 1), new DispatchCallback(3, callback));
+                database.runWhenReady(callback, null);
                 xVar.observe(donateDialog, new ScreenObserver(donateDialog, 1));
                 return;
             }

@@ -53,7 +53,7 @@ public final class SectionRefreshTask implements Runnable {
                     // values. The lock is this task, not the controller.
                     synchronized (this) {
                         BackupProgressController task = (BackupProgressController) payload;
-                        ChangeListener listener = task.listener;
+                        ChangeListener listener = task.progressDialog;
                         if (listener != null) {
                             // The listener must be a BackupProgressDialog.
                             BackupProgressDialog dialog = (BackupProgressDialog) listener;
@@ -102,13 +102,13 @@ public final class SectionRefreshTask implements Runnable {
                 }
                 case 7: {
                     DelayedRunnable task = (DelayedRunnable) payload;
-                    // Repeats only while running and an action is set. It reposts task.repeatTask,
+                    // Repeats only while scheduled and an action is set. It reposts task.postRunnable,
                     // not this object, so clearing either one stops the cycle.
-                    if (task.running) {
+                    if (task.scheduled) {
                         Runnable runnable = task.action;
                         if (runnable != null) {
                             runnable.run();
-                            task.handler.postDelayed(task.repeatTask, task.intervalMillis);
+                            task.handler.postDelayed(task.postRunnable, task.delayMillis);
                         }
                     }
                     return;
@@ -138,12 +138,12 @@ public final class SectionRefreshTask implements Runnable {
                     return;
                 }
                 case 10: {
-                    // Asks BaseAppWidget to refresh the data of this one widget only.
+                    // Asks the widget provider to refresh the data of this one widget only.
                     int[] appWidgetIds = new int[]{
                             ((WidgetRemoteViewsFactory) payload).appWidgetId
                     };
                     Context context = ContextHelper.instance.application;
-                    Intent intent = new Intent(context, BaseAppWidget.class);
+                    Intent intent = new Intent(context, com.tordatia.appmanager.gui.widgets.WidgetGroup.class);
                     intent.setAction("tordatia.APPWIDGET_UPDATE_DATA_SET");
                     intent.putExtra("appWidgetIds", appWidgetIds);
                     context.sendBroadcast(intent);

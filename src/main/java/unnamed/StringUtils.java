@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class StringUtils extends NumberParser {
+public abstract class StringUtils {
 	public static boolean endsWith(String str, String suffix) {
 		// getClass() makes a null str throw NullPointerException.
 		str.getClass();
@@ -18,7 +18,7 @@ public abstract class StringUtils extends NumberParser {
 		// Returns source itself when there is no match. Empty oldValue advances by 1 so the search
 		// moves forward.
 		source.getClass();
-		int index = StringSearch.indexOf(source, oldValue, 0, false);
+		int index = kotlin.text.StringsKt.indexOf(source, oldValue, 0, false);
 		if (index < 0) {
 			return source;
 		}
@@ -35,7 +35,7 @@ public abstract class StringUtils extends NumberParser {
 			result.append(source, startIndex, index).append(newValue);
 			startIndex = index + oldLen;
 			// Later searches start after index 0, so a result of 0 or less means no further match.
-			if (index >= source.length() || (index = StringSearch.indexOf(source, oldValue, index + increment, false)) <= 0) {
+			if (index >= source.length() || (index = kotlin.text.StringsKt.indexOf(source, oldValue, index + increment, false)) <= 0) {
 				break;
 			}
 		} while (true);

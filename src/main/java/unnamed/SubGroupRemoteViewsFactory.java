@@ -31,7 +31,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
             scheduleUpdate();
             return;
         }
-        final GroupSelection parentGroup = groupManager.getGroup(groupId);
+        final AppGroup parentGroup = groupManager.getGroup(groupId);
         // An unknown parent group returns without scheduling an update and without setting
         // initialized.
         if (parentGroup == null) return;
@@ -86,15 +86,15 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
         final RemoteViews remoteViews = new RemoteViews("com.tordatia.appmanager.free", itemLayoutId);
         if (items != null) {
             try {
-                final GroupSelection group = (GroupSelection) items.get(position);
-                int padding = DpUtils.dpToPx(context, 1.0f);
+                final AppGroup group = (AppGroup) items.get(position);
+                int padding = ShellUtils.dpToPx(context, 1.0f);
                 remoteViews.setViewPadding(R.id.root, padding, padding, padding, padding);
                 if (selectedId == group.groupId) {
                     int color = prefs.getInt("w_w_bkg");
                     // Alpha is the stored value plus 100, capped at 255, so 50 becomes 150 and 180
                     // becomes 255.
                     final int alpha = prefs.getInt("w_w_bkg_alpha") + 100;
-                    color = ColorHelper.withAlphaValue(color, alpha > 255 ? 255 : alpha);
+                    color = AppUiUtils2.withAlphaValue(color, alpha > 255 ? 255 : alpha);
                     remoteViews.setInt(R.id.root, "setBackgroundColor", color);
                 } else {
                     remoteViews.setInt(R.id.root, "setBackgroundResource", itemBackgroundRes);
@@ -102,7 +102,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
                 if (prefs.getBoolean("w_sg_icon_show")) {
                     // The icon side is 60% of the item height plus layoutCells in dp; 48px plus
                     // 12px gives 36px.
-                    final Bitmap icon = AppSettings.bitmapKeyHelper.loadIcon((int) (((float) context.getResources().getDimensionPixelSize(R.dimen.widget_app_item_height) + DpUtils.dpToPx(context, layoutCells)) * 0.6), prefs.getInt("w_sg_icon_color"), group.getIconPath()).toBitmap();
+                    final Bitmap icon = AppSettings.bitmapKeyHelper.loadIcon((int) (((float) context.getResources().getDimensionPixelSize(R.dimen.widget_app_item_height) + ShellUtils.dpToPx(context, layoutCells)) * 0.6), prefs.getInt("w_sg_icon_color"), group.getIconPath()).getBitmap();
                     remoteViews.setImageViewIcon(R.id.icon, Icon.createWithBitmap(icon));
                     remoteViews.setViewVisibility(R.id.icon, View.VISIBLE);
                 } else {

@@ -23,14 +23,14 @@ public final class SwitchRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                QueryHelper helper = (QueryHelper) first;
+                AppRepositoryStore helper = (AppRepositoryStore) first;
                 String id = (String) second;
                 Activity activity = (Activity) third;
-                ResultCallback callback = (ResultCallback) fourth;
-                DeferredAction action = new DeferredAction(helper, activity, callback);
+                MultiTask callback = (MultiTask) fourth;
                 ArrayList list = new ArrayList<>();
                 list.add(id);
-                ((QueryClient) helper.client).query(QueryHelper.buildQuery(list), new IndexedCallback(3, action));
+                // Product query and purchase flow: the billing stand-in (stubs BillingClient).
+                ((BillingClient) helper.database).launchPurchase(activity, list, callback);
                 return;
             }
         }

@@ -342,7 +342,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
                 fragment.repoApp.subtitle = str;
                 fragment.repoApp
                         .releaseFromCache();
-                fragment.detailsViews.subtitleView.setText(fragment.repoApp.subtitle);
+                fragment.detailsViews.textHomePage.setText(fragment.repoApp.subtitle);
                 break;
             }
         }

@@ -30,7 +30,7 @@ public final class UninstallProgressTask implements Runnable {
                         progressDialogFragment.progressText.setText(counter);
                         progressDialogFragment.progressBar.setProgress(percent);
                     }
-                    if (!ServiceModalOperation.isRunning) {
+                    if (ServiceModalOperation.enabled) {
                         String counter = this.owner.total > 1 ? done + "/" + this.owner.total : null;
                         UninstallManager uninstallManager2 = this.owner;
                         String title = ContextHelper.instance.application.getString(R.string.uninstallation);

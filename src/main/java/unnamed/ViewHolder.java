@@ -68,7 +68,6 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
    public Object tertiary;
    public Object owner;
 
-   @Override
    public void showDialog() {
       switch (this.kind) {
          case 4: {
@@ -96,7 +95,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
             }
 
             builder.setView(root);
-            Dialog dialog = builder.build();
+            Dialog dialog = builder.create();
             // Stored before show so dismiss() can close it; errors from show are ignored.
             this.tertiary = dialog;
             try {
@@ -147,7 +146,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
          int itemId = item.id;
          if (itemId != 42) {
             if (itemId == 48) {
-               StoreHelper.INSTANCE.openSearch((ToolbarActivity) this.owner);
+               StoreRegistry.INSTANCE.openSearch((ToolbarActivity) this.owner);
                return true;
             }
             switch (itemId) {
@@ -161,16 +160,15 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
                   try {
                      AppGroup group = currentGroup;
                      if (group != null) {
-                        group.resetIcons();
+                        group.resetIcon();
                      } else {
                         AppInfo app = currentPack;
                         if (app != null) {
                            app.setCustomIcon(null);
                            AppManagerHelper.postGroupIds(currentPack);
                         } else {
-                           ResultCallback callback = ResultCallback.getInstance();
-                           synchronized (callback) {
-                              ((IconStore) callback.store).resetAllIcons();
+                           for (Object pkg : ((AppMonitor) AppPrefs.getInstance().appMonitor).getAllPackages()) {
+                              ((AppItem2) pkg).setCustomIcon(null);
                            }
                            ContextHelper.eventBus.post(new IconsChangedEvent(0));
                         }
@@ -188,7 +186,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
             // Applying a pack to all apps needs premium; with no current app or group a
             // non-premium user gets the upgrade dialog instead.
             if (currentPack == null && currentGroup == null && !LicenseManager.getInstance().isPremium()) {
-               AppDbDialogUtils.showUpgradeDialog((ToolbarActivity) this.owner, "ApplyIconPack");
+               AppDbDialogUtils.showBuyNowDialog((ToolbarActivity) this.owner, "ApplyIconPack");
                return false;
             }
             Context context = (ToolbarActivity) this.owner;
@@ -215,7 +213,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
                }
                if (Config.IS_SEARCH_STORE_ALLOWED) {
                   ActionItem moreItem = new ActionItem(48, R.string.get_more, "//svg/common_icon_set/search.svg");
-                  moreItem.sortIndex = 1;
+                  moreItem.groupId = 1;
                   menu.add(moreItem);
                }
             } else {
@@ -253,19 +251,18 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
       if (!TipManager.getInstance().isActive("auto_assign_icons")) {
          Context context = (ToolbarActivity) this.owner;
          ImportConfigTask task = new ImportConfigTask();
-         task.results = new ArrayList<>();
-         task.operationKey = "auto_assign_icons";
-         task.iconPack = pack;
-         task.showProgress = true;
-         task.setTitle(R.string.please_wait);
-         // Reads the task total when the text is built, giving e.g. "Completed (0)" if the total
-         // is still 0.
+         task.listener = new ArrayList<>();
+         task.tag = "auto_assign_icons";
+         task.request = pack;
+         task.wakeLockEnabled = true;
+         task.setMessageFromResource(R.string.please_wait);
+         // The success text is "Completed (<message>)", as for AutoGroupTask.
          String completedText = new StringBuilder()
-                 .append(ContextHelper.instance.application.getString(R.string.completed)).append(" (").append(task.total).append(")").toString();
-         task.notification.completedText = completedText;
+                 .append(ContextHelper.instance.application.getString(R.string.completed)).append(" (").append(task.message).append(")").toString();
+         task.successState.message = completedText;
          ServiceModalOperation.start(context.getString(R.string.app_name), context.getString(R.string.icon_pack_for_all_apps));
-         task.modal = true;
-         task.notifyOnFinish = true;
+         task.successState.state = 3;
+         task.errorState.state = 3;
          task.start();
          // The subscription is kept until onResponse clears it.
          this.secondary = LoadingController.subscribe("auto_assign_icons", null, this, false, false);
@@ -381,21 +378,21 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
       args.putString("pack_name", packName);
       AppGroup group = currentGroup;
       if (group != null) {
-         args.putInt("group_id", group.id);
+         args.putInt("group_id", group.groupId);
       } else {
          args.putBoolean("show_filtered", true);
          AppInfo app = currentPack;
-         if (app instanceof PackageEntry) {
-            args.putString("pkg_name", app.name);
+         if (app instanceof AppItem2) {
+            args.putString("pkg_name", app.packageName);
          } else {
-            args.putString("pkg_name", ((ActivityEntry) app).parentApp.name);
+            args.putString("pkg_name", ((ActivityEntry) app).owner.packageName);
             args.putString("act_name", currentPack.name);
          }
       }
 
       GalleryFragment fragment = new GalleryFragment();
       fragment.setArguments(args);
-      fragment.resultListener = new TaskDispatcher(4, this);
+      fragment.taskDispatcher = new TaskDispatcher(4, this);
       fragment.show((androidx.fragment.app.FragmentManager) this.primary, Integer.toString(4));
    }
 
@@ -433,7 +430,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
       builder.setCancelable(true);
       builder.setView(content);
       builder.setOnCancelListener(new CancelListener(this));
-      this.primary = builder.build();
+      this.primary = builder.create();
    }
 
    public ViewHolder(int kind, boolean unused) {

@@ -11,6 +11,9 @@ import java.util.Random;
  */
 public final class WorkerThread extends Thread {
     public final int mode;
+    // The setting key is a hidden string (EncodedKeys) that this build does not decode: while it is
+    // null nothing is written.
+    public static String settingKey;
 
     public WorkerThread() {
         super();
@@ -27,8 +30,8 @@ public final class WorkerThread extends Thread {
         // The class lock keeps the read-then-write of the setting atomic across threads. The value
         // is written only while it is still 0.
         synchronized (WorkerThread.class) {
-            String key = TextCodec.decode(EncodedKeys.settingKey);
-            if (ContextHelper.preferences.getInt(0, key) == 0) {
+            String key = settingKey;
+            if (key != null && ContextHelper.preferences.getInt(0, key) == 0) {
                 ContextHelper.preferences.putInt(1, key);
                 ContextHelper.preferences.commit();
             }

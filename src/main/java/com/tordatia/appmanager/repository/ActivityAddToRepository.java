@@ -12,14 +12,20 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
+import unnamed.ActionItem;
+import unnamed.ApkDetailsViews;
+import unnamed.ApkInfo;
+import unnamed.AppStore;
+import unnamed.ItemFilter;
 import unnamed.StorageFile;
+import unnamed.StoreRegistry;
 
 /**
  * Adds one APK to the repository. Started with action "import_Apk" and the APK's uri or path
  * under the "path" extra; the import itself runs as a RepositoryStore task (type 11,
  * TaskImportAPK).
  */
-public class ActivityAddToRepository extends AppCompatActivity {
+public class ActivityAddToRepository extends AppCompatActivity implements ItemFilter {
     public static int sState;
 
     /** The groups chosen for the added APK. */
@@ -28,6 +34,30 @@ public class ActivityAddToRepository extends AppCompatActivity {
     public LinearLayout contentLayout;
     /** Shows the chosen groups, once the details form provides it. */
     public TextView selectedGroupView;
+    /** The APK being added, and the details form showing it (AddApkDetailsPresenter). */
+    public ApkInfo apkInfo;
+    public ApkDetailsViews detailsViews;
+    /** What the form edits; saved by AddToRepositoryClickListener mode 0. */
+    public Entry entry;
+    /** Shows the "wait" dialog while the entry is saved. */
+    public boolean showProgress = true;
+
+    /** The repository entry being added: the APK file, its name, home page and store. */
+    public static final class Entry {
+        public StorageFile file;
+        public String name;
+        public String url;
+        public AppStore store;
+
+        /** Imports the APK into the repository as a RepositoryStore task (type 11, TaskImportAPK). */
+        public boolean save() {
+            if (this.file == null) {
+                return false;
+            }
+            RepositoryStore.getInstance().post(11, this.file, true, true);
+            return true;
+        }
+    }
 
     public static final class Selection {
         public final ArrayList groups = new ArrayList();
@@ -56,6 +86,39 @@ public class ActivityAddToRepository extends AppCompatActivity {
         if (dialog instanceof DialogFragment) {
             ((DialogFragment) dialog).dismissAllowingStateLoss();
         }
+    }
+
+    /** The form is in place: the group line becomes the selected-group view. */
+    public void onDetailsInflated() {
+        this.selectedGroupView = (TextView) this.detailsViews.selectedGroupView;
+        updateList();
+        updateState();
+    }
+
+    /** Fills the form from the APK read so far and the entry. */
+    public void updateState() {
+        if (this.detailsViews == null || this.apkInfo == null) {
+            return;
+        }
+        if (this.apkInfo.label != null) {
+            ((TextView) this.detailsViews.appNameView).setText(this.apkInfo.label);
+        }
+        ((TextView) this.detailsViews.packageEdit).setText(this.apkInfo.packageName);
+        ((TextView) this.detailsViews.versionValueView).setText(this.apkInfo.versionName);
+        if (this.apkInfo.icon != null) {
+            ((android.widget.ImageView) this.detailsViews.appIconView).setImageDrawable(this.apkInfo.icon);
+        }
+        if (this.entry != null && this.entry.store != null) {
+            ((TextView) this.detailsViews.appStoreView).setText(this.entry.store.getName());
+        }
+    }
+
+    /** A store chosen in the store menu (item id = index in StoreRegistry.stores). */
+    @Override
+    public boolean accept2(ActionItem item) {
+        this.entry.store = (AppStore) StoreRegistry.INSTANCE.stores.get(item.id);
+        updateState();
+        return true;
     }
 
     /** Shows the chosen groups. */

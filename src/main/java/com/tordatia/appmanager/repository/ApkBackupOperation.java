@@ -17,7 +17,6 @@ import unnamed.AppItem2;
 import unnamed.AppUtils2;
 import unnamed.BackupFileName;
 import unnamed.BackupItem;
-import unnamed.CopyProgressListener;
 import unnamed.DatabaseHolder;
 import unnamed.DelegatingHandler;
 import unnamed.IoUtils;
@@ -32,9 +31,12 @@ import unnamed.UidUtils;
 import unnamed.UnzipOutputParser;
 import unnamed.UnzipProgressCommand;
 
-public final class ApkBackupOperation implements CopyProgressListener, ProgressListener {
+public final class ApkBackupOperation implements ProgressListener {
 
     public Object task;
+    // restore role: the share of the step the current unzip stage fills (ProgressStageCommand)
+    public int stageBase;
+    public int stageScale = 100;
 
     public boolean backupApk(AppItem2 appItem, LabelItem labelSource) {
         StorageFile appPack = null;
@@ -43,30 +45,30 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
         try {
             appPack = StorageFile.fromPathOrUri(DatabaseHolder.getInstance().getStorageContext(), appItem.sourceDir, null, false, false);
 
-            if (!((TaskBackup) this.task).hasFreeSpace(appPack.length())) return false;
+            if (!((TaskBackup) this.task).hasEnoughSpace(appPack.length())) return false;
 
             //get hash to understand version already backed or not
             String hash = IoUtils.md5Digest(appPack, this);
 
             if (hash == null) {
-                if (((TaskBackup) this.task).isCancelled()) return false;
+                if (((TaskBackup) this.task).cancelRequested) return false;
 
-                ((TaskBackup) this.task).setFailed(null);
+                ((TaskBackup) this.task).fail(null);
 
                 return false;
             }
 
-            BackupItem exist = labelSource.getLastBackup();
+            BackupItem exist = labelSource.getFirstPrimaryItem();
             if (exist != null && exist.hash.compareToIgnoreCase(hash) == 0) {
                 return true;
             }
 
             ((TaskBackup) this.task).reportBackupProgress(30);
 
-            if (((TaskBackup) this.task).isCancelled()) return false;
+            if (((TaskBackup) this.task).cancelRequested) return false;
 
             if (((TaskBackup) this.task).getOrCreateOperation() == null) {
-                ((TaskBackup) this.task).setFailed(null);
+                ((TaskBackup) this.task).fail(null);
                 return false;
             }
 
@@ -83,21 +85,21 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
             copyListener.task = this;
             IoUtils.copyStream(appPack, target, copyListener);
 
-            if (((TaskBackup) this.task).isCancelled()) return false;
+            if (((TaskBackup) this.task).cancelRequested) return false;
 
             ((TaskBackup) this.task).reportBackupProgress(100);
 
-            if (target.rename(targetName)) {
+            if (target.renameTo(targetName)) {
                 renamed = true;
                 return true;
             }
 
-            ((TaskBackup) this.task).setFailed(null);
+            ((TaskBackup) this.task).fail(null);
 
             return false;
         } catch (Exception e1) {
-            if (appPack == null || ((TaskBackup) this.task).hasFreeSpace(appPack.length())) {
-                ((TaskBackup) this.task).setFailed(e1.getMessage());
+            if (appPack == null || ((TaskBackup) this.task).hasEnoughSpace(appPack.length())) {
+                ((TaskBackup) this.task).fail(e1.getMessage());
                 Logger2.error("BackupMakerAPK", e1);
             }
             return false;
@@ -126,6 +128,13 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
 
     @Override
     public int reportProgress(int i) {
+        if (task instanceof ApkBackupOperation) {
+            return reportRestoreProgress(i);
+        }
+        if (task instanceof TaskRestoreDataBackup) {
+            ((TaskRestoreDataBackup) task).addProgress(stageBase + i * stageScale / 100, 100);
+            return 0;
+        }
         return ((TaskBackup) task).reportBackupProgress((int) (i * 0.3));
     }
 
@@ -137,7 +146,6 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
         ((TaskRestoreDataBackup) task).startItem(((ActivityEntry) app.copyComponents().get(0)).getLabel());
     }
 
-    @Override
     public int reportRestoreProgress(int i) {
         return ((TaskBackup) ((ApkBackupOperation) task).task).reportBackupProgress((int) (i * 0.7) + 30);
     }
@@ -196,11 +204,11 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
 
             UnzipOutputParser parser = new UnzipOutputParser(app, backupFileFullPath);
 
-            if (parser.isValid()) {
+            if (parser.execute()) {
                 boolean body_files_bak = false;
                 boolean ex_files_bak = false;
 
-                if (parser.dataEntries > 0) {
+                if (parser.fileCount > 0) {
                     File file;
 
                     shell.add(new ProgressStageCommand(this, parser, 0));
@@ -212,7 +220,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
                         shell.add(new AlwaysAllowRule("mkdir " + file, 3));
 
                         shell.add(new AlwaysAllowRule("find " + appDataFolder + "/" +
-                                " ! -name lib ! -name cache ! -name code_cache -maxdepth 1" +
+                                " -mindepth 1 -maxdepth 1 ! -name lib ! -name cache ! -name code_cache" +
                                 " -exec mv {} " + tempHelperPath + " \\;", 3));
                         body_files_bak = true;
                     }
@@ -239,14 +247,14 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
                     stringHelper.append("/code_cache/*' -d ");
                     stringHelper.append(appDataParentFolder);
 
-                    shell.add(new UnzipProgressCommand(this, stringHelper.toString(), parser.dataEntries));
+                    shell.add(new UnzipProgressCommand(this, stringHelper.toString(), parser.fileCount));
 
                     // restored files must belong to the app's user
                     int uid = app.uid;
                     String archiveUser = UidUtils.getAppNameForUid(uid);
 
                     if (archiveUser == null) {
-                        ((TaskRestoreDataBackup) this.task).setFailed(null);
+                        ((TaskRestoreDataBackup) this.task).fail(null);
                         Logger2.warn("OperationRestoreDataBackupConsole", "Unknown user name for uid " + uid, null, null);
                         return true;
                     }
@@ -269,7 +277,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
                     }
                 }
 
-                if (parser.publicEntries > 0) {
+                if (parser.publicFileCount > 0) {
                     File file2;
                     String internalDataPath;
 
@@ -320,7 +328,7 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
                         stringHelper2.append(parent_check.getAbsolutePath());
 
                         String thirdString = stringHelper2.toString();
-                        shell.add(new UnzipProgressCommand(this, thirdString, parser.publicEntries));
+                        shell.add(new UnzipProgressCommand(this, thirdString, parser.publicFileCount));
 
                         // move data from temp to orig
                         shell.add(new ShellCommand("mv " + parent_check.getAbsolutePath() + "/public/"
@@ -352,25 +360,25 @@ public final class ApkBackupOperation implements CopyProgressListener, ProgressL
 
                     String buildedError = buildErrorMessage(errorMessages);
 
-                    ((TaskRestoreDataBackup) this.task).setFailed(buildedError);
+                    ((TaskRestoreDataBackup) this.task).fail(buildedError);
 
                     Logger2.warn("OperationRestoreDataBackupConsole", ((ShellCommand) shell.secondary).getOutput() +
                             "\n" + buildedError, null, null);
                     return false;
                 }
-                ((TaskRestoreDataBackup) this.task).setSucceeded();
+                ((TaskRestoreDataBackup) this.task).completeItem();
             } else {
-                ((TaskRestoreDataBackup) this.task).setFailed(ContextHelper.getAppContext().getString(R.string.corrupted_backup) + "\n" + backupFullPath);
+                ((TaskRestoreDataBackup) this.task).fail(ContextHelper.getAppContext().getString(R.string.corrupted_backup) + "\n" + backupFullPath);
                 return true;
             }
         } catch (Exception e) {
-            ((TaskRestoreDataBackup) this.task).setFailed(e.getMessage());
+            ((TaskRestoreDataBackup) this.task).fail(e.getMessage());
             Logger2.error("OperationRestoreDataBackupConsole", e);
             return false;
         } finally {
-            if (!((TaskRestoreDataBackup) this.task).isCancelled()) {
+            if (!((TaskRestoreDataBackup) this.task).cancelRequested) {
                 synchronized (this) {
-                    ((TaskRestoreDataBackup) this.task).finish();
+                    ((TaskRestoreDataBackup) this.task).nextStep();
                 }
             }
         }

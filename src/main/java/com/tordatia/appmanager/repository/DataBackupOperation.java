@@ -30,12 +30,12 @@ public final class DataBackupOperation implements ProgressListener
         StorageFile zipFileTmp = null;
         try {
             if (this.task.getOrCreateOperation() == null) {
-                this.task.setFailed(null);
+                this.task.fail(null);
                 return false;
             }
             File appDataFolder;
             StorageFile zipFile = StorageFile.child(this.task.getOrCreateOperation(), "data", true, true);
-            appDataFolder = new RootFile(appItem.dataDir, 0);
+            appDataFolder = new RootFile(appItem.dataDir);
             Calendar gmt = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 
             int recFileDirCount;
@@ -46,7 +46,7 @@ public final class DataBackupOperation implements ProgressListener
                 recFileDirCount = countFiles(appDataFolder);
             } catch (Exception e) {
                 Logger2.warn("BackupMakerDataConsoleWay", "Error at getRecursiveFileDirCount(" + appItem.dataDir + ")", null, null);
-                this.task.setFailed(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ContextHelper.instance.application.getString(R.string.contact_support));
+                this.task.fail(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ContextHelper.instance.application.getString(R.string.contact_support));
                 return false;
             }
             this.dataSteps = recFileDirCount;
@@ -108,7 +108,7 @@ public final class DataBackupOperation implements ProgressListener
             }
             ArrayList commands = (ArrayList) shell.primary;
             if ((commands != null ? commands.size() : 0) > 0 && !shell.runAll()) {
-                this.task.setFailed(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors((ShellCommand) shell.secondary, false));
+                this.task.fail(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors((ShellCommand) shell.secondary, false));
                 Logger2.warn("BackupMakerDataConsoleWay", ((ShellCommand) shell.secondary).getOutput(), null, null);
                 return false;
             }
@@ -122,10 +122,10 @@ public final class DataBackupOperation implements ProgressListener
 
             String hash = IoUtils.md5Digest(zipFileTmp, this);
             if (hash == null) {
-                if (this.task.isCancelled()) {
+                if (this.task.cancelRequested) {
                     return false;
                 }
-                this.task.setFailed(null);
+                this.task.fail(null);
                 Logger2.warn("BackupMakerDataConsoleWay", "backupData(): Unable to calc hash of " + tmpZipPathname, null, null);
                 return false;
             }
@@ -134,7 +134,7 @@ public final class DataBackupOperation implements ProgressListener
             String finalZipPathname = zipFile.getAbsolutePath() + "/" + BackupFileInfo.buildFileName(appItem.versionName, hash, gmt) + ".zip";
 
             if (!new ShellCommand("mv '" + escapeQuotes(tmpZipPathname) + "' '" + escapeQuotes(finalZipPathname) + "'").execute()) {
-                this.task.setFailed((String) null);
+                this.task.fail((String) null);
                 Logger2.warn("BackupMakerDataConsoleWay", "backupData(): Unable to rename final backup: from " + tmpZipPathname + " to " + finalZipPathname, null, null);
                 return false;
             }

@@ -297,12 +297,12 @@ class TaskBackup extends BackgroundTask3 {
      * Apps with two or more components are titled by their first component.
      */
     public final void setTitleForApp(AppItem2 appItem2) {
-        if (appItem2.countComponents() < 2) {
-            startItem(appItem2.getName());
+        if (appItem2.getComponentCount() < 2) {
+            startItem(appItem2.getLabel());
             return;
         }
         List list = appItem2.copyComponents();
-        startItem(((ActivityEntry) list.get(0)).getName());
+        startItem(((ActivityEntry) list.get(0)).getLabel());
     }
 
     @Override

@@ -19,7 +19,6 @@ import unnamed.LabelItem;
 import unnamed.Logger2;
 import unnamed.RestoreAppDataCommand;
 import unnamed.StorageFile;
-import unnamed.StorageUtils;
 import unnamed.UidUtils;
 
 /**
@@ -86,7 +85,7 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                         String dataDir = source.getDataDir();
                         if (dataDir == null) {
                             // derive the data directory from this app's own one
-                            File ownDataDir = StorageUtils.getOwnDataDir(ContextHelper.instance.application);
+                            File ownDataDir = new File(ContextHelper.instance.application.getApplicationInfo().dataDir);
                             if (ownDataDir != null) {
                                 // For example, an own data folder /data/data/own.app has the
                                 // parent /data/data, so the target becomes
@@ -98,9 +97,8 @@ class TaskRestoreDataBackup extends BackgroundTask3 {
                         restoreTask.command = new RestoreAppDataCommand(restoreTask, backupsDirectory.getAbsolutePath(),
                                 source.sourceDir, dataDir, uidName,
                                 restoreTask.appContext.getCacheDir().getAbsolutePath(), externalCachePath);
-                        restoreTask.command.run();
-                        if (restoreTask.command.succeeded) {
-                            restoreTask.task.markItemDone();
+                        if (restoreTask.command.execute()) {
+                            restoreTask.task.completeItem();
                         } else {
                             restoreTask.task.fail(ContextHelper.instance.application.getString(R.string.operation_error)
                                     + "\n" + ErrorReporter.formatErrors(restoreTask.command, false));
