@@ -68,7 +68,6 @@ public final class AppRepositoryStore
         if (instance == null) {
             AppRepositoryStore store = new AppRepositoryStore();
             store.holder = new SparseArray<>();
-            store.pendingItems = new ApiRequest(store);
             ActivityDatabase helper = DatabaseHolder.instance.getActivityDatabase();
             store.repositoryTracker = helper;
 
@@ -132,38 +131,6 @@ public final class AppRepositoryStore
             }
         }
         return changed;
-    }
-
-    /**
-     * Returns false only when the repository has not started. When it has, the first unfinished
-     * task that has a runner is started and the store is marked busy.
-     */
-    public static boolean resumeTasks()
-    {
-        RepositoryStore repositoryStore = RepositoryStore.getInstance();
-        synchronized (repositoryStore) {
-            if (repositoryStore.started) {
-                ArrayList queue = repositoryStore.queue;
-                if (queue != null && queue.size() != 0) {
-                    ArrayList tasks = repositoryStore.tasks;
-                    int size = tasks.size();
-                    for (int i = 0; i < size; i++) {
-                        RepoTask task = (RepoTask) tasks.get(i);
-                        if (!task.isDone()) {
-                            TaskRunner runner = repositoryStore.findRunner(task);
-                            if (runner != null) {
-                                runner.start();
-                                repositoryStore.busy = true;
-                                return true;
-                            }
-                        }
-                    }
-                    return true;
-                }
-                return true;
-            }
-            return false;
-        }
     }
 
     public static void requestBackup(AppItem2 appEntry, boolean includeData, boolean includeExtra, boolean overwrite)
@@ -379,7 +346,7 @@ public final class AppRepositoryStore
                             }
                         }
                         // Rows whose groups needed repair are written back at once.
-                        if (groupManager.repairGroups(appItem))
+                        if (groupManager.hasMissingItems(appItem))
                             saveItemFlags(appItem);
                     } while (query.moveToNext());
                 }
@@ -392,7 +359,7 @@ public final class AppRepositoryStore
     public synchronized ArrayList getVisibleNames() {
         ArrayList names = new ArrayList<>();
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values()) {
-            if (!((GroupIdsBase) appItem.groupIds).isHidden())
+            if (((GroupIdsBase) appItem.groupIds).isEmpty())
                 names.add(appItem.key);
         }
         return names;
@@ -712,10 +679,7 @@ public final class AppRepositoryStore
                     if (s == null)
                         throw new IllegalArgumentException("Purchase token must be set");
 
-                    final AppState ret = new AppState(1);
-                    ret.payload = s;
-
-                    ((BillingClient) this.database).acknowledge(ret, new MultiTypeAdapter(1));
+                    ((BillingClient) this.database).acknowledge(s, new MultiTypeAdapter(1));
                 }
             }
         }
@@ -883,8 +847,8 @@ public final class AppRepositoryStore
 
     /**
      * A null pinned defers to "pref_rep_auto_update_backup", which is off by default. false never
-     * schedules a backup; true always does, unless an archive for the entry's archiveKey already
-     * exists. The task runs on the main looper.
+     * schedules a backup; true always does, unless a backup with the md5 of the installed APK
+     * already exists. The task runs on the main looper.
      */
     public synchronized void scheduleBackup(final AppItem2 appEntry, final LabelItem appItem)
     {
@@ -897,7 +861,7 @@ public final class AppRepositoryStore
         else if (!pinned)
             return;
 
-        if (appItem.findByKey(appEntry.archiveKey) != null)
+        if (appItem.findByKey(IoUtils.md5Digest(StorageFile.fromPathOrUri(DatabaseHolder.getInstance().getStorageContext(), appEntry.sourceDir, null, false, false), null)) != null)
             return;
 
         // Run in main(UI) thread
@@ -965,8 +929,8 @@ public final class AppRepositoryStore
         if (backupFileName == null)
             return;
 
-        // The UI update is posted before the row is written.
-        Objects2.post(new UiUpdateRunnable(6, backupFileName));
+        // Reads version, label and icon from the backup APK (at once: they are used below).
+        new UiUpdateRunnable(6, backupFileName).run();
 
         appInfo.priority = backupFileName.versionCode;
         appInfo.label = backupFileName.label;
@@ -1087,7 +1051,8 @@ public final class AppRepositoryStore
 
     public synchronized void clearItems() {
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values()) {
-            appItem.resetState();
+            appItem.setPrimaryItems(null);
+            appItem.setSecondaryItems(null);
         }
         ContextHelper.eventBus.post(new ResultEvent());
     }
@@ -1172,7 +1137,7 @@ public final class AppRepositoryStore
         if (!active) {
             return;
         }
-        ((ApiRequest) this.pendingItems).release();
+        flushGroupStates(this);
     }
 
     public synchronized SortedItemList getFilteredResult(final AppGroup groupSelection, final int flags) {
@@ -1221,7 +1186,7 @@ public final class AppRepositoryStore
         boolean storedWithoutItems = (flags & 0x80) > 0;
         for (final LabelItem appItem : (Collection<LabelItem>) ((HashMap) this.holder).values()) {
             if ((!favoritesOnly || appItem.selected)
-                    && (!visibleOnly || !((GroupIdsBase) appItem.groupIds).isHidden())
+                    && (!visibleOnly || ((GroupIdsBase) appItem.groupIds).isEmpty())
                     && (!withItems || appItem.hasAnyItems())
                     && (!withoutItems || !appItem.hasAnyItems())
                     && (!storedOnly || appItem.isStored())
@@ -1232,7 +1197,7 @@ public final class AppRepositoryStore
                 if (text != null && text.length() != 0) {
                     boolean contains = appItem.getDisplayName().toLowerCase().contains(text);
                     if (!contains) {
-                        final String notes = appItem.data.getText();
+                        final String notes = appItem.note.getText();
                         if (notes != null && notes.toLowerCase().contains(text)) {
                             contains = true;
                         } else {
@@ -1255,7 +1220,7 @@ public final class AppRepositoryStore
                     }
                 }
                 if (tag != null) {
-                    final String notes = appItem.data.getText();
+                    final String notes = appItem.note.getText();
                     if (notes == null || !notes.toLowerCase().contains(tag)) {
                         continue;
                     }

@@ -37,7 +37,8 @@ import org.json.JSONObject;
  * Library roles R8 merged into AppRepositoryStore, moved here unchanged (stays out of the build):
  * phenotype flag overrides (constructors from FlagConfigBundle/FlagSnapshot), Play Billing product
  * details params, OkHttp exchange failure handling (getConnection/handleIoError/onIoFailure), and
- * NestedScrollingChildHelper (nested scroll methods, ViewGroup constructor).
+ * NestedScrollingChildHelper (nested scroll methods, ViewGroup constructor), and resumeTasks (a
+ * task-queue runner: RepoTask/TaskRunner/started/queue/busy/findRunner; no caller in the program).
  */
 final class AppRepositoryStoreLib {
     // Merges the flag overrides of the snapshot into the flag list and exposes all values as one map
@@ -698,6 +699,38 @@ final class AppRepositoryStoreLib {
     public AppRepositoryStore(ViewGroup view)
     {
         this.holder = view;
+    }
+
+    /**
+     * Returns false only when the repository has not started. When it has, the first unfinished
+     * task that has a runner is started and the store is marked busy.
+     */
+    public static boolean resumeTasks()
+    {
+        RepositoryStore repositoryStore = RepositoryStore.getInstance();
+        synchronized (repositoryStore) {
+            if (repositoryStore.started) {
+                ArrayList queue = repositoryStore.queue;
+                if (queue != null && queue.size() != 0) {
+                    ArrayList tasks = repositoryStore.tasks;
+                    int size = tasks.size();
+                    for (int i = 0; i < size; i++) {
+                        RepoTask task = (RepoTask) tasks.get(i);
+                        if (!task.isDone()) {
+                            TaskRunner runner = repositoryStore.findRunner(task);
+                            if (runner != null) {
+                                runner.start();
+                                repositoryStore.busy = true;
+                                return true;
+                            }
+                        }
+                    }
+                    return true;
+                }
+                return true;
+            }
+            return false;
+        }
     }
 
 }

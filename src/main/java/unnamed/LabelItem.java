@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -84,6 +85,18 @@ public final class LabelItem extends AppItem3 implements ListEntry {
             }
         }
         return iconBitmap;
+    }
+
+    /**
+     * Drops the icons cached on disk under this item's key (as AppItem2.clearCache does for a
+     * package), after its icon changed or its row went away.
+     */
+    public final void clearCache() {
+        try {
+            AppUtils2.deleteRecursively(new File((File) TaskDispatcher.getIconCache().target + File.separator + key));
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
     }
 
     public final void releaseFromCache() {
