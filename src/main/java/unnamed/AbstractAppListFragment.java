@@ -1500,7 +1500,11 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ResultEvent event) { onEvent(new GroupIdEvent((java.util.Collection) event.payload)); }
+    public void onEvent(ResultEvent event) { onEvent(new GroupIdEvent(event.payload instanceof LabelItem ? ((LabelItem) event.payload).groupIds.toList() : event.payload instanceof java.util.Collection ? (java.util.Collection) event.payload : null)); }
+
+    /** A package was added, changed or removed: its groups (all, when it has none) list again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PackageEvent event) { onEvent(event.groupIds.isEmpty() ? new GroupIdEvent(0) : new GroupIdEvent(event.groupIds)); }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IconsChangedEvent event)

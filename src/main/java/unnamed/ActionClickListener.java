@@ -243,6 +243,11 @@ public final class ActionClickListener implements View.OnClickListener {
 						// For holders not in the list, position is an action code, not a page
 						// index. Unknown codes do nothing.
 						switch(holder.actionId){
+							case 2: {
+								activity.pagerController.drawerManager.closeDrawer(false);
+								activity.pagerController.showFragment(new PreferencesFragment(), "preferences");
+								break;
+							}
 							case 83: {
 								ActivityBroadcastReceiver appsFragmentHolder = new ActivityBroadcastReceiver();
 								appsFragmentHolder.activity = activity;

@@ -25,7 +25,7 @@ public final class ActivityMainTask implements Runnable {
                 activity.performAction(action);
                 break;
             case 1:
-                activity.refresh(false);
+                activity.updateUi();
                 break;
             case 0:
                 String tag = ActivityMain.TAG;

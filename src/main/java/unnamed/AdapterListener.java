@@ -362,7 +362,7 @@ public final class AdapterListener implements BooleanCallback2, ActionHandler, C
                     final LabelItem labelItem = fragment.settings;
                     if (labelItem != null) {
                         labelItem.pinned = null;
-                        AppRepositoryStore.getInstance().saveItemFlags(labelItem);
+                        AppRepositoryStore.getEmptyInstance().saveItemFlags(labelItem);
                     }
                 } else if (!LicenseManager.getInstance().isPremium()) {
                     AppDbDialogUtils.showBuyNowDialog((ToolbarActivity) fragment.getActivity(), "Custom AutoBackup");
@@ -371,16 +371,16 @@ public final class AdapterListener implements BooleanCallback2, ActionHandler, C
                     // Settings are created on first use from the package_name argument.
                     if (fragment.settings == null) {
                         final String packageName = fragment.getArguments().getString("package_name");
-                        fragment.settings = AppRepositoryStore.getInstance().findItem(packageName);
+                        fragment.settings = AppRepositoryStore.getEmptyInstance().findItem(packageName);
                     }
                     final LabelItem labelItem = fragment.settings;
                     // Position 1 stores true; any other position above 0 stores false.
                     if (position == 1) {
                         labelItem.pinned = Boolean.TRUE;
-                        AppRepositoryStore.getInstance().saveItemFlags(labelItem);
+                        AppRepositoryStore.getEmptyInstance().saveItemFlags(labelItem);
                     } else {
                         labelItem.pinned = Boolean.FALSE;
-                        AppRepositoryStore.getInstance().saveItemFlags(labelItem);
+                        AppRepositoryStore.getEmptyInstance().saveItemFlags(labelItem);
                     }
                 }
                 return result;

@@ -335,7 +335,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         // app nor already in the repository.
         boolean hasRemovable = false;
         if (this.isAppMode) {
-            AppRepositoryStore appRepository = AppRepositoryStore.getInstance();
+            AppRepositoryStore appRepository = AppRepositoryStore.getEmptyInstance();
             for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
                 AppInfo info = (AppInfo) item;
                 if (!(AppItem2.of(info).system || appRepository.containsItem(AppItem2.of(info)))) {
@@ -355,7 +355,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             // in the repository. In label mode it always shows.
             if (!hasRemovable) {
                 if (this.isAppMode) {
-                    AppRepositoryStore repoStore = AppRepositoryStore.getInstance();
+                    AppRepositoryStore repoStore = AppRepositoryStore.getEmptyInstance();
                     for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
                         if (repoStore.containsItem(AppItem2.of((AppInfo) item))) {
                             moveItem = true;
@@ -425,7 +425,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
             } else {
                 for (Object item : (ArrayList) current.getSelectedItems()) {
                     AppInfo info = (AppInfo) item;
-                    LabelItem labelItem = AppRepositoryStore.getInstance().getItemByName(AppItem2.of(info).name);
+                    LabelItem labelItem = AppRepositoryStore.getEmptyInstance().getItemByName(AppItem2.of(info).name);
                     if (labelItem != null && (labelItem.hasPrimaryItems() || labelItem.hasSecondaryItems())) {
                         hasBackup = true;
                         break;
@@ -896,14 +896,14 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                             AppManagerHelper.startBackupService(this);
                         }
                     } else {
-                        AppRepositoryStore.getInstance().setFavoriteFlags((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), true);
+                        AppRepositoryStore.getEmptyInstance().setFavoriteFlags((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), true);
                     }
                     return false;
                 case 32:
                     if (this.isAppMode) {
                         ResultCallback.getInstance().setFavorites((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false);
                     } else {
-                        AppRepositoryStore.getInstance().setFavoriteFlags((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false);
+                        AppRepositoryStore.getEmptyInstance().setFavoriteFlags((ArrayList) ((ItemListActions) this.selection).getSelectedItems(), false);
                     }
                     return false;
                 case 33: {
@@ -917,7 +917,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
                     LabelItem label;
                     if (this.isAppMode) {
                         appInfo = AppItem2.of((AppInfo) (AppItem3) this.selectedItem);
-                        label = AppRepositoryStore.getInstance().getItemByName(appInfo.name);
+                        label = AppRepositoryStore.getEmptyInstance().getItemByName(appInfo.name);
                     } else {
                         label = (LabelItem) (AppItem3) this.selectedItem;
                         appInfo = null;

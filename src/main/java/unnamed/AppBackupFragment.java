@@ -157,7 +157,7 @@ public class AppBackupFragment extends BaseActionFragment implements ItemFilter,
 		// app is installed.
 		AppPropertiesFragment parent = (AppPropertiesFragment) getParentFragment();
 		if ((parent.backupInfo == null) && (parent.appInfo != null)) {
-			parent.backupInfo = AppRepositoryStore.getInstance().getItemByName(parent.appInfo.packageName);
+			parent.backupInfo = AppRepositoryStore.getEmptyInstance().getItemByName(parent.appInfo.packageName);
 		}
 		refreshContent();
 	}
@@ -326,7 +326,7 @@ public class AppBackupFragment extends BaseActionFragment implements ItemFilter,
 	public final TabList getItems() {
 		// The database is not loaded yet. The menu returns null and a retry is scheduled in 1000
 		// ms.
-		if (!AppRepositoryStore.getInstance().ensureLoaded(true)) {
+		if (!AppRepositoryStore.getEmptyInstance().ensureLoaded(true)) {
 			rootView.postDelayed(new UiUpdateRunnable(16, getParentFragment()), 1000);
 			return null;
 		}
@@ -348,7 +348,7 @@ public class AppBackupFragment extends BaseActionFragment implements ItemFilter,
 		if ((app != null) && app.hasAnyItems()) {
 			String prefix = getString(R.string.size);
 			long total = 0;
-			for (Object item : app.getDataList()) {
+			for (Object item : app.getAllItems()) {
 				total += ((BackupItem) item).size;
 			}
 			prefix = (prefix).concat(": ");

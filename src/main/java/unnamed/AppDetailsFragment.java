@@ -78,6 +78,7 @@ public class AppDetailsFragment extends HostFragment implements ActivityResultHa
         // Built here: the activity is not known yet in the constructor.
         imageLoader = ShellUtils.createItemHolder((ToolbarActivity) getActivity());
         imageLoader.setIconSizeDelta(ContextHelper.preferences.getInt(0, "pref_icon_size_delta"));
+        imageLoader.iconSize = IconSizeCalculator.calculate(imageLoader);
     }
 
     @Override

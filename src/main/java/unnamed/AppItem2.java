@@ -656,7 +656,7 @@ public final class AppItem2 extends AppInfo
         {
             ((DbTableSchema) AppPrefs.getInstance().packagesTable).savePackage(this);
             if (flags.hidden)
-                AppRepositoryStore.getInstance().addItem(this);
+                AppRepositoryStore.getEmptyInstance().addItem(this);
         }
         return flags;
     }
@@ -723,7 +723,7 @@ public final class AppItem2 extends AppInfo
     public boolean isReady()
     {
         // Ready only once the repository holds this app.
-        return AppRepositoryStore.getInstance().containsItem(this);
+        return AppRepositoryStore.getEmptyInstance().containsItem(this);
     }
 
     @Override

@@ -86,7 +86,7 @@ fun startBackupService(host: ActionHost) {
 }
 
 fun confirmBackup(activity: Activity, h: ActionHost) {
-    AppRepositoryStore.getInstance().init()
+    AppRepositoryStore.getEmptyInstance().init()
     // Stored before any dialog is shown, in both branches.
     pendingRequest = h
     val context = ContextHelper.getAppContext()

@@ -529,7 +529,7 @@ public final class AppMonitor {
         if ((isNewObj != null && (Boolean) isNewObj || Build.VERSION.SDK_INT >= 26)
                 && (!item.system || item.getComponentCount() > 0) && item.groupIds.isEmpty()
                 && !item.inForeground && !item.justInstalled) {
-            LabelItem entry = AppRepositoryStore.getInstance().getItemByName(item.packageName);
+            LabelItem entry = AppRepositoryStore.getEmptyInstance().getItemByName(item.packageName);
             // A finished pending result from the repository takes priority over auto-grouping and
             // is released from the cache once applied.
             if (entry != null && entry.groupIds.hasGroups()) {

@@ -24,7 +24,6 @@ public final class BackgroundTask extends AsyncTask {
         switch (kind) {
             case 0: {
 
-                Void[] params = (Void[]) args;
                 ActivityAppGroup act = (ActivityAppGroup) target;
                 int state = ActivityAppGroup.staticState;
                 act.loadData();
@@ -33,7 +32,6 @@ public final class BackgroundTask extends AsyncTask {
 
             case 1: {
 
-                Void[] params = (Void[]) args;
                 SettingsBuilder settings = (SettingsBuilder) target;
                 settings.rootChecked = AppPrefs.isRootGranted();
                 return null;
@@ -41,7 +39,6 @@ public final class BackgroundTask extends AsyncTask {
 
             default: {
 
-                Void[] params = (Void[]) args;
                 CardRootPicker picker = (CardRootPicker) target;
                 picker.storageEntries = AppHelper2.getInstance().getStorageRoots();
                 return null;

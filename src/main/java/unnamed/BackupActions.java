@@ -20,9 +20,12 @@ public final class BackupActions {
         }
         ArrayList<BackupRequest> requests = new ArrayList<>();
         if (host instanceof AppBackupFragment) {
-            LabelItem app = ((AppBackupFragment) host).app;
-            if (app != null) {
-                requests.add(new BackupRequest(app.key, apk, data, terminate));
+            // Without a repository entry yet, the current item is the installed app.
+            AppItem3 app = ((AppBackupFragment) host).getCurrentItem();
+            if (app instanceof LabelItem) {
+                requests.add(new BackupRequest(((LabelItem) app).key, apk, data, terminate));
+            } else if (app instanceof AppInfo) {
+                requests.add(new BackupRequest(((AppInfo) app).packageName, apk, data, terminate));
             }
         } else if (host instanceof AppActionHandler) {
             AppActionHandler handler = (AppActionHandler) host;

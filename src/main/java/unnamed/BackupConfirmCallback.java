@@ -86,7 +86,7 @@ public final class BackupConfirmCallback implements BooleanCallback {
                 break;
             }
             case 4:
-                AppRepositoryStore.getInstance().applyItemChanges(getLabels(), false);
+                AppRepositoryStore.getEmptyInstance().applyItemChanges(getLabels(), false);
                 break;
         }
     }

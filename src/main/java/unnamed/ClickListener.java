@@ -39,6 +39,10 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 6:
+                // the feedback page's Send button
+                ((FeedbackFragment) target).sendFeedback();
+                break;
             case 7:
                 ((ShortcutConfigFragment) target).onPanelHidden();
                 break;

@@ -81,6 +81,11 @@ public final class DbTableSchema extends TableBuilder {
 
     public DbTableSchema(int type) {
         tableType = type;
+        // TableBuilder's constructor ran defineTable before tableType was set: define this type's table
+        columns.clear();
+        indexStatements.clear();
+        primaryKeys.clear();
+        defineTable();
     }
 
     /**

@@ -25,7 +25,7 @@ public class DonateDialog extends BaseDialogFragment {
 	public final org.greenrobot.eventbus.EventBus eventBus;
 
 	public DonateDialog() {
-		if (AppRepositoryStore.instance == null) {
+		if (AppRepositoryStore.sharedInstance == null) {
 			AppRepositoryStore store = new AppRepositoryStore();
 			ContextWrapper context = (ContextWrapper) ContextHelper.getAppContext();
 			store.holder = ContextHelper.preferences;
@@ -46,9 +46,9 @@ public class DonateDialog extends BaseDialogFragment {
 				// Restore the purchased state saved for each product
 				product.purchased = ((AppSettings) store.holder).getBoolean("in_app_product_".concat(product.productId), false);
 			}
-			AppRepositoryStore.instance = store;
+			AppRepositoryStore.sharedInstance = store;
 		}
-		appState = AppRepositoryStore.instance;
+		appState = AppRepositoryStore.sharedInstance;
 		eventBus = ContextHelper.eventBus;
 	}
 

@@ -212,7 +212,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	}
 	
 	@Override
-	public final void onCreate(Bundle savedInstanceState) {
+	public final void onViewsCreated(Bundle savedInstanceState) {
 		mSavedState = savedInstanceState;
 		
 		// Below API 30, initViews is not called here; the tasks passed to the permission request

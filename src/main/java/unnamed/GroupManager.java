@@ -187,7 +187,7 @@ public final class GroupManager implements ResultListener {
         // The order preference is read before loading because fixSpecialOrder depends on it.
         this.groupOrder = ContextHelper.preferences.getInt(0, "pref_group_order");
         AppCache.getInstance().items.clear();
-        this.appRepository.clearPackages();
+        this.appRepository.reloadPackageInfo();
         this.groups.clear();
         loadAllGroups(this.groups, this.groupsById);
         fixSpecialOrder();
@@ -448,7 +448,7 @@ public final class GroupManager implements ResultListener {
         // Types 1 to 5 become categories, with no links or parent; any other type is a regular
         // group.
         if (!(i2 == 1 || i2 == 2 || i2 == 4 || i2 == 3 || i2 == 5)) {
-            t = new AppGroup(this.dbTransaction, i, string, string2, string3, i4);
+            t = new AppGroup(this.dbTransaction, i, string2, string, string3, i4);
         } else {
             t = new GroupCategory(this.dbTransaction, i, string, string2, i2);
         }

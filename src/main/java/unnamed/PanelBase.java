@@ -32,6 +32,8 @@ public abstract class PanelBase extends Fragment implements Reloadable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        // A page restored with its activity was attached before the activity had its controller.
+        drawerHost = ContextHelper.getHost(getContext());
         rootView = (ViewGroup) inflateView(inflater, container);
         onViewsCreated(savedInstanceState);
         return rootView;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tordatia.appmanager.free.R;
+import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.base.RuntimeData;
 
 import java.util.List;
@@ -64,6 +65,9 @@ public class PreferencesFragment extends BaseFragment2 {
 
     @Override
     public final void onViewsCreated(Bundle bundle) {
+        // The activity's settings builder, as the injector supplied it (also after recreation).
+        this.categoryAdapter = ((com.tordatia.appmanager.gui.ActivityMain) this.getActivity()).settingsBuilder;
+        this.actionBar = ContextHelper.getHost(this.getActivity()).actionBarController;
         this.selectedCatId = -1;
         if (bundle != null) {
             this.selectedCatId = bundle.getInt("selected_cat_id", -1);

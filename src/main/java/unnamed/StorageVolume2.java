@@ -43,8 +43,8 @@ public class StorageVolume2 {
 				res.append(")");
 			}
 		}
-		// readOnly is unboxed here, so it must be non-null when this runs.
-		if (readOnly) {
+		// A null readOnly (unknown, e.g. the "/" fallback) counts as writable.
+		if (Boolean.TRUE.equals(readOnly)) {
 			res.append(" (");
 			res.append(ContextHelper.getAppContext().getString(R.string.read_only));
 			res.append(")");

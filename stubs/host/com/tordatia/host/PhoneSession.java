@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 /** The phone's side of a PhoneHost run; see PhoneHost for the options. */
@@ -65,15 +70,12 @@ public class PhoneSession {
                 default: break;
             }
         }
-        ActivityController<Activity> controller = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(start.getComponent().getClassName()), start).setup();
-        settle();
-        current = topActivity(controller);
+        start(start);
         String png = null;
         for (int i = 0; i < a.length; i++) {
             switch (a[i]) {
-                case "--tap": click(find(a[++i]), false); break;
-                case "--longtap": click(find(a[++i]), true); break;
+                case "--tap": tap(a[++i], false); break;
+                case "--longtap": tap(a[++i], true); break;
                 case "--type": {
                     String[] kv = a[++i].split("=", 2);
                     ((TextView) find(kv[0])).setText(kv[1]);
@@ -105,8 +107,10 @@ public class PhoneSession {
         }
     }
 
-    /** Installs PKG:LABEL:VERSION[:ACTIVITY] on the stand-in phone, with a launcher entry. */
-    private static PackageInfo install(Context context, String spec) {
+    /** Installs PKG:LABEL:VERSION[:ACTIVITY] on the stand-in phone, with a launcher entry, and tells the apps. */
+    private static int installed;
+
+    public static PackageInfo install(Context context, String spec) {
         String[] f = spec.split(":");
         PackageInfo info = new PackageInfo();
         info.packageName = f[0];
@@ -117,6 +121,13 @@ public class PhoneSession {
         info.applicationInfo.packageName = f[0];
         info.applicationInfo.nonLocalizedLabel = f.length > 1 ? f[1] : f[0];
         info.applicationInfo.enabled = true;
+        // the phone keeps each app under its own uid, with its storage figures
+        info.applicationInfo.uid = 10000 + ++installed;
+        info.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
+        shadowOf(context.getPackageManager()).setPackagesForUid(info.applicationInfo.uid, f[0]);
+        StorageStats stats = new StorageStats();
+        shadowOf(context.getSystemService(StorageStatsManager.class)).addStorageStats(StorageManager.UUID_DEFAULT, f[0],
+                UserHandle.getUserHandleForUid(info.applicationInfo.uid), stats);
         String activity = f.length > 3 ? f[3] : f[0] + ".MainActivity";
         ActivityInfo activityInfo = new ActivityInfo();
         activityInfo.packageName = f[0];
@@ -124,23 +135,40 @@ public class PhoneSession {
         activityInfo.applicationInfo = info.applicationInfo;
         info.activities = new ActivityInfo[] {activityInfo};
         shadowOf(context.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(f[0], activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = activityInfo;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(f[0]), launcher);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + f[0])));
         return info;
     }
 
     /** Runs the main looper until the program's background work has settled. */
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity current;
+    private static ActivityController<Activity> controller;
+
+    /** Starts an activity the way the launcher would, and settles; the steps act on what is on top. */
+    public static Activity start(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        current = null;
+        settle();
+        return current = topActivity(controller);
+    }
+
+    /** Taps (or long-taps) what shows TEXT or has @id/NAME, settles, and returns the activity on top. */
+    public static Activity tap(String what, boolean longClick) throws Exception {
+        click(find(what), longClick);
+        settle();
+        return current = topActivity(controller);
+    }
 
     private static Activity topActivity(ActivityController<Activity> controller) {
         Activity started = null;
@@ -155,7 +183,7 @@ public class PhoneSession {
         return started != null ? started : current != null ? current : controller.get();
     }
 
-    private static View screen(Activity activity) {
+    public static View screen(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -163,7 +191,7 @@ public class PhoneSession {
         return activity.getWindow().getDecorView();
     }
 
-    private static View find(String what) {
+    public static View find(String what) {
         View root = screen(current);
         View found = what.startsWith("@id/") ? findById(root, what.substring(4)) : findByText(root, what);
         if (found == null) {

@@ -2,6 +2,7 @@ package com.tordatia.appmanager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -16,6 +17,7 @@ import unnamed.AdapterListener;
 import unnamed.AppHelper2;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
+import unnamed.AppUiUtils;
 import unnamed.AppUtils;
 import unnamed.BackgroundTask2;
 import unnamed.DatabaseHolder;
@@ -59,6 +61,7 @@ public class ApplicationMain extends Application {
         // Created (and registered on the event bus) at start, so ReadyEvent reaches it.
         DatabaseHolder.instance.getStatsUploader();
         RuntimeData.updateScreenInfo();
+        AppUiUtils.initDimensions();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -93,6 +96,15 @@ public class ApplicationMain extends Application {
             }
         });
         startInitAsync();
+    }
+
+    /**
+     * A new language or screen: the uploader re-applies the locale and recomputes the dimensions.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        DatabaseHolder.instance.getStatsUploader().refreshOnAccountChange();
     }
 
     /**

@@ -104,7 +104,11 @@ public class ActivityMain extends ToolbarActivity {
         groupActions = new GroupActionHandler(ShellUtils.createItemHolder(this), getSupportFragmentManager());
         groupActions.mainActivity = this;
         buildDrawer();
-        apkImportFooter = new ApkImportFooter(this, drawerController.drawerView);
+        new ApkImportFooter(this, drawerController.drawerView);
+        // The configuration-transfer role (drawer codes 52/53): prefs, this screen twice.
+        apkImportFooter = new ApkImportFooter();
+        apkImportFooter.packageName = appSettings;
+        apkImportFooter.rootView = apkImportFooter.facebookButton = this;
 
         if (savedInstanceState != null) {
             new DispatchRunnable2(14, controller, savedInstanceState).run();
@@ -148,6 +152,7 @@ public class ActivityMain extends ToolbarActivity {
         DrawerPanelHolder config = drawer.addPanel(1, R.string.config);
         config.addItem(52, R.string.config_export, "//svg/gui_icon_set/export.svg");
         config.addItem(53, R.string.config_import, "//svg/gui_icon_set/import.svg");
+        config.addItem(2, R.string.preferences, "//svg/gui_icon_set/sys-settings.svg");
 
         DrawerPanelHolder hidden = drawer.addPanel(2, R.string.hidden_applications);
         hidden.addItem(27, R.string.hidden_applications, "//svg/gui_icon_set/hidden.svg");
@@ -173,7 +178,7 @@ public class ActivityMain extends ToolbarActivity {
         }
         if (AppManagerHelper.getPendingTaskId() != null) {
             AppManagerHelper.setPendingTaskId(null);
-            AppRepositoryStore.getInstance().showRepositoryOperation();
+            AppRepositoryStore.getEmptyInstance().showRepositoryOperation();
         }
         if (AppManagerHelper.getPendingSearch()) {
             AppManagerHelper.openSearch(this);

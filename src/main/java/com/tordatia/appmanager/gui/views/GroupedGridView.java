@@ -16,6 +16,8 @@ import com.tordatia.appmanager.free.R;
 import java.util.ArrayList;
 
 import unnamed.ActionClickListener;
+import unnamed.AdapterConfig;
+import unnamed.ShellUtils;
 import unnamed.ActionHandler;
 import unnamed.ActionPredicate;
 import unnamed.ActivityHost;
@@ -227,6 +229,12 @@ public class GroupedGridView extends ScrollView {
         } else {
             cards.setVisibility(View.GONE);
             cards.setAdapter(null);
+        }
+        // cells as wide and rows as high as the list's view type makes an item
+        AdapterConfig config = (AdapterConfig) state.getAdapter().context;
+        for (GridLayoutView grid : new GridLayoutView[]{cards, apps}) {
+            grid.columnWidth = ShellUtils.getItemPadding(config, config.itemViewType);
+            grid.rowHeight = ShellUtils.computeTotalWidth(config, config.itemViewType, this.groupController.sortMode);
         }
         apps.setAdapter(state.getAdapter());
         apps.refresh(true);
