@@ -1108,6 +1108,9 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             case 61:
                 showFilterMenu(false);
                 return;
+            case 16:
+                ((ActivityMain) getActivity()).groupActions.syncAutoGroups();
+                return;
             case 74:
                 if (sortEnabled)
                 {

@@ -63,7 +63,9 @@ public final class BackupProgressController extends LoadingController {
     }
 
     @Override
-    public final synchronized void showDelayed() {
+    public final void showDelayed() {
+        // Not synchronized: the task's notifyProgress holds the task's lock while it calls
+        // updateProgress, so holding this lock here while asking the task would deadlock.
         noDialog = false;
         super.showDelayed();
 

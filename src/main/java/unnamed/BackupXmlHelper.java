@@ -790,15 +790,15 @@ public abstract class BackupXmlHelper {
 
     /**
      * Sorts in place. A mode it does not handle returns false and leaves the list unsorted, while
-     * None returns true without sorting.
+     * None returns true without sorting. direction is 1, or -1 for the reversed order.
      */
-    public static boolean sortByMode(SortableList appList, SortMode sortMode, int groupId) {
+    public static boolean sortByMode(SortableList appList, SortMode sortMode, int direction) {
         if (sortMode == SortMode.None) {
             return true;
         }
         if (sortMode == SortMode.ByLabel) {
             ModeComparator comparator = new ModeComparator(1);
-            comparator.ownerId = groupId;
+            comparator.direction = direction;
             Collections.sort(appList, comparator);
             return true;
         }
@@ -808,25 +808,25 @@ public abstract class BackupXmlHelper {
         }
         if (sortMode == SortMode.ByUsage) {
             ModeComparator comparator = new ModeComparator(3);
-            comparator.ownerId = groupId;
+            comparator.direction = direction;
             Collections.sort(appList, comparator);
             return true;
         }
         if (sortMode == SortMode.ByLastUsageTime) {
             ModeComparator comparator = new ModeComparator(2);
-            comparator.ownerId = groupId;
+            comparator.direction = direction;
             Collections.sort(appList, comparator);
             return true;
         }
         if (sortMode == SortMode.ByInstallDate) {
             ModeComparator comparator = new ModeComparator(0);
-            comparator.ownerId = groupId;
+            comparator.direction = direction;
             Collections.sort(appList, comparator);
             return true;
         }
         if (sortMode == SortMode.BySize) {
             ModeComparator comparator = new ModeComparator(4);
-            comparator.ownerId = groupId;
+            comparator.direction = direction;
             Collections.sort(appList, comparator);
             return true;
         }

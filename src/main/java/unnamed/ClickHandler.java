@@ -70,6 +70,9 @@ public final class ClickHandler implements WelcomeHandler, OnApplyWindowInsetsLi
         FileChooserFragment fragment = (FileChooserFragment) target;
         if (!longClick && file.isDirectory()) {
             fragment.mBrowserState.select(file);
+        } else if (!longClick && fragment.mMode == 1) {
+            // Open mode: a tap on a file chooses it; a long tap selects it (Delete).
+            fragment.returnResult(file);
         } else {
             fragment.selectFile(file);
         }

@@ -46,6 +46,10 @@ public final class ClickListener implements View.OnClickListener {
             case 7:
                 ((ShortcutConfigFragment) target).onPanelHidden();
                 break;
+            case 12:
+                // a row of a PopupMenuController menu (target) was tapped; the row's tag is its ActionItem
+                new DispatchRunnable2(16, target, view).run();
+                break;
         }
     }
 }

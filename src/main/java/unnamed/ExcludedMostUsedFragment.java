@@ -49,8 +49,8 @@ public class ExcludedMostUsedFragment extends BaseAppListFragment {
 		while (iterator.hasNext()) {
 			Object activity = iterator.next();
 			ActivityEntry activityEntry = (ActivityEntry) activity;
-			if (activityEntry.isVisibleActivity()) {
-				// Visible entries are assumed to be LauncherActivityEntry; any other type throws
+			if (activityEntry.isFlagged()) {
+				// Excluded entries are assumed to be LauncherActivityEntry; any other type throws
 				// ClassCastException.
 				items.add((LauncherActivityEntry) activityEntry);
 			}

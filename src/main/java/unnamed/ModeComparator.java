@@ -5,11 +5,11 @@ import java.util.Comparator;
 /**
  * Orders apps for one sort mode (BackupXmlHelper.sortByMode), by kind: 0 newest install first,
  * 1 label, 2 most recently used first, 3 most launched first, 4 largest first. Ties go by label.
- * ownerId is the group whose list is sorted.
+ * direction is the list's (ObservableArrayList.direction): 1, or -1 for the reversed order.
  */
 public final class ModeComparator implements Comparator {
     public final int kind;
-    public int ownerId;
+    public int direction;
 
     public ModeComparator(int kind) {
         this.kind = kind;
@@ -46,6 +46,6 @@ public final class ModeComparator implements Comparator {
                 result = 0;
                 break;
         }
-        return result != 0 ? result : compareLabels(a, b);
+        return direction * (result != 0 ? result : compareLabels(a, b));
     }
 }

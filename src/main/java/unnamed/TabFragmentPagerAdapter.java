@@ -56,8 +56,10 @@ public final class TabFragmentPagerAdapter extends androidx.fragment.app.Fragmen
     @Override
     public final void finishUpdate(final ViewGroup container)
     {
-        syncSelectedFragment();
+        // The pages' views are made by the commit in super.finishUpdate, before the toolbar asks
+        // the selected page for its actions.
         super.finishUpdate(container);
+        syncSelectedFragment();
     }
 
     @Override

@@ -22,11 +22,11 @@ import org.junit.runner.notification.Failure;
  *   --png FILE                           write a picture of the screen after the steps
  */
 public final class PhoneHost {
-    static String[] args = new String[0];
-
     public static void main(String[] argv) {
-        String options = System.getProperty("phone.args", "").trim();
-        args = argv.length > 0 || options.isEmpty() ? argv : options.split("\\s+");
+        // the session runs in Robolectric's own class loader: it reads the options from the property
+        if (argv.length > 0) {
+            System.setProperty("phone.args", String.join(" ", argv));
+        }
         ApiServer.start();
         Result result = new JUnitCore().run(PhoneSession.class);
         for (Failure failure : result.getFailures()) {

@@ -49,7 +49,8 @@ public class PhoneSession {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String[] a = PhoneHost.args;
+        String options = System.getProperty("phone.args", "").trim();
+        String[] a = options.isEmpty() ? new String[0] : options.split("\\s+");
         Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PackageInfo lastApp = null;
         for (int i = 0; i < a.length; i++) {
@@ -110,7 +111,7 @@ public class PhoneSession {
     /** Installs PKG:LABEL:VERSION[:ACTIVITY] on the stand-in phone, with a launcher entry, and tells the apps. */
     private static int installed;
 
-    public static PackageInfo install(Context context, String spec) {
+    public static PackageInfo install(Context context, String spec) throws InterruptedException {
         String[] f = spec.split(":");
         PackageInfo info = new PackageInfo();
         info.packageName = f[0];
@@ -139,7 +140,13 @@ public class PhoneSession {
         launcher.activityInfo = activityInfo;
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(f[0]), launcher);
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + f[0])));
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + f[0]));
+        // apps that are still starting are told once they listen (for up to 10 s)
+        for (int i = 0; i < 200 && !shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(added); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        context.sendBroadcast(added);
         return info;
     }
 
@@ -264,6 +271,9 @@ public class PhoneSession {
                 }
                 return;
             }
+        }
+        while (!(longClick ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         if (longClick) {
             view.performLongClick();

@@ -34,6 +34,7 @@ import unnamed.FragmentEntry;
 import unnamed.GroupActionHandler;
 import unnamed.HintController;
 import unnamed.IconCache2;
+import unnamed.ItemFilter;
 import unnamed.PanelBase;
 import unnamed.ReadyEvent;
 import unnamed.RepositoryFragment;
@@ -50,7 +51,7 @@ import unnamed.ViewHolder;
  * The main screen: three pages (launcher activities in groups, user apps, backups) in a pager,
  * the drawer with the page rows, the group / config / tools panels and the footer buttons.
  */
-public class ActivityMain extends ToolbarActivity {
+public class ActivityMain extends ToolbarActivity implements ItemFilter {
     public static final String TAG = "ActivityMain";
 
     public AppSettings appSettings;
@@ -90,6 +91,7 @@ public class ActivityMain extends ToolbarActivity {
         setTheme(themeId);
         super.onCreate(savedInstanceState);
         setupContent(R.layout.main, R.id.drawer_root, R.id.pager);
+        actionBarController.itemListener = this;
         contentView = pagerController.contentView;
         listController = new ListController();
         pagerController.pager.addOnPageChangeListener(listController);
@@ -306,16 +308,21 @@ public class ActivityMain extends ToolbarActivity {
         }
     }
 
-    /** Id 29 is search: the current page starts its search. */
+    /** A toolbar button of the pages (filter, search, sort, view...): the current page handles its id. */
+    @Override
+    public final boolean accept2(ActionItem action) {
+        androidx.fragment.app.Fragment page = pagerController.getCurrentFragment();
+        if (page instanceof PanelBase) {
+            ((PanelBase) page).onMenuOptionSelected(action.id);
+        }
+        return true;
+    }
+
+    /** Id 29 is search: the current page opens its search (TagSearchFragment). */
     public final void performAction(ActionItem action) {
         androidx.fragment.app.Fragment page = pagerController.getCurrentFragment();
         if (page instanceof PanelBase) {
-            PanelBase panel = (PanelBase) page;
-            if (action.id == 29) {
-                panel.onSearchRequested();
-            } else {
-                panel.onMenuOptionSelected(action.id);
-            }
+            ((PanelBase) page).onMenuOptionSelected(action.id);
         }
     }
 }

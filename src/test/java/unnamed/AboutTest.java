@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.common.base.ContextHelper;
+import com.tordatia.host.ApiServer;
+import com.tordatia.host.PhoneSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 17: the About pager (update check, feedback), the update, rate and donate dialogs, the icon picker. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+    private Context context;
+    private ActivityMain main;
+
+    @Before
+    public void startMain() throws Exception {
+        ApiServer.start();
+        context = RuntimeEnvironment.getApplication();
+        ((ApplicationMain) context).initNow();
+        main = (ActivityMain) PhoneSession.start(new Intent(context, ActivityMain.class));
+    }
+
+    @After
+    public void clearVersion() {
+        System.clearProperty("api.latest_version_code");
+    }
+
+    /** Opens the About pager at PAGE the way the hint's buttons do. */
+    private void openAbout(String page) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("page", page);
+        AboutFragment about = new AboutFragment();
+        about.setArguments(args);
+        main.pagerController.showFragment(about, null);
+        PhoneSession.settle();
+    }
+
+    /** Clicks WHAT and returns the activity intent it started (a store page lies outside the program). */
+    private Intent clickForStartedActivity(String what) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PhoneSession.find(what).performClick();
+        PhoneSession.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void updateCheckWithoutNewerVersionSaysNoUpdates() throws Exception {
+        System.setProperty("api.latest_version_code", "603000");
+        openAbout(null);
+        PhoneSession.tap("@id/btnCheckUpdate", false);
+        assertEquals(context.getString(R.string.no_updates), ShadowToast.getTextOfLatestToast());
+        assertEquals(603000, ContextHelper.preferences.getInt(0, "opt_server_new_version_code"));
+    }
+
+    @Test
+    public void updateCheckWithNewerVersionOffersUpdateThatOpensStore() throws Exception {
+        System.setProperty("api.latest_version_code", "700000");
+        openAbout(null);
+        PhoneSession.tap("@id/btnCheckUpdate", false);
+        assertNotNull(PhoneSession.find(context.getString(R.string.version) + " build 700000"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneSession.settle();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), store);
+        assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).contains("com.tordatia.appmanager"));
+    }
+
+    @Test
+    public void feedbackIsSentToServerAndShortMessageIsRefused() throws Exception {
+        openAbout("feedback");
+        ((TextView) PhoneSession.find("@id/etEmail")).setText("me@example.com");
+        ((TextView) PhoneSession.find("@id/etMessage")).setText("too short");
+        PhoneSession.tap("@id/btnSend", false);
+        assertEquals(context.getString(R.string.message_too_short), ShadowToast.getTextOfLatestToast());
+        int before = ApiServer.feedback().size();
+        ((TextView) PhoneSession.find("@id/etMessage")).setText("The group list is great, thanks");
+        PhoneSession.tap("@id/btnSend", false);
+        List<Map<String, String>> sent = ApiServer.feedback();
+        assertEquals(before + 1, sent.size());
+        assertEquals("me@example.com", sent.get(sent.size() - 1).get("mEmail"));
+        assertEquals("The group list is great, thanks", sent.get(sent.size() - 1).get("mMessage"));
+        assertEquals(context.getString(R.string.feedback_sent_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) PhoneSession.find("@id/etMessage")).getText().toString());
+    }
+
+    @Test
+    public void rateNowRecordsShowTimeStopsAskingAndOpensStore() throws Exception {
+        new RateDialogFragment().show(main.getSupportFragmentManager(), "rate");
+        PhoneSession.settle();
+        assertTrue(ContextHelper.preferences.getLong("opt_rate_last_shown", 0) > 0);
+        Intent store = clickForStartedActivity(context.getString(R.string.rate_now));
+        assertTrue(ContextHelper.preferences.getBoolean("opt_rate_dont_show", false));
+        assertNotNull(ShadowToast.getTextOfLatestToast(), store);
+    }
+
+    @Test
+    public void donateWithUnpaidBillingShowsNoPricesAndNoTicks() throws Exception {
+        DonateDialog donate = new DonateDialog();
+        donate.show(main.getSupportFragmentManager(), "buy_now");
+        PhoneSession.settle();
+        PhoneSession.tap("@id/donate1", false);
+        assertNull(donate.donate1Tick.getDrawable());
+        assertFalse(ContextHelper.preferences.getBoolean("in_app_product_donate1", false));
+    }
+
+    @Test
+    public void iconPickerSetsTheGroupIconFromTheBuiltInSet() throws Exception {
+        AppGroup group = (AppGroup) GroupManager.getInstance().getVisibleGroups(true, true).get(0);
+        String before = group.getIconPath();
+        ViewHolder.currentGroup = group;
+        ViewHolder.currentPack = null;
+        new ViewHolder(main).showPackDialog(null, true);
+        PhoneSession.settle();
+        GalleryFragment gallery = (GalleryFragment) main.getSupportFragmentManager().findFragmentByTag("4");
+        GridView grid = gallery.gridView;
+        assertTrue(grid.getAdapter().getCount() > 1);
+        int position = before.equals(iconOf(grid, 0)) ? 1 : 0;
+        View icon = grid.getAdapter().getView(position, null, grid);
+        gallery.itemClickListener.onItemClick(grid, icon, position, grid.getAdapter().getItemId(position));
+        PhoneSession.settle();
+        assertTrue(group.getIconPath(), group.getIconPath().startsWith("//svg/"));
+        assertFalse(before.equals(group.getIconPath()));
+    }
+
+    private static String iconOf(GridView grid, int position) {
+        Object tag = grid.getAdapter().getView(position, null, grid).getTag();
+        return tag instanceof DeferredImageDrawable ? ((SvgSource) ((DeferredImageDrawable) tag).owner).path : null;
+    }
+}

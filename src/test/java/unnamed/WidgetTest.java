@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.free.R;
+import com.tordatia.appmanager.gui.widgets.GroupWidgetService;
+import com.tordatia.appmanager.gui.widgets.WidgetConfigViewActivity;
+import com.tordatia.appmanager.gui.widgets.WidgetGroup;
+import com.tordatia.host.PhoneSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 16: the group home-screen widget, its configuration, its lists and the refresh after a group change. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+    /** A new widget: the configuration offers the groups; the chosen one heads the widget and its sub-group fills the strip. */
+    @Test
+    public void configuredWidgetShowsTheChosenGroupAndItsSubGroups() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppGroup group = groupWithSubGroup(context);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int widgetId = shadowOf(manager).createWidget(WidgetGroup.class, R.layout.widget_group);
+        Activity config = PhoneSession.start(new Intent(context, WidgetConfigViewActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        press(PhoneSession.find("Widget kit"));
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        assertTrue(config.isFinishing());
+        TextView title = shadowOf(manager).getViewFor(widgetId).findViewById(R.id.widgetTitle);
+        assertEquals("Widget kit", title.getText().toString());
+
+        RemoteViewsService.RemoteViewsFactory strip = Robolectric.setupService(GroupWidgetService.class)
+                .onGetViewFactory(WidgetGroup.serviceIntent(context, widgetId, group.groupId, true));
+        strip.onCreate();
+        strip.onDataSetChanged();
+        assertEquals(1, strip.getCount());
+        assertNotNull(strip.getViewAt(0).apply(context, null).findViewById(R.id.root));
+    }
+
+    /** Renaming a group shown on a widget asks the widget provider to reload that widget's data. */
+    @Test
+    public void groupChangeRefreshesItsWidgets() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppGroup group = groupWithSubGroup(context);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(context, WidgetGroup.class);
+        shadowOf(manager).addInstalledProvider(info);
+        int widgetId = shadowOf(manager).createWidget(WidgetGroup.class, R.layout.widget_group);
+        WidgetGroup.updateWidget(context, manager, widgetId, group, group.groupId);
+        group.rename("Widget set");
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "tordatia.APPWIDGET_UPDATE_DATA_SET".equals(i.getAction())).findFirst().get();
+        assertEquals(info.provider, sent.getComponent());
+        assertEquals(widgetId, sent.getIntArrayExtra("appWidgetIds")[0]);
+    }
+
+    /** A group "Widget kit" holding the sub-group "Widget sub". */
+    private static AppGroup groupWithSubGroup(Context context) throws Exception {
+        ((ApplicationMain) context).initNow();
+        GroupManager groups = GroupManager.getInstance();
+        AppGroup group = groups.createGroup("Widget kit", null, new IntHolder2(5), 0);
+        groups.createGroup("Widget sub", null, new IntHolder2(0), group.groupId);
+        PhoneSession.settle();
+        return group;
+    }
+
+    /** A finger on a text lands on its clickable row. */
+    private static void press(View view) throws Exception {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        PhoneSession.settle();
+    }
+}
