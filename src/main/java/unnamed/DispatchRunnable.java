@@ -132,7 +132,8 @@ public final class DispatchRunnable implements Runnable {
                 ((GroupSettingsFragment) target).checkTrialPrompt();
                 return;
             case 12:
-                ((BaseAppListFragment) target).onPause();
+                // the list's data source was not ready (the search view comes with the toolbar): build it now
+                ((BaseAppListFragment) target).onViewsCreated(null);
                 return;
             case 13: {
                 GroupedGridView view = (GroupedGridView) target;
