@@ -87,8 +87,8 @@ public class CommandShell {
     }
 
     /**
-     * The stand-in phone's folders: /data/data/<pkg> (and /data/user/0/<pkg>) become
-     * <phone.dir>/data/data/<pkg>; Android/data/<pkg> already lies in the host folder that stands for
+     * The stand-in phone's folders: /data/data (and /data/user/0) and all below become
+     * <phone.dir>/data/data and below; Android/data/<pkg> already lies in the host folder that stands for
      * external storage. phone.dir defaults to <java.io.tmpdir>/phone.
      */
     public static String phoneDir() {
@@ -96,9 +96,9 @@ public class CommandShell {
     }
 
     public static String mapPaths(String commandLine) {
-        String data = phoneDir() + "/data/data/";
+        String data = phoneDir() + "/data/data";
         new File(data).mkdirs();
-        return commandLine.replaceAll("(?<![\\w./-])/data/(data|user/0)/", java.util.regex.Matcher.quoteReplacement(data));
+        return commandLine.replaceAll("(?<![\\w./-])/data/(data|user/0)(?![\\w.-])", java.util.regex.Matcher.quoteReplacement(data));
     }
 
     private void runCommands() {

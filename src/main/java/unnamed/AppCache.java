@@ -157,7 +157,8 @@ public final class AppCache implements BooleanCallback {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			AppInfo appInfo = (AppInfo) items.get(i);
-			if (appInfo.isHidden() != hidden && setHidden(appInfo, hidden)) {
+			// An app with one activity is hidden as a whole, so its activity counts as hidden with it
+			if ((appInfo.isHidden() || AppItem2.of(appInfo).isHidden()) != hidden && setHidden(appInfo, hidden)) {
 				if (appInfo.groupIds.isEmpty()) {
 					set.add(Integer.valueOf(1));
 				} else {

@@ -254,6 +254,15 @@ public abstract class AppInfo extends AppItem3 implements DataSource {
         return AppItem2.of(this).foregroundTime;
     }
 
+    /**
+     * The item holding this entry's launch count and last use: the package when it has a single
+     * activity (UsageStatsScanner.processEvent and AppHelper.refreshLaunchCounts keep them there).
+     */
+    public AppInfo getUsageSource() {
+        AppItem2 app = AppItem2.of(this);
+        return app != null && !(this instanceof ActivityShortcut) && app.getComponentCount() == 1 ? app : this;
+    }
+
     @Override
     public boolean isReady() {
         return AppItem2.of(this).isReady();

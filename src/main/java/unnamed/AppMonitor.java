@@ -610,7 +610,7 @@ public final class AppMonitor {
     }
 
     public final synchronized Serializable queryActivities(boolean countOnly, ActivityFilter f) {
-        // A null filter matches every activity, and disabled activities are always skipped.
+        // A null filter matches every activity; disabled and hidden activities (or of a hidden app) are always skipped.
         // Returns an Integer count or an ArrayList, depending on countOnly.
         ActivityFilter filter = f;
         if (filter == null) {
@@ -623,7 +623,7 @@ public final class AppMonitor {
         }
         for (AppItem2 item : (Collection<AppItem2>) packages.values()) {
             for (ActivityEntry activity : (ArrayList<ActivityEntry>) item.components) {
-                if (!activity.isEnabled() || !filter.matches(activity)) {
+                if (!activity.isEnabled() || activity.isHidden() || item.isHidden() || !filter.matches(activity)) {
                     continue;
                 }
                 if (countOnly) {

@@ -20,9 +20,9 @@ public final class ItemTypeFilter implements ActivityFilter {
             case 4:
                 return appInfo.isFavorite();
             case 7:
-                return appInfo.lastUsageTime > 0;
+                return appInfo.getUsageSource().lastUsageTime > 0;
             case 8:
-                return appInfo.launchCount > 0 && !appInfo.isFlagged();
+                return appInfo.getUsageSource().launchCount > 0 && !appInfo.isFlagged();
             case 9:
                 return appInfo.isEnabled();
             case 11: {

@@ -132,10 +132,10 @@ public class LoadingController implements ResultListener2 {
             }
             dismissDialog();
         }
+        task.onFinished();
         if (showResult) {
             (task.pending ? task.successState : task.errorState).notifyResult(this);
         }
-        task.onFinished();
         ResultCallback2 callback = listener;
         release();
         if (callback != null) {

@@ -34,10 +34,10 @@ public final class ModeComparator implements Comparator {
                 result = Long.compare(b.getInstallTime(), a.getInstallTime());
                 break;
             case 2:
-                result = Long.compare(b.lastUsageTime, a.lastUsageTime);
+                result = Long.compare(b.getUsageSource().lastUsageTime, a.getUsageSource().lastUsageTime);
                 break;
             case 3:
-                result = Integer.compare(b.launchCount, a.launchCount);
+                result = Integer.compare(b.getUsageSource().launchCount, a.getUsageSource().launchCount);
                 break;
             case 4:
                 result = Long.compare(b.getSizeBytes(), a.getSizeBytes());

@@ -23,6 +23,7 @@ import unnamed.BackgroundTask2;
 import unnamed.DatabaseHolder;
 import unnamed.DispatchRunnable;
 import unnamed.ImageRequestFactory;
+import unnamed.SystemGroupsManager;
 
 public class ApplicationMain extends Application {
     /**
@@ -142,6 +143,7 @@ public class ApplicationMain extends Application {
                 return;
             }
             AppPrefs.getInstance().open(this);
+            SystemGroupsManager.getInstance().reloadGroups();
             if (Build.VERSION.SDK_INT >= 25) {
                 new DispatchRunnable(4, this).run();
             }
