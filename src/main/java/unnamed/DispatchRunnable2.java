@@ -107,7 +107,7 @@ public final class DispatchRunnable2 implements Runnable
 				FileChooserFragment target = (FileChooserFragment)this.target;
 				Bundle payload = (Bundle)this.payload;
 
-				BundleCallback callback = target.resultListener;
+				BundleCallback callback = target.resultListener != null ? target.resultListener : target.bundleCallback;
 				if(callback != null)
 				{
 					callback.onBundle(payload);

@@ -79,6 +79,7 @@ public final class MultiTypeAdapter implements OnApplyWindowInsetsListener, View
                 clearCachedPrefs();
                 return;
             case 5:
+                AppRepositoryStore.getEmptyInstance().init();
                 BackupManager backupManager = (BackupManager) AppRepositoryStore.getEmptyInstance().repositoryTracker;
                 Objects.requireNonNull(backupManager);
                 AppRepositoryStore.getEmptyInstance().clearItems();
