@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.about.FragmentAbout;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.ApiServer;
 import com.tordatia.host.PhoneSession;
@@ -155,5 +156,54 @@ public class AboutTest {
     private static String iconOf(GridView grid, int position) {
         Object tag = grid.getAdapter().getView(position, null, grid).getTag();
         return tag instanceof DeferredImageDrawable ? ((SvgSource) ((DeferredImageDrawable) tag).owner).path : null;
+    }
+
+    /** Version page › Promo code: the server stand-in refuses every code; its message is shown. */
+    @Test
+    public void promoCodeRefusedByTheServerShowsItsMessage() throws Exception {
+        openAbout(null);
+        PhoneSession.tap("@id/btnPromoCode", false);
+        NewFolderDialog code = null;
+        for (androidx.fragment.app.Fragment page : main.pagerController.getState().getChildFragmentManager().getFragments()) {
+            if (page instanceof FragmentAbout) code = (NewFolderDialog) page.getChildFragmentManager().findFragmentByTag("promo");
+        }
+        code.input.setText("FREE-2026");
+        ((android.app.AlertDialog) code.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneSession.settle();
+        // the refusal (404 "Not Found") is reported in a dialog titled after the request
+        assertNotNull(PhoneSession.find(context.getString(R.string.promo_code)));
+        assertNotNull(PhoneSession.find("Not Found"));
+    }
+
+    /** Manual sorting needs the full version: with the licence stand-in refusing, choosing it brings the buy prompt. */
+    @Test
+    public void manualSortWithoutLicenceOffersTheFullVersion() throws Exception {
+        ActivitiesFragment page = (ActivitiesFragment) main.pagerController.getCurrentFragment();
+        TabList sorts = new TabList();
+        page.addSortMenuItems(sorts);
+        ActionItem manual = null;
+        for (Object item : sorts) {
+            if (((ActionItem) item).id == 333) manual = (ActionItem) item;
+        }
+        SortMode before = page.sortType;
+        page.accept2(manual);
+        PhoneSession.settle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("buy_now"));
+        assertNotNull(PhoneSession.find(context.getString(R.string.buy_now)));
+        assertEquals(before, page.sortType);
+    }
+
+    /** The welcome hint's "privacy policy" link opens the policy page, which loads the bundled text. */
+    @Test
+    public void privacyPolicyLinkOpensThePolicyPage() throws Exception {
+        HintStep agreements = null;
+        for (Object step : main.panelController.hints) {
+            if (((HintStep) step).linkHandler != null) agreements = (HintStep) step;
+        }
+        agreements.linkHandler.handle("policy");
+        PhoneSession.settle();
+        PrivacyPolicyFragment policy = (PrivacyPolicyFragment) main.pagerController.getState();
+        assertEquals("file:///android_asset/privacy-policy.html", shadowOf(policy.webView).getLastLoadedUrl());
+        assertEquals(context.getString(R.string.privacy_policy), main.actionBarController.titleView.getText().toString());
     }
 }

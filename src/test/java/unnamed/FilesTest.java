@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -18,6 +20,8 @@ import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +33,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Job 14: the file chooser, configuration export and import, the home folder setting. */
+/** Runs in name order: the export expects a fresh home folder (statics outlive a test). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     private static android.app.Activity main;
@@ -102,5 +108,57 @@ public class FilesTest {
             }
         }
         return null;
+    }
+
+    /** Preferences › Advanced › App home folder: a new folder made in the chooser becomes the home; a folder in it is deleted. */
+    @Test
+    public void homeFolderSettingTakesANewFolderAndTheChooserDeletesOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A new process: AppPrefs (static, opened once) would keep the previous test's closed database.
+        java.lang.reflect.Field opened = AppPrefs.class.getDeclaredField("instance");
+        opened.setAccessible(true);
+        opened.set(null, null);
+        ((ApplicationMain) context).initNow();
+        ContextHelper.preferences.putBooleanPref("pref_drawer_panel_state_1", true);
+        ContextHelper.preferences.applyPrefs();
+        File home = new File(ResultUtils.getDefaultHomePath());
+        home.mkdirs();
+        main = PhoneSession.start(new Intent(context, ActivityMain.class));
+        drawerItem("Preferences");
+        press(PhoneSession.find(context.getString(R.string.advanced)));
+        press(PhoneSession.find(context.getString(R.string.app_home_path)));
+        press(PhoneSession.find("@id/create_folder"));
+        FileChooserFragment chooser = (FileChooserFragment) ContextHelper.getHost(main).findFragment(FileChooserFragment.class.getName());
+        NewFolderDialog name = (NewFolderDialog) chooser.getParentFragmentManager().findFragmentByTag(NewFolderDialog.class.getName());
+        name.input.setText("Saves");
+        ((android.app.AlertDialog) name.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneSession.settle();
+        File saves = new File(home, "Saves");
+        assertTrue(saves.isDirectory());
+        press(PhoneSession.find("Saves"));
+        tapAction(1);
+        assertEquals(saves.getAbsolutePath(), ContextHelper.preferences.getStringPref("pref_app_home_path", null));
+        // the new home restarts the screen; the chooser opens in it and a long press on a folder offers Delete
+        main = ContextHelper.instance.currentActivity;
+        File old = new File(saves, "Old");
+        old.mkdirs();
+        press(onScreen(context.getString(R.string.app_home_path)));
+        View row = onScreen("Old");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        PhoneSession.settle();
+        tapAction(2);
+        PhoneSession.tap(context.getString(android.R.string.ok), false);
+        assertFalse(old.exists());
+    }
+
+    /** PhoneSession.find looks at the activity it started; this looks at the recreated one. */
+    private static View onScreen(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !text.contentEquals(((TextView) view).getText()));
+        return found.get(0);
     }
 }

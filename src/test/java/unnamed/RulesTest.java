@@ -68,6 +68,14 @@ public class RulesTest {
 
     /** Repository page filters: installed/not installed crossed with backups/no backups, and favourites. */
     @Test
+    public void preferenceSavedUnderOneNameIsReadUnderTheOthers() {
+        ContextHelper.preferences.putStringPref("pref_lang", "de");
+        ContextHelper.preferences.applyPrefs();
+        assertEquals("de", AppUtils.currentLanguage());
+        assertEquals("de", android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("pref_lang", null));
+    }
+
+    @Test
     public void repositoryFilterModesCombineInstalledBackupAndFavoriteFlags() throws Exception {
         start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:1.0");
         ((java.util.HashMap) AppRepositoryStore.getEmptyInstance().holder).clear();

@@ -3,16 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.widgets.WidgetConfigViewActivity;
+import com.tordatia.appmanager.gui.widgets.WidgetGroup;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.ui.components.DragSortListView.DragSortListView;
 import com.tordatia.host.PhoneSession;
@@ -86,5 +91,28 @@ public class SettingsTest {
         String order = ContextHelper.preferences.getStringPref("pref_toolbar_mnu", null);
         assertNotNull(order);
         assertTrue(order, order.startsWith("filter"));
+    }
+
+    /** Widget view settings: the window colour swatch opens the colour picker; its colour is stored on OK. */
+    @Test
+    public void colourPickedForAnOptionIsStoredOnOk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ((ApplicationMain) context).initNow();
+        int widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(WidgetGroup.class, R.layout.widget_group);
+        AppManagerHelper.getWidgetPrefs2().putIntPref(2, "group_id" + widgetId);
+        AppManagerHelper.getWidgetPrefs2().applyPrefs();
+        WidgetConfigViewActivity config = (WidgetConfigViewActivity) PhoneSession.start(new Intent(context, WidgetConfigViewActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        WidgetSettingsDialog settings = (WidgetSettingsDialog) config.getSupportFragmentManager().findFragmentByTag("select_view");
+        settings.getDialog().findViewById(android.R.id.content).findViewWithTag("w_w_bkg").performClick();
+        PhoneSession.settle();
+        ColorPickerDialog picker = (ColorPickerDialog) config.getSupportFragmentManager().findFragmentByTag("color_picker");
+        assertNotNull(picker);
+        picker.colorPicker.setColor(0xFF336699, true);
+        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneSession.settle();
+        ((AlertDialog) settings.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneSession.settle();
+        assertEquals(0xFF336699, AppManagerHelper.getWidgetPrefs2().getIntPref(0, "w_w_bkg-widget-" + widgetId));
     }
 }
