@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.ApiServer;
 import com.tordatia.host.PhoneSession;
@@ -52,6 +56,19 @@ public class GroupsTest {
         }
         view.performClick();
         PhoneSession.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static AppGroup groupNamed(String name) {
@@ -105,6 +122,12 @@ public class GroupsTest {
         PhoneSession.settle();
         touch("Work");
         assertTrue(inGroup("com.example.alpha", group.groupId));
+        // ...and the group's section on the main screen, opened, lists it.
+        GroupedGridView sections = (GroupedGridView) PhoneSession.find("@id/groupedContainerApp");
+        LinearLayout section = sections.findGroupLayout(sections.findGroupNode(group.groupId));
+        sections.headerOf(section).performClick();
+        PhoneSession.settle();
+        assertNotNull(findText(sections.gridsOf(section), "Alpha"));
 
         // The group header menu's entries 12 (properties) and 13 (delete), as that menu hands them over.
         main.groupActions.group = group;
