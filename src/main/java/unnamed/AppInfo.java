@@ -255,8 +255,9 @@ public abstract class AppInfo extends AppItem3 implements DataSource {
     }
 
     /**
-     * The item holding this entry's launch count and last use: the package when it has a single
-     * activity (UsageStatsScanner.processEvent and AppHelper.refreshLaunchCounts keep them there).
+     * The item holding this entry's launch count, last use and groups: the package when it has a
+     * single activity (UsageStatsScanner.processEvent, AppHelper.refreshLaunchCounts and
+     * GroupManager.applyGroupsToPackage keep them there).
      */
     public AppInfo getUsageSource() {
         AppItem2 app = AppItem2.of(this);

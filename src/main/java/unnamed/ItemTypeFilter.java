@@ -16,7 +16,7 @@ public final class ItemTypeFilter implements ActivityFilter {
     public final boolean matches(AppInfo appInfo) {
         switch (this.kind) {
             case 1:
-                return appInfo.groupIds.isEmpty();
+                return appInfo.getUsageSource().groupIds.isEmpty();
             case 4:
                 return appInfo.isFavorite();
             case 7:

@@ -128,6 +128,13 @@ public class GroupsTest {
         sections.headerOf(section).performClick();
         PhoneSession.settle();
         assertNotNull(findText(sections.gridsOf(section), "Alpha"));
+        // ...and the Unassigned category no longer does
+        for (ListNode node : sections.allNodes()) {
+            LinearLayout other = sections.findGroupLayout(node);
+            if ("Unassigned".equals(node.state.group.getTitle()) && other != null && other.getVisibility() == View.VISIBLE) {
+                assertNull(findText(sections.gridsOf(other), "Alpha"));
+            }
+        }
 
         // The group header menu's entries 12 (properties) and 13 (delete), as that menu hands them over.
         main.groupActions.group = group;
