@@ -1503,7 +1503,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ResultEvent event) { onEvent(new GroupIdEvent(event.payload instanceof LabelItem ? ((LabelItem) event.payload).groupIds.toList() : event.payload instanceof java.util.Collection ? (java.util.Collection) event.payload : null)); }
+    public void onEvent(ResultEvent event) { onEvent(new GroupIdEvent(event.payload instanceof LabelItem ? (((LabelItem) event.payload).groupIds.isEmpty() ? java.util.Collections.singletonList(1) : ((LabelItem) event.payload).groupIds.toList()) : event.payload instanceof java.util.Collection ? (java.util.Collection) event.payload : null)); }
 
     /** A package was added, changed or removed: its groups (all, when it has none) list again. */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -326,6 +326,7 @@ public class AppBackupFragment extends BaseActionFragment implements ItemFilter,
 	public final TabList getItems() {
 		// The database is not loaded yet. The menu returns null and a retry is scheduled in 1000
 		// ms.
+		AppRepositoryStore.getEmptyInstance().init();
 		if (!AppRepositoryStore.getEmptyInstance().ensureLoaded(true)) {
 			rootView.postDelayed(new UiUpdateRunnable(16, getParentFragment()), 1000);
 			return null;

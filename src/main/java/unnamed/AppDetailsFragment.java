@@ -492,7 +492,7 @@ public class AppDetailsFragment extends HostFragment implements ActivityResultHa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UpdateEvent event)
+    public void onEvent(GroupIdEvent event)
     {
         // A just-installed app with no repository entry makes the parent show its home-page dialog
         // instead of refreshing. ThreadMode.MAIN delivers both handlers on the main thread, which

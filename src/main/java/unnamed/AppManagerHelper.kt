@@ -76,7 +76,8 @@ fun openSearch(main: ActivityMain) {
 fun startBackupService(host: ActionHost) {
     // The items are added to the repository before the preference check, so they are added even
     // when automatic backup is off.
-    AppRepositoryStore.getInstance().applyItemChanges(host.itemList.getSelectedItems(), true)
+    AppRepositoryStore.getEmptyInstance().init()
+    AppRepositoryStore.getEmptyInstance().applyItemChanges(host.itemList.getSelectedItems(), true)
     // 0 turns off the automatic backup; only the value 2 adds the data backup (root) to the APK.
     val n = ContextHelper.preferences.getIntPref(0, "pref_rep_apk_new_app_backup")
     if (n != 0) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lets the user pick a folder, any file or a save target under a single "/" root. mMode is 0 for
  * folder only, 1 for any file and 2 for save.
  */
-public class FileChooserFragment extends BaseFragment2 implements View.OnClickListener, ItemFilter {
+public class FileChooserFragment extends BaseFragment2 implements View.OnClickListener, ItemFilter, ActivityResultHandler {
 	private final static int ACTION_DELETE = 2;
 	
 	/** Gets the result Bundle {uri, folderUri} (returnResult). */
@@ -75,7 +75,7 @@ public class FileChooserFragment extends BaseFragment2 implements View.OnClickLi
 	}
 	
 	@Override
-	public final void onActivityResult(int requestCode, int resultCode, Intent result) {
+	public final void handleActivityResult(int requestCode, int resultCode, Intent result) {
 		CardRootPicker browserState = mBrowserState;
 		String relPath = browserState.relativePath;
 		Context activity = (AppCompatActivity) browserState.activity;

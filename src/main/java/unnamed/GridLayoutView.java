@@ -88,7 +88,7 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
                             }
                         }
                         AdapterListener adapterListener = AdapterListener.getDatabaseHolder();
-                        List sortedItemList = (SortedItemList) sortableListAdapter.items;
+                        List sortedItemList = sortableListAdapter.items;
                         boolean ascending = sortableListAdapter.ascending;
                         SQLiteDatabase database = (SQLiteDatabase) adapterListener.target;
                         // Store the new position of every item in one transaction

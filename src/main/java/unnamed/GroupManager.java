@@ -329,7 +329,7 @@ public final class GroupManager implements ResultListener {
             }
             if (list != null) {
                 for (AppItem3 vc : (List<AppItem3>) list) {
-                    ArrayList l = vc.groupIds.toList();
+                    ArrayList l = (vc instanceof AppInfo ? ((AppInfo) vc).getUsageSource() : vc).groupIds.toList();
                     // Each item gets the new groups plus those of its current groups that are
                     // listed in arrayList2.
                     ArrayList arrayList3 = new ArrayList(arrayList);

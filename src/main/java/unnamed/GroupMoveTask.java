@@ -27,7 +27,7 @@ public final class GroupMoveTask implements Refreshable2 {
         ArrayList checked = null;
         ArrayList partial = new ArrayList();
         for (Object o : this.items) {
-            ArrayList ids = ((AppItem3) o).groupIds.toList();
+            ArrayList ids = (o instanceof AppInfo ? ((AppInfo) o).getUsageSource() : (AppItem3) o).groupIds.toList();
             if (checked == null) {
                 checked = new ArrayList(ids);
             }

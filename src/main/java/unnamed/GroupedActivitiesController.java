@@ -20,7 +20,7 @@ public final class GroupedActivitiesController extends GroupedListController imp
 
     @Override
     public final ArrayList loadItems() {
-        return GroupManager.getInstance().getVisibleGroups(true, true);
+        return GroupManager.getInstance().getVisibleGroups(false, true);
     }
 
     @Override

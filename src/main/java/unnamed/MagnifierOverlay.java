@@ -34,6 +34,14 @@ public final class MagnifierOverlay {
    public Rect anchorRect;
    public Rect windowRect;
 
+   public MagnifierOverlay(Activity activity, GridLayoutView grid) {
+      this.cache = new HashMap();
+      this.items = new ArrayList();
+      this.activity = activity;
+      this.anchorRect = new Rect();
+      this.windowRect = new Rect();
+      this.windowCallback = new MagnifierWindowCallback(this, grid);
+   }
 
    public final void updateWindowRect(ViewGroup group) {
       int[] position = new int[2];

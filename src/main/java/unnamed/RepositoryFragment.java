@@ -90,6 +90,8 @@ public class RepositoryFragment extends AbstractAppListFragment {
      */
     @Override
     public final void onViewModeChanged(int viewMode) {
+        // The item store is loaded on first use (nothing loads it at startup).
+        AppRepositoryStore.getEmptyInstance().init();
         switch (viewMode) {
             case 66: {
                 // The store stays locked while its map is walked and the requests are handed over,

@@ -531,6 +531,12 @@ public class ShortcutConfigFragment extends BaseFragment implements DrawerStateL
     {
         host = controller;
         controller.setTitle(getString(R.string.configure_shortcut));
+        // The toolbar's create button (145) reaches onPanelShown; onDestroy gives the previous listener back.
+        shortcutSettings = controller.itemListener;
+        controller.itemListener = new ItemSelectListener(this);
+        TabList items = new TabList();
+        items.add(new ActionItem(145, R.string.create_desktop_icon, "//svg/common_icon_set/arrow-forward.svg"));
+        controller.setItems(items, false);
     }
 
     /**

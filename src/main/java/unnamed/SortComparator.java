@@ -66,7 +66,7 @@ public final class SortComparator implements Comparator {
             }
             case 2: {
                 BackupItem item1 = (BackupItem) obj1;
-                return (int) (((BackupItem) obj2).timestamp - item1.timestamp);
+                return Long.compare(((BackupItem) obj2).timestamp, item1.timestamp);
             }
             case 3: {
                 String first = (String) obj1;

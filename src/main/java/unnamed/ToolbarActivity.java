@@ -144,7 +144,7 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
         this.mainContainerId = R.id.main_container;
         this.toolbarId = R.id.toolbar;
 
-        ViewGroup rootContainer = (ViewGroup) findViewById(R.id.root_container);
+        ViewGroup rootContainer = rootLayout = (LinearLayout) findViewById(R.id.root_container);
         edgeToEdgeHelper = new ToastUtils(rootContainer);
 
         toolbar = (Toolbar) findViewById(toolbarId);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.gui.about.FragmentAbout;
+import com.tordatia.common.Config;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.ApiServer;
 import com.tordatia.host.PhoneSession;
@@ -30,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -204,6 +208,37 @@ public class AboutTest {
         PhoneSession.settle();
         PrivacyPolicyFragment policy = (PrivacyPolicyFragment) main.pagerController.getState();
         assertEquals("file:///android_asset/privacy-policy.html", shadowOf(policy.webView).getLastLoadedUrl());
+        context.getAssets().open("privacy-policy.html").close(); // the page it loads is bundled
         assertEquals(context.getString(R.string.privacy_policy), main.actionBarController.titleView.getText().toString());
+    }
+
+    /** The free edition's main screen shows the self-promo banner two minutes after the first start; a tap opens the full version's store page. */
+    @Test
+    public void promoBannerShowsAfterTwoMinutesAndOpensTheFullVersionPage() throws Exception {
+        assertNull(main.findViewById(R.id.default_button));
+        // the banner's shine pulses for ever: the stand-in display then draws only as its clock moves
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(PhoneSession.find("@id/default_button").isShown());
+        Intent store = clickForStartedActivity("@id/default_button");
+        assertNotNull(ShadowToast.getTextOfLatestToast(), store);
+        assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).endsWith("id=" + Config.PAID_VERSION_PACKAGE_NAME));
+    }
+
+    /** A server message due now (its opt_remote_msg_* options) shows when the main screen starts; its close button records it. */
+    @Test
+    public void serverMessageShowsOnStartAndItsCloseButtonRecordsIt() throws Exception {
+        ContextHelper.preferences.putStringPref("opt_remote_msg_id", "7");
+        ContextHelper.preferences.putStringPref("opt_remote_msg_start_time", "-2020-1-1-0-0");
+        ContextHelper.preferences.putStringPref("opt_remote_msg_end_time", "-");
+        ContextHelper.preferences.putStringPref("opt_remote_msg_data_7",
+                "{\"title\":\"News\",\"text\":\"A message from the server\",\"button1\":{\"mText\":\"Got it\",\"action\":\"close\"}}");
+        ContextHelper.preferences.applyPrefs();
+        RemoteMessages.instance = null; // read once per process
+        PhoneSession.start(new Intent(context, ActivityMain.class));
+        assertNotNull(PhoneSession.find("A message from the server"));
+        PhoneSession.tap("Got it", false);
+        assertEquals(7, ContextHelper.preferences.getIntPref(0, "pref_remote_msg_closed_id"));
+        RemoteMessages.instance = null;
     }
 }

@@ -49,16 +49,20 @@ public class BackupsTest {
         System.clearProperty("phone.root");
     }
 
-    /** Installs Alpha with a real APK file, and opens its Properties screen on the Backups page. */
-    static Activity openBackupsPage(String apkText) throws Exception {
+    /** Starts the program's data; the stand-in phone binds the program's own service, as a phone does, and the app's home folder exists (BackupManager.initLocalPath marks storage ready only then). */
+    static Context startProgram() {
         Context context = RuntimeEnvironment.getApplication();
         ((ApplicationMain) context).initNow();
-        // The stand-in phone binds the program's own service, as a phone does.
         shadowOf((Application) context).setComponentNameAndServiceForBindService(
                 new ComponentName(context, ServiceBackgroundOperation.class),
                 Robolectric.setupService(ServiceBackgroundOperation.class).onBind(null));
-        // The app's home folder exists (BackupManager.initLocalPath marks storage ready only then).
         new File(BackupManager.defaultBackupDir().getAbsolutePath()).mkdirs();
+        return context;
+    }
+
+    /** Installs Alpha with a real APK file, and opens its Properties screen on the Backups page. */
+    static Activity openBackupsPage(String apkText) throws Exception {
+        Context context = startProgram();
         PackageInfo info = PhoneSession.install(context, "com.example.alpha:Alpha:1.0");
         File apk = new File(context.getCacheDir(), "alpha.apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {

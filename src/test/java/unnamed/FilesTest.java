@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.ui.components.ComboBoxView;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.After;
@@ -66,9 +69,13 @@ public class FilesTest {
         assertEquals("Green", ContextHelper.preferences.getStringPref("pref_theme", null));
     }
 
+    /** Each test is a new process: AppPrefs (static, opened once) would keep this test's closed database. */
     @After
-    public void restoreDom() {
+    public void endProcess() throws Exception {
         System.clearProperty("javax.xml.parsers.DocumentBuilderFactory");
+        java.lang.reflect.Field opened = AppPrefs.class.getDeclaredField("instance");
+        opened.setAccessible(true);
+        opened.set(null, null);
     }
 
     private static void drawerItem(String text) throws Exception {
@@ -114,10 +121,6 @@ public class FilesTest {
     @Test
     public void homeFolderSettingTakesANewFolderAndTheChooserDeletesOne() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // A new process: AppPrefs (static, opened once) would keep the previous test's closed database.
-        java.lang.reflect.Field opened = AppPrefs.class.getDeclaredField("instance");
-        opened.setAccessible(true);
-        opened.set(null, null);
         ((ApplicationMain) context).initNow();
         ContextHelper.preferences.putBooleanPref("pref_drawer_panel_state_1", true);
         ContextHelper.preferences.applyPrefs();
@@ -160,5 +163,45 @@ public class FilesTest {
         main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(view -> !text.contentEquals(((TextView) view).getText()));
         return found.get(0);
+    }
+
+    /** The main screen with the Configuration panel of the drawer open. */
+    private static Context freshStart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ((ApplicationMain) context).initNow();
+        ContextHelper.preferences.putBooleanPref("pref_drawer_panel_state_1", true);
+        ContextHelper.preferences.applyPrefs();
+        main = PhoneSession.start(new Intent(context, ActivityMain.class));
+        return context;
+    }
+
+    /** The chooser lists the storage roots; a folder granted in the system's folder picker is kept (grant persisted, pref_cd_card_root_uri_0). */
+    @Test
+    public void rootsAreListedAndAGrantedFolderIsKept() throws Exception {
+        Context context = freshStart();
+        drawerItem("Export configuration");
+        ComboBoxView roots = (ComboBoxView) PhoneSession.find("@id/cbPath");
+        assertTrue(roots.items.toString(), roots.items.stream().anyMatch(row -> String.valueOf(row).startsWith(context.getString(R.string.internal_storage))));
+        // the system's folder picker answers with the Download folder of the phone's storage
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload");
+        ((ActivityMain) main).onActivityResult(1, Activity.RESULT_OK, new Intent().setData(tree));
+        PhoneSession.settle();
+        assertEquals(tree, context.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        assertTrue(ContextHelper.preferences.getStringPref("pref_cd_card_root_uri_0", "").startsWith(tree.toString()));
+    }
+
+    /** Export onto a file that exists: the chooser asks first; Overwrite writes the configuration. */
+    @Test
+    public void savingOverAnExistingFileAsksFirst() throws Exception {
+        Context context = freshStart();
+        drawerItem("Export configuration");
+        FileChooserFragment chooser = (FileChooserFragment) ContextHelper.getHost(main).findFragment("exportConfig");
+        File existing = new File(((StorageFile) chooser.mBrowserState.selectedFile).getAbsolutePath(), chooser.mFileNameField.getText().toString());
+        existing.getParentFile().mkdirs();
+        Files.write(existing.toPath(), "old".getBytes());
+        tapAction(1);
+        assertEquals("old", new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8));
+        PhoneSession.tap(context.getString(R.string.override), false);
+        assertTrue(new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8).contains("<settings"));
     }
 }

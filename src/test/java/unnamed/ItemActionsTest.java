@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,8 +26,10 @@ import androidx.fragment.app.Fragment;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +43,18 @@ import java.io.FileOutputStream;
 public class ItemActionsTest {
 
     /** The program's singletons outlive a test: the tests that change an app (hide, rename) each have their own. */
-    static final String[] APPS = {"com.example.alpha:Alpha:1.0", "com.example.hidey:Hidey:1.0", "com.example.named:Named:1.0"};
+    static final String[] APPS = {"com.example.alpha:Alpha:1.0", "com.example.hidey:Hidey:1.0", "com.example.named:Named:1.0",
+            "com.example.iconic:Iconic:1.0", "com.example.stored:Stored:1.0", "com.example.noted:Noted:1.0"};
+
+    /** Each test is a new process (see BackupsTest.endProcess). */
+    @After
+    public void endProcess() throws Exception {
+        new BackupsTest().endProcess();
+    }
 
     /** Installs the apps (each with an APK file) and starts the main screen, which lists them. */
     static ActivityMain start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ((ApplicationMain) context).initNow();
+        Context context = BackupsTest.startProgram();
         for (String spec : APPS) {
             PackageInfo info = PhoneSession.install(context, spec);
             File apk = new File(context.getCacheDir(), info.packageName + ".apk");
@@ -124,6 +137,17 @@ public class ItemActionsTest {
         click(text(PopupMenuController.popupWindow.getContentView(), action), false);
     }
 
+    /** Opens the drawer and taps its row ROW, opening first its PANEL if that is closed. */
+    static void drawer(ActivityMain main, String panel, String row) throws Exception {
+        main.drawerLayout.openDrawer(GravityCompat.START, false);
+        PhoneSession.settle();
+        if (views(main.drawerLayout, TextView.class).stream().filter(v -> v.isShown() && row.contentEquals(v.getText())).count() < (panel.equals(row) ? 2 : 1)) {
+            click(PhoneSession.find(panel), false); // opens the drawer's panel
+        }
+        click(views(main.drawerLayout, TextView.class).stream().filter(v -> row.contentEquals(v.getText()))
+                .reduce((first, second) -> second).get(), false);
+    }
+
     static <T> java.util.List<T> views(View view, Class<T> type) {
         java.util.List<T> found = new java.util.ArrayList<>();
         if (type.isInstance(view)) {
@@ -159,16 +183,9 @@ public class ItemActionsTest {
         ActivityMain main = start();
         selectAndPick(main, "Hidey", "Hide");
         assertTrue(monitor().getPackage("com.example.hidey").isHidden());
-        for (TextView v : views(page(main), TextView.class)) System.out.println("HIDDEN " + v.getText() + " " + v.isShown());
         assertNull(text(page(main), "Hidey"));
         // The drawer's Hidden applications screen lists it; Restore there brings it back.
-        main.drawerLayout.openDrawer(GravityCompat.START, false);
-        PhoneSession.settle();
-        if (views(main.drawerLayout, TextView.class).stream().filter(v -> "Hidden applications".contentEquals(v.getText())).count() < 2) {
-            click(PhoneSession.find("Hidden applications"), false); // opens the drawer's panel
-        }
-        click(views(main.drawerLayout, TextView.class).stream().filter(v -> "Hidden applications".contentEquals(v.getText()))
-                .reduce((first, second) -> second).get(), false);
+        drawer(main, "Hidden applications", "Hidden applications");
         View hidden = screen(main, HiddenAppsFragment.class);
         click(text(hidden, "Hidey"), true);
         action(hidden, 28);
@@ -217,5 +234,101 @@ public class ItemActionsTest {
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    /** Store (33) opens the app's store page (no store app on the phone: its web page). */
+    @Test
+    public void storeOpensTheAppsStorePage() throws Exception {
+        ActivityMain main = start();
+        selectAndPick(main, "Alpha", "Store");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.alpha", started.getDataString());
+    }
+
+    /** Manage (30) on the selection bar opens the system's settings page of the app. */
+    @Test
+    public void manageOpensTheSystemAppSettings() throws Exception {
+        ActivityMain main = start();
+        click(text(page(main), "Alpha"), true);
+        action(main.getWindow().getDecorView(), 30);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        assertEquals("package:com.example.alpha", started.getDataString());
+    }
+
+    /** An action tapped after the only selected app was unselected does nothing and the selection bar stays. */
+    @Test
+    public void actionWithNothingSelectedDoesNothing() throws Exception {
+        ActivityMain main = start();
+        click(text(page(main), "Alpha"), true);
+        click(text(page(main), "Alpha"), false);
+        action(main.getWindow().getDecorView(), 30);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(((AbstractAppListFragment) main.pagerController.getCurrentFragment()).actionBar.active);
+    }
+
+    /** Icon (37) pins a launcher shortcut to the app's activity. */
+    @Test
+    public void desktopIconPinsAShortcutToTheApp() throws Exception {
+        ActivityMain main = start();
+        selectAndPick(main, "Alpha", "Icon");
+        java.util.List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Alpha", String.valueOf(pinned.get(0).getShortLabel()));
+        assertEquals("com.example.alpha.MainActivity", pinned.get(0).getIntent().getComponent().getClassName());
+    }
+
+    /** Change icon (56) > Default icons opens the icon picker; the picked icon becomes the app's icon. */
+    @Test
+    public void changeIconSetsThePickedIcon() throws Exception {
+        ActivityMain main = start();
+        selectAndPick(main, "Iconic", "Change icon");
+        click(PhoneSession.find("Default icons"), false); // the icon menu shows as a dialog
+        GalleryFragment gallery = (GalleryFragment) main.getSupportFragmentManager().findFragmentByTag("4");
+        android.widget.GridView grid = gallery.gridView;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, grid.getAdapter().getItemId(0));
+        PhoneSession.settle();
+        String icon = entry("com.example.iconic").customIcon;
+        assertNotNull(icon);
+        assertTrue(icon, icon.startsWith("//svg/"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("4"));
+    }
+
+    /** Add to repository (59) lists the app on the Repository page; Remove from repository (60) takes it out. */
+    @Test
+    public void appIsAddedToAndRemovedFromTheRepository() throws Exception {
+        ActivityMain main = start();
+        selectAndPick(main, "Stored", "Add to repository");
+        assertNotNull(AppRepositoryStore.getEmptyInstance().getItemByName("com.example.stored"));
+        main.pagerController.pager.setCurrentItem(2); // the Repository page
+        PhoneSession.settle();
+        assertNotNull(text(screen(main, RepositoryFragment.class), "Stored"));
+        main.pagerController.pager.setCurrentItem(0);
+        PhoneSession.settle();
+        selectAndPick(main, "Stored", "Remove from repository");
+        click(PhoneSession.find("Remove"), false);
+        assertNull(AppRepositoryStore.getEmptyInstance().getItemByName("com.example.stored"));
+    }
+
+    /** With Note as the Repository page's tap action, a tap edits the app's note, which is stored. */
+    @Test
+    public void noteTypedOnTheRepositoryPageIsStored() throws Exception {
+        ActivityMain main = start();
+        selectAndPick(main, "Noted", "Add to repository");
+        ContextHelper.preferences.putStringPref("pref_rep_def_action", "note");
+        ContextHelper.preferences.applyPrefs();
+        main.pagerController.pager.setCurrentItem(2); // the Repository page
+        PhoneSession.settle();
+        click(text(screen(main, RepositoryFragment.class), "Noted"), false);
+        views(PhoneSession.find("OK").getRootView(), EditText.class).get(0).setText("Keep it #work");
+        click(PhoneSession.find("OK"), false);
+        try (Cursor note = ((SQLiteDatabase) AppPrefs.getInstance().database).rawQuery(
+                "SELECT value FROM ObjectAttributes WHERE object_key = ? AND name = 'note'", new String[]{"com.example.noted"})) {
+            assertTrue(note.moveToFirst());
+            assertEquals("Keep it #work", note.getString(0));
+        }
     }
 }

@@ -17,6 +17,7 @@ import androidx.core.view.GravityCompat;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.views.GroupView;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
 
@@ -81,6 +82,15 @@ public class SystemGroupsTest {
         return !found.isEmpty();
     }
 
+    /** The section (header and apps) of the group titled TITLE on a grouped page. */
+    private static View section(View page, String title) {
+        List<View> found = new ArrayList<>();
+        collect(page, title, found);
+        View view = found.get(0);
+        while (!(view instanceof GroupView)) view = (View) view.getParent();
+        return (View) view.getParent();
+    }
+
     private static boolean listed(GroupCategory group, String pkg) {
         for (Object item : group.cachedList) {
             if (pkg.equals(((AppInfo) item).packageName)) return true;
@@ -89,7 +99,7 @@ public class SystemGroupsTest {
     }
 
     @Test
-    public void usageScanFillsMostUsedAndExcludedAppMovesToItsScreen() throws Exception {
+    public void usageScanFillsMostUsedAndExcludedAppMovesToItsScreenAndBack() throws Exception {
         ActivityMain main = start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:1.0");
         UsageStatsScanner scanner = UsageStatsScanner.instance;
         shadowOf((AppOpsManager) scanner.app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
@@ -105,13 +115,23 @@ public class SystemGroupsTest {
         SystemGroupsManager groups = SystemGroupsManager.getInstance();
         assertTrue(listed(groups.mostUsedGroup, "com.example.alpha"));
         assertFalse(listed(groups.mostUsedGroup, "com.example.beta"));
+        // The page's Most used section (collapsed at first) counts it and, opened, shows it.
+        View page = main.pagerController.getCurrentFragment().getView();
+        assertTrue(shows(section(page, "Most used"), "(1)"));
+        PhoneSession.tap("Most used", false);
+        assertTrue(shows(section(page, "Most used"), "Alpha"));
 
         act(main, "Alpha", 55);
         assertFalse(listed(groups.mostUsedGroup, "com.example.alpha"));
+        assertFalse(shows(section(page, "Most used"), "Alpha"));
         drawer(main, "Excluded from most used");
         View screen = main.getSupportFragmentManager().findFragmentByTag("excluded_apps").getView();
         assertTrue(shows(screen, "Alpha"));
         assertFalse(shows(screen, "Beta"));
+        // Restore (76) there brings it back into Most used.
+        ItemActionsTest.click(ItemActionsTest.text(screen, "Alpha"), true);
+        ItemActionsTest.action(screen, 76);
+        assertTrue(listed(groups.mostUsedGroup, "com.example.alpha"));
     }
 
     @Test

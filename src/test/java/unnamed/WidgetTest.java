@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.tordatia.appmanager.gui.widgets.WidgetConfigViewActivity;
 import com.tordatia.appmanager.gui.widgets.WidgetGroup;
 import com.tordatia.host.PhoneSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 16: the group home-screen widget, its configuration, its lists and the refresh after a group change. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
+
+    /** Each test is a new process: the widget preferences (opened once) would keep the last test's widgets. */
+    @After
+    public void endProcess() {
+        AppManagerHelper.setWidgetPrefs(null);
+    }
 
     /** A new widget: the configuration offers the groups; the chosen one heads the widget and its sub-group fills the strip. */
     @Test
@@ -71,6 +80,43 @@ public class WidgetTest {
                 .filter(i -> "tordatia.APPWIDGET_UPDATE_DATA_SET".equals(i.getAction())).findFirst().get();
         assertEquals(info.provider, sent.getComponent());
         assertEquals(widgetId, sent.getIntArrayExtra("appWidgetIds")[0]);
+    }
+
+    /** A tap on an app cell: the factory's fill-in extras, merged into the widget's click template, launch the app. */
+    @Test
+    public void tapOnAnAppCellLaunchesTheApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppGroup group = groupWithSubGroup(context);
+        PhoneSession.install(context, "com.example.alpha:Alpha:1.0");
+        PhoneSession.settle();
+        GroupManager.getInstance().applyGroupToItems(group.groupId,
+                java.util.Collections.singletonList(((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage("com.example.alpha")));
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int widgetId = shadowOf(manager).createWidget(WidgetGroup.class, R.layout.widget_group);
+        WidgetGroup.updateWidget(context, manager, widgetId, group, group.groupId);
+        RemoteViewsService.RemoteViewsFactory grid = Robolectric.setupService(GroupWidgetService.class)
+                .onGetViewFactory(WidgetGroup.serviceIntent(context, widgetId, group.groupId, false));
+        grid.onCreate();
+        grid.onDataSetChanged();
+        // the launcher marks the cells of a collection and puts them into the widget's grid
+        RemoteViews cellViews = grid.getViewAt(grid.getCount() - 1);
+        cellViews.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+        GridView cells = shadowOf(manager).getViewFor(widgetId).findViewById(R.id.widgetGrid);
+        View cell = cellViews.apply(context, cells);
+        cells.setAdapter(new android.widget.ArrayAdapter<Object>(context, 0, new Object[] {1}) {
+            @Override
+            public View getView(int position, View convertView, android.view.ViewGroup parent) {
+                return cell;
+            }
+        });
+        cells.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        cells.layout(0, 0, 480, 480);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        cell.findViewById(R.id.icon).performClick();
+        PhoneSession.settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(new ComponentName("com.example.alpha", "com.example.alpha.MainActivity"), started.getComponent());
     }
 
     /** A group "Widget kit" holding the sub-group "Widget sub". */

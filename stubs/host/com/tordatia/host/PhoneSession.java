@@ -141,8 +141,8 @@ public class PhoneSession {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(f[0]), launcher);
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + f[0]));
-        // apps that are still starting are told once they listen (for up to 10 s)
-        for (int i = 0; i < 200 && !shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(added); i++) {
+        // apps that are still starting are told once they listen (for up to 3 s)
+        for (int i = 0; i < 60 && !shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(added); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -185,6 +185,13 @@ public class PhoneSession {
                 started = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
             } catch (ClassNotFoundException e) {
                 System.out.println("=== started outside the program: " + next);
+            }
+        }
+        if (started != null) {
+            try {
+                settle(); // its first frames
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
         return started != null ? started : current != null ? current : controller.get();
@@ -258,9 +265,12 @@ public class PhoneSession {
         return null;
     }
 
-    /** Clicks a view; inside a list, clicks its row the way a finger would. */
+    /** Clicks a view; inside a list, clicks its row the way a finger would (unless the row handles its own clicks). */
     private static void click(View view, boolean longClick) {
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (!longClick && child.hasOnClickListeners()) {
+                break; // a row (or a view in it) with its own click listener takes the finger's tap
+            }
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int position = list.getPositionForView(child);

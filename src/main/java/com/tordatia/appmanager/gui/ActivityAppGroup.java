@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import unnamed.ActivityHost;
+import unnamed.ShellUtils;
 import unnamed.AdapterListener;
 import unnamed.AppGroup;
 import unnamed.BackgroundTask;
@@ -53,7 +54,9 @@ public class ActivityAppGroup extends ToolbarActivity {
         groupId = data == null ? 0 : Integer.parseInt(data.getSchemeSpecificPart());
 
         gridView = new GroupedGridView(this);
-        gridView.activity = new ActivityHost(this);
+        gridView.activity = ShellUtils.createItemHolder(this);
+        // the group's apps in the app list's item view (pref mp_i_item_view, 1 by default)
+        gridView.activity.itemViewType = ContextHelper.preferences.getInt(1, "pref_mp_i_item_view");
         gridView.showGroupIcon = ContextHelper.preferences.getBoolean("pref_show_group_icon", true);
         gridView.groupLongClickListener = new AdapterListener(2, this);
         setContentView(gridView);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -16,6 +17,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import unnamed.AbstractAppListFragment;
+import unnamed.ActivityResultHandler;
+import unnamed.AdBannerManager;
+import unnamed.LicenseManager;
+import unnamed.MessageDialogFragment;
+import unnamed.RemoteMessages;
 import unnamed.ActionItem;
 import unnamed.ListController;
 import unnamed.ActivitiesFragment;
@@ -25,6 +31,7 @@ import unnamed.AppManagerHelper;
 import unnamed.AppRepositoryStore;
 import unnamed.AppSettings;
 import unnamed.AppPrefs;
+import unnamed.AppPropertiesFragment;
 import unnamed.DatabaseHolder;
 import unnamed.DispatchRunnable2;
 import unnamed.DownloadsFragment;
@@ -65,6 +72,7 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
 
     public AppHelper2 shortcutHelper;
     public ViewHolder bannerHolder;
+    public AdBannerManager adBanner;
     public ApkImportFooter apkImportFooter;
     public GroupActionHandler groupActions;
 
@@ -124,6 +132,27 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
         // The uploader sends the statistics on ReadyEvent (posted by the hint popup).
         if (!ContextHelper.eventBus.isRegistered(statsUploader)) {
             ContextHelper.eventBus.register(statsUploader);
+        }
+        // The first start is remembered: the self-promo banner of the free edition (below the
+        // content, old ActivityMain: ads.create) waits opt_ads_time_bef_first_show after it.
+        if (!appSettings.hasPref("pref_first_launch_date")) {
+            appSettings.putLongPref("pref_first_launch_date", System.currentTimeMillis());
+            appSettings.applyPrefs();
+        }
+        if (LicenseManager.getInstance().hasAds()) {
+            adBanner = AdBannerManager.create(this, (ViewGroup) findViewById(R.id.root_container), savedInstanceState, appSettings);
+        }
+        // A server message (opt_remote_msg_* options) due now shows on a fresh start; its JSON is
+        // stored under opt_remote_msg_data_<id> (inferred: nothing in the code names that key).
+        RemoteMessages messages = RemoteMessages.getInstance();
+        if (savedInstanceState == null && messages.shouldShow()) {
+            Bundle args = new Bundle();
+            args.putInt("msg_id", messages.messageIds[messages.currentIndex]);
+            args.putString("msg_finish_date", messages.endTimes[messages.currentIndex]);
+            args.putString("msg_data", appSettings.getStringPref("opt_remote_msg_data_" + messages.messageIds[messages.currentIndex], "{}"));
+            MessageDialogFragment message = new MessageDialogFragment();
+            message.setArguments(args);
+            message.show(getSupportFragmentManager(), "remote_msg");
         }
     }
 
@@ -203,6 +232,9 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
         if (ContextHelper.eventBus.isRegistered(this)) {
             ContextHelper.eventBus.unregister(this);
         }
+        if (adBanner != null) {
+            adBanner.release();
+        }
         super.onDestroy();
     }
 
@@ -212,6 +244,10 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
         pendingRequestCode = requestCode;
         pendingResultCode = resultCode;
         pendingResultData = data;
+        // The page or fragment in front takes it (the file chooser's folder grant).
+        if (pagerController.getCurrentFragment() instanceof ActivityResultHandler) {
+            new DispatchRunnable2(1, this, pagerController.getCurrentFragment()).run();
+        }
     }
 
     /** Answers a permission request of AppUtils2.requestStoragePermission. */
@@ -314,6 +350,8 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
         androidx.fragment.app.Fragment page = pagerController.getCurrentFragment();
         if (page instanceof PanelBase) {
             ((PanelBase) page).onMenuOptionSelected(action.id);
+        } else if (page instanceof AppPropertiesFragment) {
+            ((AppPropertiesFragment) page).onPageSelected(action.id);
         }
         return true;
     }

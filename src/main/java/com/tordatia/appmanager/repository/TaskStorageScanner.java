@@ -171,6 +171,8 @@ class TaskStorageScanner extends BackgroundTask3
             // once.
             if(changed) {
                backupChanges.addAll(newPackageItem.groupIds.toList());
+               // An item without groups lists in the unassigned group (id 1).
+               if(newPackageItem.groupIds.isEmpty()) backupChanges.add(1);
             }
 
             try {

@@ -1,5 +1,6 @@
 package com.tordatia.appmanager.gui.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ import unnamed.GridCallback;
 import unnamed.GridLayoutView;
 import unnamed.GroupedListController;
 import unnamed.ListNode;
+import unnamed.MagnifierOverlay;
 import unnamed.LongClickHandler;
 import unnamed.NavigationActionHandler;
 import unnamed.NodeState;
@@ -178,6 +180,7 @@ public class GroupedGridView extends ScrollView {
         for (GridLayoutView grid : new GridLayoutView[]{cards, apps}) {
             grid.decorator = this.decorator;
             grid.gridHost = this.gridHost;
+            grid.recycler = new MagnifierOverlay((Activity) context, grid);
             grid.spacing = AppUiUtils.dividerSize;
             grids.addView(grid);
         }
@@ -204,7 +207,7 @@ public class GroupedGridView extends ScrollView {
         AppGroup group = state.group;
         View header = headerOf(layout);
         ((TextView) header.findViewById(R.id.tvName)).setText(group.getTitle());
-        int count = state.isBound() ? state.getItemCount() : group.getChildCount();
+        int count = state.isBound() ? state.getItemCount() : this.groupController.getItemType(group);
         ((TextView) header.findViewById(R.id.tvInfo)).setText("(" + count + ")");
         ImageView icon = (ImageView) header.findViewById(R.id.ivIcon);
         if (this.showGroupIcon) {

@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.host.PhoneSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: auto-grouping asks the server; a process of its own, as its upload reads the database opened at start. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoGroupingTest {
+
+    @Test
+    public void autoGroupingAsksTheServerAndFilesTheApps() throws Exception {
+        ActivityMain main = GroupsTest.start("com.example.chess:Chess Master:1.0");
+        AbstractAppListFragment page = (AbstractAppListFragment) main.pagerController.getCurrentFragment();
+        page.onMenuOptionSelected(16);
+        for (int i = 0; i < 20 && GroupsTest.groupNamed("Games") == null; i++) {
+            PhoneSession.settle();
+        }
+        AppGroup games = GroupsTest.groupNamed("Games");
+        assertNotNull(games);
+        assertTrue(GroupsTest.inGroup("com.example.chess", games.groupId));
+    }
+}
