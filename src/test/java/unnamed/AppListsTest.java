@@ -139,6 +139,11 @@ public class AppListsTest {
         PhoneSession.settle();
         texts = shown(page.drawerHost.findFragment("search-Activities").getView());
         assertTrue(texts.toString(), texts.contains("Alpha") && !texts.contains("Beta"));
+        // an empty query lists every app again
+        ((TextView) PhoneSession.find("@id/search_src_text")).setText(" ");
+        PhoneSession.settle();
+        texts = shown(page.drawerHost.findFragment("search-Activities").getView());
+        assertTrue(texts.toString(), texts.contains("Alpha") && texts.contains("Beta"));
         page.getActivity().onBackPressed();
         PhoneSession.settle();
         // filter: favorites only
