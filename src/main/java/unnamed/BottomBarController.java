@@ -75,7 +75,7 @@ public final class BottomBarController {
         imageView.getLayoutParams().height = this.iconSize;
         buttonView.setBackgroundResource(ThemeAttrs.resolveResourceId(android.R.attr.selectableItemBackground));
         buttonView.setTag(actionItem);
-        textView.setText(actionItem.title);
+        textView.setText(actionItem.titleRes != 0 ? this.context.getString(actionItem.titleRes) : actionItem.title);
         DeferredImageDrawable deferredImageDrawable = actionItem.deferredIcon;
         if (deferredImageDrawable != null) {
             deferredImageDrawable.loadIntoImageView(imageView);
