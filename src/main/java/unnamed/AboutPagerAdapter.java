@@ -49,12 +49,12 @@ public final class AboutPagerAdapter extends FragmentPagerAdapter {
         return (CharSequence) owner.titles.get(position);
     }
 
-    /** The release notes page: Config.PRODUCT_RELEASE_NOTES_PAGE in a WebView. */
+    /** The release notes page: Config.releaseNotesPage() in a WebView. */
     public static class ReleaseNotesFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             WebView webView = new WebView(inflater.getContext());
-            webView.loadUrl(Config.PRODUCT_RELEASE_NOTES_PAGE);
+            webView.loadUrl(Config.releaseNotesPage());
             return webView;
         }
     }

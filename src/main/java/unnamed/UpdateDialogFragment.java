@@ -78,7 +78,7 @@ public class UpdateDialogFragment extends androidx.fragment.app.DialogFragment
                     // If the preference is missing, the label ends in the version string plus a
                     // trailing space.
                     tvVersion.setText(getString(R.string.version) + " " + prefs.getStringPref("opt_server_new_version_name",""));
-                    tvReleaseNotes.setText(Html.fromHtml("<a href=\"" + Config.PRODUCT_RELEASE_NOTES_PAGE + "\">" + getString(R.string.release_notes) + "</a>"));
+                    tvReleaseNotes.setText(Html.fromHtml("<a href=\"" + Config.releaseNotesPage() + "\">" + getString(R.string.release_notes) + "</a>"));
 
                     dialog.setCustomTitle(AppDbDialogUtils.createTitleViewFromResource(getActivity(), R.string.update));
                     dialog.setIcon(Config.mAppIconId);

@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,6 +39,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +99,8 @@ public class AboutTest {
         openAbout(null);
         PhoneSession.tap("@id/btnCheckUpdate", false);
         assertNotNull(PhoneSession.find(context.getString(R.string.version) + " build 700000"));
+        Spanned link = (Spanned) ((TextView) PhoneSession.find("@id/tvReleaseNotes")).getText();
+        assertEquals(Config.releaseNotesPage(), link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PhoneSession.settle();
@@ -173,7 +182,9 @@ public class AboutTest {
         }
         code.input.setText("FREE-2026");
         ((android.app.AlertDialog) code.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        PhoneSession.settle();
+        for (int i = 0; i < 20 && ItemActionsTest.text(PhoneSession.screen(main), "Not Found") == null; i++) {
+            PhoneSession.settle(); // the server's answer may come after one settle
+        }
         // the refusal (404 "Not Found") is reported in a dialog titled after the request
         assertNotNull(PhoneSession.find(context.getString(R.string.promo_code)));
         assertNotNull(PhoneSession.find("Not Found"));
@@ -208,8 +219,23 @@ public class AboutTest {
         PhoneSession.settle();
         PrivacyPolicyFragment policy = (PrivacyPolicyFragment) main.pagerController.getState();
         assertEquals("file:///android_asset/privacy-policy.html", shadowOf(policy.webView).getLastLoadedUrl());
-        context.getAssets().open("privacy-policy.html").close(); // the page it loads is bundled
+        try (InputStream page = context.getAssets().open("privacy-policy.html")) { // the page it loads is bundled
+            // and names the setting that decides what the statistics carry
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains(context.getString(R.string.preferences_send_stat)));
+        }
         assertEquals(context.getString(R.string.privacy_policy), main.actionBarController.titleView.getText().toString());
+    }
+
+    /** About › Release notes loads its page from the program's API server (the stand-in), which answers it. */
+    @Test
+    public void releaseNotesPageLoadsFromTheServer() throws Exception {
+        openAbout("notes");
+        WebView notes = ItemActionsTest.views(main.getWindow().getDecorView(), WebView.class).stream().filter(View::isShown).findFirst().get();
+        String url = shadowOf(notes).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("api.base_url")));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Release notes</h1>"));
     }
 
     /** The free edition's main screen shows the self-promo banner two minutes after the first start; a tap opens the full version's store page. */

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.host.PhoneSession;
 
@@ -25,5 +26,10 @@ public class AutoGroupingTest {
         AppGroup games = GroupsTest.groupNamed("Games");
         assertNotNull(games);
         assertTrue(GroupsTest.inGroup("com.example.chess", games.groupId));
+        // each group it can make draws its icon (assets named by R.array.group_icons)
+        for (Object group : AdapterListener.buildGroups(null, null)) {
+            String icon = ((LinkItem) group).icon;
+            assertNotNull(icon, new SvgSource(24, 0xFF000000, icon).loadBitmap((ApplicationMain) main.getApplication()));
+        }
     }
 }

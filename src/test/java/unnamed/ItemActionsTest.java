@@ -14,17 +14,20 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
@@ -257,6 +260,23 @@ public class ItemActionsTest {
         assertNotNull(started);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
         assertEquals("package:com.example.alpha", started.getDataString());
+    }
+
+    /** Each selection bar button shows its title and draws its icon. */
+    @Test
+    public void selectionBarButtonsShowTheirTitlesAndIcons() throws Exception {
+        ActivityMain main = start();
+        click(text(page(main), "Alpha"), true);
+        int shown = 0;
+        for (View button : views(main.findViewById(R.id.bottom_bar_content_view), View.class)) {
+            if (button.getTag() instanceof ActionItem && button.isShown()) {
+                ActionItem item = (ActionItem) button.getTag();
+                assertEquals(main.getString(item.titleRes), ((TextView) button.findViewById(R.id.btnTitle)).getText().toString());
+                assertTrue(item.iconPath, ((ImageView) button.findViewById(R.id.btnIcon)).getDrawable() instanceof BitmapDrawable);
+                shown++;
+            }
+        }
+        assertTrue(shown > 1);
     }
 
     /** An action tapped after the only selected app was unselected does nothing and the selection bar stays. */

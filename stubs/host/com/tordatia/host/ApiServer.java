@@ -34,6 +34,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * GET common/update: mOptions opt_server_new_version_code = system property api.latest_version_code, else
  * Config's version code field if it has one, else 0 (no update); opt_server_new_version_name likewise
  * (api.latest_version_name, default "build CODE": never a number, which the program would store as int).
+ * GET release-notes (Config.releaseNotesPage; a WebView loads it, so no token is asked): a plain HTML page
+ * naming the version the update check offers.
  * POST apps/groups, apps/groups-simple (JSON string of the AppBackupWriter XML): each package element is grouped
  * by the KEYWORDS table below, matched against "name label custom_label" in lower case; the first matching
  * row is mGroup0, the next other matching row mGroup1. No match: packages "android", "com.android.*" and
@@ -104,6 +106,18 @@ public final class ApiServer {
     }
 
     static void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().equals("/release-notes")) {
+            String code = System.getProperty("api.latest_version_code", configVersionCode());
+            byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Release notes</title></head><body>"
+                    + "<h1>Release notes</h1><p>" + System.getProperty("api.latest_version_name", "build " + code)
+                    + ": the newest version the update check offers.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             boolean post = "POST".equals(exchange.getRequestMethod());

@@ -33,8 +33,11 @@ public final class Config {
      */
     public static final String PAID_VERSION_PACKAGE_NAME = "com.tordatia.appmanager";
     /**
-     * Placeholder: no release-notes address is known for this build.
+     * The release notes page on the program's API server, read at each call from the setting
+     * ApiFactory reads (system property api.base_url), which may be set after this class loads.
      */
-    public static final String PRODUCT_RELEASE_NOTES_PAGE = "";
+    public static String releaseNotesPage() {
+        return System.getProperty("api.base_url", "https://api.example/") + "release-notes";
+    }
     public static boolean mDisabledAnimation;
 }
