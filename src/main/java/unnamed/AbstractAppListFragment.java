@@ -936,6 +936,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         // presenter is initialized. When performAction returns true, the action mode closes.
         GroupActionHandler groupHelper = groupActionHandler;
         groupHelper.group = null;
+        groupHelper.selectedItem = null;
         ViewHolder.currentGroup = null;
         ViewHolder.currentPack = null;
         ((GroupMenuBuilder) groupHelper.presenter).init((ActivityHost) groupHelper.activity,

@@ -2,9 +2,11 @@ package unnamed;
 
 import com.tordatia.common.base.ContextHelper;
 
+import java.util.Collections;
+
 /**
  * Posted by GroupMenuBuilder.accept2: moves the builder's target group under group (move), or adds
- * the builder's selected items to group.
+ * the builder's single app (when one was handed over) or its selected items to group.
  */
 public final class GroupActionRunnable implements Runnable {
     public final GroupMenuBuilder builder;
@@ -33,7 +35,8 @@ public final class GroupActionRunnable implements Runnable {
             }
             ContextHelper.eventBus.post(new GroupIdEvent(group.groupId));
         } else {
-            manager.applyGroupToItems(group.groupId, ((ItemListActions) builder.prefs).getSelectedItems());
+            manager.applyGroupToItems(group.groupId, builder.config != null ? Collections.singletonList(builder.config)
+                    : ((ItemListActions) builder.prefs).getSelectedItems());
         }
     }
 }

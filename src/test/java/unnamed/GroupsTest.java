@@ -29,6 +29,7 @@ import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityAppGroup;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.common.ActivityEmpty;
 import com.tordatia.appmanager.gui.views.GroupView;
 import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.common.base.ContextHelper;
@@ -151,6 +152,18 @@ public class GroupsTest {
         assertNull(groupNamed("Projects"));
         assertNull(stored("name", group.groupId));
         assertFalse(inGroup("com.example.alpha", group.groupId));
+    }
+
+    /** "Move to group" for one app (new-app notification, shortcut): the trampoline hands Beta over, the chosen group files it alone. */
+    @Test
+    public void oneAppHandedOverMovesToTheChosenGroup() throws Exception {
+        start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:2.1");
+        AppGroup chores = GroupManager.getInstance().createGroup("Chores", null, new IntHolder2(-1), 0);
+        PhoneSession.start(new Intent(RuntimeEnvironment.getApplication(), ActivityEmpty.class)
+                .setAction("move_pkg_to_group").putExtra("package", "com.example.beta"));
+        PhoneSession.tap("Chores", false);
+        assertTrue(inGroup("com.example.beta", chores.groupId));
+        assertFalse(inGroup("com.example.alpha", chores.groupId));
     }
 
     /** Drawer "Delete all groups", confirmed: every group the user made is gone, the categories stay. */
