@@ -9,7 +9,8 @@ import com.tordatia.appmanager.gui.views.GroupedGridView;
  * A click listener whose role is chosen by kind. Kind 1: a cell of a GridLayoutView (target) was
  * tapped; like GridLongClickListener kind 0, a group cell (grid id listView) goes to the
  * GroupedGridView's groupClickListener and an app cell to its itemClickListener. Kind 7: the group title of the shortcut editor
- * (ShortcutConfigFragment) was tapped, so another group is picked.
+ * (ShortcutConfigFragment) was tapped, so another group is picked. Kind 15: a drawer footer button
+ * (ApkImportFooter): Facebook opens the publisher's page, Donate the donate dialog, Rate us the rate dialog.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -50,6 +51,19 @@ public final class ClickListener implements View.OnClickListener {
                 // a row of a PopupMenuController menu (target) was tapped; the row's tag is its ActionItem
                 new DispatchRunnable2(16, target, view).run();
                 break;
+            case 15: {
+                // a button of the drawer footer (ApkImportFooter target) was tapped
+                ApkImportFooter footer = (ApkImportFooter) target;
+                ToolbarActivity activity = (ToolbarActivity) footer.packageName;
+                if (view == footer.facebookButton) {
+                    StoreRegistry.INSTANCE.getDefaultStore().openSearch(activity);
+                } else if (view == footer.donateButton) {
+                    new DonateDialog().show(activity.getSupportFragmentManager(), "buy_now");
+                } else if (view == footer.rateUsButton) {
+                    new RateDialogFragment().show(activity.getSupportFragmentManager(), "rate");
+                }
+                break;
+            }
         }
     }
 }

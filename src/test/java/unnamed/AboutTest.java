@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
@@ -136,6 +137,20 @@ public class AboutTest {
         PhoneSession.tap("@id/donate1", false);
         assertNull(donate.donate1Tick.getDrawable());
         assertFalse(ContextHelper.preferences.getBoolean("in_app_product_donate1", false));
+    }
+
+    /** The drawer footer: Facebook opens the publisher's page, Donate the donate dialog, Rate us the rate dialog. */
+    @Test
+    public void drawerFooterOpensPublisherPageDonateAndRateDialogs() throws Exception {
+        main.drawerLayout.openDrawer(GravityCompat.START, false);
+        PhoneSession.settle();
+        Intent page = clickForStartedActivity("@id/facebook");
+        assertTrue(String.valueOf(page), String.valueOf(page.getData()).contains("pub:"));
+        PhoneSession.tap("Donate", false);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("buy_now") instanceof DonateDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        PhoneSession.tap("Rate us", false);
+        assertNotNull(PhoneSession.find(context.getString(R.string.rate_now)));
     }
 
     @Test
