@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.net.tordatia.CommonService;
 import com.tordatia.common.net.tordatia.model.CommonResponse;
 import com.tordatia.common.net.tordatia.model.PromoCode;
 
@@ -11,11 +12,12 @@ import java.util.Map;
 import retrofit2.Response;
 
 /**
- * A server request run as a BackgroundTask2. performRequest makes the call: by default mode 0
- * activates promoCode and the other modes send body as a serial (PromoOrLicenseRequest); subclasses
- * replace it. pending (the base task's success flag) is set when the server answered 2xx; a
- * CommonResponse answer goes through handleResponse. A failure puts ApiFactory.errorMessage into
- * errorState, shown when reportErrors is set.
+ * A server request run as a BackgroundTask2. performRequest makes the call: by default mode 1
+ * (StatsUploader's send_stat) sends body as the statistics, mode 0 activates promoCode and the
+ * other modes send body as a serial (PromoOrLicenseRequest); subclasses replace it. pending (the
+ * base task's success flag) is set when the server answered 2xx; a CommonResponse answer goes
+ * through handleResponse. A failure puts ApiFactory.errorMessage into errorState, shown when
+ * reportErrors is set.
  */
 public class HttpRequest extends BackgroundTask2 {
     public int mode;
@@ -38,6 +40,9 @@ public class HttpRequest extends BackgroundTask2 {
     }
 
     public Response performRequest() throws IOException {
+        if (mode == 1) {
+            return ((CommonService) ApiFactory.createApi(CommonService.class)).sendStatistics(body).execute();
+        }
         return new PromoOrLicenseRequest(this, mode).executeCall();
     }
 
@@ -67,16 +72,16 @@ public class HttpRequest extends BackgroundTask2 {
         }
     }
 
-    /** Stores the options the server sent as preferences (numbers as int, the rest as text). */
+    /** Stores the options the server sent as preferences (JSON numbers as int, the rest as text). */
     public void handleResponse(CommonResponse commonResponse) {
         if (commonResponse.mOptions == null) {
             return;
         }
-        for (Map.Entry<String, String> option : commonResponse.mOptions.entrySet()) {
-            try {
-                ContextHelper.preferences.putIntPref(Integer.parseInt(option.getValue()), option.getKey());
-            } catch (NumberFormatException e) {
-                ContextHelper.preferences.putStringPref(option.getKey(), option.getValue());
+        for (Map.Entry<String, Object> option : commonResponse.mOptions.entrySet()) {
+            if (option.getValue() instanceof Number) {
+                ContextHelper.preferences.putIntPref(((Number) option.getValue()).intValue(), option.getKey());
+            } else {
+                ContextHelper.preferences.putStringPref(option.getKey(), String.valueOf(option.getValue()));
             }
         }
         ContextHelper.preferences.commit();

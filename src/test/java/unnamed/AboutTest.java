@@ -58,6 +58,7 @@ public class AboutTest {
     @After
     public void clearVersion() {
         System.clearProperty("api.latest_version_code");
+        System.clearProperty("api.remote_msg_id");
     }
 
     /** Opens the About pager at PAGE the way the hint's buttons do. */
@@ -240,19 +241,16 @@ public class AboutTest {
         assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).endsWith("id=" + Config.PAID_VERSION_PACKAGE_NAME));
     }
 
-    /** A server message due now (its opt_remote_msg_* options) shows when the main screen starts; its close button records it. */
+    /** A server message (asked of the server stand-in) comes with the update check's options and shows when the main screen next starts fresh; its close button records it. */
     @Test
     public void serverMessageShowsOnStartAndItsCloseButtonRecordsIt() throws Exception {
-        ContextHelper.preferences.putStringPref("opt_remote_msg_id", "7");
-        ContextHelper.preferences.putStringPref("opt_remote_msg_start_time", "-2020-1-1-0-0");
-        ContextHelper.preferences.putStringPref("opt_remote_msg_end_time", "-");
-        ContextHelper.preferences.putStringPref("opt_remote_msg_data_7",
-                "{\"title\":\"News\",\"text\":\"A message from the server\",\"button1\":{\"mText\":\"Got it\",\"action\":\"close\"}}");
-        ContextHelper.preferences.applyPrefs();
-        RemoteMessages.instance = null; // read once per process
+        System.setProperty("api.remote_msg_id", "7");
+        openAbout(null);
+        PhoneSession.tap("@id/btnCheckUpdate", false);
+        RemoteMessages.instance = null; // read once per process: the next start is a fresh one
         PhoneSession.start(new Intent(context, ActivityMain.class));
         assertNotNull(PhoneSession.find("A message from the server"));
-        PhoneSession.tap("Got it", false);
+        PhoneSession.tap("OK", false);
         assertEquals(7, ContextHelper.preferences.getIntPref(0, "pref_remote_msg_closed_id"));
         RemoteMessages.instance = null;
     }

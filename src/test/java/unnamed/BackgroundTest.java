@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +13,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.core.services.ServiceBackgroundOperation;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.base.ContextHelper;
+import com.tordatia.common.ui.components.CheckboxWithLink;
 import com.tordatia.host.ApiServer;
 import com.tordatia.host.PhoneSession;
 
@@ -81,18 +82,23 @@ public class BackgroundTest {
         }
     }
 
+    /** First run: the welcome hint accepted with statistics allowed sends the statistics; the server keeps them and the send is recorded. */
     @Test
-    public void statisticsUploadIsRefusedByLicenceServerSoFreeEditionStays() throws Exception {
+    public void statisticsAllowedOnTheFirstRunReachTheServer() throws Exception {
         ApiServer.start();
         Context context = RuntimeEnvironment.getApplication();
         ((ApplicationMain) context).initNow();
+        PhoneSession.install(context, "com.example.alpha:Alpha:1.0");
         PhoneSession.start(new Intent(context, ActivityMain.class));
-        LicenseManager.verify();
-        ContextHelper.eventBus.post(new ReadyEvent());
+        View hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((CheckboxWithLink) hint.findViewById(R.id.sendStat)).checkBox.performClick();
+        hint.findViewById(R.id.termsOfServiceCheckbox).performClick();
+        int before = ApiServer.statistics().size();
+        hint.findViewById(R.id.btnMain).performClick();
         PhoneSession.settle();
-        assertTrue(ContextHelper.preferences.getLong("pref_stat_try_last_time", 0) > 0);
-        assertEquals(0, ContextHelper.preferences.getLong("pref_stat_last_time", 0));
-        assertFalse(LicenseManager.getInstance().isPremium());
+        assertEquals(before + 1, ApiServer.statistics().size());
+        assertTrue(ApiServer.statistics().get(before).contains("com.example.alpha"));
+        assertTrue(ContextHelper.preferences.getLong("pref_stat_last_time", 0) > 0);
     }
 
     /** Repository page: installing two APK backups posts the "Installation" notification on "Operations"; Skip moves it on, the end removes it. */

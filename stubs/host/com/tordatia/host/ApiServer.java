@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -29,11 +31,15 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Serves the paths CommonService and AppsService declare:
  * POST common/feedback {mEmail, mMessage}: kept (see feedback()), 200 {}; an empty message is 400.
+ * POST common/stat (JSON string of the AppBackupWriter XML): the XML is kept (see statistics()), 200 {}.
  * POST common/promo {mCode}: no promo code is valid, 404 "Not Found".
  * POST common/license {mSerial}: always refused, 403 "Forbidden".
- * GET common/update: mOptions opt_server_new_version_code = system property api.latest_version_code, else
- * Config's version code field if it has one, else 0 (no update); opt_server_new_version_name likewise
- * (api.latest_version_name, default "build CODE": never a number, which the program would store as int).
+ * GET common/update: mOptions (a JSON number is stored as int, the rest as text) opt_server_new_version_code
+ * = system property api.latest_version_code, else Config's version code field if it has one, else 0 (no
+ * update), as a number; opt_server_new_version_name likewise (api.latest_version_name, default "build CODE").
+ * With system property api.remote_msg_id set, also the server message RemoteMessages reads, due from now on
+ * (UTC) without end: opt_remote_msg_id, opt_remote_msg_start_time, opt_remote_msg_end_time "-" and
+ * opt_remote_msg_data_ID {title, text = api.remote_msg_text (default "A message from the server"), an OK button}.
  * POST apps/groups, apps/groups-simple (JSON string of the AppBackupWriter XML): each package element is grouped
  * by the KEYWORDS table below, matched against "name label custom_label" in lower case; the first matching
  * row is mGroup0, the next other matching row mGroup1. No match: packages "android", "com.android.*" and
@@ -42,7 +48,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The refusal texts are the HTTP reason phrases (ApiFactory.errorMessage shows raw().message()); the JDK
  * server cannot set custom ones. Requests without the X-Client-Token header get 401.
  * State lives in System properties so that copies of this class in other class loaders (the Robolectric
- * sandbox) share one server and one feedback list.
+ * sandbox) share one server, one feedback list and one statistics list.
  */
 public final class ApiServer {
     static final String[] NAMES = {"games", "communication", "social", "internet", "multimedia", "music",
@@ -73,7 +79,7 @@ public final class ApiServer {
             "entertain comic meme cinema",
             "launcher theme wallpaper icon widget keyboard",
             "settings system"};
-    static final String KEY_URL = "api.server.url", KEY_FEEDBACK = "api.server.feedback";
+    static final String KEY_URL = "api.server.url", KEY_FEEDBACK = "api.server.feedback", KEY_STATS = "api.server.stats";
 
     /** Starts the server once (per JVM), sets api.base_url to it and returns that URL. */
     public static synchronized String start() {
@@ -89,6 +95,7 @@ public final class ApiServer {
                     throw new IllegalStateException("API server stand-in did not start", e);
                 }
                 System.getProperties().put(KEY_FEEDBACK, Collections.synchronizedList(new ArrayList<Map<String, String>>()));
+                System.getProperties().put(KEY_STATS, Collections.synchronizedList(new ArrayList<String>()));
                 System.setProperty(KEY_URL, url);
             }
             System.setProperty("api.base_url", url);
@@ -101,6 +108,13 @@ public final class ApiServer {
     public static List<Map<String, String>> feedback() {
         Object list = System.getProperties().get(KEY_FEEDBACK);
         return list == null ? Collections.<Map<String, String>>emptyList() : (List<Map<String, String>>) list;
+    }
+
+    /** The statistics received so far: each the apps XML the program sent. */
+    @SuppressWarnings("unchecked")
+    public static List<String> statistics() {
+        Object list = System.getProperties().get(KEY_STATS);
+        return list == null ? Collections.<String>emptyList() : (List<String>) list;
     }
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -121,15 +135,31 @@ public final class ApiServer {
                     feedback().add(entry);
                     send(exchange, 200, "{}");
                 }
+            } else if (path.equals("/common/stat") && post) {
+                statistics().add(JsonParser.parseString(body).getAsString());
+                send(exchange, 200, "{}");
             } else if (path.equals("/common/promo") && post) {
                 send(exchange, 404, "{\"message\":\"Promo code is not valid\"}");
             } else if (path.equals("/common/license") && post) {
                 send(exchange, 403, "{\"message\":\"No licence for this serial\"}");
             } else if (path.equals("/common/update") && "GET".equals(exchange.getRequestMethod())) {
-                Map<String, String> options = new TreeMap<>();
+                Map<String, Object> options = new TreeMap<>();
                 String code = System.getProperty("api.latest_version_code", configVersionCode());
-                options.put("opt_server_new_version_code", code);
+                options.put("opt_server_new_version_code", Integer.valueOf(code));
                 options.put("opt_server_new_version_name", System.getProperty("api.latest_version_name", "build " + code));
+                String id = System.getProperty("api.remote_msg_id");
+                if (id != null) {
+                    ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+                    options.put("opt_remote_msg_id", id);
+                    options.put("opt_remote_msg_start_time", String.format("0-%d-%d-%d-%d-%d", now.getYear(),
+                            now.getMonthValue(), now.getDayOfMonth(), now.getHour(), now.getMinute()));
+                    options.put("opt_remote_msg_end_time", "-");
+                    Map<String, Object> message = new LinkedHashMap<>();
+                    message.put("title", "Message");
+                    message.put("text", System.getProperty("api.remote_msg_text", "A message from the server"));
+                    message.put("button1", Map.of("mId", "ok", "action", "close"));
+                    options.put("opt_remote_msg_data_" + id, new Gson().toJson(message));
+                }
                 send(exchange, 200, new Gson().toJson(Collections.singletonMap("mOptions", options)));
             } else if ((path.equals("/apps/groups") || path.equals("/apps/groups-simple")) && post) {
                 JsonElement json = JsonParser.parseString(body);

@@ -11,12 +11,16 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 /**
- * The common server calls (feedback, promo code, licence, update check). The paths are not known
- * from the program; these are the names the server stand-in serves.
+ * The common server calls (feedback, statistics, promo code, licence, update check). The paths are
+ * not known from the program; these are the names the server stand-in serves.
  */
 public interface CommonService {
     @POST("common/feedback")
     Call<CommonResponse> sendFeedback(@Body Feedback feedback);
+
+    /** The statistics: the apps and groups as AppBackupWriter writes them. */
+    @POST("common/stat")
+    Call<CommonResponse> sendStatistics(@Body String statistics);
 
     @POST("common/promo")
     Call<CommonResponse> activatePromoCode(@Body PromoCode promoCode);
