@@ -151,7 +151,7 @@ public final class ApiServer {
                 if (id != null) {
                     ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
                     options.put("opt_remote_msg_id", id);
-                    options.put("opt_remote_msg_start_time", String.format("0-%d-%d-%d-%d-%d", now.getYear(),
+                    options.put("opt_remote_msg_start_time", String.format(Locale.ROOT, "0-%d-%d-%d-%d-%d", now.getYear(),
                             now.getMonthValue(), now.getDayOfMonth(), now.getHour(), now.getMinute()));
                     options.put("opt_remote_msg_end_time", "-");
                     Map<String, Object> message = new LinkedHashMap<>();
