@@ -160,6 +160,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         view.childClickListener = new ResetHandler(this);
         view.childGroupClickListener = new OwnerHandler(this);
         view.childLongClickListener = new ExpandListener(this);
+        view.longClickListener = groupActionHandler;
         view.gridCallback = new GridCallback(16);
         view.showGroupIcon = appSettings.getBoolean("pref_show_group_icon", true);
         groupedGridView.closeOthers = appSettings.getBoolean("pref_group_close_others", false);
@@ -603,7 +604,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         for (int i = 0; i < len; ++i)
         {
             ActionItem action = (ActionItem) list.get(i);
-            if (!action.pinned)
+            if (!action.visible)
             {
                 action.enabled = false;
             }

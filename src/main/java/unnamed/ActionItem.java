@@ -30,7 +30,6 @@ public class ActionItem
     public boolean enabled = true;
     public boolean visible = true;
     public boolean hidden;
-    public boolean pinned;
     public boolean checkable;
     public boolean persistent;
     public boolean excluded;

@@ -9,8 +9,9 @@ import java.util.Iterator;
 
 /**
  * Main-thread end of a successful auto-grouping run (GroupManager.onEvent): lists learn of the
- * created groups and refresh the groups that got items, widgets reload, and a background run for
- * one new app tells the user where it went (pref_notify_assigned: 0 no, 1 notification, 2 toast).
+ * created groups and refresh the groups that got items and Unassigned, widgets reload, and a
+ * background run for one new app tells the user where it went (pref_notify_assigned: 0 no, 1
+ * notification, 2 toast).
  */
 public final class AutogroupFinishRunnable implements Runnable {
     public final GroupManager manager;
@@ -41,7 +42,10 @@ public final class AutogroupFinishRunnable implements Runnable {
             ContextHelper.eventBus.post(event);
         }
         if (!groupIds.isEmpty()) {
-            AppManagerHelper.postPackageSet(groupIds);
+            // the filed apps had no group: Unassigned (1) changed too, as a manual move tells it
+            HashSet changed = new HashSet(groupIds);
+            changed.add(1);
+            AppManagerHelper.postPackageSet(changed);
             for (Object id : groupIds) {
                 WidgetGroupShortcut.update((Integer) id);
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.common.base.ContextHelper;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  * Handles the group menu. Each field is typed Object, so what it holds depends on the constructor
  * used, and every use casts it back to the type it expects.
  */
-public final class GroupActionHandler implements ItemFilter, ClickListener2, ResultCallback2 {
+public final class GroupActionHandler implements ItemFilter, ClickListener2, ResultCallback2, GroupedGridView.GroupLongClickListener {
     public static AppHelper2 sharedSubgroupDialog;
 
     // The no-arg constructor (GroupActionHandlerLib) fills these fields with the values that createState() reads back.
@@ -81,6 +82,47 @@ public final class GroupActionHandler implements ItemFilter, ClickListener2, Res
         // The popup and the builder reference each other so that a selection reaches the builder.
         helper.listener = popup;
         popup.callback = helper;
+        popup.openMenu(false);
+    }
+
+    /**
+     * The group menu, from a long press on a group's header or a tap on its action icon: the rows
+     * accept2 handles for the node's group, which becomes the group they act on (the icon rows'
+     * too, through ViewHolder).
+     */
+    @Override
+    public void onItemLongClick(ListNode node) {
+        AppGroup appGroup = node.state.group;
+        group = appGroup;
+        ViewHolder.currentGroup = appGroup;
+        ViewHolder.currentPack = null;
+        TabList items = new TabList();
+        items.title = appGroup.getTitle();
+        items.add(new ActionItem(12, R.string.properties, "//svg/icons/pkg-cfg.svg"));
+        ActionItem icon = new ActionItem(0, R.string.group_change_icon, "//svg/themed_icon_set/cam-gallery.svg");
+        icon.setSubMenu(((ViewHolder) menuHelper).buildIconMenu());
+        items.add(icon);
+        items.add(new ActionItem(19, R.string.create_desktop_icon, "//svg/common_icon_set/arrow-forward.svg"));
+        if (appGroup instanceof GroupCategory) {
+            // Unassigned (1) is no system group; Most used (2) has the excluded apps
+            int type = ((GroupCategory) appGroup).groupType;
+            if (type == 2) {
+                items.add(new ActionItem(75, R.string.exclude_most_used, "//svg/gui_icon_set/star-outline.svg"));
+                items.add(new ActionItem(65, R.string.reset_all_excludes, "//svg/gui_icon_set/reset.svg"));
+            }
+            if (type != 1) {
+                items.add(new ActionItem(46, R.string.hide, "//svg/gui_icon_set/hidden.svg"));
+            }
+        } else {
+            if (appGroup.isRoot()) {
+                items.add(new ActionItem(41, R.string.group_new_sub, "//svg/gui_icon_set/folder-add.svg"));
+            }
+            items.add(new ActionItem(72, R.string.group_add_shortcut, "//svg/gui_icon_set/add.svg"));
+            items.add(new ActionItem(13, R.string.group_delete, "//svg/gui_icon_set/remove.svg"));
+        }
+        PopupMenuController popup = new PopupMenuController((Context) activity, items, this);
+        activeMenu = popup;
+        popup.callback = this;
         popup.openMenu(false);
     }
 

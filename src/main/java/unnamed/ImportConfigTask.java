@@ -112,6 +112,8 @@ public final class ImportConfigTask extends BackgroundTask2 {
                             ((AppSettings) parent.packageName).commit();
                         }
                     }
+                    // the imported groups first: reading the apps back keeps only the group ids the manager knows
+                    GroupManager.getInstance().reload();
                     AppPrefs.getInstance().reload();
                     AppRepositoryStore store = AppRepositoryStore.getEmptyInstance();
                     synchronized (store) {

@@ -36,7 +36,7 @@ public class NewFolderDialog extends DialogFragment {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         defaultValue = args.getString("def");
         validateUrl = args.getBoolean("validate_url", false);
-        allowEmpty = args.getBoolean("allow_empty", true);
+        allowEmpty = args.getBoolean("allow_empty", false);
 
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);

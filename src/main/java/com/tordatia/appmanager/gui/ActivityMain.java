@@ -177,7 +177,7 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
         DrawerPanelHolder groups = drawer.addPanel(0, R.string.groups_management);
         groups.addItem(14, R.string.group_name_new, "//svg/gui_icon_set/add.svg");
         groups.addItem(15, R.string.groups_management, "//svg/gui_icon_set/more_overflow.svg");
-        groups.addItem(83, R.string.system_groups, "//svg/gui_icon_set/groups.svg");
+        groups.addItem(45, R.string.system_groups, "//svg/gui_icon_set/groups.svg");
         groups.addItem(17, R.string.group_delete_all, "//svg/gui_icon_set/remove.svg");
 
         DrawerPanelHolder config = drawer.addPanel(1, R.string.config);

@@ -24,6 +24,7 @@ import unnamed.ActionPredicate;
 import unnamed.ActivityHost;
 import unnamed.AdapterObserver;
 import unnamed.AppGroup;
+import unnamed.AppHelper2;
 import unnamed.AppItem3;
 import unnamed.AppUiUtils;
 import unnamed.DelegatingHandler;
@@ -36,6 +37,7 @@ import unnamed.LongClickHandler;
 import unnamed.NavigationActionHandler;
 import unnamed.NodeState;
 import unnamed.TaskDispatcher;
+import unnamed.ThemeAttrs;
 import unnamed.TripleAction;
 
 /**
@@ -167,6 +169,15 @@ public class GroupedGridView extends ScrollView {
         header.setLongClickable(true);
         header.setOnClickListener(new ActionClickListener(15, this));
         header.setOnLongClickListener(new LongClickHandler(1, this));
+        // the action icon opens the group menu as a long press on the header does
+        ImageView action = (ImageView) header.findViewById(R.id.ivAction);
+        if (this.longClickListener != null) {
+            AppHelper2.bitmapKeyHelper.createIconTarget("//svg/gui_icon_set/more_overflow.svg", action.getLayoutParams().width,
+                    ThemeAttrs.resolveColor(R.attr.menu_item_icon_color), true, action, 0, null, true, false);
+            action.setOnClickListener(v -> this.longClickListener.onItemLongClick(node));
+        } else {
+            action.setVisibility(View.GONE);
+        }
         layout.addView(header);
         // the body: a relative layout the grids measure their width against
         RelativeLayout body = new RelativeLayout(context);
