@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
@@ -108,7 +109,10 @@ public class GroupsTest {
         PhoneSession.settle();
         PhoneSession.tap("New group", false);
         PhoneSession.tap("Custom group...", false);
-        ((NewFolderDialog) main.getSupportFragmentManager().findFragmentByTag("aga-cn")).input.setText("Work");
+        NewFolderDialog name = (NewFolderDialog) main.getSupportFragmentManager().findFragmentByTag("aga-cn");
+        // no name, no OK
+        assertFalse(((android.app.AlertDialog) name.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).isEnabled());
+        name.input.setText("Work");
         PhoneSession.tap("OK", false);
         AppGroup group = groupNamed("Work");
         assertNotNull(group);
@@ -138,19 +142,31 @@ public class GroupsTest {
             }
         }
 
-        // The group header menu's entries 12 (properties) and 13 (delete), as that menu hands them over.
-        main.groupActions.group = group;
-        main.groupActions.accept2(new ActionItem(12, R.string.rename, ""));
-        PhoneSession.settle();
+        // The group menu: a long press on the header, Properties renames it; its action icon, Delete removes it.
+        PhoneSession.tap("Work", true);
+        PhoneSession.tap("Properties", false);
         ((GroupPropertiesDialogFragment) main.getSupportFragmentManager().findFragmentByTag("aga-rng")).nameEdit.setText("Projects");
         PhoneSession.tap("OK", false);
         assertEquals("Projects", stored("name", group.groupId));
-        main.groupActions.accept2(new ActionItem(13, R.string.group_delete, ""));
+        sections.headerOf(section).findViewById(R.id.ivAction).performClick();
         PhoneSession.settle();
+        PhoneSession.tap("Delete group", false);
         PhoneSession.tap("OK", false);
         assertNull(groupNamed("Projects"));
         assertNull(stored("name", group.groupId));
         assertFalse(inGroup("com.example.alpha", group.groupId));
+    }
+
+    /** A system group's menu: Most used offers its excluded apps and Hide, not Delete; Hide turns it off. */
+    @Test
+    public void mostUsedMenuHidesIt() throws Exception {
+        start();
+        PhoneSession.tap("Most used", true);
+        PhoneSession.find("Excluded from most used");
+        assertThrows(IllegalStateException.class, () -> PhoneSession.find("Delete group"));
+        PhoneSession.tap("Hide", false);
+        assertFalse(SystemGroupsManager.getInstance().isGroupEnabled(2));
+        assertNull(SystemGroupsManager.getInstance().mostUsedGroup);
     }
 
     /** Drawer "Delete all groups", confirmed: every group the user made is gone, the categories stay. */
@@ -330,7 +346,7 @@ public class GroupsTest {
     }
 
     /** The launcher entries (activities) of an installed app (null: of all apps), as the list selects them. */
-    private static List entries(String pkg) {
+    static List entries(String pkg) {
         ArrayList found = new ArrayList();
         for (Object e : ((AppMonitor) AppPrefs.getInstance().appMonitor).getAllActivities()) {
             if (pkg == null || pkg.equals(((AppInfo) e).packageName)) found.add(e);
