@@ -3,12 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** Job 11: auto-grouping asks the server; a process of its own, as its upload reads the database opened at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +30,11 @@ public class AutoGroupingTest {
         AppGroup games = GroupsTest.groupNamed("Games");
         assertNotNull(games);
         assertTrue(GroupsTest.inGroup("com.example.chess", games.groupId));
+        // ...and Unassigned (shown open) lists it no longer
+        PhoneSession.settle();
+        GroupedGridView sections = (GroupedGridView) PhoneSession.find("@id/groupedContainerApp");
+        ArrayList<View> shown = new ArrayList<>();
+        sections.gridsOf(sections.findGroupLayout(sections.findGroupNode(1))).findViewsWithText(shown, "Chess Master", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.isEmpty());
     }
 }

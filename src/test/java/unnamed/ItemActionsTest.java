@@ -178,6 +178,19 @@ public class ItemActionsTest {
         assertEquals("com.example.alpha.MainActivity", started.getComponent().getClassName());
     }
 
+    /** Action on tap: Context menu. A tap on an app opens its menu; its "Move to group" files the tapped app. */
+    @Test
+    public void contextMenuMovesTheTappedAppToAGroup() throws Exception {
+        ActivityMain main = start();
+        ContextHelper.preferences.putStringPref("pref_apps_def_action", "menu");
+        ContextHelper.preferences.applyPrefs();
+        AppGroup tools = GroupManager.getInstance().createGroup("Tools", null, new IntHolder2(-1), 0);
+        click(text(page(main), "Stored"), false);
+        PhoneSession.tap("Move to group", false);
+        PhoneSession.tap("Tools", false);
+        assertTrue(GroupsTest.inGroup("com.example.stored", tools.groupId));
+    }
+
     @Test
     public void hiddenAppLeavesTheListAndIsRestoredFromHiddenApplications() throws Exception {
         ActivityMain main = start();

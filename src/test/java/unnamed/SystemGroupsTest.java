@@ -134,6 +134,14 @@ public class SystemGroupsTest {
         assertTrue(listed(groups.mostUsedGroup, "com.example.alpha"));
     }
 
+    /** Drawer › Groups › System groups opens the system groups dialog. */
+    @Test
+    public void systemGroupsRowOpensTheSystemGroupsDialog() throws Exception {
+        ActivityMain main = start("com.example.epsilon:Epsilon:1.0", "com.example.zeta:Zeta:1.0");
+        ItemActionsTest.drawer(main, "Groups", "System groups");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DialogAppsSystemGroups") instanceof SystemGroupsDialog);
+    }
+
     @Test
     public void hiddenAppLeavesTheListAndShowsOnTheHiddenAppsScreen() throws Exception {
         ActivityMain main = start("com.example.gamma:Gamma:1.0", "com.example.delta:Delta:1.0");
