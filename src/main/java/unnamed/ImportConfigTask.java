@@ -112,8 +112,15 @@ public final class ImportConfigTask extends BackgroundTask2 {
                             ((AppSettings) parent.packageName).commit();
                         }
                     }
-                    // the imported groups first: reading the apps back keeps only the group ids the manager knows
-                    GroupManager.getInstance().reload();
+                    // the imported groups first: reading the apps back keeps only the group ids the
+                    // manager knows (its reload() would store the apps as they were, without them)
+                    GroupManager groups = GroupManager.getInstance();
+                    synchronized (groups) {
+                        groups.groupsById.clear();
+                        groups.groups.clear();
+                        groups.loadAllGroups(groups.groups, groups.groupsById);
+                        groups.fixSpecialOrder();
+                    }
                     AppPrefs.getInstance().reload();
                     AppRepositoryStore store = AppRepositoryStore.getEmptyInstance();
                     synchronized (store) {

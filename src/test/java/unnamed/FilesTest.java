@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -18,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.common.ui.components.ComboBoxView;
 import com.tordatia.host.PhoneSession;
@@ -52,7 +54,9 @@ public class FilesTest {
         ContextHelper.preferences.putStringPref("pref_theme", "Green");
         ContextHelper.preferences.putBooleanPref("pref_drawer_panel_state_1", true);
         ContextHelper.preferences.applyPrefs();
-        main = PhoneSession.start(new Intent(context, ActivityMain.class));
+        main = GroupsTest.start("com.example.keeper:Keeper:1.0");
+        AppGroup kept = GroupManager.getInstance().createGroup("Kept", null, new IntHolder2(-1), 0);
+        GroupManager.getInstance().applyGroupsToItems(GroupsTest.entries("com.example.keeper"), new java.util.ArrayList(java.util.Arrays.asList(kept.groupId)), null);
         drawerItem("Export configuration");
         tapAction(1);
         File home = new File(ResultUtils.getDefaultHomePath());
@@ -64,9 +68,23 @@ public class FilesTest {
 
         ContextHelper.preferences.putStringPref("pref_theme", "Blue");
         ContextHelper.preferences.applyPrefs();
+        // the groups go (drawer: Delete all groups); the import brings them back with their apps
+        drawerItem("Delete all groups");
+        PhoneSession.tap("OK", false);
+        assertEquals(null, GroupsTest.groupNamed("Kept"));
         drawerItem("Import configuration");
         press(PhoneSession.find(saved[0].getName()));
         assertEquals("Green", ContextHelper.preferences.getStringPref("pref_theme", null));
+        int restored = GroupsTest.groupNamed("Kept").groupId;
+        assertTrue(GroupsTest.inGroup("com.example.keeper", restored));
+        // ...and the list shows the group with its app
+        GroupedGridView sections = (GroupedGridView) PhoneSession.find("@id/groupedContainerApp");
+        LinearLayout section = sections.findGroupLayout(sections.findGroupNode(restored));
+        sections.headerOf(section).performClick();
+        PhoneSession.settle();
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        sections.gridsOf(section).findViewsWithText(shown, "Keeper", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shown.isEmpty());
     }
 
     /** Each test is a new process: AppPrefs (static, opened once) would keep this test's closed database. */
