@@ -134,6 +134,7 @@ public class AppPropertiesFragment extends BaseFragment {
     @Override
     public final void attachToolbar(ActionBarController actionBar) {
         actionBar.setTitle(this.getString(R.string.properties));
+        this.persistChanges(false);
     }
 
     public final void persistChanges(boolean clearCache) {

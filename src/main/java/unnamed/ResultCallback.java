@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * 9 an ActionConfigAdapter row checkbox (no payload): sets the row item's showAsAction;
  * 15 the confirmed "stop" of a BackupProgressDialog (payload its DialogClickListener);
  * 17 the confirmed removal of the selected backups (payload the AppBackupFragment);
- * 18 page changes of the AppPropertiesFragment (payload) indicator;
+ * 18 page changes of the AppPropertiesFragment (payload) indicator: the new page's toolbar items are shown;
  * 21 "retry" on a failed FeedbackSendTask (payload) notice: sends it again (UiUpdateRunnable 23);
  * 23 the welcome hint's option boxes (payload the HintController): 0 terms, 1 usage statistics.
  * getInstance() is the favourites editor (setFavorites).
@@ -191,7 +191,7 @@ public final class ResultCallback implements BooleanCallback, BooleanCallback2, 
     /** Kind 18. */
     @Override
     public void onPageSelected(int position) {
-        ((AppPropertiesFragment) payload).onPageSelected(position);
+        ((AppPropertiesFragment) payload).persistChanges(true);
     }
 
     @Override

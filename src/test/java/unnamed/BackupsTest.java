@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.core.services.ServiceBackgroundOperation;
+import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
@@ -104,7 +105,9 @@ public class BackupsTest {
     @Test
     public void apkBackupIsCreatedListedAndRemoved() throws Exception {
         Activity main = openBackupsPage("alpha apk bytes");
-        PhoneSession.tap("@id/btnBackup", false);
+        // No backups yet: the page shows its help text and the button that makes the first one.
+        PhoneSession.find(main.getString(R.string.empty_repository_help));
+        PhoneSession.tap("Create backup", false);
         PhoneSession.tap("Backup", false);
         PhoneSession.settle();
         assertEquals(1, backups().length);
@@ -118,10 +121,23 @@ public class BackupsTest {
         assertEquals(0, backups().length);
     }
 
+    /** Swiping between the pages brings each page's own toolbar actions (the Backups page: Preferences). */
+    @Test
+    public void eachPageShowsItsOwnToolbarActions() throws Exception {
+        ActivityMain main = (ActivityMain) openBackupsPage("alpha apk bytes");
+        AppPropertiesFragment properties = (AppPropertiesFragment) main.getSupportFragmentManager().findFragmentByTag("AppDetails");
+        properties.viewPager.setCurrentItem(0);
+        PhoneSession.settle();
+        assertEquals("[35, 30, 56, 44, 33]", PropertiesTest.actionIds(main));
+        properties.viewPager.setCurrentItem(1);
+        PhoneSession.settle();
+        assertEquals("[39]", PropertiesTest.actionIds(main));
+    }
+
     @Test
     public void installFromBackupWithoutRootHandsTheApkToTheSystemInstaller() throws Exception {
         Activity main = openBackupsPage("alpha apk bytes");
-        PhoneSession.tap("@id/btnBackup", false);
+        PhoneSession.tap("Create backup", false);
         PhoneSession.tap("Backup", false);
         PhoneSession.tap("App (1.0)", true);
         assertTrue(tapBarAction(PhoneSession.screen(main), 40));
@@ -147,7 +163,7 @@ public class BackupsTest {
         files.mkdirs();
         Files.write(new File(files, "note.txt").toPath(), "alpha data".getBytes());
         openBackupsPage("alpha apk bytes");
-        PhoneSession.tap("@id/btnBackup", false);
+        PhoneSession.tap("Create backup", false);
         PhoneSession.tap("@id/cbData", false);
         PhoneSession.tap("Create backup", false);
         PhoneSession.settle();

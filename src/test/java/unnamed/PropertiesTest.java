@@ -166,6 +166,23 @@ public class PropertiesTest {
         assertEquals("Gamma", custom.getText().toString());
     }
 
+    /** Rename refreshes the screen: the toolbar keeps its five actions (launch, manage, change icon, rename, store). */
+    @Test
+    public void toolbarKeepsItsActionsAfterRename() throws Exception {
+        ActivityMain main = open(false);
+        toolbar(main, 44);
+        PhoneSession.settle();
+        ((NewFolderDialog) main.getSupportFragmentManager().findFragmentByTag("aoa-r")).input.setText("Gamma");
+        PhoneSession.tap("OK", false);
+        assertEquals("[35, 30, 56, 44, 33]", actionIds(main));
+    }
+
+    static String actionIds(ActivityMain main) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (Object item : main.actionBarController.items) ids.add(((ActionItem) item).id);
+        return ids.toString();
+    }
+
     /** Toolbar: change icon › Default icons › an icon of the set becomes the app's stored icon. */
     @Test
     public void toolbarChangeIconSetsTheAppsIconFromTheBuiltInSet() throws Exception {

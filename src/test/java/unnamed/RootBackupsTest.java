@@ -154,7 +154,7 @@ public class RootBackupsTest {
     public void installFromBackupWithRootRunsPmInstall() throws Exception {
         rootOn();
         Activity main = BackupsTest.openBackupsPage("alpha apk bytes");
-        PhoneSession.tap("@id/btnBackup", false);
+        PhoneSession.tap("Create backup", false);
         PhoneSession.tap("Create backup", false);
         PhoneSession.tap("App (1.0)", true);
         assertTrue(BackupsTest.tapBarAction(PhoneSession.screen(main), 40));
@@ -190,7 +190,7 @@ public class RootBackupsTest {
         ContextHelper.preferences.putBooleanPref("pref_rep_auto_update_backup", true);
         ContextHelper.preferences.applyPrefs();
         BackupsTest.openBackupsPage("alpha apk bytes");
-        PhoneSession.tap("@id/btnBackup", false);
+        PhoneSession.tap("Create backup", false);
         PhoneSession.tap("Backup", false);
         update("2.0", "alpha 2.0 apk bytes");
         // The history keeps 1 backup by default: 2.0's replaces 1.0's.
@@ -202,7 +202,7 @@ public class RootBackupsTest {
     @Test
     public void updateAllBacksUpChangedApps() throws Exception {
         Activity main = BackupsTest.openBackupsPage("alpha apk bytes");
-        PhoneSession.tap("@id/btnBackup", false);
+        PhoneSession.tap("Create backup", false);
         PhoneSession.tap("Backup", false);
         update("2.0", "alpha 2.0 apk bytes");
         assertTrue(BackupsTest.backups()[0].getName().startsWith("1.0-"));
