@@ -369,6 +369,10 @@ public class AppGroup {
 
     public final synchronized ArrayList getSortedChildren() {
         GroupManager groupManager = GroupManager.getInstance();
+        // A group without sub-groups has no children list: it has none to sort.
+        if (children == null) {
+            return new ArrayList();
+        }
         // With group order 0, a sorted copy is cached until children change. Otherwise the live
         // children list itself is returned, not a copy.
         if (groupManager.getGroupOrder() == 0) {

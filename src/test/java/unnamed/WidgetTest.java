@@ -11,11 +11,14 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
@@ -117,6 +120,69 @@ public class WidgetTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName("com.example.alpha", "com.example.alpha.MainActivity"), started.getComponent());
+    }
+
+    /** A group without sub-groups, with the strip shown (its default): the strip holds the group itself, the grid its app. */
+    @Test
+    public void groupWithoutSubGroupsListsItsApps() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ((ApplicationMain) context).initNow();
+        AppGroup group = GroupManager.getInstance().createGroup("Widget kit", null, new IntHolder2(5), 0);
+        PhoneSession.install(context, "com.example.alpha:Alpha:1.0");
+        PhoneSession.settle();
+        GroupManager.getInstance().applyGroupToItems(group.groupId,
+                java.util.Collections.singletonList(((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage("com.example.alpha")));
+        int widgetId = configure(context);
+        assertEquals(1, factory(context, widgetId, group, true).getCount());
+        RemoteViewsService.RemoteViewsFactory grid = factory(context, widgetId, group, false);
+        assertEquals(1, grid.getCount());
+        assertEquals("Alpha", ((TextView) grid.getViewAt(0).apply(context, null).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** View settings: the title colour and the window colour picked in the widget's settings are drawn on the widget. */
+    @Test
+    public void pickedTitleAndWindowColoursAreDrawn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        groupWithSubGroup(context);
+        int widgetId = configure(context);
+        WidgetConfigViewActivity config = (WidgetConfigViewActivity) PhoneSession.start(new Intent(context, WidgetConfigViewActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        WidgetSettingsDialog settings = (WidgetSettingsDialog) config.getSupportFragmentManager().findFragmentByTag("select_view");
+        pickColour(config, settings, "w_h_title_color", 0xFFCC3300);
+        pickColour(config, settings, "w_w_bkg", 0xFF336699);
+        ((AlertDialog) settings.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneSession.settle();
+        View widget = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+        assertEquals(0xFFCC3300, ((TextView) widget.findViewById(R.id.widgetTitle)).getCurrentTextColor());
+        // the default transparency, 30: 70% of full alpha
+        assertEquals(0xB2336699, ((ColorDrawable) widget.findViewById(R.id.widgetRoot).getBackground()).getColor());
+    }
+
+    /** A new widget placed and given the group "Widget kit" in its configuration; returns its id. */
+    private static int configure(Context context) throws Exception {
+        int widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(WidgetGroup.class, R.layout.widget_group);
+        PhoneSession.start(new Intent(context, WidgetConfigViewActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        press(PhoneSession.find("Widget kit"));
+        return widgetId;
+    }
+
+    /** The launcher's factory of the widget's strip (subGroups) or grid, with its data loaded. */
+    private static RemoteViewsService.RemoteViewsFactory factory(Context context, int widgetId, AppGroup group, boolean subGroups) {
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(GroupWidgetService.class)
+                .onGetViewFactory(WidgetGroup.serviceIntent(context, widgetId, group.groupId, subGroups));
+        factory.onCreate();
+        factory.onDataSetChanged();
+        return factory;
+    }
+
+    /** The colour swatch of option KEY opens the colour picker; COLOUR is picked and confirmed. */
+    private static void pickColour(WidgetConfigViewActivity config, WidgetSettingsDialog settings, String key, int colour) throws Exception {
+        settings.getDialog().findViewById(android.R.id.content).findViewWithTag(key).performClick();
+        PhoneSession.settle();
+        ColorPickerDialog picker = (ColorPickerDialog) config.getSupportFragmentManager().findFragmentByTag("color_picker");
+        picker.colorPicker.setColor(colour, true);
+        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneSession.settle();
     }
 
     /** A group "Widget kit" holding the sub-group "Widget sub". */

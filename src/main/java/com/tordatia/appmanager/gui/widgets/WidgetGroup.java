@@ -16,11 +16,13 @@ import java.net.URISyntaxException;
 import unnamed.AppGroup;
 import unnamed.AppHelper2;
 import unnamed.AppManagerHelper;
+import unnamed.AppUiUtils2;
 import unnamed.BaseAppWidget;
 import unnamed.GroupManager;
 import unnamed.Logger2;
 import unnamed.PendingIntentFlags;
 import unnamed.PrefStore;
+import unnamed.ShellUtils;
 
 /**
  * The home-screen group widget: a header with the group's title, a strip of its sub-groups and a
@@ -72,9 +74,32 @@ public class WidgetGroup extends BaseAppWidget {
         PrefStore store = new PrefStore(2);
         store.suffix = "-widget-" + widgetId;
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_group);
-        views.setTextViewText(R.id.widgetTitle, group != null ? group.getTitle() : "");
-        views.setViewVisibility(R.id.widgetTitle, store.getBoolean("w_h_show") ? View.VISIBLE : View.GONE);
-        views.setViewVisibility(R.id.widgetSubGroups, store.getBoolean("w_sg_show") ? View.VISIBLE : View.GONE);
+        // The window colour with its transparency (0 opaque, 100 see-through).
+        views.setInt(R.id.widgetRoot, "setBackgroundColor",
+                AppUiUtils2.withAlphaValue(store.getInt("w_w_bkg"), (100 - store.getInt("w_w_bkg_alpha")) * 255 / 100));
+        // The header: title with the group's item count as the app's group headers show it, its
+        // colour, its size (the stored offset from 14sp) and its height (the stored dp added to it).
+        views.setTextViewText(R.id.widgetTitle, group == null ? "" : store.getBoolean("w_h_title_counter")
+                ? group.getTitle() + " (" + group.countItems(null) + ")" : group.getTitle());
+        views.setTextColor(R.id.widgetTitle, store.getInt("w_h_title_color"));
+        views.setFloat(R.id.widgetTitle, "setTextSize", 14 + store.getInt("w_h_title_size"));
+        int padding = ShellUtils.dpToPx(context, 4);
+        int vertical = ShellUtils.dpToPx(context, 4 + store.getInt("w_h_height") / 2f);
+        views.setViewPadding(R.id.widgetTitle, padding, vertical, padding, vertical);
+        int header = store.getBoolean("w_h_show") ? View.VISIBLE : View.GONE;
+        int subGroups = store.getBoolean("w_sg_show") ? View.VISIBLE : View.GONE;
+        views.setViewVisibility(R.id.widgetTitle, header);
+        views.setViewVisibility(R.id.widgetSubGroups, subGroups);
+        // The border lines under the header and under the strip: as thick and coloured as set.
+        views.setViewVisibility(R.id.widgetHeaderBorder, header);
+        views.setViewVisibility(R.id.widgetSubGroupsBorder, subGroups);
+        for (int border : new int[] {R.id.widgetHeaderBorder, R.id.widgetSubGroupsBorder}) {
+            views.setInt(border, "setBackgroundColor", store.getInt("w_b_color"));
+            views.setViewPadding(border, 0, store.getInt("w_b_width"), 0, 0);
+        }
+        // The grid's cells: the item width plus the stored dp.
+        views.setInt(R.id.widgetGrid, "setColumnWidth", context.getResources().getDimensionPixelSize(R.dimen.widget_app_item_height)
+                + ShellUtils.dpToPx(context, store.getInt("w_items_width")));
         views.setRemoteAdapter(R.id.widgetSubGroups, serviceIntent(context, widgetId, groupId, true));
         views.setRemoteAdapter(R.id.widgetGrid, serviceIntent(context, widgetId, groupId, false));
         // The cells' fill-in extras are merged into this template, so it must be mutable on 31+.
