@@ -51,6 +51,7 @@ public class AboutTest {
         ApiServer.start();
         context = RuntimeEnvironment.getApplication();
         ((ApplicationMain) context).initNow();
+        PhoneSession.install(context, "com.android.vending:Google Play Store"); // as the stand-in phone has it
         main = (ActivityMain) PhoneSession.start(new Intent(context, ActivityMain.class));
     }
 
@@ -98,6 +99,15 @@ public class AboutTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(ShadowToast.getTextOfLatestToast(), store);
         assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).contains("com.tordatia.appmanager"));
+    }
+
+    /** Version page › Google Play: the phone's Play Store is the program's store; the button opens its search for the publisher's apps. */
+    @Test
+    public void publisherButtonOpensTheStoreSearch() throws Exception {
+        openAbout(null);
+        Intent search = clickForStartedActivity(context.getString(R.string.app_store_google_play));
+        assertNotNull(search);
+        assertTrue(search.getDataString(), search.getDataString().startsWith("market://search?q=pub:"));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class PhoneSession {
         String options = System.getProperty("phone.args", "").trim();
         String[] a = options.isEmpty() ? new String[0] : options.split("\\s+");
         Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        install(context, "com.android.vending:Google Play Store"); // a phone comes with the Play Store
         PackageInfo lastApp = null;
         for (int i = 0; i < a.length; i++) {
             switch (a[i]) {
