@@ -3,19 +3,25 @@ package com.tordatia.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Application;
+import android.app.usage.IStorageStatsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.os.ServiceManager;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.view.View;
@@ -34,11 +40,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /** The phone's side of a PhoneHost run; see PhoneHost for the options. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +66,34 @@ public class PhoneSession {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String options = System.getProperty("phone.args", "").trim();
-        String[] a = options.isEmpty() ? new String[0] : options.split("\\s+");
-        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        prepare(context);
+        // the options, split at spaces; "a text with spaces" stays one
+        List<String> a = new ArrayList<>();
+        Matcher word = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(System.getProperty("phone.args", ""));
+        while (word.find()) {
+            a.add(word.group(1) != null ? word.group(1) : word.group(2));
+        }
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent start = new Intent(launch);
         PackageInfo lastApp = null;
-        for (int i = 0; i < a.length; i++) {
-            switch (a[i]) {
-                case "--app": lastApp = install(context, a[++i]); break;
-                case "--apk": lastApp.applicationInfo.sourceDir = lastApp.applicationInfo.publicSourceDir = a[++i]; break;
-                case "--root": System.setProperty("phone.root", a[++i]); break;
-                case "--start": start = new Intent().setClassName(context, a[++i]); break;
+        for (int i = 0; i < a.size(); i++) {
+            switch (a.get(i)) {
+                case "--app": lastApp = install(context, a.get(++i)); break;
+                case "--apk": lastApp.applicationInfo.sourceDir = lastApp.applicationInfo.publicSourceDir = a.get(++i); break;
+                case "--root": System.setProperty("phone.root", a.get(++i)); break;
+                case "--start": start = new Intent().setClassName(context, a.get(++i)); break;
                 case "--intent": {
-                    String[] parts = a[++i].split(",");
+                    String[] parts = a.get(++i).split(",");
                     start.setAction(parts[0]);
                     for (int p = 1; p < parts.length; p++) {
                         String[] kv = parts[p].split("=", 2);
-                        start.putExtra(kv[0], kv[1]);
+                        String[] key = kv[0].split(":", 2); // KEY:int=7 puts a typed extra
+                        switch (key.length > 1 ? key[1] : "") {
+                            case "int": start.putExtra(key[0], Integer.parseInt(kv[1])); break;
+                            case "long": start.putExtra(key[0], Long.parseLong(kv[1])); break;
+                            case "boolean": start.putExtra(key[0], Boolean.parseBoolean(kv[1])); break;
+                            default: start.putExtra(key[0], kv[1]); break;
+                        }
                     }
                     break;
                 }
@@ -73,32 +102,38 @@ public class PhoneSession {
         }
         start(start);
         String png = null;
-        for (int i = 0; i < a.length; i++) {
-            switch (a[i]) {
-                case "--tap": tap(a[++i], false); break;
-                case "--longtap": tap(a[++i], true); break;
+        for (int i = 0; i < a.size(); i++) {
+            switch (a.get(i)) {
+                case "--tap": tap(a.get(++i), false); break;
+                case "--longtap": tap(a.get(++i), true); break;
                 case "--type": {
-                    String[] kv = a[++i].split("=", 2);
+                    String[] kv = a.get(++i).split("=", 2);
                     ((TextView) find(kv[0])).setText(kv[1]);
                     break;
                 }
-                case "--back": current.onBackPressed(); break;
+                case "--back": top().onBackPressed(); break;
                 case "--drawer": {
-                    DrawerLayout drawer = firstOf(current.getWindow().getDecorView(), DrawerLayout.class);
+                    DrawerLayout drawer = firstOf(top().getWindow().getDecorView(), DrawerLayout.class);
                     drawer.openDrawer(GravityCompat.START, false);
                     break;
                 }
-                case "--png": png = a[++i]; break;
+                case "--uninstall": uninstall(context, a.get(++i)); break;
+                case "--relaunch": start(launch); break;
+                case "--png": png = a.get(++i); break;
                 case "--app": case "--apk": case "--root": case "--start": case "--intent": i++; break;
-                default: throw new IllegalArgumentException("unknown option " + a[i]);
+                default: throw new IllegalArgumentException("unknown option " + a.get(i));
             }
             settle();
-            current = topActivity(controller);
+            startPending();
         }
-        View screen = screen(current);
-        System.out.println("=== screen: " + current.getClass().getName());
-        print(screen, "");
+        System.out.println("=== screen: " + top().getClass().getName());
+        List<View> clickables = clickables();
+        for (View window : windows(top())) {
+            System.out.println("=== window: " + window.getClass().getSimpleName());
+            print(window, "", clickables);
+        }
         if (png != null) {
+            View screen = screen(top());
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(new File(png))) {
@@ -108,10 +143,68 @@ public class PhoneSession {
         }
     }
 
+    private static Application prepared;
+
+    /**
+     * Readies the stand-in phone for the program, once per run: the system package "android", storage figures
+     * for every app's uid, the program's services bound as a phone binds them, and Android's XML parser.
+     */
+    public static void prepare(Context context) throws Exception {
+        if (prepared == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        prepared = RuntimeEnvironment.getApplication();
+        activities.clear();
+        PackageManager pm = context.getPackageManager();
+        PackageInfo system = new PackageInfo();
+        system.packageName = "android";
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.packageName = "android";
+        system.applicationInfo.nonLocalizedLabel = "Android System";
+        system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        system.applicationInfo.enabled = true;
+        system.applicationInfo.uid = Process.SYSTEM_UID;
+        shadowOf(pm).installPackage(system);
+        shadowOf(pm).setPackagesForUid(Process.SYSTEM_UID, "android");
+        shadowOf(pm).setPackagesForUid(context.getApplicationInfo().uid, context.getPackageName());
+        // the phone measures an app's storage by uid: its APK and its data folder
+        IStorageStatsManager storage = IStorageStatsManager.Stub.asInterface(ServiceManager.getService(Context.STORAGE_STATS_SERVICE));
+        ShadowServiceManager.addBinderService(Context.STORAGE_STATS_SERVICE, IStorageStatsManager.class, (IStorageStatsManager) Proxy.newProxyInstance(
+                IStorageStatsManager.class.getClassLoader(), new Class<?>[] {IStorageStatsManager.class}, (proxy, method, args) ->
+                        method.getName().equals("queryStatsForUid") ? measure(pm, (int) args[1]) : method.invoke(storage, args)));
+        for (ServiceInfo service : pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services) {
+            ComponentName name = new ComponentName(context, service.name);
+            shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(name,
+                    Robolectric.setupService((Class<android.app.Service>) Class.forName(service.name)).onBind(new Intent().setComponent(name)));
+        }
+        // a phone's DOM (Android's libcore) finds elements by their "id" attribute; the JVM's does not
+        System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
+    }
+
+    private static StorageStats measure(PackageManager pm, int uid) throws PackageManager.NameNotFoundException {
+        StorageStats stats = new StorageStats();
+        String[] packages = pm.getPackagesForUid(uid);
+        for (int i = 0; packages != null && i < packages.length; i++) {
+            ApplicationInfo app = pm.getApplicationInfo(packages[i], 0);
+            stats.codeBytes += size(app.sourceDir);
+            stats.dataBytes += size(app.dataDir);
+        }
+        return stats;
+    }
+
+    private static long size(String path) {
+        try (Stream<java.nio.file.Path> files = Files.walk(Paths.get(path))) {
+            return files.mapToLong(file -> file.toFile().isFile() ? file.toFile().length() : 0).sum();
+        } catch (IOException | RuntimeException e) {
+            return 0; // no such file (or no path) on the stand-in phone
+        }
+    }
+
     /** Installs PKG:LABEL:VERSION[:ACTIVITY] on the stand-in phone, with a launcher entry, and tells the apps. */
     private static int installed;
 
-    public static PackageInfo install(Context context, String spec) throws InterruptedException {
+    public static PackageInfo install(Context context, String spec) throws Exception {
+        prepare(context);
         String[] f = spec.split(":");
         PackageInfo info = new PackageInfo();
         info.packageName = f[0];
@@ -150,6 +243,18 @@ public class PhoneSession {
         return info;
     }
 
+    /** Uninstalls PKG as the phone does: the package manager forgets it and the apps are told, with its uid. */
+    public static void uninstall(Context context, String pkg) throws Exception {
+        int uid = context.getPackageManager().getApplicationInfo(pkg, 0).uid;
+        shadowOf(context.getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), pkg);
+        shadowOf(context.getPackageManager()).removePackage(pkg);
+        for (String action : new String[] {Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_FULLY_REMOVED}) {
+            context.sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_UID, uid)
+                    .putExtra(Intent.EXTRA_DATA_REMOVED, true).putExtra(Intent.EXTRA_REPLACING, false));
+        }
+    }
+
     /** Runs the main looper until the program's background work has settled. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -159,59 +264,105 @@ public class PhoneSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Activity current;
-    private static ActivityController<Activity> controller;
+    /** The activities started on the stand-in phone, oldest first; a recreated one is followed through its controller. */
+    private static final List<ActivityController<Activity>> activities = new ArrayList<>();
 
     /** Starts an activity the way the launcher would, and settles; the steps act on what is on top. */
     public static Activity start(Intent intent) throws Exception {
-        controller = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        current = null;
+        prepare(RuntimeEnvironment.getApplication());
+        activities.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
         settle();
-        return current = topActivity(controller);
+        return startPending();
     }
 
-    /** Taps (or long-taps) what shows TEXT or has @id/NAME, settles, and returns the activity on top. */
+    /** Taps (or long-taps) what shows TEXT, has @id/NAME or is clickable #N, settles, and returns the activity on top. */
     public static Activity tap(String what, boolean longClick) throws Exception {
         click(find(what), longClick);
         settle();
-        return current = topActivity(controller);
+        return startPending();
     }
 
-    private static Activity topActivity(ActivityController<Activity> controller) {
-        Activity started = null;
+    /** The activity the user sees: the last started that is not finishing. */
+    public static Activity top() {
+        for (int i = activities.size() - 1; i > 0; i--) {
+            if (!activities.get(i).get().isFinishing()) {
+                return activities.get(i).get();
+            }
+        }
+        return activities.get(0).get();
+    }
+
+    /** Starts what the program asked to start: its own activities; others are printed as started outside it. */
+    private static Activity startPending() throws Exception {
         Intent next;
+        boolean started = false;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = next.getComponent() != null ? next.getComponent()
+                    : next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
             try {
-                started = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-            } catch (ClassNotFoundException e) {
+                activities.add(Robolectric.buildActivity((Class<Activity>) Class.forName(component.getClassName()), next).setup());
+                started = true;
+            } catch (ClassNotFoundException | NullPointerException e) {
                 System.out.println("=== started outside the program: " + next);
             }
         }
-        if (started != null) {
-            try {
-                settle(); // its first frames
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+        if (started) {
+            settle(); // its first frames
+        }
+        return top();
+    }
+
+    /** The windows on the screen, topmost first: activity TOP and the dialogs and popups shown over it. */
+    public static List<View> windows(Activity top) {
+        List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(top.getWindowManager())).getViews();
+        List<View> shown = new ArrayList<>();
+        for (View window : all.subList(Math.max(0, all.indexOf(top.getWindow().getDecorView())), all.size())) {
+            shown.add(0, window);
+        }
+        for (ActivityController<Activity> other : activities) {
+            if (other.get() != top) {
+                shown.remove(other.get().getWindow().getDecorView()); // finishing
             }
         }
-        return started != null ? started : current != null ? current : controller.get();
+        return shown;
     }
 
+    /** The topmost window of ACTIVITY (a dialog or popup over it, else its own). */
     public static View screen(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        }
-        return activity.getWindow().getDecorView();
+        List<View> windows = windows(activity);
+        return windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(0);
     }
 
+    /** The view that shows TEXT, has @id/NAME, or is clickable #N, topmost window first. */
     public static View find(String what) {
-        View root = screen(current);
-        View found = what.startsWith("@id/") ? findById(root, what.substring(4)) : findByText(root, what);
+        View found = what.matches("#\\d+") ? clickables().get(Integer.parseInt(what.substring(1)) - 1) : null;
+        for (View window : windows(top())) {
+            if (found == null) {
+                found = what.startsWith("@id/") ? findById(window, what.substring(4)) : findByText(window, what);
+            }
+        }
         if (found == null) {
             throw new IllegalStateException("nothing on the screen shows " + what);
         }
         return found;
+    }
+
+    /** The clickable views on the screen, in the order printed: #1 is the first. */
+    public static List<View> clickables() {
+        List<View> found = new ArrayList<>();
+        for (View window : windows(top())) {
+            collect(window, found);
+        }
+        return found;
+    }
+
+    private static void collect(View view, List<View> found) {
+        if (view.isShown() && view.isClickable()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     private static View findById(View view, String name) {
@@ -266,7 +417,7 @@ public class PhoneSession {
     }
 
     /** Clicks a view; inside a list, clicks its row the way a finger would (unless the row handles its own clicks). */
-    private static void click(View view, boolean longClick) {
+    public static void click(View view, boolean longClick) {
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
             if (!longClick && child.hasOnClickListeners()) {
                 break; // a row (or a view in it) with its own click listener takes the finger's tap
@@ -300,11 +451,15 @@ public class PhoneSession {
         }
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view, String indent, List<View> clickables) {
         if (view.getVisibility() == View.GONE) {
             return;
         }
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        StringBuilder line = new StringBuilder(indent);
+        if (clickables.contains(view)) {
+            line.append('#').append(clickables.indexOf(view) + 1).append(' ');
+        }
+        line.append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID && idName(view) != null) {
             line.append(" @id/").append(idName(view));
         }
@@ -318,7 +473,7 @@ public class PhoneSession {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
+                print(group.getChildAt(i), indent + "  ", clickables);
             }
         }
     }
