@@ -9,16 +9,17 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.ServiceManager;
@@ -26,6 +27,7 @@ import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -172,11 +174,8 @@ public class PhoneSession {
         ShadowServiceManager.addBinderService(Context.STORAGE_STATS_SERVICE, IStorageStatsManager.class, (IStorageStatsManager) Proxy.newProxyInstance(
                 IStorageStatsManager.class.getClassLoader(), new Class<?>[] {IStorageStatsManager.class}, (proxy, method, args) ->
                         method.getName().equals("queryStatsForUid") ? measure(pm, (int) args[1]) : method.invoke(storage, args)));
-        for (ServiceInfo service : pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services) {
-            ComponentName name = new ComponentName(context, service.name);
-            shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(name,
-                    Robolectric.setupService((Class<android.app.Service>) Class.forName(service.name)).onBind(new Intent().setComponent(name)));
-        }
+        // bindService creates the manifest's service and connects its binder, as a phone does
+        System.setProperty("robolectric.bindRealServices", "true");
         // a phone's DOM (Android's libcore) finds elements by their "id" attribute; the JVM's does not
         System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
     }
@@ -312,19 +311,34 @@ public class PhoneSession {
         return top();
     }
 
-    /** The windows on the screen, topmost first: activity TOP and the dialogs and popups shown over it. */
+    /** The windows on the screen, topmost first: activity TOP, its dialogs, and the popups over each. */
     public static List<View> windows(Activity top) {
         List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(top.getWindowManager())).getViews();
         List<View> shown = new ArrayList<>();
-        for (View window : all.subList(Math.max(0, all.indexOf(top.getWindow().getDecorView())), all.size())) {
-            shown.add(0, window);
-        }
-        for (ActivityController<Activity> other : activities) {
-            if (other.get() != top) {
-                shown.remove(other.get().getWindow().getDecorView()); // finishing
+        for (View window : all) {
+            if (token(window) == top.getWindow().getAttributes().token) {
+                shown.add(0, window); // later ones above
+                for (View popup : all) {
+                    // a popup shown before its activity's window was added has no token: it shows over its activity
+                    if (popup != window && (token(popup) == window.getWindowToken() || token(popup) == null
+                            && window == top.getWindow().getDecorView() && owner(popup.getContext()) == top)) {
+                        shown.add(0, popup);
+                    }
+                }
             }
         }
         return shown;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private static IBinder token(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).token;
     }
 
     /** The topmost window of ACTIVITY (a dialog or popup over it, else its own). */
