@@ -69,8 +69,7 @@ public class BackgroundTest {
         settleQueue();
         assertEquals("2.0", monitor.getPackage("com.example.beta").versionName);
 
-        shadowOf(context.getPackageManager()).removePackage("com.example.beta");
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.beta")));
+        PhoneSession.uninstall(context, "com.example.beta");
         settleQueue();
         assertNull(monitor.getPackage("com.example.beta"));
         try {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordatia.appmanager.ApplicationMain;
-import com.tordatia.appmanager.core.services.ServiceBackgroundOperation;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
@@ -23,7 +20,6 @@ import com.tordatia.host.PhoneSession;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,12 +46,10 @@ public class BackupsTest {
     }
 
     /** Starts the program's data; the stand-in phone binds the program's own service, as a phone does, and the app's home folder exists (BackupManager.initLocalPath marks storage ready only then). */
-    static Context startProgram() {
+    static Context startProgram() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        PhoneSession.prepare(context);
         ((ApplicationMain) context).initNow();
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, ServiceBackgroundOperation.class),
-                Robolectric.setupService(ServiceBackgroundOperation.class).onBind(null));
         new File(BackupManager.defaultBackupDir().getAbsolutePath()).mkdirs();
         return context;
     }

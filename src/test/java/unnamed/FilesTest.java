@@ -45,8 +45,6 @@ public class FilesTest {
     /** Drawer › Configuration › Export, Done in the chooser: the XML lands in the home folder; Import reads it back. */
     @Test
     public void exportThenImportConfigurationThroughTheChooser() throws Exception {
-        // The phone's DOM (Android's libcore) finds elements by their "id" attribute; the JVM's does not.
-        System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
         Context context = RuntimeEnvironment.getApplication();
         ((ApplicationMain) context).initNow();
         ContextHelper.preferences.putStringPref("pref_theme", "Green");

@@ -128,6 +128,16 @@ public class ImportTest {
         assertTrue(shows(main, "Beta"));
     }
 
+    /** An APK opened with the program (import_Apk, no screen of it open): the bound service stores it, with no progress dialog to show. */
+    @Test
+    public void apkOpenedWithTheProgramIsStored() throws Exception {
+        Context context = BackupsTest.startProgram();
+        File delta = apk(Environment.getExternalStorageDirectory(), "com.example.delta", "Delta", "2.0");
+        PhoneSession.start(new Intent("import_Apk").setClassName(context, "com.tordatia.appmanager.repository.ActivityAddToRepository")
+                .putExtra("path", delta.getPath()));
+        assertEquals(1, backups("com.example.delta", "2.0", delta).length);
+    }
+
     /** Repository › Import all APK files: each APK of the chosen folder (and its subfolders) is imported. */
     @Test
     public void importAFolderOfApks() throws Exception {

@@ -17,7 +17,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,27 +68,7 @@ public class ItemActionsTest {
 
     /** Taps (or long-taps) VIEW like a finger (a list row through its list), leaving the intents it starts unread. */
     static void click(View view, boolean longClick) throws Exception {
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-            if (child.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) child.getParent();
-                int position = list.getPositionForView(child);
-                if (longClick) {
-                    list.getOnItemLongClickListener().onItemLongClick(list, child, position, list.getItemIdAtPosition(position));
-                } else {
-                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                }
-                PhoneSession.settle();
-                return;
-            }
-        }
-        while (!(longClick ? view.isLongClickable() : view.isClickable())) {
-            view = (View) view.getParent();
-        }
-        if (longClick) {
-            view.performLongClick();
-        } else {
-            view.performClick();
-        }
+        PhoneSession.click(view, longClick);
         PhoneSession.settle();
     }
 

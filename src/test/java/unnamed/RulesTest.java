@@ -181,7 +181,6 @@ public class RulesTest {
     /** Import of a broken configuration file, and of one without a schema, reports the error and changes no preference. */
     @Test
     public void malformedConfigurationImportReportsErrorAndKeepsPreferences() throws Exception {
-        System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
         Context context = RuntimeEnvironment.getApplication();
         ((ApplicationMain) context).initNow();
         ContextHelper.preferences.putStringPref("pref_theme", "Blue");

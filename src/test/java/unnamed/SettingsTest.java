@@ -40,38 +40,29 @@ public class SettingsTest {
         ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(context, ActivityMain.class));
         main.drawerLayout.openDrawer(GravityCompat.START, false);
         PhoneSession.settle();
-        touch("Preferences");
+        PhoneSession.tap("Preferences", false);
         assertNotNull(PhoneSession.find("Notifications"));
         return main;
-    }
-
-    /** Taps a row the way a finger does: the click goes to the clickable view under the text. */
-    private static void touch(String text) throws Exception {
-        View view = PhoneSession.find(text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        PhoneSession.settle();
     }
 
     @Test
     public void themeChosenInPreferencesRestylesTheScreen() throws Exception {
         ActivityMain main = openPreferences();
-        touch("View");
-        touch("Theme");
+        PhoneSession.tap("View", false);
+        PhoneSession.tap("Theme", false);
         PhoneSession.tap("Dark", false);
         assertEquals("Dark", ContextHelper.preferences.getStringPref("pref_theme", null));
         ActivityMain shown = (ActivityMain) ContextHelper.instance.currentActivity;
         assertTrue(shown != main);
         assertEquals(R.style.Dark, shown.themeId);
+        assertEquals(shown, PhoneSession.top()); // the phone shows the recreated screen
     }
 
     @Test
     public void languageChosenInPreferencesAppliesToTheScreen() throws Exception {
         ActivityMain main = openPreferences();
-        touch("General");
-        touch("Language");
+        PhoneSession.tap("General", false);
+        PhoneSession.tap("Language", false);
         PhoneSession.tap("Deutsch", false);
         assertEquals("de", ContextHelper.preferences.getStringPref("pref_lang", null));
         ActivityMain shown = (ActivityMain) ContextHelper.instance.currentActivity;
@@ -82,8 +73,8 @@ public class SettingsTest {
     @Test
     public void menuOrderEditorStoresTheNewOrder() throws Exception {
         ActivityMain main = openPreferences();
-        touch("Behaviour");
-        touch("Toolbar menu");
+        PhoneSession.tap("Behaviour", false);
+        PhoneSession.tap("Toolbar menu", false);
         DragSortListView list = (DragSortListView) PhoneSession.find("@id/list");
         list.dropListener.drop(0, 1);
         main.onBackPressed();

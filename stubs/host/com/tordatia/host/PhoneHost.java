@@ -24,7 +24,7 @@ import org.junit.runner.notification.Failure;
  *   --drawer                             open the navigation drawer
  *   --uninstall PKG                      uninstall an app (the apps get PACKAGE_REMOVED)
  *   --relaunch                           start the manifest's launcher activity again, fresh
- *   --png FILE                           write a picture of the top window after the steps
+ *   --png FILE                           write a picture of the screen (the dialog on top, else the activity)
  * The screen printed is every window of the activity on top (itself, its dialogs and popups),
  * topmost first; activities the program starts are followed, and intents for other apps are
  * printed as started outside the program. The phone binds the program's services, has the

@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -174,8 +175,12 @@ public class PhoneSession {
         ShadowServiceManager.addBinderService(Context.STORAGE_STATS_SERVICE, IStorageStatsManager.class, (IStorageStatsManager) Proxy.newProxyInstance(
                 IStorageStatsManager.class.getClassLoader(), new Class<?>[] {IStorageStatsManager.class}, (proxy, method, args) ->
                         method.getName().equals("queryStatsForUid") ? measure(pm, (int) args[1]) : method.invoke(storage, args)));
-        // bindService creates the manifest's service and connects its binder, as a phone does
-        System.setProperty("robolectric.bindRealServices", "true");
+        // binding a service of the manifest connects its binder, as a phone does
+        for (ServiceInfo service : pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent bind = new Intent().setClassName(context, service.name);
+            shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    bind.getComponent(), Robolectric.setupService((Class<android.app.Service>) Class.forName(service.name)).onBind(bind));
+        }
         // a phone's DOM (Android's libcore) finds elements by their "id" attribute; the JVM's does not
         System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
     }
@@ -308,6 +313,11 @@ public class PhoneSession {
         if (started) {
             settle(); // its first frames
         }
+        for (ActivityController<Activity> activity : activities) {
+            if (activity.get().isFinishing() && !activity.get().isDestroyed()) {
+                activity.pause().stop().destroy(); // the phone ends a finished activity
+            }
+        }
         return top();
     }
 
@@ -341,10 +351,14 @@ public class PhoneSession {
         return ((WindowManager.LayoutParams) window.getLayoutParams()).token;
     }
 
-    /** The topmost window of ACTIVITY (a dialog or popup over it, else its own). */
+    /** The topmost window of ACTIVITY that is not a popup: a dialog over it, else its own. */
     public static View screen(Activity activity) {
-        List<View> windows = windows(activity);
-        return windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(0);
+        for (View window : windows(activity)) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type < WindowManager.LayoutParams.FIRST_SUB_WINDOW) {
+                return window;
+            }
+        }
+        return activity.getWindow().getDecorView();
     }
 
     /** The view that shows TEXT, has @id/NAME, or is clickable #N, topmost window first. */

@@ -74,6 +74,7 @@ public class ActivityAddToRepository extends AppCompatActivity implements ItemFi
             String path = getIntent().getStringExtra("path");
             if (path != null) {
                 StorageFile file = StorageFile.fromPathOrUri(this, path, null, false, false);
+                unnamed.AppRepositoryStore.getEmptyInstance().init(); // the item store is loaded on first use
                 RepositoryStore.getInstance().post(11, file, true, true);
             }
             finish();
