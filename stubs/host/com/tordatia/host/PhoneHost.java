@@ -19,7 +19,7 @@ import org.junit.runner.notification.Failure;
  *   --tap TEXT|@id/NAME|#N               click the first view showing TEXT, with that id, or the
  *                                        clickable numbered #N in the printed screen
  *   --longtap TEXT|@id/NAME|#N           long-click it
- *   --type @id/NAME=TEXT                 set the text of an edit field
+ *   --type @id/NAME|#N=TEXT              set the text of an edit field
  *   --back                               press back
  *   --drawer                             open the navigation drawer
  *   --uninstall PKG                      uninstall an app (the apps get PACKAGE_REMOVED)
