@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -143,8 +142,8 @@ public class FilesTest {
         main = ContextHelper.instance.currentActivity;
         File old = new File(saves, "Old");
         old.mkdirs();
-        press(onScreen(context.getString(R.string.app_home_path)));
-        View row = onScreen("Old");
+        press(PhoneSession.find(context.getString(R.string.app_home_path)));
+        View row = PhoneSession.find("Old");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -153,14 +152,6 @@ public class FilesTest {
         tapAction(2);
         PhoneSession.tap(context.getString(android.R.string.ok), false);
         assertFalse(old.exists());
-    }
-
-    /** PhoneSession.find looks at the activity it started; this looks at the recreated one. */
-    private static View onScreen(String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !text.contentEquals(((TextView) view).getText()));
-        return found.get(0);
     }
 
     /** The main screen with the Configuration panel of the drawer open. */
