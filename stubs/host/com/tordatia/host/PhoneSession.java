@@ -271,12 +271,13 @@ public class PhoneSession {
     /** The activities started on the stand-in phone, oldest first; a recreated one is followed through its controller. */
     private static final List<ActivityController<Activity>> activities = new ArrayList<>();
 
-    /** Starts an activity the way the launcher would, and settles; the steps act on what is on top. */
+    /** Starts an activity the way the launcher would, settles, and returns it (or the one it started); the steps act on what is on top. */
     public static Activity start(Intent intent) throws Exception {
         prepare(RuntimeEnvironment.getApplication());
         activities.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
         settle();
-        return startPending();
+        startPending();
+        return activities.get(activities.size() - 1).get();
     }
 
     /** Taps (or long-taps) what shows TEXT, has @id/NAME or is clickable #N, settles, and returns the activity on top. */
