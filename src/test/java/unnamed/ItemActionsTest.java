@@ -113,7 +113,7 @@ public class ItemActionsTest {
     static void selectAndPick(ActivityMain main, String label, String action) throws Exception {
         click(text(page(main), label), true);
         action(main.getWindow().getDecorView(), Integer.MAX_VALUE);
-        click(text(PopupMenuController.popupWindow.getContentView(), action), false);
+        click(PhoneSession.find(action), false); // the menu is the topmost window
     }
 
     /** Opens the drawer and taps its row ROW, opening first its PANEL if that is closed. */
