@@ -72,7 +72,10 @@ public class HttpRequest extends BackgroundTask2 {
         }
     }
 
-    /** Stores the options the server sent as preferences (JSON numbers as int, the rest as text). */
+    /**
+     * Stores the options the server sent as preferences (JSON numbers as int, the rest as text);
+     * a server message among them is read anew when the main screen next starts.
+     */
     public void handleResponse(CommonResponse commonResponse) {
         if (commonResponse.mOptions == null) {
             return;
@@ -85,5 +88,6 @@ public class HttpRequest extends BackgroundTask2 {
             }
         }
         ContextHelper.preferences.commit();
+        RemoteMessages.instance = null;
     }
 }

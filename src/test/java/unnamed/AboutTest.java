@@ -283,7 +283,6 @@ public class AboutTest {
         System.setProperty("api.remote_msg_id", "7");
         openAbout(null);
         PhoneSession.tap("@id/btnCheckUpdate", false);
-        RemoteMessages.instance = null; // read once per process: the next start is a fresh one
         PhoneSession.start(new Intent(context, ActivityMain.class));
         assertNotNull(PhoneSession.find("A message from the server"));
         PhoneSession.tap("OK", false);

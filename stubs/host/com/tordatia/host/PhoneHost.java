@@ -22,6 +22,7 @@ import org.junit.runner.notification.Failure;
  *   --type @id/NAME|#N=TEXT              set the text of an edit field
  *   --back                               press back
  *   --drawer                             open the navigation drawer
+ *   --swipe left|right                   swipe the pager on top to its next (left) or previous page
  *   --uninstall PKG                      uninstall an app (the apps get PACKAGE_REMOVED)
  *   --relaunch                           start the manifest's launcher activity again, fresh
  *   --png FILE                           write a picture of the screen (the dialog on top, else the activity)

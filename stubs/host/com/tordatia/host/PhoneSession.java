@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +120,15 @@ public class PhoneSession {
                 case "--drawer": {
                     DrawerLayout drawer = firstOf(top().getWindow().getDecorView(), DrawerLayout.class);
                     drawer.openDrawer(GravityCompat.START, false);
+                    break;
+                }
+                case "--swipe": {
+                    // a finger on the topmost window with a pager: left to the next page, right to the previous
+                    ViewPager pager = null;
+                    for (View window : windows(top())) {
+                        pager = pager != null ? pager : pagerOf(window);
+                    }
+                    pager.setCurrentItem(pager.getCurrentItem() + ("left".equals(a.get(++i)) ? 1 : -1));
                     break;
                 }
                 case "--uninstall": uninstall(context, a.get(++i)); break;
@@ -329,14 +339,17 @@ public class PhoneSession {
         List<View> shown = new ArrayList<>();
         for (View window : all) {
             if (token(window) == top.getWindow().getAttributes().token) {
-                shown.add(0, window); // later ones above
+                List<View> layer = new ArrayList<>();
+                layer.add(window);
                 for (View popup : all) {
                     // a popup shown before its activity's window was added has no token: it shows over its activity
                     if (popup != window && (token(popup) == window.getWindowToken() || token(popup) == null
                             && window == top.getWindow().getDecorView() && owner(popup.getContext()) == top)) {
-                        shown.add(0, popup);
+                        layer.add(0, popup);
                     }
                 }
+                // later ones above, but the activity's own window lies under its dialogs whenever it was added
+                shown.addAll(window == top.getWindow().getDecorView() ? shown.size() : 0, layer);
             }
         }
         return shown;
@@ -444,6 +457,19 @@ public class PhoneSession {
             }
         }
         return null;
+    }
+
+    /** The pager shown in VIEW that a finger meets first: the innermost (a page's own pager lies inside the screen's). */
+    private static ViewPager pagerOf(View view) {
+        ViewPager found = view instanceof ViewPager && view.isShown() ? (ViewPager) view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager inner = pagerOf(group.getChildAt(i));
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
     }
 
     /** Clicks a view; inside a list, clicks its row the way a finger would (unless the row handles its own clicks). */
