@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Fixed conditions of the system groups, chosen by kind: 1 unassigned (no group), 4 favorites,
+ * Fixed conditions of the system groups, chosen by kind: 1 unassigned (no group), 2 the same for
+ * packages (Unassigned on the Downloaded page; a package is its own usage source), 4 favorites,
  * 7 used at least once (recently used), 8 launched and not excluded from most used, 9 enabled,
  * 11 not a system app (recently installed).
  */
@@ -16,6 +17,7 @@ public final class ItemTypeFilter implements ActivityFilter {
     public final boolean matches(AppInfo appInfo) {
         switch (this.kind) {
             case 1:
+            case 2:
                 return appInfo.getUsageSource().groupIds.isEmpty();
             case 4:
                 return appInfo.isFavorite();

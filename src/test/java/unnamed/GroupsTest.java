@@ -161,13 +161,19 @@ public class GroupsTest {
     /** "Move to group" for one app (new-app notification, shortcut): the trampoline hands Beta over, the chosen group files it alone. */
     @Test
     public void oneAppHandedOverMovesToTheChosenGroup() throws Exception {
-        start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:2.1");
+        ActivityMain main = start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:2.1");
         AppGroup chores = GroupManager.getInstance().createGroup("Chores", null, new IntHolder2(-1), 0);
         PhoneSession.start(new Intent(RuntimeEnvironment.getApplication(), ActivityEmpty.class)
                 .setAction("move_pkg_to_group").putExtra("package", "com.example.beta"));
         PhoneSession.tap("Chores", false);
         assertTrue(inGroup("com.example.beta", chores.groupId));
         assertFalse(inGroup("com.example.alpha", chores.groupId));
+        // ...and the Downloaded page (the pager's second) no longer lists it under Unassigned
+        main.pagerController.pager.setCurrentItem(1);
+        PhoneSession.settle();
+        List<String> texts = AppListsTest.shown(((DownloadsFragment) main.pagerController.getCurrentFragment()).rootView);
+        List<String> unassigned = texts.subList(texts.indexOf("Unassigned"), texts.indexOf("Chores"));
+        assertTrue(texts.toString(), unassigned.contains("Alpha") && !unassigned.contains("Beta"));
     }
 
     /** A system group's menu: Most used offers its excluded apps and Hide, not Delete; Hide turns it off. */
