@@ -163,14 +163,14 @@ public class BackupManager {
     }
 
     /**
-     * Runs when external storage is mounted or is not removable. localStorageReady is set only if
-     * the default folder exists.
+     * Runs when external storage is mounted or is not removable. The default folder is created when
+     * missing (a fresh install); localStorageReady is set only if it then exists.
      */
     public void initLocalPath() {
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED) || !Environment.isExternalStorageRemovable()) {
             target = defaultBackupDir();
-            if (((StorageFile) target).exists2()) {
+            if (((StorageFile) target).exists2() || ((StorageFile) target).mkdirs2()) {
                 localStorageReady = true;
                 if (((StorageFile) target).getAbsolutePath() == null) {
                     StorageFile dir = (StorageFile) target;

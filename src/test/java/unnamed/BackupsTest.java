@@ -46,12 +46,11 @@ public class BackupsTest {
         System.clearProperty("phone.root");
     }
 
-    /** Starts the program's data; the stand-in phone binds the program's own service, as a phone does, and the app's home folder exists (BackupManager.initLocalPath marks storage ready only then). */
+    /** Starts the program's data; the stand-in phone binds the program's own service, as a phone does. */
     static Context startProgram() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PhoneSession.prepare(context);
         ((ApplicationMain) context).initNow();
-        new File(BackupManager.defaultBackupDir().getAbsolutePath()).mkdirs();
         return context;
     }
 
