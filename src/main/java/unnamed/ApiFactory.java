@@ -82,10 +82,10 @@ public abstract class ApiFactory {
             getOpt.addInterceptor(option);
             // In debug builds an OkHttp logging interceptor followed (logging-interceptor is not on
             // the class path).
-            // The base URL is a setting: system property "api.base_url", else the built-in address.
-            // It must end with '/' (Retrofit rejects it otherwise).
+            // The base URL is a setting (Config.apiBaseUrl); it must end with '/' (Retrofit rejects
+            // it otherwise).
             ApiFactory.client = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("api.base_url", "https://api.example/"))
+                    .baseUrl(Config.apiBaseUrl())
                     .client(getOpt.build())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();

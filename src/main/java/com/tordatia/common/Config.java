@@ -33,11 +33,17 @@ public final class Config {
      */
     public static final String PAID_VERSION_PACKAGE_NAME = "com.tordatia.appmanager";
     /**
-     * The release notes page on the program's API server, read at each call from the setting
-     * ApiFactory reads (system property api.base_url), which may be set after this class loads.
+     * The program's API server: the system property api.base_url, else the built-in address; read at
+     * each call, as the property may be set after this class loads. It ends with '/'.
+     */
+    public static String apiBaseUrl() {
+        return System.getProperty("api.base_url", "https://api.example/");
+    }
+    /**
+     * The release notes page on the program's API server.
      */
     public static String releaseNotesPage() {
-        return System.getProperty("api.base_url", "https://api.example/") + "release-notes";
+        return apiBaseUrl() + "release-notes";
     }
     public static boolean mDisabledAnimation;
 }
