@@ -5,6 +5,7 @@ import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import androidx.fragment.app.Fragment;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.ActivityMain;
@@ -39,6 +40,14 @@ public final class DispatchRunnable2 implements Runnable
 		IconCache2 target = (IconCache2)this.target;
 		Bundle payload = (Bundle)this.payload;
 		
+		// The fragments Android restored into the main container are shown over the pages again
+		for(Fragment fragment : target.fragmentManager.getFragments())
+		{
+			if(fragment.getId() == target.containerId)
+			{
+				target.takeFragment(fragment);
+			}
+		}
 		if(target.pager != null)
 		{
 			int tab = payload.getInt("selected_tab", 0);

@@ -62,18 +62,10 @@ public final class IconCache2 {
 
     /** Shows fragment over the pages, in the main container. */
     public final void showFragment(Fragment fragment, String tag) {
-        if (fragment instanceof PanelBase) {
-            ((PanelBase) fragment).actionBar = actionBarController;
-        } else if (fragment instanceof BaseFragment2) {
-            ((BaseFragment2) fragment).actionBar = actionBarController;
-        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(containerId, fragment, tag);
         transaction.commitAllowingStateLoss();
-        items.add(fragment);
-        if (contentView != null) {
-            contentView.setVisibility(View.GONE);
-        }
+        takeFragment(fragment);
         // The toolbar is set up for the new fragment once its view exists
         handler.post(new Runnable() {
             @Override
@@ -81,6 +73,23 @@ public final class IconCache2 {
                 refresh();
             }
         });
+    }
+
+    /**
+     * Takes a fragment of the main container as the top one over the pages: it gets the toolbar
+     * and the pages are hidden (a new one from showFragment, or one Android restored after
+     * recreate()).
+     */
+    public final void takeFragment(Fragment fragment) {
+        if (fragment instanceof PanelBase) {
+            ((PanelBase) fragment).actionBar = actionBarController;
+        } else if (fragment instanceof BaseFragment2) {
+            ((BaseFragment2) fragment).actionBar = actionBarController;
+        }
+        items.add(fragment);
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
+        }
     }
 
     public final void showDialog(DialogFragment dialog, String tag) {
