@@ -40,10 +40,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 2:
                 final SystemGroupsDialog systemGroupsDialog = (SystemGroupsDialog)obj;
-                systemGroupsDialog.settings.setGroupEnabled(2, systemGroupsDialog.favoritesSwitch.isChecked());
-                systemGroupsDialog.settings.setGroupEnabled(3, systemGroupsDialog.mostUsedSwitch.isChecked());
+                systemGroupsDialog.settings.setGroupEnabled(2, systemGroupsDialog.mostUsedSwitch.isChecked());
+                systemGroupsDialog.settings.setGroupEnabled(3, systemGroupsDialog.recentlyUsedSwitch.isChecked());
                 systemGroupsDialog.settings.setGroupEnabled(4, systemGroupsDialog.recentlyInstalledSwitch.isChecked());
-                systemGroupsDialog.settings.setGroupEnabled(5, systemGroupsDialog.recentlyUsedSwitch.isChecked());
+                systemGroupsDialog.settings.setGroupEnabled(5, systemGroupsDialog.favoritesSwitch.isChecked());
                 int count = 5;
                 int progress = systemGroupsDialog.seekBar.getProgress() + 3;
                 // Without the paid version the count stays capped at 5
