@@ -9,6 +9,7 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,9 +100,10 @@ public class SystemGroupsTest {
         return false;
     }
 
+    /** Usage access granted and a usage history on the phone: Most used fills once the main screen is in front. */
     @Test
     public void usageScanFillsMostUsedAndExcludedAppMovesToItsScreenAndBack() throws Exception {
-        ActivityMain main = start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:1.0");
+        ((ApplicationMain) RuntimeEnvironment.getApplication()).initNow();
         UsageStatsScanner scanner = UsageStatsScanner.instance;
         shadowOf((AppOpsManager) scanner.app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), scanner.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -108,8 +111,8 @@ public class SystemGroupsTest {
                 ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.example.alpha")
                         .setClass("com.example.alpha.MainActivity").setTimeStamp(System.currentTimeMillis() - 1000)
                         .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        scanner.scanNow();
-        PhoneSession.settle();
+        ActivityMain main = start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:1.0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the scan waits for a quiet moment
         scanner.scanThread.join(10000);
         PhoneSession.settle();
         SystemGroupsManager groups = SystemGroupsManager.getInstance();
@@ -140,6 +143,19 @@ public class SystemGroupsTest {
         ActivityMain main = start("com.example.epsilon:Epsilon:1.0", "com.example.zeta:Zeta:1.0");
         ItemActionsTest.drawer(main, "Groups", "System groups");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("DialogAppsSystemGroups") instanceof SystemGroupsDialog);
+    }
+
+    /** Favorites switched on in the System groups dialog shows a Favorites group and keeps Most used as it was. */
+    @Test
+    public void favoritesSwitchedOnShowsFavoritesGroupAndKeepsMostUsed() throws Exception {
+        ActivityMain main = start("com.example.eta:Eta:1.0", "com.example.theta:Theta:1.0");
+        ItemActionsTest.drawer(main, "Groups", "System groups");
+        PhoneSession.tap("Favorites", false);
+        PhoneSession.tap("OK", false);
+        View page = main.pagerController.getCurrentFragment().getView();
+        assertTrue(shows(page, "Favorites"));
+        assertTrue(shows(page, "Most used"));
+        assertFalse(shows(page, "Recently used"));
     }
 
     @Test

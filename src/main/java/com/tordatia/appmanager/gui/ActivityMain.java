@@ -52,6 +52,7 @@ import unnamed.TabFragmentPagerAdapter;
 import unnamed.TabList;
 import unnamed.ToastUtils;
 import unnamed.ToolbarActivity;
+import unnamed.UsageStatsScanner;
 import unnamed.ViewHolder;
 
 /**
@@ -198,6 +199,8 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
             recreate();
             return;
         }
+        // Usage since the last scan fills the usage-based system groups (debounced)
+        UsageStatsScanner.instance.scheduleScan();
         // Requests that came in while the screen was not shown (AppManagerHelper.handleIntent)
         if (AppManagerHelper.getPendingPackage() != null) {
             String pkg = AppManagerHelper.getPendingPackage();
