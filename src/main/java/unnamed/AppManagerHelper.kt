@@ -204,11 +204,16 @@ fun handleIntent(activity: Activity, intent: Intent) {
 }
 
 fun moveAssignedApp(main: ActivityMain, key: String) {
-    // A null queue means the main screen is not ready, so the request is remembered.
-    if (main.groupActions == null) {
+    // A null queue or no page yet means the main screen is not ready, so the request is
+    // remembered (ActivityMain.onTabSelected runs it once the pages exist).
+    if (main.groupActions == null || main.pagerController.getCurrentFragment() == null) {
         pendingMoveAssigned = true
         pendingPackage = key
     } else {
+        // Pending state is cleared even when the app or list is not found, before the page switch
+        // tells ActivityMain.onTabSelected.
+        pendingMoveAssigned = false
+        pendingPackage = null
         val list = main.pagerController
         val appItem = (AppPrefs.getInstance().appMonitor as AppMonitor).getPackage(key)
         if (appItem != null && list != null && list.getCurrentFragment() != null && list.getCurrentFragment() is AbstractAppListFragment) {
@@ -222,9 +227,6 @@ fun moveAssignedApp(main: ActivityMain, key: String) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(DispatchRunnable2(15, list, appItem), 100L)
         }
-        // Pending state is cleared even when the app or list is not found.
-        pendingMoveAssigned = false
-        pendingPackage = null
     }
 }
 

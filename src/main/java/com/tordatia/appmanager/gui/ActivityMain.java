@@ -294,9 +294,15 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
         updateUi();
     }
 
-    /** Called by the pager adapter once the selected page changed. */
+    /**
+     * Called by the pager adapter once the selected page changed; a move request that came before
+     * the pages existed (a cold start) runs now.
+     */
     public final void onTabSelected(boolean changed) {
         updateUi();
+        if (AppManagerHelper.getPendingMoveAssigned() && AppManagerHelper.getPendingPackage() != null) {
+            AppManagerHelper.moveAssignedApp(this, AppManagerHelper.getPendingPackage());
+        }
     }
 
     public final void updateUi() {
