@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,27 @@ public class SettingsTest {
         assertTrue(shown != main);
         assertEquals(R.style.Dark, shown.themeId);
         assertEquals(shown, PhoneSession.top()); // the phone shows the recreated screen
+        // colours read through ThemeAttrs (the application's theme) follow the new style
+        assertEquals(ThemeAttrs.resolveColor(shown, android.R.attr.colorPrimaryDark), ThemeAttrs.resolveColor(android.R.attr.colorPrimaryDark));
+    }
+
+    /** After the re-creation Preferences stays over the hidden pages, and Back leaves it before the program. */
+    @Test
+    public void preferencesStayInFrontAfterThemeChangeAndBackLeavesThem() throws Exception {
+        openPreferences();
+        PhoneSession.tap("View", false);
+        PhoneSession.tap("Theme", false);
+        PhoneSession.tap("Dark", false);
+        ActivityMain shown = (ActivityMain) PhoneSession.top();
+        assertTrue(shown.pagerController.getState() instanceof PreferencesFragment);
+        assertEquals(View.GONE, shown.contentView.getVisibility());
+        for (int i = 0; i < 2; i++) { // the View category, then Preferences
+            shown.onBackPressed();
+            PhoneSession.settle();
+        }
+        assertNull(shown.pagerController.getState());
+        assertEquals(View.VISIBLE, shown.contentView.getVisibility());
+        assertFalse(shown.isFinishing());
     }
 
     @Test

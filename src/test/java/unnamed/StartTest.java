@@ -54,6 +54,9 @@ public class StartTest {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         View root = popup.getContentView();
+        for (int button : new int[] {R.id.lBtnFirst, R.id.lBtnSecond, R.id.lBtnThird}) {
+            assertEquals(View.GONE, root.findViewById(button).getVisibility()); // the first card fills none
+        }
         root.findViewById(R.id.btnMain).performClick();
         PhoneSession.settle();
         assertNotNull(PhoneSession.find(context.getString(R.string.terms_of_service_error)));
@@ -95,6 +98,19 @@ public class StartTest {
         assertTrue(top.isFinishing());
         assertEquals(1, main.pagerController.pager.getCurrentItem());
         assertTrue(main.pagerController.getCurrentFragment() instanceof DownloadsFragment);
+    }
+
+    /** Job 4: the request from a cold start waits for the pages, then shows the app without groups on the Downloaded page. */
+    @Test
+    public void moveAssignedAppRequestFromColdStartSwitchesToItsPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ((ApplicationMain) context).initNow();
+        PhoneSession.install(context, "com.example.alpha:Alpha:1.0");
+        AppPrefs.getInstance().reload(); // the app registry outlives a test: it re-reads the installed apps
+        ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(context, ActivityEmpty.class)
+                .setAction("move_assigned_app").putExtra("package", "com.example.alpha"));
+        assertTrue(main.pagerController.getCurrentFragment() instanceof DownloadsFragment);
+        assertNull(AppManagerHelper.getPendingPackage());
     }
 
     /** Job 4: search_app from the shortcut starts the main screen and opens the search of its page. */
