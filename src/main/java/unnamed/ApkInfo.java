@@ -7,15 +7,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tordatia.common.base.ContextHelper;
-
 /**
- * The APK file being added to the repository. packageName must be known before the form is shown
- * (AddApkDetailsPresenter checks it against the repository); load reads the rest of the archive
- * (label, version, size, icon) off the main thread and then tells the callback on the main thread.
+ * The APK file being added to the repository. TaskRunnable kind 6 reads its package (packageName,
+ * versionName, then loadDetails) off the main thread before the form is shown (AddApkDetailsPresenter
+ * checks packageName against the repository); load reads the icon off the main thread and then
+ * tells the callback on the main thread.
  */
 public final class ApkInfo {
-    public final StorageFile file;
+    public final StorageFile apkFile;
+    public PackageManager packageManager;
+    public PackageInfo packageInfo;
     public String packageName;
     public String label;
     public String versionName;
@@ -23,30 +24,27 @@ public final class ApkInfo {
     public Drawable icon;
 
     public ApkInfo(StorageFile file) {
-        this.file = file;
-        PackageInfo info = ContextHelper.instance.application.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 0);
-        if (info != null) {
-            this.packageName = info.packageName;
-            this.versionName = info.versionName;
+        this.apkFile = file;
+    }
+
+    /** The label and size of the archive read by TaskRunnable kind 6, on its thread. */
+    public final void loadDetails() {
+        if (this.packageInfo != null && this.packageInfo.applicationInfo != null) {
+            ApplicationInfo appInfo = this.packageInfo.applicationInfo;
+            // The archive's resources are found through its own path.
+            appInfo.sourceDir = appInfo.publicSourceDir = this.apkFile.getAbsolutePath();
+            this.label = String.valueOf(appInfo.loadLabel(this.packageManager));
         }
+        this.size = this.apkFile.length();
     }
 
     public final void load(final Reloadable callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PackageManager pm = ContextHelper.instance.application.getPackageManager();
-                String path = ApkInfo.this.file.getAbsolutePath();
-                PackageInfo info = pm.getPackageArchiveInfo(path, 0);
-                if (info != null && info.applicationInfo != null) {
-                    ApplicationInfo appInfo = info.applicationInfo;
-                    // The archive's resources are found through its own path.
-                    appInfo.sourceDir = path;
-                    appInfo.publicSourceDir = path;
-                    ApkInfo.this.label = String.valueOf(appInfo.loadLabel(pm));
-                    ApkInfo.this.icon = appInfo.loadIcon(pm);
+                if (ApkInfo.this.packageInfo != null && ApkInfo.this.packageInfo.applicationInfo != null) {
+                    ApkInfo.this.icon = ApkInfo.this.packageInfo.applicationInfo.loadIcon(ApkInfo.this.packageManager);
                 }
-                ApkInfo.this.size = ApkInfo.this.file.length();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

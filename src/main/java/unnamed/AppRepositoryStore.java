@@ -764,18 +764,22 @@ public final class AppRepositoryStore
      * An installed package is inserted or updated from its data. Otherwise an item is created with
      * the groups of a known package, or with no groups.
      */
-    public synchronized LabelItem findItem(String name) {
+    public LabelItem findItem(String name) {
+        // AppMonitor is asked before this store is locked: its addPackage holds AppMonitor while it
+        // calls addItem here, so the two locks are always taken in that order.
         final AppItem2 packageObj = ((AppMonitor) AppPrefs.getInstance().appMonitor).getPackage(name);
-        if (packageObj != null)
-            return this.insertOrUpdate(packageObj);
+        synchronized (this) {
+            if (packageObj != null)
+                return this.insertOrUpdate(packageObj);
 
-        GroupManager.getInstance();
+            GroupManager.getInstance();
 
-        final AppItem3 packageByName = ((DbTableSchema) AppPrefs.getInstance().packagesTable).findPackageByName(name);
-        int[] array = packageByName != null ? packageByName.groupIds.getIds() : null;
+            final AppItem3 packageByName = ((DbTableSchema) AppPrefs.getInstance().packagesTable).findPackageByName(name);
+            int[] array = packageByName != null ? packageByName.groupIds.getIds() : null;
 
-        return getEmptyInstance()
-                .createItem(name, null, null, null, Boolean.FALSE, array, null, null);
+            return getEmptyInstance()
+                    .createItem(name, null, null, null, Boolean.FALSE, array, null, null);
+        }
     }
 
 

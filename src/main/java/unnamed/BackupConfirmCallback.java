@@ -83,6 +83,7 @@ public final class BackupConfirmCallback implements BooleanCallback {
                 request.label = fragment.app;
                 request.items = new ArrayList<>((List<BackupItem>) fragment.adapter.getSelectedList());
                 RepositoryStore.getInstance().post(4, request, false, true);
+                fragment.actionHandler.close(false); // as Install (AppBackupFragment case 40) does
                 break;
             }
             case 4:

@@ -82,6 +82,8 @@ public class LoadingController implements ResultListener2 {
                 // The activity has saved its state; the task goes on without a dialog.
                 progressDialog = null;
             }
+        } else if (dialog instanceof DialogFragment) {
+            progressDialog = null; // no screen to show it on: the task goes on without a dialog
         }
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.content.pm.PackageInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.gui.views.GroupedGridView;
+import com.tordatia.common.base.ContextHelper;
 
 // Runnable whose work is selected by `kind`; `payload` and `target` hold the objects it acts on.
 public final class TaskRunnable implements Runnable {
@@ -57,6 +59,24 @@ public final class TaskRunnable implements Runnable {
                     GroupedGridView gridView = (GroupedGridView) this.target;
                     ListNode group = (ListNode) this.payload;
                     gridView.revealItem(group);
+                    return;
+                }
+            case 6:
+                {
+                    ApkInfo task = (ApkInfo) this.target;
+                    task.packageManager = ContextHelper.instance.application.getPackageManager();
+                    String path = task.apkFile.getAbsolutePath();
+                    // Parsing can return null for a file that is not a valid package. packageName
+                    // and versionName then keep their earlier values, but loadDetails still runs
+                    // and the result is still posted to the main thread.
+                    PackageInfo archiveInfo = task.packageManager.getPackageArchiveInfo(path, 1);
+                    task.packageInfo = archiveInfo;
+                    if (archiveInfo != null) {
+                        task.packageName = archiveInfo.packageName;
+                        task.versionName = archiveInfo.versionName;
+                    }
+                    task.loadDetails();
+                    HashUtils.runOnMainThread(new UiUpdateRunnable(24, this));
                     return;
                 }
             case 10:

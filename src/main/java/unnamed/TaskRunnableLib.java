@@ -1243,10 +1243,11 @@ final class TaskRunnableLib {
     */
 
     /*
-     * Program kinds moved out by g8c: nothing in the program constructs TaskRunnable kinds 1, 2, 6 or 7.
+     * Program kinds moved out by g8c: nothing in the program constructs TaskRunnable kinds 1, 2 or 7.
      * Kind 1 needs the missing screen gui.ActivityAppGroup; kind 2 is done inline by gui.ActivityMain.onResume
-     * (panelController.show), DelayedAction and ActivityMain.delayedAction exist nowhere; kinds 6/7 belong to the
-     * missing AppBroadcastTask (with MainThreadPoster/PostedRunnable). Bring them back with those classes
+     * (panelController.show), DelayedAction and ActivityMain.delayedAction exist nowhere; kind 7 belongs to
+     * AppBroadcastTask, which is ApkInfo (kind 6, reading the APK for ActivityAddToRepository, is back in
+     * TaskRunnable). Bring them back with those classes
      * (kind 2: PanelController = HintController; kind 7: AppUiUtils2.scaleDrawable = drawableToBitmapDrawable).
      * Imports they used: android.content.pm.PackageInfo, android.graphics.drawable.Drawable,
      * com.tordatia.appmanager.gui.ActivityAppGroup, com.tordatia.appmanager.gui.ActivityMain,
@@ -1266,24 +1267,6 @@ final class TaskRunnableLib {
                         DelayedAction action = activity.delayedAction = new DelayedAction(0, activity, listener);
                         activity.handler.postDelayed(action, 200L);
                     }
-                    return;
-                }
-            case 6:
-                {
-                    AppBroadcastTask task = (AppBroadcastTask) this.target;
-                    task.packageManager = ContextHelper.instance.application.getPackageManager();
-                    String path = task.apkFile.getPath();
-                    // Parsing can return null for a file that is not a valid package. packageName
-                    // and versionName then keep their earlier values, but loadDetails still runs
-                    // and the result is still posted to the main thread.
-                    PackageInfo archiveInfo = task.packageManager.getPackageArchiveInfo(path, 1);
-                    task.packageInfo = archiveInfo;
-                    if (archiveInfo != null) {
-                        task.packageName = archiveInfo.packageName;
-                        task.versionName = archiveInfo.versionName;
-                    }
-                    task.loadDetails();
-                    MainThreadPoster.post(new PostedRunnable(24, this));
                     return;
                 }
             case 7:

@@ -274,6 +274,10 @@ public final class UiUpdateRunnable implements Runnable {
             case 23:
                 ((FeedbackSendTask) ((ResultCallback) target).payload).host.sendFeedback();
                 return;
+            case 24:
+                // the APK read by TaskRunnable kind 6 (its target); its payload is the form's presenter
+                ((AddApkDetailsPresenter) ((TaskRunnable) target).payload).bindDetailsView();
+                return;
             case 28: {
                 HintPopup hintPopup = (HintPopup) target;
                 if (hintPopup.popupWindow != null) {

@@ -27,11 +27,12 @@ final class UiUpdateRunnableLib {
 
     /*
      * Program kinds moved out by g8c: nothing in the program constructs these (no `new UiUpdateRunnable(k, ..)`
-     * for k = 1, 11, 12, 17, 24-27, and nothing calls the (TaskOwner, AutoGroupTask) constructor). Their creators are
+     * for k = 1, 11, 12, 17, 25-27, and nothing calls the (TaskOwner, AutoGroupTask) constructor). Their creators are
      * missing classes: DialogActivity (1), LogScrollTask (11), the TransparentActivity start (12; it imported
-     * com.tordatia.common.ui.TransparentActivity), NewFolderDialog (17), ActivityAddToRepository / AddApkDetailsPresenter
-     * (24, posted by TaskRunnable kind 6, also moved; 25-27 with RepositoryUpdateTask; it imported
-     * com.tordatia.appmanager.repository.ActivityAddToRepository). Bring them back with those classes.
+     * com.tordatia.common.ui.TransparentActivity), NewFolderDialog (17), RepositoryUpdateTask and the DeferredTask /
+     * ToastUtils handlers of ActivityAddToRepository (25-27; it imported
+     * com.tordatia.appmanager.repository.ActivityAddToRepository). Bring them back with those classes. (Kind 24, the
+     * APK details form posted by TaskRunnable kind 6, is back in UiUpdateRunnable.)
 
     public UiUpdateRunnable(TaskOwner owner, AutoGroupTask task) {
         this.kind = 5;
@@ -67,9 +68,6 @@ final class UiUpdateRunnableLib {
                 }
                 return;
             }
-            case 24:
-                ((AddApkDetailsPresenter) ((TaskRunnable) target).target).bindDetailsView();
-                return;
             case 25: {
                 ActivityAddToRepository activityAddToRepository = (ActivityAddToRepository) ((DelegatingHandler) ((RepositoryUpdateTask) target).source.handler).owner;
                 int requestCode = ActivityAddToRepository.REQUEST_CODE;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,8 @@ public class BackupsTest {
         PhoneSession.tap("Remove", false);
         PhoneSession.settle();
         assertEquals(0, backups().length);
+        // Remove closes the selection, as Install does: its bar with Remove is gone.
+        assertFalse(tapBarAction(PhoneSession.screen(main), 64));
     }
 
     /** Swiping between the pages brings each page's own toolbar actions (the Backups page: Preferences). */

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tordatia.appmanager.ApplicationMain;
+import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.core.services.ServiceBackgroundOperation;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.repository.RepositoryStore;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.After;
@@ -30,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 13 (issue 11): import APKs into the repository, rescan the backup folder, share a backup. */
@@ -121,21 +128,82 @@ public class ImportTest {
         Activity main = openRepository();
         toolbar(main, 81, "Import APK");
         PhoneSession.tap(beta.getName(), false);
-        PhoneSession.settle();
+        save("https://example.com/beta");
         assertEquals(1, backups("com.example.beta", "3.1", beta).length);
         LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName("com.example.beta");
         assertEquals("3.1", item.getFirstPrimaryItem().name);
         assertTrue(shows(main, "Beta"));
     }
 
-    /** An APK opened with the program (import_Apk, no screen of it open): the bound service stores it, with no progress dialog to show. */
+    /** Opens FILE with the program (import_Apk): ActivityAddToRepository reads it and shows its details form. */
+    static Activity open(Context context, File file) throws Exception {
+        return PhoneSession.start(new Intent("import_Apk").setClassName(context, "com.tordatia.appmanager.repository.ActivityAddToRepository")
+                .putExtra("path", file.getPath()));
+    }
+
+    /** Types the home page into the details form and taps Save. */
+    static void save(String homePage) throws Exception {
+        ((TextView) PhoneSession.find("@id/editViewHomePage")).setText(homePage);
+        PhoneSession.tap("Save", false);
+    }
+
+    /** An APK opened with the program: its details form, groups picked in it, a home page checked on Save; then it is in the repository. */
     @Test
-    public void apkOpenedWithTheProgramIsStored() throws Exception {
+    public void apkOpenedWithTheProgramShowsItsFormAndSaveStoresIt() throws Exception {
         Context context = BackupsTest.startProgram();
+        GroupManager.getInstance().createGroup("Tools", null, new IntHolder2(-1), 0);
         File delta = apk(Environment.getExternalStorageDirectory(), "com.example.delta", "Delta", "2.0");
-        PhoneSession.start(new Intent("import_Apk").setClassName(context, "com.tordatia.appmanager.repository.ActivityAddToRepository")
-                .putExtra("path", delta.getPath()));
+        Activity form = open(context, delta);
+        assertEquals("Delta", ((TextView) PhoneSession.find("@id/tvAppName")).getText().toString());
+        assertEquals("com.example.delta", ((TextView) PhoneSession.find("@id/tvPackageValue")).getText().toString());
+        assertEquals("2.0", ((TextView) PhoneSession.find("@id/tvVersionValue")).getText().toString());
+        PhoneSession.tap("@id/tvSelectedGroup", false);
+        PhoneSession.tap("Tools", false);
+        PhoneSession.tap("OK", false);
+        assertEquals("Tools", ((TextView) PhoneSession.find("@id/tvSelectedGroup")).getText().toString());
+        save("not a home page");
+        assertEquals(context.getString(R.string.error_url), ((TextView) PhoneSession.find("@id/editViewHomePage")).getError().toString());
+        assertFalse(form.isFinishing());
+        save("https://example.com/delta");
+        assertTrue(form.isFinishing());
         assertEquals(1, backups("com.example.delta", "2.0", delta).length);
+        // Opened again, the APK is already in the repository.
+        open(context, delta);
+        PhoneSession.find(context.getString(R.string.app_already_in_repository));
+    }
+
+    /** Ten APKs in a row through the form, while the package monitor takes the apps installed meanwhile: none hangs. */
+    @Test
+    public void tenImportsInARowFinish() throws Exception {
+        Context context = BackupsTest.startProgram();
+        for (int i = 0; i < 10; i++) {
+            File apk = apk(Files.createTempDirectory("in").toFile(), "com.example.app" + i, "App" + i, "1." + i);
+            open(context, apk);
+            PhoneSession.install(context, "com.example.app" + i + ":App" + i + ":1." + i);
+            save("https://example.com/" + i);
+            assertEquals(1, backups("com.example.app" + i, "1." + i, apk).length);
+        }
+    }
+
+    /** A file that is no APK, opened with the program and saved: its import fails after its progress dialog came due with no screen to show it, and ends in the failure message. */
+    @Test
+    public void brokenFileEndsInTheFailureMessage() throws Exception {
+        Context context = BackupsTest.startProgram();
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.apk");
+        Files.write(broken.toPath(), "not an apk".getBytes());
+        open(context, broken);
+        ((TextView) PhoneSession.find("@id/editViewHomePage")).setText("https://example.com");
+        PhoneSession.find("Save").performClick(); // the form closes, the import starts
+        BackgroundTask3 task = RepositoryStore.getInstance().tasks.get(0);
+        synchronized (task) { // its worker waits at its first step while the progress dialog comes due
+            while (!task.isRunning() && !task.isFinished()) {
+                Thread.sleep(5);
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        PhoneSession.settle();
+        assertEquals(context.getString(R.string.operation_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Repository › Import all APK files: each APK of the chosen folder (and its subfolders) is imported. */

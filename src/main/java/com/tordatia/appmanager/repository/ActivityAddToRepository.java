@@ -3,6 +3,7 @@ package com.tordatia.appmanager.repository;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,18 +12,26 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+import com.tordatia.appmanager.free.R;
 
 import unnamed.ActionItem;
+import unnamed.AddApkDetailsPresenter;
+import unnamed.AddToRepositoryClickListener;
 import unnamed.ApkDetailsViews;
 import unnamed.ApkInfo;
 import unnamed.AppStore;
+import unnamed.GroupManager;
 import unnamed.ItemFilter;
 import unnamed.StorageFile;
 import unnamed.StoreRegistry;
+import unnamed.TaskRunnable;
 
 /**
  * Adds one APK to the repository. Started with action "import_Apk" and the APK's uri or path
- * under the "path" extra; the import itself runs as a RepositoryStore task (type 11,
+ * under the "path" extra, it shows the APK's details form (AddApkDetailsPresenter); Save
+ * (AddToRepositoryClickListener mode 0) runs the import as a RepositoryStore task (type 11,
  * TaskImportAPK).
  */
 public class ActivityAddToRepository extends AppCompatActivity implements ItemFilter {
@@ -70,15 +79,19 @@ public class ActivityAddToRepository extends AppCompatActivity implements ItemFi
         this.contentLayout = new LinearLayout(this);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         setContentView(this.contentLayout);
-        if (savedInstanceState == null && "import_Apk".equals(getIntent().getAction())) {
-            String path = getIntent().getStringExtra("path");
-            if (path != null) {
-                StorageFile file = StorageFile.fromPathOrUri(this, path, null, false, false);
-                unnamed.AppRepositoryStore.getEmptyInstance().init(); // the item store is loaded on first use
-                RepositoryStore.getInstance().post(11, file, true, true);
-            }
+        String path = getIntent().getStringExtra("path");
+        if (!"import_Apk".equals(getIntent().getAction()) || path == null) {
             finish();
+            return;
         }
+        unnamed.AppRepositoryStore.getEmptyInstance().init(); // the item store is loaded on first use
+        this.entry = new Entry();
+        this.entry.file = StorageFile.fromPathOrUri(this, path, null, false, false);
+        this.entry.store = StoreRegistry.INSTANCE.getDefaultStore();
+        this.apkInfo = new ApkInfo(this.entry.file);
+        // TaskRunnable kind 6 reads the APK off the main thread, then (UiUpdateRunnable kind 24)
+        // the presenter shows the details form, or says the package is already in the repository.
+        new Thread(new TaskRunnable(6, new AddApkDetailsPresenter(this), this.apkInfo)).start();
     }
 
     /** Closes the "wait" progress dialog, if shown. */
@@ -92,6 +105,10 @@ public class ActivityAddToRepository extends AppCompatActivity implements ItemFi
     /** The form is in place: the group line becomes the selected-group view. */
     public void onDetailsInflated() {
         this.selectedGroupView = (TextView) this.detailsViews.selectedGroupView;
+        Button save = new Button(this);
+        save.setText(R.string.save);
+        save.setOnClickListener(new AddToRepositoryClickListener(this, 0));
+        this.contentLayout.addView(save);
         updateList();
         updateState();
     }
@@ -122,10 +139,14 @@ public class ActivityAddToRepository extends AppCompatActivity implements ItemFi
         return true;
     }
 
-    /** Shows the chosen groups. */
+    /** Shows the chosen groups (ids from the group picker), each title once. */
     public void updateList() {
         if (this.selectedGroupView != null) {
-            this.selectedGroupView.setText(TextUtils.join(", ", this.mSelection.groups));
+            LinkedHashSet titles = new LinkedHashSet();
+            for (Object id : this.mSelection.groups) {
+                titles.add(GroupManager.getInstance().getGroupInternal((Integer) id, false).getTitle());
+            }
+            this.selectedGroupView.setText(TextUtils.join(", ", titles));
         }
     }
 }
