@@ -173,6 +173,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         activityRef.setIconSizeDelta(prefsHelper.getInt("pref_icon_size_delta"));
         activityRef.iconPadding = AppUiUtils.strokeWidth;
+        activityRef.appIconColor = AppUiUtils.appIconColor;
         AdapterConfig config = activityRef;
         config.iconSize = IconSizeCalculator.calculate(config);
     }

@@ -1182,16 +1182,21 @@ public class AppHelper2 implements ItemFilter {
      * needs secondary to be the ApplicationMain. With b true the request goes to the
      * ImageRequestFactory in primary. An image without bounds gets n x n.
      */
-    public DeferredImageDrawable createIconTarget(final String s, final int n, final int n2, final boolean b, final View view, final int n3, final Drawable drawable, final boolean b2, final boolean b3) {
-        ImageLoader imageLoader;
+    /**
+     * The loader of an icon key: SvgSource for "//svg/" keys, else PackageIconSource (a saved icon).
+     */
+    public static ImageLoader createIconSource(final String s, final int n, final int n2) {
         if (s.startsWith("//svg/")) {
-            imageLoader = new SvgSource(n, n2, s);
-        } else {
-            imageLoader = new PackageIconSource(s, n);
-            if (PackageIconSource.iconDir == null) {
-                PackageIconSource.iconDir = new File(ContextHelper.instance.application.getFilesDir(), "Icons");
-            }
+            return new SvgSource(n, n2, s);
         }
+        if (PackageIconSource.iconDir == null) {
+            PackageIconSource.iconDir = new File(ContextHelper.instance.application.getFilesDir(), "Icons");
+        }
+        return new PackageIconSource(s, n);
+    }
+
+    public DeferredImageDrawable createIconTarget(final String s, final int n, final int n2, final boolean b, final View view, final int n3, final Drawable drawable, final boolean b2, final boolean b3) {
+        final ImageLoader imageLoader = createIconSource(s, n, n2);
         if (!b) {
             final DeferredImageDrawable deferredImageDrawable = new DeferredImageDrawable(imageLoader, null);
             final Bitmap bitmap = imageLoader.loadBitmap((ApplicationMain) this.secondary);

@@ -102,6 +102,7 @@ public abstract class AppInfo extends AppItem3 implements DataSource {
         customIcon = iconPath;
         cachedIcon = null;
         cachedDrawable = null;
+        iconRef = null;
     }
 
     /**
@@ -169,6 +170,9 @@ public abstract class AppInfo extends AppItem3 implements DataSource {
 
     @Override
     public ImageLoader createImageLoader(AdapterConfig config) {
+        if (customIcon != null) {
+            return AppHelper2.createIconSource(customIcon, config.iconSize, config.appIconColor);
+        }
         return new ImageLoader() {
             @Override
             public Bitmap loadBitmap(ApplicationMain app) {
