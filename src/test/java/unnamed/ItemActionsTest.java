@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -293,10 +294,19 @@ public class ItemActionsTest {
         assertEquals("com.example.alpha.MainActivity", pinned.get(0).getIntent().getComponent().getClassName());
     }
 
-    /** Change icon (56) > Default icons opens the icon picker; the picked icon becomes the app's icon. */
+    /** The icon LABEL's cell on the All apps page draws. */
+    static android.graphics.Bitmap drawnIcon(ActivityMain main, String label) {
+        ContextHolder cell = views(page(main), ContextHolder.class).stream().filter(c -> label.equals(c.appInfo.getLabel())).findFirst().get();
+        android.graphics.drawable.Drawable icon = cell.icon.getDrawable();
+        return icon instanceof DeferredImageDrawable ? ((DeferredImageDrawable) icon).getBitmap() : ((BitmapDrawable) icon).getBitmap();
+    }
+
+    /** Change icon (56) > Default icons opens the icon picker; the picked icon becomes the app's icon, also after a relaunch; Reset icon (22) brings the package's back. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // icons drawn with their pixels
     public void changeIconSetsThePickedIcon() throws Exception {
         ActivityMain main = start();
+        android.graphics.Bitmap own = drawnIcon(main, "Iconic");
         selectAndPick(main, "Iconic", "Change icon");
         click(PhoneSession.find("Default icons"), false); // the icon menu shows as a dialog
         GalleryFragment gallery = (GalleryFragment) main.getSupportFragmentManager().findFragmentByTag("4");
@@ -307,6 +317,13 @@ public class ItemActionsTest {
         assertNotNull(icon);
         assertTrue(icon, icon.startsWith("//svg/"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("4"));
+        android.graphics.Bitmap drawn = drawnIcon(main, "Iconic");
+        assertTrue(new SvgSource(drawn.getWidth(), AppUiUtils.appIconColor, icon).loadBitmap((ApplicationMain) main.getApplication()).sameAs(drawn));
+        main = (ActivityMain) PhoneSession.start(new Intent(main, ActivityMain.class));
+        assertTrue(drawn.sameAs(drawnIcon(main, "Iconic")));
+        selectAndPick(main, "Iconic", "Change icon");
+        click(PhoneSession.find("Reset icon"), false);
+        assertTrue(own.sameAs(drawnIcon(main, "Iconic")));
     }
 
     /** Add to repository (59) lists the app on the Repository page; Remove from repository (60) takes it out. */
