@@ -1177,12 +1177,6 @@ public class AppHelper2 implements ItemFilter {
     }
 
     /**
-     * Keys starting with "//svg/" load from bundled SVG assets, and anything else loads a package
-     * icon from files/Icons. With b false the bitmap is loaded on the calling thread, and this
-     * needs secondary to be the ApplicationMain. With b true the request goes to the
-     * ImageRequestFactory in primary. An image without bounds gets n x n.
-     */
-    /**
      * The loader of an icon key: SvgSource for "//svg/" keys, else PackageIconSource (a saved icon).
      */
     public static ImageLoader createIconSource(final String s, final int n, final int n2) {
@@ -1195,6 +1189,12 @@ public class AppHelper2 implements ItemFilter {
         return new PackageIconSource(s, n);
     }
 
+    /**
+     * Keys starting with "//svg/" load from bundled SVG assets, and anything else loads a package
+     * icon from files/Icons. With b false the bitmap is loaded on the calling thread, and this
+     * needs secondary to be the ApplicationMain. With b true the request goes to the
+     * ImageRequestFactory in primary. An image without bounds gets n x n.
+     */
     public DeferredImageDrawable createIconTarget(final String s, final int n, final int n2, final boolean b, final View view, final int n3, final Drawable drawable, final boolean b2, final boolean b3) {
         final ImageLoader imageLoader = createIconSource(s, n, n2);
         if (!b) {
