@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,9 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** Job 11: groups (create, rename, delete, delete all, properties, subgroups, order, picker, shortcut editor, auto-grouping). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +59,6 @@ public class GroupsTest {
         // Tests of one class share the program's singletons: re-read the installed apps as an import does.
         AppPrefs.getInstance().reload();
         ContextHelper.preferences.putBooleanPref("pref_drawer_panel_state_0", true);
-        // The free edition's banner pulses without end once due, and Robolectric's looper then never idles: keep it out of these runs.
-        ContextHelper.preferences.putIntPref(Integer.MAX_VALUE, "opt_ads_time_bef_first_show");
         ContextHelper.preferences.applyPrefs();
         return (ActivityMain) PhoneSession.start(new Intent(context, ActivityMain.class));
     }
@@ -332,7 +325,6 @@ public class GroupsTest {
 
     /** Group desktop shortcut (action 19): the editor opens for the group, its chooser switches the group, the toolbar's create button pins it. */
     @Test
-    @Config(shadows = WallpaperStandIn.class)
     public void groupShortcutEditorPinsTheChosenGroup() throws Exception {
         ActivityMain main = start();
         AppGroup desk = GroupManager.getInstance().createGroup("Desk", null, new IntHolder2(-1), 0);
@@ -353,15 +345,6 @@ public class GroupsTest {
         List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("Garden", pinned.get(0).getShortLabel().toString());
-    }
-
-    /** Robolectric 4.18.1's WallpaperManager shadow names an SDK 36 class missing from the SDK 35 android-all here; the editor only peeks at the wallpaper. */
-    @Implements(WallpaperManager.class)
-    public static class WallpaperStandIn {
-        @Implementation
-        protected Drawable peekDrawable() {
-            return null;
-        }
     }
 
     /** The launcher entries (activities) of an installed app (null: of all apps), as the list selects them. */

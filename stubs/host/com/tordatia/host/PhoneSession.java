@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -270,8 +271,13 @@ public class PhoneSession {
         }
     }
 
-    /** Runs the main looper until the program's background work has settled. */
+    /**
+     * Runs the main looper until the program's background work has settled: the clock moves in steps of 250 ms and the
+     * display draws a frame as the clock passes it, as a phone's does (Robolectric's own display moves the clock for each
+     * frame, so a running animation, such as the free edition's pulsing banner, left the looper never idle).
+     */
     public static void settle() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(25);
