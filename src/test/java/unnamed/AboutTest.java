@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +42,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -268,9 +265,9 @@ public class AboutTest {
     @Test
     public void promoBannerShowsAfterTwoMinutesAndOpensTheFullVersionPage() throws Exception {
         assertNull(main.findViewById(R.id.default_button));
-        // the banner's shine pulses for ever: the stand-in display then draws only as its clock moves
-        ShadowChoreographer.setPaused(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        for (int i = 0; i < 25; i++) {
+            PhoneSession.settle(); // 5 s of phone time each; the banner's shine, once shown, pulses for ever
+        }
         assertTrue(PhoneSession.find("@id/default_button").isShown());
         Intent store = clickForStartedActivity("@id/default_button");
         assertNotNull(ShadowToast.getTextOfLatestToast(), store);

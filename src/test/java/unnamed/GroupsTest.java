@@ -323,6 +323,20 @@ public class GroupsTest {
         assertFalse(inGroup("com.example.duo", partial.groupId));
     }
 
+    /** A tap on the name dialog's OK while it is disabled (no name yet) does nothing: no group, the dialog stays. */
+    @Test
+    public void tapOnDisabledOkWithoutANameChangesNothing() throws Exception {
+        ActivityMain main = start();
+        main.drawerLayout.openDrawer(GravityCompat.START, false);
+        PhoneSession.settle();
+        PhoneSession.tap("New group", false);
+        PhoneSession.tap("Custom group...", false);
+        int groups = GroupManager.getInstance().getFlatList(false).size();
+        PhoneSession.tap("OK", false);
+        assertEquals(groups, GroupManager.getInstance().getFlatList(false).size());
+        assertTrue(((NewFolderDialog) main.getSupportFragmentManager().findFragmentByTag("aga-cn")).getDialog().isShowing());
+    }
+
     /** Group desktop shortcut (action 19): the editor opens for the group, its chooser switches the group, the toolbar's create button pins it. */
     @Test
     public void groupShortcutEditorPinsTheChosenGroup() throws Exception {

@@ -134,6 +134,25 @@ public class SystemGroupsTest {
         assertTrue(listed(groups.mostUsedGroup, "com.example.alpha"));
     }
 
+    /** Most used asks for usage access; the phone grants it on the settings screen, records the app launched from the list, and the next scan lists it. */
+    @Test
+    public void usageAccessGrantedFromMostUsedAndTheLaunchedAppIsListed() throws Exception {
+        ActivityMain main = start("com.example.eta:Eta:1.0", "com.example.theta:Theta:1.0");
+        UsageStatsScanner scanner = UsageStatsScanner.instance;
+        assertFalse(scanner.hasUsageAccess(main));
+        PhoneSession.tap("Most used", false);
+        PhoneSession.tap("OK", false); // the prompt opens the usage-access settings
+        assertTrue(scanner.hasUsageAccess(main));
+        PhoneSession.tap("Eta", false);
+        scanner.scanThread.join(10000); // the launch's own scan
+        scanner.scanNow();
+        PhoneSession.settle();
+        scanner.scanThread.join(10000);
+        PhoneSession.settle();
+        assertTrue(listed(SystemGroupsManager.getInstance().mostUsedGroup, "com.example.eta"));
+        assertFalse(listed(SystemGroupsManager.getInstance().mostUsedGroup, "com.example.theta"));
+    }
+
     /** Drawer › Groups › System groups opens the system groups dialog. */
     @Test
     public void systemGroupsRowOpensTheSystemGroupsDialog() throws Exception {

@@ -30,6 +30,9 @@ import org.junit.runner.notification.Failure;
  * topmost first; activities the program starts are followed, and intents for other apps are
  * printed as started outside the program. The phone binds the program's services, has the
  * system package "android", measures each app's storage and parses XML with Android's DOM.
+ * A tap on a disabled control does nothing (printed as disabled). The program has no usage access
+ * until it opens the usage-access settings, which grants it; each app started outside the program
+ * is recorded as a usage event.
  */
 public final class PhoneHost {
     public static void main(String[] argv) {

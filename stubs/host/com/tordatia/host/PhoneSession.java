@@ -3,10 +3,13 @@ package com.tordatia.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.IStorageStatsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -26,6 +29,7 @@ import android.os.Process;
 import android.os.ServiceManager;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -47,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -162,7 +167,7 @@ public class PhoneSession {
 
     /**
      * Readies the stand-in phone for the program, once per run: the system package "android", storage figures
-     * for every app's uid, the program's services bound as a phone binds them, and Android's XML parser.
+     * for every app's uid, no usage access yet, the program's services bound as a phone binds them, and Android's XML parser.
      */
     public static void prepare(Context context) throws Exception {
         if (prepared == RuntimeEnvironment.getApplication()) {
@@ -193,6 +198,9 @@ public class PhoneSession {
             shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
                     bind.getComponent(), Robolectric.setupService((Class<android.app.Service>) Class.forName(service.name)).onBind(bind));
         }
+        // as on a phone, the program has no usage access until the user grants it (Robolectric allows every app op)
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                context.getPackageName(), AppOpsManager.MODE_DEFAULT);
         // a phone's DOM (Android's libcore) finds elements by their "id" attribute; the JVM's does not
         System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
     }
@@ -326,6 +334,17 @@ public class PhoneSession {
                 started = true;
             } catch (ClassNotFoundException | NullPointerException e) {
                 System.out.println("=== started outside the program: " + next);
+                Context context = RuntimeEnvironment.getApplication();
+                if (Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(next.getAction())) {
+                    // the user grants the program usage access on the settings screen it opened
+                    shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                            Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                } else if (component != null) {
+                    // the phone's usage statistics record the app it brought to the front
+                    shadowOf(context.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                            .setPackage(component.getPackageName()).setClass(component.getClassName())
+                            .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+                }
             }
         }
         if (started) {
@@ -497,6 +516,12 @@ public class PhoneSession {
         }
         while (!(longClick ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
             view = (View) view.getParent();
+        }
+        if (!view.isEnabled()) {
+            // a finger on a disabled control does nothing
+            System.out.println("=== disabled, not tapped: " + view.getClass().getSimpleName()
+                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+            return;
         }
         if (longClick) {
             view.performLongClick();
