@@ -24,7 +24,6 @@ import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +39,6 @@ import java.util.ArrayList;
 /** Job 13 (issue 11): import APKs into the repository, rescan the backup folder, share a backup. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
-
-    /** Animations off, as a phone may set them: the free edition's banner would shine (and the looper run) without end. */
-    @Before
-    public void noAnimations() {
-        com.tordatia.common.Config.mDisabledAnimation = true;
-    }
 
     /** Each test is a new process (see BackupsTest.endProcess). */
     @After

@@ -29,7 +29,6 @@ import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,12 +61,6 @@ public class PropertiesTest {
         // A user app gets the Backups page beside General.
         assertEquals(2, properties.pagerAdapter.getCount());
         assertEquals("Backups", properties.pagerAdapter.getPageTitle(1).toString());
-    }
-
-    /** Animations off, as a phone may set them: the free edition's banner would shine (and the looper run) without end. */
-    @Before
-    public void noAnimations() {
-        com.tordatia.common.Config.mDisabledAnimation = true;
     }
 
     /** Statics of the program outlive the test's process; each test starts with none. */

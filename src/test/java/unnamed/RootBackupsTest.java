@@ -49,7 +49,6 @@ public class RootBackupsTest {
     @Before
     public void phoneFolders() throws Exception {
         System.setProperty("phone.dir", Files.createTempDirectory("phone").toString());
-        com.tordatia.common.Config.mDisabledAnimation = true; // no endless banner shine (see ImportTest)
     }
 
     /** Each test is a new process (see BackupsTest.endProcess). */

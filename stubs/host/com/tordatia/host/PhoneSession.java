@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.os.ServiceManager;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -50,7 +51,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -279,18 +282,31 @@ public class PhoneSession {
         }
     }
 
-    /**
-     * Runs the main looper until the program's background work has settled: the clock moves in steps of 250 ms and the
-     * display draws a frame as the clock passes it, as a phone's does (Robolectric's own display moves the clock for each
-     * frame, so a running animation, such as the free edition's pulsing banner, left the looper never idle).
-     */
+    /** Runs the main looper until the program's background work has settled: 5 s of the phone's clock, in steps of 250 ms. */
     public static void settle() throws InterruptedException {
-        ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            runFor(250);
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runFor(0);
+    }
+
+    /**
+     * Runs the main looper's messages one at a time up to MILLIS from now, then sets the clock there. Robolectric's display
+     * moves the clock a frame ahead for each frame it draws, so running until idle (idleFor, idle) never ends while an
+     * animation runs (the free edition's pulsing banner); a step of bounded time does.
+     */
+    private static void runFor(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        Duration next;
+        // (a bound on the count: a message held back by a sync barrier is listed but cannot run yet)
+        for (int n = 0; n < 10000 && !(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end; n++) {
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
     }
 
     /** The activities started on the stand-in phone, oldest first; a recreated one is followed through its controller. */
@@ -299,10 +315,23 @@ public class PhoneSession {
     /** Starts an activity the way the launcher would, settles, and returns it (or the one it started); the steps act on what is on top. */
     public static Activity start(Intent intent) throws Exception {
         prepare(RuntimeEnvironment.getApplication());
-        activities.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        activities.add(setUp(intent.getComponent().getClassName(), intent));
         settle();
         startPending();
         return activities.get(activities.size() - 1).get();
+    }
+
+    /**
+     * Builds and sets up activity CLASS for INTENT. Meanwhile the display draws only as the clock moves (see runFor), so a
+     * running animation does not keep Robolectric's setup, which runs the looper until idle, from ending.
+     */
+    private static ActivityController<Activity> setUp(String name, Intent intent) throws ClassNotFoundException {
+        ShadowChoreographer.setPaused(true);
+        try {
+            return Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** Taps (or long-taps) what shows TEXT, has @id/NAME or is clickable #N, settles, and returns the activity on top. */
@@ -330,7 +359,7 @@ public class PhoneSession {
             ComponentName component = next.getComponent() != null ? next.getComponent()
                     : next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
             try {
-                activities.add(Robolectric.buildActivity((Class<Activity>) Class.forName(component.getClassName()), next).setup());
+                activities.add(setUp(component.getClassName(), next));
                 started = true;
             } catch (ClassNotFoundException | NullPointerException e) {
                 System.out.println("=== started outside the program: " + next);
