@@ -3,10 +3,13 @@ package com.tordatia.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.IStorageStatsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -23,9 +26,11 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.os.ServiceManager;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -45,7 +50,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -161,7 +170,7 @@ public class PhoneSession {
 
     /**
      * Readies the stand-in phone for the program, once per run: the system package "android", storage figures
-     * for every app's uid, the program's services bound as a phone binds them, and Android's XML parser.
+     * for every app's uid, no usage access yet, the program's services bound as a phone binds them, and Android's XML parser.
      */
     public static void prepare(Context context) throws Exception {
         if (prepared == RuntimeEnvironment.getApplication()) {
@@ -192,6 +201,9 @@ public class PhoneSession {
             shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(bind,
                     bind.getComponent(), Robolectric.setupService((Class<android.app.Service>) Class.forName(service.name)).onBind(bind));
         }
+        // as on a phone, the program has no usage access until the user grants it (Robolectric allows every app op)
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                context.getPackageName(), AppOpsManager.MODE_DEFAULT);
         // a phone's DOM (Android's libcore) finds elements by their "id" attribute; the JVM's does not
         System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
     }
@@ -270,13 +282,31 @@ public class PhoneSession {
         }
     }
 
-    /** Runs the main looper until the program's background work has settled. */
+    /** Runs the main looper until the program's background work has settled: 5 s of the phone's clock, in steps of 250 ms. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            runFor(250);
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runFor(0);
+    }
+
+    /**
+     * Runs the main looper's messages one at a time up to MILLIS from now, then sets the clock there. Robolectric's display
+     * moves the clock a frame ahead for each frame it draws, so running until idle (idleFor, idle) never ends while an
+     * animation runs (the free edition's pulsing banner); a step of bounded time does.
+     */
+    private static void runFor(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        Duration next;
+        // (a bound on the count: a message held back by a sync barrier is listed but cannot run yet)
+        for (int n = 0; n < 10000 && !(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end; n++) {
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
     }
 
     /** The activities started on the stand-in phone, oldest first; a recreated one is followed through its controller. */
@@ -285,10 +315,23 @@ public class PhoneSession {
     /** Starts an activity the way the launcher would, settles, and returns it (or the one it started); the steps act on what is on top. */
     public static Activity start(Intent intent) throws Exception {
         prepare(RuntimeEnvironment.getApplication());
-        activities.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        activities.add(setUp(intent.getComponent().getClassName(), intent));
         settle();
         startPending();
         return activities.get(activities.size() - 1).get();
+    }
+
+    /**
+     * Builds and sets up activity CLASS for INTENT. Meanwhile the display draws only as the clock moves (see runFor), so a
+     * running animation does not keep Robolectric's setup, which runs the looper until idle, from ending.
+     */
+    private static ActivityController<Activity> setUp(String name, Intent intent) throws ClassNotFoundException {
+        ShadowChoreographer.setPaused(true);
+        try {
+            return Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** Taps (or long-taps) what shows TEXT, has @id/NAME or is clickable #N, settles, and returns the activity on top. */
@@ -316,10 +359,21 @@ public class PhoneSession {
             ComponentName component = next.getComponent() != null ? next.getComponent()
                     : next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
             try {
-                activities.add(Robolectric.buildActivity((Class<Activity>) Class.forName(component.getClassName()), next).setup());
+                activities.add(setUp(component.getClassName(), next));
                 started = true;
             } catch (ClassNotFoundException | NullPointerException e) {
                 System.out.println("=== started outside the program: " + next);
+                Context context = RuntimeEnvironment.getApplication();
+                if (Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(next.getAction())) {
+                    // the user grants the program usage access on the settings screen it opened
+                    shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                            Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                } else if (component != null) {
+                    // the phone's usage statistics record the app it brought to the front
+                    shadowOf(context.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                            .setPackage(component.getPackageName()).setClass(component.getClassName())
+                            .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+                }
             }
         }
         if (started) {
@@ -491,6 +545,12 @@ public class PhoneSession {
         }
         while (!(longClick ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
             view = (View) view.getParent();
+        }
+        if (!view.isEnabled()) {
+            // a finger on a disabled control does nothing
+            System.out.println("=== disabled, not tapped: " + view.getClass().getSimpleName()
+                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+            return;
         }
         if (longClick) {
             view.performLongClick();
