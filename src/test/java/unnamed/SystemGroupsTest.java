@@ -9,7 +9,6 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,10 +98,10 @@ public class SystemGroupsTest {
         return false;
     }
 
-    /** Usage access granted and a usage history on the phone: Most used fills once the main screen is in front. */
+    /** Usage access granted and a usage history on the phone: Most used fills once the main screen comes to the front. */
     @Test
     public void usageScanFillsMostUsedAndExcludedAppMovesToItsScreenAndBack() throws Exception {
-        ((ApplicationMain) RuntimeEnvironment.getApplication()).initNow();
+        start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:1.0");
         UsageStatsScanner scanner = UsageStatsScanner.instance;
         shadowOf((AppOpsManager) scanner.app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), scanner.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -111,8 +109,10 @@ public class SystemGroupsTest {
                 ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.example.alpha")
                         .setClass("com.example.alpha.MainActivity").setTimeStamp(System.currentTimeMillis() - 1000)
                         .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        ActivityMain main = start("com.example.alpha:Alpha:1.0", "com.example.beta:Beta:1.0");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the scan waits for a quiet moment
+        ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(scanner.app, ActivityMain.class));
+        for (int i = 0; i < 13; i++) {
+            PhoneSession.settle(); // the scan waits for a quiet moment
+        }
         scanner.scanThread.join(10000);
         PhoneSession.settle();
         SystemGroupsManager groups = SystemGroupsManager.getInstance();
@@ -148,9 +148,6 @@ public class SystemGroupsTest {
         assertTrue(scanner.hasUsageAccess(main));
         PhoneSession.tap("Eta", false);
         scanner.scanThread.join(10000); // the launch's own scan
-        scanner.scanNow();
-        PhoneSession.settle();
-        scanner.scanThread.join(10000);
         PhoneSession.settle();
         assertTrue(listed(SystemGroupsManager.getInstance().mostUsedGroup, "com.example.eta"));
         assertFalse(listed(SystemGroupsManager.getInstance().mostUsedGroup, "com.example.theta"));

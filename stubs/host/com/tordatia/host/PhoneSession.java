@@ -368,11 +368,6 @@ public class PhoneSession {
                     // the user grants the program usage access on the settings screen it opened
                     shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                             Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
-                } else if (component != null) {
-                    // the phone's usage statistics record the app it brought to the front
-                    shadowOf(context.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
-                            .setPackage(component.getPackageName()).setClass(component.getClassName())
-                            .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
                 }
             }
         }
@@ -556,6 +551,20 @@ public class PhoneSession {
             view.performLongClick();
         } else {
             view.performClick();
+        }
+        recordUsage();
+    }
+
+    /** The phone's usage statistics record another app that a tap brings to the front, as it comes up. */
+    private static void recordUsage() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ComponentName component = next == null ? null
+                : next.getComponent() != null ? next.getComponent() : next.resolveActivity(context.getPackageManager());
+        if (component != null && !component.getPackageName().equals(context.getPackageName())) {
+            shadowOf(context.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                    .setPackage(component.getPackageName()).setClass(component.getClassName())
+                    .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
         }
     }
 
