@@ -133,6 +133,9 @@ public final class IconCache2 {
         ActionBarController bar = actionBarController;
         Fragment top = getState();
         if (top != null) {
+            if (!top.isAdded()) {
+                return; // not in place yet: showFragment's own refresh follows once it is
+            }
             bar.updateNavigation(2, true, false);
             if (top instanceof BaseFragment) {
                 bar.setItems(null, false);
