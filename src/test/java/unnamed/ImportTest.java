@@ -16,19 +16,24 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.os.Environment;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordatia.appmanager.ApplicationMain;
 import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.core.services.ServiceBackgroundOperation;
 import com.tordatia.appmanager.gui.ActivityMain;
+import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.appmanager.repository.RepositoryStore;
+import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +51,12 @@ import java.util.ArrayList;
 /** Job 13 (issue 11): import APKs into the repository, rescan the backup folder, share a backup. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
+
+    /** The phone comes with the Play Store, as the stand-in phone's start installs it. */
+    @Before
+    public void playStore() throws Exception {
+        PhoneSession.install(RuntimeEnvironment.getApplication(), "com.android.vending:Google Play Store");
+    }
 
     /** Each test is a new process (see BackupsTest.endProcess). */
     @After
@@ -140,29 +151,66 @@ public class ImportTest {
         PhoneSession.tap("Save", false);
     }
 
-    /** An APK opened with the program: its details form, groups picked in it, a home page checked on Save; then it is in the repository. */
+    /** An APK opened with the program: its details form, a group picked in it, Save with the default store and no home page; then it is in the repository, in that group. */
     @Test
     public void apkOpenedWithTheProgramShowsItsFormAndSaveStoresIt() throws Exception {
         Context context = BackupsTest.startProgram();
-        GroupManager.getInstance().createGroup("Tools", null, new IntHolder2(-1), 0);
+        int tools = GroupManager.getInstance().createGroup("Tools", null, new IntHolder2(-1), 0).groupId;
         File delta = apk(Environment.getExternalStorageDirectory(), "com.example.delta", "Delta", "2.0");
         Activity form = open(context, delta);
         assertEquals("Delta", ((TextView) PhoneSession.find("@id/tvAppName")).getText().toString());
         assertEquals("com.example.delta", ((TextView) PhoneSession.find("@id/tvPackageValue")).getText().toString());
         assertEquals("2.0", ((TextView) PhoneSession.find("@id/tvVersionValue")).getText().toString());
+        assertEquals("Google Play", ((TextView) PhoneSession.find("@id/tvAppStore")).getText().toString());
         PhoneSession.tap("@id/tvSelectedGroup", false);
         PhoneSession.tap("Tools", false);
         PhoneSession.tap("OK", false);
         assertEquals("Tools", ((TextView) PhoneSession.find("@id/tvSelectedGroup")).getText().toString());
-        save("not a home page");
-        assertEquals(context.getString(R.string.error_url), ((TextView) PhoneSession.find("@id/editViewHomePage")).getError().toString());
-        assertFalse(form.isFinishing());
-        save("https://example.com/delta");
+        // The home page is asked for with the web store only.
+        assertFalse(PhoneSession.find("@id/editViewHomePage").isShown());
+        PhoneSession.tap("Save", false);
         assertTrue(form.isFinishing());
         assertEquals(1, backups("com.example.delta", "2.0", delta).length);
+        LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName("com.example.delta");
+        assertEquals("Delta", item.label);
+        assertEquals("google", item.subtitle);
+        // The Repository page shows it in the group's section.
+        ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(context, ActivityMain.class));
+        main.pagerController.pager.setCurrentItem(2);
+        PhoneSession.settle();
+        GroupedGridView sections = (GroupedGridView) ((View) main.pagerController.getCurrentFragment().getView()).findViewById(R.id.groupedContainerApp);
+        LinearLayout section = sections.findGroupLayout(sections.findGroupNode(tools));
+        sections.headerOf(section).performClick();
+        PhoneSession.settle();
+        ArrayList<View> shown = new ArrayList<>();
+        sections.gridsOf(section).findViewsWithText(shown, "Delta", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shown.isEmpty());
         // Opened again, the APK is already in the repository.
         open(context, delta);
         PhoneSession.find(context.getString(R.string.app_already_in_repository));
+    }
+
+    /** "Home page" chosen in the form's store menu: an invalid home page keeps the form, a valid one is stored and shown on Properties. */
+    @Test
+    public void homePageChosenInTheFormIsCheckedAndShownOnProperties() throws Exception {
+        Context context = BackupsTest.startProgram();
+        File echo = apk(Environment.getExternalStorageDirectory(), "com.example.echo", "Echo", "5.2");
+        Activity form = open(context, echo);
+        PhoneSession.tap("@id/tvAppStore", false);
+        PhoneSession.tap(context.getString(R.string.app_store_web), false);
+        save("not a home page");
+        assertEquals(context.getString(R.string.error_url), ((TextView) PhoneSession.find("@id/editViewHomePage")).getError().toString());
+        assertFalse(form.isFinishing());
+        save("https://example.com/echo");
+        assertTrue(form.isFinishing());
+        ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(context, ActivityMain.class));
+        AppPropertiesFragment properties = new AppPropertiesFragment();
+        Bundle args = new Bundle();
+        args.putString("pkg_name", "com.example.echo");
+        properties.setArguments(args);
+        ContextHelper.getHost(main).showFragment(properties, "AppDetails");
+        PhoneSession.settle();
+        assertEquals("https://example.com/echo", ((TextView) PhoneSession.find("@id/textHomePage")).getText().toString());
     }
 
     /** Ten APKs in a row through the form, while the package monitor takes the apps installed meanwhile: none hangs. */

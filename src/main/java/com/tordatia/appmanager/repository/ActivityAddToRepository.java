@@ -3,6 +3,7 @@ package com.tordatia.appmanager.repository;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,11 +23,13 @@ import unnamed.AddToRepositoryClickListener;
 import unnamed.ApkDetailsViews;
 import unnamed.ApkInfo;
 import unnamed.AppStore;
+import unnamed.AppUiUtils2;
 import unnamed.GroupManager;
 import unnamed.ItemFilter;
 import unnamed.StorageFile;
 import unnamed.StoreRegistry;
 import unnamed.TaskRunnable;
+import unnamed.WebStore;
 
 /**
  * Adds one APK to the repository. Started with action "import_Apk" and the APK's uri or path
@@ -52,17 +55,28 @@ public class ActivityAddToRepository extends AppCompatActivity implements ItemFi
     public boolean showProgress = true;
 
     /** The repository entry being added: the APK file, its name, home page and store. */
-    public static final class Entry {
+    public final class Entry {
         public StorageFile file;
         public String name;
         public String url;
         public AppStore store;
 
-        /** Imports the APK into the repository as a RepositoryStore task (type 11, TaskImportAPK). */
+        /**
+         * Stores the item under its name with the APK's label, its store (the store's id, or the
+         * home page for the web store) and the chosen groups, then imports the APK into it as a
+         * RepositoryStore task (type 11, TaskImportAPK).
+         */
         public boolean save() {
             if (this.file == null) {
                 return false;
             }
+            int[] groups = new int[mSelection.groups.size()];
+            for (int i = 0; i < groups.length; i++) {
+                groups[i] = (Integer) mSelection.groups.get(i);
+            }
+            unnamed.AppRepositoryStore.getEmptyInstance().createItem(this.name, apkInfo.label,
+                    this.store instanceof WebStore ? this.url : this.store.getStoreId(),
+                    AppUiUtils2.drawableToPngBytes(apkInfo.icon), null, groups, null, null);
             RepositoryStore.getInstance().post(11, this.file, true, true);
             return true;
         }
@@ -128,6 +142,8 @@ public class ActivityAddToRepository extends AppCompatActivity implements ItemFi
         }
         if (this.entry != null && this.entry.store != null) {
             ((TextView) this.detailsViews.appStoreView).setText(this.entry.store.getName());
+            // A home page is asked for only with the web store, as on the Properties page.
+            this.detailsViews.homePageEdit.setVisibility(this.entry.store instanceof WebStore ? View.VISIBLE : View.GONE);
         }
     }
 
