@@ -44,10 +44,14 @@ public class BackgroundTest {
         new BackupsTest().endProcess();
     }
 
-    /** The package queue drains 2 s after a broadcast on its own thread, then posts back to the screen. */
+    /** The package queue drains 2 s after a broadcast on its own thread (waited for), then posts back to the screen. */
     private static void settleQueue() throws Exception {
         PhoneSession.settle();
-        Thread.sleep(1000);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("package-queue")) {
+                thread.join(10000);
+            }
+        }
         PhoneSession.settle();
     }
 

@@ -182,6 +182,21 @@ public class FilesTest {
         return context;
     }
 
+    /** A long session, where the free edition's banner shows (from two minutes on): the chooser still lists the exported file. */
+    @Test
+    public void longSessionWithTheBannerStillListsTheExportedFile() throws Exception {
+        freshStart();
+        drawerItem("Export configuration");
+        String name = ((FileChooserFragment) ContextHelper.getHost(main).findFragment("exportConfig")).mFileNameField.getText().toString();
+        tapAction(1);
+        for (int i = 0; i < 25; i++) {
+            PhoneSession.settle();
+        }
+        assertTrue(PhoneSession.find("@id/btnShiningView").isShown());
+        drawerItem("Import configuration");
+        assertTrue(PhoneSession.find(name).isShown());
+    }
+
     /** The chooser lists the storage roots; a folder granted in the system's folder picker is kept (grant persisted, pref_cd_card_root_uri_0). */
     @Test
     public void rootsAreListedAndAGrantedFolderIsKept() throws Exception {

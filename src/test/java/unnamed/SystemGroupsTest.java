@@ -98,6 +98,23 @@ public class SystemGroupsTest {
         return false;
     }
 
+    /**
+     * The main screen comes to the front again and waits for the usage scan it schedules (up to a minute later, once the
+     * phone is quiet). A scan still running when a scan is due makes that one start none, so it is waited for first.
+     */
+    private static ActivityMain nextScan(UsageStatsScanner scanner) throws Exception {
+        if (scanner.scanThread != null) {
+            scanner.scanThread.join(10000);
+        }
+        ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(scanner.app, ActivityMain.class));
+        for (int i = 0; i < 13; i++) {
+            PhoneSession.settle();
+        }
+        scanner.scanThread.join(10000);
+        PhoneSession.settle();
+        return main;
+    }
+
     /** Usage access granted and a usage history on the phone: Most used fills once the main screen comes to the front. */
     @Test
     public void usageScanFillsMostUsedAndExcludedAppMovesToItsScreenAndBack() throws Exception {
@@ -109,12 +126,7 @@ public class SystemGroupsTest {
                 ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.example.alpha")
                         .setClass("com.example.alpha.MainActivity").setTimeStamp(System.currentTimeMillis() - 1000)
                         .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(scanner.app, ActivityMain.class));
-        for (int i = 0; i < 13; i++) {
-            PhoneSession.settle(); // the scan waits for a quiet moment
-        }
-        scanner.scanThread.join(10000);
-        PhoneSession.settle();
+        ActivityMain main = nextScan(scanner);
         SystemGroupsManager groups = SystemGroupsManager.getInstance();
         assertTrue(listed(groups.mostUsedGroup, "com.example.alpha"));
         assertFalse(listed(groups.mostUsedGroup, "com.example.beta"));
@@ -137,7 +149,7 @@ public class SystemGroupsTest {
         assertTrue(listed(groups.mostUsedGroup, "com.example.alpha"));
     }
 
-    /** Most used asks for usage access; the phone grants it on the settings screen, records the app launched from the list, and the next scan lists it. */
+    /** Most used asks for usage access; the phone grants it on the settings screen, records the app launched from the list, and the scan after the main screen comes back lists it. */
     @Test
     public void usageAccessGrantedFromMostUsedAndTheLaunchedAppIsListed() throws Exception {
         ActivityMain main = start("com.example.eta:Eta:1.0", "com.example.theta:Theta:1.0");
@@ -147,8 +159,7 @@ public class SystemGroupsTest {
         PhoneSession.tap("OK", false); // the prompt opens the usage-access settings
         assertTrue(scanner.hasUsageAccess(main));
         PhoneSession.tap("Eta", false);
-        scanner.scanThread.join(10000); // the launch's own scan
-        PhoneSession.settle();
+        nextScan(scanner);
         assertTrue(listed(SystemGroupsManager.getInstance().mostUsedGroup, "com.example.eta"));
         assertFalse(listed(SystemGroupsManager.getInstance().mostUsedGroup, "com.example.theta"));
     }
