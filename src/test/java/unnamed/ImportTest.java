@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.os.Environment;
-import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.tordatia.appmanager.core.services.ServiceBackgroundOperation;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.gui.views.GroupedGridView;
 import com.tordatia.appmanager.repository.RepositoryStore;
-import com.tordatia.common.base.ContextHelper;
 import com.tordatia.host.PhoneSession;
 
 import org.junit.After;
@@ -203,13 +201,7 @@ public class ImportTest {
         assertFalse(form.isFinishing());
         save("https://example.com/echo");
         assertTrue(form.isFinishing());
-        ActivityMain main = (ActivityMain) PhoneSession.start(new Intent(context, ActivityMain.class));
-        AppPropertiesFragment properties = new AppPropertiesFragment();
-        Bundle args = new Bundle();
-        args.putString("pkg_name", "com.example.echo");
-        properties.setArguments(args);
-        ContextHelper.getHost(main).showFragment(properties, "AppDetails");
-        PhoneSession.settle();
+        PropertiesTest.show(PhoneSession.start(new Intent(context, ActivityMain.class)), "com.example.echo");
         assertEquals("https://example.com/echo", ((TextView) PhoneSession.find("@id/textHomePage")).getText().toString());
     }
 

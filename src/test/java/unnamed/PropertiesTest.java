@@ -45,13 +45,7 @@ public class PropertiesTest {
         PackageInfo info = PhoneSession.install(context, "com.example.alpha:Alpha:2.5");
         info.applicationInfo.sourceDir = "/data/app/com.example.alpha/base.apk";
         Activity main = PhoneSession.start(new Intent(context, ActivityMain.class));
-        // Action 39 (the "prop" menu entry) opens the screen this way.
-        AppPropertiesFragment properties = new AppPropertiesFragment();
-        Bundle args = new Bundle();
-        args.putString("pkg_name", "com.example.alpha");
-        properties.setArguments(args);
-        ContextHelper.getHost(main).showFragment(properties, "AppDetails");
-        PhoneSession.settle();
+        AppPropertiesFragment properties = show(main, "com.example.alpha");
         assertEquals("Properties", ((TextView) PhoneSession.find("@id/title")).getText().toString());
         assertEquals("Alpha", ((TextView) PhoneSession.find("@id/tvAppName")).getText().toString());
         assertEquals("com.example.alpha", ((TextView) PhoneSession.find("@id/tvPackageValue")).getText().toString());
@@ -80,13 +74,19 @@ public class PropertiesTest {
             AppRepositoryStore.getEmptyInstance().init(); // the item store, as the Repository page loads it
             AppRepositoryStore.getEmptyInstance().findItem("com.example.alpha");
         }
+        show(main, "com.example.alpha");
+        return main;
+    }
+
+    /** Opens the Properties screen of PKG over MAIN, as action 39 (the "prop" menu entry) does. */
+    static AppPropertiesFragment show(Activity main, String pkg) throws Exception {
         AppPropertiesFragment properties = new AppPropertiesFragment();
         Bundle args = new Bundle();
-        args.putString("pkg_name", "com.example.alpha");
+        args.putString("pkg_name", pkg);
         properties.setArguments(args);
         ContextHelper.getHost(main).showFragment(properties, "AppDetails");
         PhoneSession.settle();
-        return main;
+        return properties;
     }
 
     /** Taps the toolbar action ID of the screen, through the overflow menu when it lies there; no settling. */
