@@ -27,6 +27,7 @@ import com.tordatia.appmanager.free.R;
 import com.tordatia.appmanager.core.services.ServiceBackgroundOperation;
 import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.gui.views.GroupedGridView;
+import com.tordatia.appmanager.repository.ActivityAddToRepository;
 import com.tordatia.appmanager.repository.RepositoryStore;
 import com.tordatia.host.PhoneSession;
 
@@ -139,14 +140,27 @@ public class ImportTest {
 
     /** Opens FILE with the program (import_Apk): ActivityAddToRepository reads it and shows its details form. */
     static Activity open(Context context, File file) throws Exception {
-        return PhoneSession.start(new Intent("import_Apk").setClassName(context, "com.tordatia.appmanager.repository.ActivityAddToRepository")
-                .putExtra("path", file.getPath()));
+        ActivityAddToRepository form = (ActivityAddToRepository) PhoneSession.start(new Intent("import_Apk")
+                .setClassName(context, "com.tordatia.appmanager.repository.ActivityAddToRepository").putExtra("path", file.getPath()));
+        // the APK is read on its own thread; then the form, or the "already in the repository" message, shows
+        for (int i = 0; i < 20 && form.detailsViews == null && form.getSupportFragmentManager().getFragments().isEmpty(); i++) {
+            PhoneSession.settle();
+        }
+        return form;
     }
 
     /** Types the home page into the details form and taps Save. */
     static void save(String homePage) throws Exception {
         ((TextView) PhoneSession.find("@id/editViewHomePage")).setText(homePage);
         PhoneSession.tap("Save", false);
+        untilDone();
+    }
+
+    /** Runs the phone until the repository's tasks (on their own threads) are done with, at most 20 settles. */
+    static void untilDone() throws Exception {
+        for (int i = 0; i < 20 && !RepositoryStore.getInstance().tasks.isEmpty(); i++) {
+            PhoneSession.settle();
+        }
     }
 
     /** An APK opened with the program: its details form, a group picked in it, Save with the default store and no home page; then it is in the repository, in that group. */
@@ -167,6 +181,7 @@ public class ImportTest {
         // The home page is asked for with the web store only.
         assertFalse(PhoneSession.find("@id/editViewHomePage").isShown());
         PhoneSession.tap("Save", false);
+        untilDone();
         assertTrue(form.isFinishing());
         assertEquals(1, backups("com.example.delta", "2.0", delta).length);
         LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName("com.example.delta");
@@ -249,7 +264,7 @@ public class ImportTest {
         toolbar(main, 82, "Import all APK files");
         PhoneSession.tap("Apks", false);
         assertTrue(BackupsTest.tapBarAction(main.getWindow().getDecorView(), 1));
-        PhoneSession.settle();
+        untilDone();
         assertEquals(1, backups("com.example.beta", "3.1", beta).length);
         assertEquals(1, backups("com.example.gamma", "0.9", gamma).length);
         assertNotNull(AppRepositoryStore.getEmptyInstance().getItemByName("com.example.gamma").getFirstPrimaryItem());
@@ -269,6 +284,7 @@ public class ImportTest {
         String old = "1.9-0123456789ABCDEF0123456789ABCDEF-" + Base64.encodeToString(("c=" + (System.currentTimeMillis() - 30L * 86400000)).getBytes(), Base64.NO_WRAP) + ".apk";
         Files.copy(delta.toPath(), new File(folder, old).toPath());
         toolbar(main, 67, "Refresh APK backups");
+        untilDone();
         LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName("com.example.delta");
         assertEquals(name, item.getFirstPrimaryItem().file.getName());
         assertTrue(shows(main, "Delta"));
