@@ -34,8 +34,8 @@ import unnamed.WebStore;
 /**
  * Adds one APK to the repository. Started with action "import_Apk" and the APK's uri or path
  * under the "path" extra, it shows the APK's details form (AddApkDetailsPresenter); Save
- * (AddToRepositoryClickListener mode 0) runs the import as a RepositoryStore task (type 11,
- * TaskImportAPK).
+ * (AddToRepositoryClickListener mode 0) stores the entry (Entry.save) and runs the import as a
+ * RepositoryStore task (type 11, TaskImportAPK).
  */
 public class ActivityAddToRepository extends AppCompatActivity implements ItemFilter {
     public static int sState;
