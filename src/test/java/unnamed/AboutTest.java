@@ -76,13 +76,6 @@ public class AboutTest {
         PhoneSession.settle();
     }
 
-    /** Runs the phone until the server's answer has come (ANSWERED), at most 20 settles: requests run on the program's own threads. */
-    private static void untilAnswered(java.util.function.BooleanSupplier answered) throws Exception {
-        for (int i = 0; i < 20 && !answered.getAsBoolean(); i++) {
-            PhoneSession.settle();
-        }
-    }
-
     /** Clicks WHAT and returns the activity intent it started (a store page lies outside the program). */
     private Intent clickForStartedActivity(String what) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -96,7 +89,7 @@ public class AboutTest {
         System.setProperty("api.latest_version_code", "603000");
         openAbout(null);
         PhoneSession.tap("@id/btnCheckUpdate", false);
-        untilAnswered(() -> context.getString(R.string.no_updates).equals(ShadowToast.getTextOfLatestToast()));
+        PhoneSession.settleUntil(() -> context.getString(R.string.no_updates).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(context.getString(R.string.no_updates), ShadowToast.getTextOfLatestToast());
         assertEquals(603000, ContextHelper.preferences.getInt(0, "opt_server_new_version_code"));
     }
@@ -106,7 +99,7 @@ public class AboutTest {
         System.setProperty("api.latest_version_code", "700000");
         openAbout(null);
         PhoneSession.tap("@id/btnCheckUpdate", false);
-        untilAnswered(() -> ShadowDialog.getLatestDialog() != null);
+        PhoneSession.settleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(PhoneSession.find(context.getString(R.string.version) + " build 700000"));
         Spanned link = (Spanned) ((TextView) PhoneSession.find("@id/tvReleaseNotes")).getText();
         assertEquals(Config.releaseNotesPage(), link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
@@ -137,7 +130,7 @@ public class AboutTest {
         int before = ApiServer.feedback().size();
         ((TextView) PhoneSession.find("@id/etMessage")).setText("The group list is great, thanks");
         PhoneSession.tap("@id/btnSend", false);
-        untilAnswered(() -> context.getString(R.string.feedback_sent_successful).equals(ShadowToast.getTextOfLatestToast()));
+        PhoneSession.settleUntil(() -> context.getString(R.string.feedback_sent_successful).equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, String>> sent = ApiServer.feedback();
         assertEquals(before + 1, sent.size());
         assertEquals("me@example.com", sent.get(sent.size() - 1).get("mEmail"));
@@ -215,7 +208,7 @@ public class AboutTest {
         }
         code.input.setText("FREE-2026");
         ((android.app.AlertDialog) code.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        untilAnswered(() -> ItemActionsTest.text(PhoneSession.screen(main), "Not Found") != null);
+        PhoneSession.settleUntil(() -> ItemActionsTest.text(PhoneSession.screen(main), "Not Found") != null);
         // the refusal (404 "Not Found") is reported in a dialog titled after the request
         assertNotNull(PhoneSession.find(context.getString(R.string.promo_code)));
         assertNotNull(PhoneSession.find("Not Found"));
@@ -288,7 +281,7 @@ public class AboutTest {
         System.setProperty("api.remote_msg_id", "7");
         openAbout(null);
         PhoneSession.tap("@id/btnCheckUpdate", false);
-        untilAnswered(() -> context.getString(R.string.no_updates).equals(ShadowToast.getTextOfLatestToast()));
+        PhoneSession.settleUntil(() -> context.getString(R.string.no_updates).equals(ShadowToast.getTextOfLatestToast()));
         PhoneSession.start(new Intent(context, ActivityMain.class));
         assertNotNull(PhoneSession.find("A message from the server"));
         PhoneSession.tap("OK", false);

@@ -98,11 +98,8 @@ public class BackgroundTest {
         hint.findViewById(R.id.termsOfServiceCheckbox).performClick();
         int before = ApiServer.statistics().size();
         hint.findViewById(R.id.btnMain).performClick();
-        PhoneSession.settle();
         // the send runs on the program's request threads; its success is recorded in pref_stat_last_time
-        for (int i = 0; i < 200 && ContextHelper.preferences.getLong("pref_stat_last_time", 0) == 0; i++) {
-            Thread.sleep(50);
-        }
+        PhoneSession.settleUntil(() -> ContextHelper.preferences.getLong("pref_stat_last_time", 0) > 0);
         assertEquals(before + 1, ApiServer.statistics().size());
         assertTrue(ApiServer.statistics().get(before).contains("com.example.alpha"));
         assertTrue(ContextHelper.preferences.getLong("pref_stat_last_time", 0) > 0);

@@ -143,9 +143,7 @@ public class ImportTest {
         ActivityAddToRepository form = (ActivityAddToRepository) PhoneSession.start(new Intent("import_Apk")
                 .setClassName(context, "com.tordatia.appmanager.repository.ActivityAddToRepository").putExtra("path", file.getPath()));
         // the APK is read on its own thread; then the form, or the "already in the repository" message, shows
-        for (int i = 0; i < 20 && form.detailsViews == null && form.getSupportFragmentManager().getFragments().isEmpty(); i++) {
-            PhoneSession.settle();
-        }
+        PhoneSession.settleUntil(() -> form.detailsViews != null || !form.getSupportFragmentManager().getFragments().isEmpty());
         return form;
     }
 
@@ -156,11 +154,9 @@ public class ImportTest {
         untilDone();
     }
 
-    /** Runs the phone until the repository's tasks (on their own threads) are done with, at most 20 settles. */
+    /** Runs the phone until the repository's tasks (on their own threads) are done with. */
     static void untilDone() throws Exception {
-        for (int i = 0; i < 20 && !RepositoryStore.getInstance().tasks.isEmpty(); i++) {
-            PhoneSession.settle();
-        }
+        PhoneSession.settleUntil(() -> RepositoryStore.getInstance().tasks.isEmpty());
     }
 
     /** An APK opened with the program: its details form, a group picked in it, Save with the default store and no home page; then it is in the repository, in that group. */

@@ -291,6 +291,13 @@ public class PhoneSession {
         runFor(0);
     }
 
+    /** Settles until DONE holds, at most 20 times: work on the program's own threads (a request, a task) may outlast one settle. */
+    public static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
     /**
      * Runs the main looper's messages one at a time up to MILLIS from now, then sets the clock there. Robolectric's display
      * moves the clock a frame ahead for each frame it draws, so running until idle (idleFor, idle) never ends while an
