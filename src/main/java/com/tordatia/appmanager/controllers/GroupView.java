@@ -96,7 +96,7 @@ public class GroupView extends LinearLayout
             LayoutParams lp = (LayoutParams)vh.contentLayout.getLayoutParams();
             if (lp == null)
             {
-                lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+                lp = new LayoutParams(0, DisplaySettings.groupHeight);
                 vh.contentLayout.setLayoutParams(lp);
             }
             else lp.height = DisplaySettings.groupHeight;
