@@ -55,6 +55,7 @@ public class InstalledPackageReceiver extends BroadcastReceiver implements TaskL
             for (String pendingPackageName : (ArrayList<String>)pendingPackages) {
                 app.getPackageRegistry().refreshPackage(pendingPackageName, true);
            }
+            pendingPackages.clear();
        }
    }
 }
