@@ -193,18 +193,18 @@ public class ActivityOpenSaveFile extends BaseActivity implements View.OnClickLi
     	selectedFile = new File(currentDir + File.separator + filename);
         if (saveMode)
         {
-			// A new name is created at once and returned. If creation fails, the method returns
-			// null and nothing is returned to the caller.
+			// A new name is created at once and returned. If creation fails, the error is shown and
+			// the method returns null, so nothing is returned to the caller.
 			if (!selectedFile.exists())
 			{
 				try {
 					selectedFile.createNewFile();
 					result = selectedFile;
 				} catch (IOException e) {
-					e.getMessage();
+					showError(e);
 				}
 				catch (SecurityException e) {
-					e.getMessage();
+					showError(e);
 				}
 			}
 			else
@@ -224,6 +224,16 @@ public class ActivityOpenSaveFile extends BaseActivity implements View.OnClickLi
         return result;
     }
     
+    private void showError(Exception e)
+    {
+        String message = e.getLocalizedMessage();
+        new AlertDialog.Builder(this)
+        .setIcon(android.R.drawable.ic_dialog_alert)
+        .setMessage(message != null ? message : e.toString())
+        .setPositiveButton(android.R.string.ok, null)
+        .show();
+    }
+
     final void confirmSelection()
     {
         File result = resolveFile(fileNameInput.getText().toString());
