@@ -28,7 +28,7 @@ import com.tordatia.ui.patches.CustomListPreference;
 
 public class ActivityPreferences extends SherlockPreferenceActivity
 {
-    private static Preference.OnPreferenceChangeListener changeListener;
+    private Preference.OnPreferenceChangeListener changeListener;
 	ApplicationMain app;
 	
 	static boolean needsRecreate = false;
