@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -147,6 +148,14 @@ public class WidgetGroup extends BaseAppWidget {
                 launch.addCategory(Intent.CATEGORY_LAUNCHER);
                 launch.setComponent(new ComponentName(packageName, intent.getStringExtra("activity_name")));
             }
+            // Only activities that any app may start are launched, and no uri grants are passed on.
+            ActivityInfo info = launch.resolveActivityInfo(context.getPackageManager(), 0);
+            if (info == null || !info.exported) {
+                return;
+            }
+            launch.setFlags(launch.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(launch);
         } catch (URISyntaxException | RuntimeException e) {
