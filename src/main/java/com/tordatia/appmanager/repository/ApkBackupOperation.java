@@ -156,6 +156,7 @@ public final class ApkBackupOperation implements ProgressListener {
     public boolean restoreDataBackup(AppItem2 app, String backupFullPath) {
         File bakExternalFolder;
         File parent_check;
+        String internalDataPath = null;
 
         try {
             showAppName(app);
@@ -279,7 +280,6 @@ public final class ApkBackupOperation implements ProgressListener {
 
                 if (parser.publicFileCount > 0) {
                     File file2;
-                    String internalDataPath;
 
                     internalDataPath = app.getExternalDataDir();
                     if (internalDataPath == null) {
@@ -309,7 +309,7 @@ public final class ApkBackupOperation implements ProgressListener {
                         // temporary folder to extract the public data into
                         parent_check = externalDir;
                         if (parent_check == null) {
-                            parent_check = file2.getParentFile();
+                            parent_check = new File(ContextHelper.getAppContext().getFilesDir(), "tmp");
                         }
 
                         // check if already exist
@@ -352,8 +352,9 @@ public final class ApkBackupOperation implements ProgressListener {
                     }
 
                     if (ex_files_bak) {
-                        // result is not used
-                        bakExternalFolder.exists();
+                        if (bakExternalFolder.exists()) {
+                            restoreFilesFromBak2(bakExternalFolder.getAbsolutePath(), internalDataPath);
+                        }
                     }
 
                     LinkedList errorMessages = ((ShellCommand) shell.secondary).getErrors();
@@ -394,7 +395,7 @@ public final class ApkBackupOperation implements ProgressListener {
 
         AppHelper2 shell = new AppHelper2(false);
 
-        shell.add(new AlwaysAllowRule("find " + archiveName + "/* ! -name log" +
+        shell.add(new AlwaysAllowRule("find " + archiveName + "/* ! -name log ! -name lib" +
                 " ! -name cache ! -name code_cache -maxdepth 1" +
                 " -exec rm -r {} \\;",
                 false));
