@@ -210,10 +210,12 @@ public final class BackupInstallController
             PackageInstallCommand rootCommand = new PackageInstallCommand(this, new String[]{"pm install \"" + packagePath + "\""}, packageFile);
 
             try {
-               // Failures are only logged; the task stays current.
+               // On failure the task stays current and waits for the user.
                CommandShell.startRootShell(0).add(rootCommand);
             } catch (Exception e) {
                Logger2.log(e);
+               this.releaseWakeLock();
+               this.waiting = true;
             }
          } else {
             this.releaseWakeLock();
