@@ -108,6 +108,7 @@ public final class DataBackupOperation implements ProgressListener
             }
             ArrayList commands = (ArrayList) shell.primary;
             if ((commands != null ? commands.size() : 0) > 0 && !shell.runAll()) {
+                zipFileTmp = StorageFile.fromPathOrUri(DatabaseHolder.getInstance().getStorageContext(), tmpZipPathname, null, false, false);
                 this.task.fail(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors((ShellCommand) shell.secondary, false));
                 Logger2.warn("BackupMakerDataConsoleWay", ((ShellCommand) shell.secondary).getOutput(), null, null);
                 return false;
