@@ -134,7 +134,7 @@ class TaskBackup extends BackgroundTask3 {
                     if (!rootAccess) {
                         item.useRoot = false;
                         if (!item.backupApk) {
-                            return false;
+                            return true;
                         }
                     }
                 }
@@ -308,8 +308,9 @@ class TaskBackup extends BackgroundTask3 {
     @Override
     public final synchronized void requestCancel() {
         super.requestCancel();
-        if (currentProcessor != null) {
-            currentProcessor.cancel();
+        AppDataCopier processor = currentProcessor;
+        if (processor != null) {
+            processor.cancel();
         }
     }
 
