@@ -85,7 +85,7 @@ class TaskStorageScanner extends BackgroundTask3
                      // trimmed against it before it is stored.
                      if(newPackageItem.sortOrder > 0) {
                         if(packageFiles.size() > newPackageItem.sortOrder) {
-                           packageFiles.subList(newPackageItem.sortOrder, packageFiles.size() - 1).clear();
+                           packageFiles.subList(newPackageItem.sortOrder, packageFiles.size()).clear();
                         }
                      } else {
                         int limits = ContextHelper.preferences.getInt(1, "pref_rep_backup_history");
@@ -122,7 +122,7 @@ class TaskStorageScanner extends BackgroundTask3
                   if(sortableList != null && sortableList.size() > 0 && !newPackageItem.copySecondaryItems().containsAllNames(sortableList)) {
                      if(newPackageItem.sortOrder > 0) {
                         if(sortableList.size() > newPackageItem.sortOrder) {
-                           sortableList.subList(newPackageItem.sortOrder, sortableList.size() - 1).clear();
+                           sortableList.subList(newPackageItem.sortOrder, sortableList.size()).clear();
                         }
                      } else {
                         int limits = ContextHelper.preferences.getInt(1, "pref_rep_backup_history");
