@@ -81,7 +81,7 @@ public class ColorPickerPanelView extends View {
                 textPaint.setColor(Color.BLACK);
             }
             // Centers the label horizontally within innerRect.
-            canvas.drawText(text, innerRect.left + (innerRect.width() - textBounds.width()) / 2, innerRect.bottom - innerRect.top - (innerRect.height() - textBounds.height()) / 2, textPaint);
+            canvas.drawText(text, innerRect.left + (innerRect.width() - textBounds.width()) / 2, innerRect.bottom - (innerRect.height() - textBounds.height()) / 2, textPaint);
         }
     }
 
