@@ -258,16 +258,16 @@ public class ContainerGridView extends LinearLayout implements DragCallback {
         if (adapter == null || availableWidth == 0) {
             return;
         }
-        int columns = availableWidth / (itemWidth + spacing);
+        int columns = Math.max(1, availableWidth / (itemWidth + spacing));
         if (withCellsUpdate || this.columns != columns) {
             // A new column count invalidates every cell's row placement, so all rows and cells are
             // recycled and the grid is rebuilt.
             if (this.columns != columns) {
-                if (rowPool != null) {
-                    ViewGroup viewGroup;
-                    for (int i = 0; i < getChildCount(); i++) {
-                        viewGroup = (ViewGroup) getChildAt(i);
-                        viewGroup.removeAllViews();
+                ViewGroup viewGroup;
+                for (int i = 0; i < getChildCount(); i++) {
+                    viewGroup = (ViewGroup) getChildAt(i);
+                    viewGroup.removeAllViews();
+                    if (rowPool != null) {
                         rowPool.recycle((View) viewGroup);
                     }
                 }
