@@ -275,6 +275,8 @@ public class AdsManager extends Extension implements AdsCallback
         } else if (network.compareToIgnoreCase(ADS_NETWORK_ID__APP_BRAIN) == 0) {
             mTriedNetworks.add(ADS_NETWORK_ID__APP_BRAIN);
             new AppBrainBanner(mContext, this);
+        } else {
+            changeBanner();
         }
     }
 
@@ -289,8 +291,10 @@ public class AdsManager extends Extension implements AdsCallback
         // An empty network list leaves mAllNetworks unset
         if (mAllNetworks != null)
             for (String s : mAllNetworks)
-                if (mTriedNetworks.indexOf(s) < 0)
+                if (mTriedNetworks.indexOf(s) < 0) {
+                    mTriedNetworks.add(s);
                     return s;
+                }
 
         return null;
     }
