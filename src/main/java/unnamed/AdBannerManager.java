@@ -84,7 +84,7 @@ public final class AdBannerManager {
 		
 		// Shows now once the wait is over. Otherwise a timer runs for the rest: launched 30000 ms
 		// ago gives 90000 ms. A missing launch date of 0 counts as long past.
-		if (showAdsTimeAfterFirstLaunch > 0 && System.currentTimeMillis() - firstLaunchTime > showAdsTimeAfterFirstLaunch) {
+		if (showAdsTimeAfterFirstLaunch <= 0 || System.currentTimeMillis() - firstLaunchTime > showAdsTimeAfterFirstLaunch) {
 			instance.setupLayout(owner, viewGroup);
 		}
 		else {
