@@ -93,6 +93,7 @@ public class AdapterConfig extends ContextWrapper {
         c.itemStyle = itemStyle; c.groupHeaderHeight = groupHeaderHeight; c.iconSizeDelta = iconSizeDelta; c.iconSize = iconSize;
         c.iconPadding = iconPadding; c.appIconColor = appIconColor; c.itemWidth1 = itemWidth1; c.itemWidth2 = itemWidth2;
         c.titleTextSize = titleTextSize; c.showTitle = showTitle; c.titleSingleLine = titleSingleLine; c.detailTextSize = detailTextSize;
+        c.titleColor = titleColor; c.background = background;
         c.detailLineHeight = detailLineHeight; c.showDetails = showDetails; c.showInstallDate = showInstallDate;
         c.showStarIcon = showStarIcon; c.showArrowIcon = showArrowIcon; c.showCloseIcon = showCloseIcon; c.showPauseIcon = showPauseIcon;
         c.showRepositoryIcon = showRepositoryIcon; c.showDataIcon = showDataIcon; c.showPackageIcon = showPackageIcon; c.showInstallIcon = showInstallIcon;
