@@ -57,7 +57,7 @@ final class ApkImportFooterLib {
         if (type.equals(Marker.class)) {
             // Marker requests get a restricted stand-in instead of the underlying instance
             Marker marker = (Marker) instance;
-            return (T) new RestrictedMarker();
+            return (T) new RestrictedMarker(marker);
         }
         return instance;
     }
