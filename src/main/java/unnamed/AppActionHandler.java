@@ -372,7 +372,7 @@ public final class AppActionHandler implements ItemFilter, ActionHost {
         if (actionItem8 != null) {
             boolean canUpdate = false;
             for (Object item : (ArrayList) ((ItemListActions) this.selection).getSelectedItems()) {
-                if (!((LabelItem) item).isStored()) {
+                if (!this.isAppMode && !((LabelItem) item).isStored()) {
                     canUpdate = true;
                     break;
                 }
