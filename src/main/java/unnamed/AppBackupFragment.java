@@ -124,12 +124,12 @@ public class AppBackupFragment extends BaseActionFragment implements ItemFilter,
 				// and refreshes their state.
 				setActionMode(false);
 			}
-			int pos = args.getInt("lvFirstPos", 0);
-			int top = args.getInt("lvFirstTop", 0);
-			// Scrolls by the pixel value saved under "lvFirstPos". It is skipped when both saved
-			// values are 0.
+			int pos = args.getInt("lvFirstTop", 0);
+			int top = args.getInt("lvFirstPos", 0);
+			// Selects the first visible position saved under "lvFirstTop". It is skipped when both
+			// saved values are 0.
 			if ((pos != 0) || (top != 0)) {
-				((GridView) binding.gridViewApp).scrollTo(0, pos);
+				((GridView) binding.gridViewApp).setSelection(pos);
 			}
 			// A settings dialog that survived recreation still points at the old fragment, so it
 			// is rebound here. It is found by the class-name tag set in onActionConfirmed.
