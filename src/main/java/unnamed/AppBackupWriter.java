@@ -143,8 +143,8 @@ public final class AppBackupWriter {
             AppSettings preferences = ContextHelper.preferences;
             synchronized (preferences) {
                 Map<String, ?> prefsMap = ((SharedPreferences) preferences.primary).getAll();
-                // An exception here ends the preference loop early and is discarded; the settings
-                // element is still closed.
+                // An exception here ends the preference loop early and is passed to the caller as
+                // an IOException.
                 try {
                     for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {
                         String name = entry.getKey();
@@ -160,6 +160,7 @@ public final class AppBackupWriter {
                         }
                     }
                 } catch (Exception e) {
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
             }
 
