@@ -247,6 +247,7 @@ class AppHelper : ViewStateHandler, BooleanCallback {
                 for (activity in activities) {
                     (activity as ActivityEntry).pendingLaunchCount = 0
                 }
+                cur?.close()
                 cur = db.query(
                 true,  /* distinct */
                     "ActivityLaunches",  /* table */
