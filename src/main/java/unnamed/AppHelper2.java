@@ -379,10 +379,11 @@ public class AppHelper2 implements ItemFilter {
         addUniquePackages(list, queryIntentActivities);
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("com.fede.launcher.THEME_ICONPACK");
-        addUniquePackages(list, queryIntentActivities);
+        addUniquePackages(list, packageManager.queryIntentActivities(intent, 0));
         intent.setAction("android.intent.action.MAIN");
+        intent.removeCategory("com.fede.launcher.THEME_ICONPACK");
         intent.addCategory("com.anddoes.launcher.THEME");
-        addUniquePackages(list, queryIntentActivities);
+        addUniquePackages(list, packageManager.queryIntentActivities(intent, 0));
     }
 
     /**
@@ -936,9 +937,12 @@ public class AppHelper2 implements ItemFilter {
                 return false;
             }
             final FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             return true;
         } catch (IOException ex) {
             ex.printStackTrace();
