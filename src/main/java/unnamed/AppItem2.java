@@ -751,6 +751,6 @@ public final class AppItem2 extends AppInfo
     @Override
     public int getVersionCode()
     {
-        return launchCount;
+        return versionCode;
     }
 }
