@@ -175,8 +175,8 @@ fun handleIntent(activity: Activity, intent: Intent) {
             pendingPackage = pkg
         }
     } else if ("show_repository_operation" == action) {
-        // The !! throws when the intent has no extras.
-        val taskId = intent.extras!!.getString("task_id") ?: return
+        // Missing extras or task id end handling without launching the main screen.
+        val taskId = intent.extras?.getString("task_id") ?: return
         if (isMainActivityVisible) {
             AppRepositoryStore.getInstance().showRepositoryOperation()
             return
