@@ -568,6 +568,8 @@ public final class AppRepositoryStore
         cv.put("group_id_0", zero);
         cv.put("group_id_1", zero);
         cv.put("group_id_2", zero);
+        cv.put("group_id_3", zero);
+        cv.put("group_id_4", zero);
         ((SQLiteDatabase) this.database).update("Repository", cv, null, null);
     }
 
