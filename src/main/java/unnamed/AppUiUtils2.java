@@ -157,11 +157,11 @@ public final class AppUiUtils2 {
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, int w, int h) {
         try {
-            return Bitmap.createScaledBitmap(bitmap, h, w, true);
+            return Bitmap.createScaledBitmap(bitmap, w, h, true);
         } catch (OutOfMemoryError e) {
             System.gc();
             HashUtils.sleepQuietly(250);
-            return Bitmap.createScaledBitmap(bitmap, h, w, true);
+            return Bitmap.createScaledBitmap(bitmap, w, h, true);
         }
     }
 
