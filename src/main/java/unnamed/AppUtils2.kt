@@ -27,6 +27,7 @@ import java.io.InputStream
 import java.lang.reflect.Method
 import java.math.RoundingMode
 import java.security.MessageDigest
+import java.util.Objects
 import java.util.Random
 import java.util.concurrent.Executor
 import kotlin.coroutines.coroutineContext
@@ -597,7 +598,7 @@ class AppUtils2(@JvmField val timeSource: Int) {
                     if (value2 != null) {
                         return false
                     }
-                } else if (value1 != value2) {
+                } else if (!Objects.deepEquals(value1, value2)) {
                     return false
                 }
             }
