@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.system.ErrnoException;
 import android.system.Os;
 import android.system.StructStatVfs;
@@ -20,6 +21,7 @@ import com.tordatia.common.base.ContextHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 
@@ -290,10 +292,10 @@ public abstract class BackgroundTask3 extends BackgroundTask2 {
       if(storage.document != null) {
          freeBytes = 0L;
 
-         try {
-            StructStatVfs stat = Os.fstatvfs(storage.context.getContentResolver().openFileDescriptor(storage.document.getUri(), "r").getFileDescriptor());
+         try (ParcelFileDescriptor descriptor = storage.context.getContentResolver().openFileDescriptor(storage.document.getUri(), "r")) {
+            StructStatVfs stat = Os.fstatvfs(descriptor.getFileDescriptor());
             freeBytes = stat.f_bfree * stat.f_bsize;
-         } catch (FileNotFoundException | ErrnoException ignored) {
+         } catch (IOException | ErrnoException ignored) {
          }
       } else {
          freeBytes = (new File(storage.getAbsolutePath())).getFreeSpace();
