@@ -17,7 +17,7 @@ public final class BackupFileName extends BackupItem {
 	 */
 	public final static BackupFileName parse(String fileName) {
 		BackupFileName fi = null;
-		if (!fileName.endsWith(".tmp")) {
+		if (!fileName.endsWith(".tmp") && fileName.lastIndexOf('.') >= 0) {
 			String baseName = fileName.substring(0, fileName.lastIndexOf('.'));
 			String[] arr = baseName.split("-");
 			if (arr.length < 3) {
