@@ -127,7 +127,7 @@ public class BackupManager {
      */
     public int checkStorage() {
         int requestResult = 0;
-        if (storageReady && ((StorageFile) target).exists2() && ((StorageFile) target).isWritable()) {
+        if (storageReady && target != null && ((StorageFile) target).exists2() && ((StorageFile) target).isWritable()) {
             requestResult = 0;
         } else if ((StorageFile) target == null) {
             requestResult = 1;
