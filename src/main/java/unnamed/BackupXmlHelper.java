@@ -670,7 +670,7 @@ public abstract class BackupXmlHelper {
                         }
                     }
                     // Repository entries go through the same id mapping as packages.
-                    int[] entryGroupIds = readGroupIds(attrMap, groupMapping);
+                    int[] entryGroupIds = readGroupIds(attrMap, groupMapping != null ? groupMapping : new SparseIntArray());
                     AppRepositoryStore.getEmptyInstance().createItem(entryPackageName, displayLabel, homeLink, iconData, favoriteFlag, entryGroupIds, autoBackupFlag, backupPolicyId);
                 }
             }
