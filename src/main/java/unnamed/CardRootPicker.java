@@ -275,8 +275,11 @@ public final class CardRootPicker {
         }
         // A non-directory outside every root is refused at once.
         if (!storageFile.isDirectory() && !insideRoot) {
-            if (fallbackToRoot) {
-                select((StorageFile) ((ArrayList) this.rootFiles).get(0));
+            ArrayList rootList = (ArrayList) this.rootFiles;
+            if (fallbackToRoot && rootList != null && rootList.size() > 0) {
+                select((StorageFile) rootList.get(0));
+            } else if (fallbackToRoot && this.storageEntries != null && ((List) this.storageEntries).size() > 0) {
+                select(StorageFile.fromPath(hostActivity, ((StorageVolume2) ((List) this.storageEntries).get(0)).path));
             } else {
                 ToastUtils.show(R.string.access_denied);
             }
