@@ -84,7 +84,7 @@ public final class ComponentFactory
                 container.providerTypes = Collections.unmodifiableSet(providerTypes);
                 container.deferredTypes = Collections.unmodifiableSet(deferredTypes);
                 container.setDirectTypes = Collections.unmodifiableSet(setDirectTypes);
-                Collections.unmodifiableSet(setProviderTypes);
+                container.setProviderTypes = Collections.unmodifiableSet(setProviderTypes);
                 container.delegate = injectorFactory;
                 return factory.create(container);
             // A per-name store built from the context; second must be a String.
