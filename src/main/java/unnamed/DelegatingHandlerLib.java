@@ -142,7 +142,7 @@ final class DelegatingHandlerLib {
          // Collects superclasses that do have bindings, only to make the error message point at
          // the likely mismatch.
          for(Class c = o.getClass(); c != null; c = c.getSuperclass()) {
-            if(bindings.containsKey(c.getCanonicalName())) {
+            if(bindings.containsKey(c.getName())) {
                supertypes.add(c.getCanonicalName());
             }
          }
