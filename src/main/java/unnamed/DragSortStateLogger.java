@@ -53,7 +53,7 @@ public final class DragSortStateLogger
     {
         if (enabled)
         {
-            FileWriter writer;
+            FileWriter writer = null;
             try
             {
                 // On IOException the buffer keeps its text and writeCount is unchanged, so the
@@ -65,6 +65,17 @@ public final class DragSortStateLogger
                 writer.close();
                 writeCount++;
             } catch (IOException e){}
+            finally
+            {
+                if (writer != null)
+                {
+                    try
+                    {
+                        writer.close();
+                    }
+                    catch (IOException e){}
+                }
+            }
         }
     }
 }
