@@ -20,7 +20,7 @@ public final class FontCallbackAdapter extends ResourcesCompat.FontCallback {
 
     @Override
     public final void onFontRetrievalFailed(final int reason) {
-        this.textAppearance.fontResolved = true;
+        this.textAppearance.fontLoaded = true;
         this.callback.onFontRetrievalFailed(reason);
     }
 
@@ -30,7 +30,7 @@ public final class FontCallbackAdapter extends ResourcesCompat.FontCallback {
         // The appearance's text style is applied to the fetched typeface before it is stored and
         // passed on.
         wrapper.font = Typeface.create(typeface, wrapper.textStyle);
-        wrapper.fontResolved = true;
+        wrapper.fontLoaded = true;
         this.callback.onFontRetrieved(wrapper.font, false);
     }
 }
