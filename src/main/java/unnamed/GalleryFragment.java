@@ -99,7 +99,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
                 // The button panel stays hidden until showIconGrid finds a non-empty filtered set
                 // and shows it again.
                 ViewParent buttonPanel = positiveButton.getParent();
-                if (buttonPanel != null)
+                if (buttonPanel != null && this.adapter == null)
                 {
                     if (buttonPanel instanceof View)
                         ((View) buttonPanel).setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
 
             // Icons are built only while no adapter exists. If the pack is not loaded yet, an
             // IconPackLoadTask is started instead of loading here.
-            if (this.adapter == null)
+            if (this.adapter == null && (useDefaultIcons || this.iconPack != null))
             {
                 if (!useDefaultIcons && !this.iconPack.isLoaded)
                 {
