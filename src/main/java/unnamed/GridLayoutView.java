@@ -279,6 +279,9 @@ public final class GridLayoutView extends LinearLayout implements ViewTreeObserv
             View newView = this.adapter.getView(i, oldView, this);
             if (newView != oldView) {
                 rowViews.set(i, newView);
+                LinearLayout row = (LinearLayout) getChildAt(i / this.columnCount);
+                row.removeViewAt(i % this.columnCount);
+                row.addView(newView, i % this.columnCount);
             }
             configureItem(newView, i);
             i++;
