@@ -660,11 +660,11 @@ public final class GroupManager implements ResultListener {
         } else {
             contentValues.putNull("parent");
         }
-        // null leaves idx untouched. -1 stores the current highest sibling idx, without adding 1:
-        // children at 0..3 give 3.
+        // null leaves idx untouched. -1 stores one past the current highest sibling idx:
+        // children at 0..3 give 4.
         if (num != null) {
             if (num.intValue() == -1) {
-                num = Integer.valueOf(getMaxIndex(i2));
+                num = Integer.valueOf(getMaxIndex(i2) + 1);
             }
             contentValues.put("idx", num);
         }
@@ -1058,7 +1058,7 @@ public final class GroupManager implements ResultListener {
             this.dbTransaction.beginTransaction();
             z = deleteGroupTree(t, hashSet, hashSet2);
         } catch (Throwable th) {
-            this.dbTransaction.endTransaction(true);
+            this.dbTransaction.endTransaction(false);
             throw th;
         }
         this.dbTransaction.endTransaction(z);
@@ -1092,9 +1092,9 @@ public final class GroupManager implements ResultListener {
             int i = query != null && query.moveToFirst() ? query.getInt(0) : Integer.MAX_VALUE;
             z = sQLiteDatabase.delete("Groups", "_id = " + Integer.toString(f), null) == 1;
             if (z) {
-                // Closes the gap left by the deleted row: rows above its idx each move down by
+                // Closes the gap left by the deleted row: siblings above its idx each move down by
                 // one.
-                sQLiteDatabase.execSQL("UPDATE Groups SET idx = idx - 1  WHERE idx > " + Integer.toString(i));
+                sQLiteDatabase.execSQL("UPDATE Groups SET idx = idx - 1  WHERE idx > " + Integer.toString(i) + (t.isRoot() ? " AND parent is null" : " AND parent=" + t.parentId));
                 sQLiteDatabase.delete("GroupsStates", "group_id = " + Integer.toString(f), null);
                 sQLiteDatabase.delete("ObjectPositionsTable", "group_id = " + Integer.toString(f), null);
             }
