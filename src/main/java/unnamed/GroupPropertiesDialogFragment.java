@@ -64,9 +64,10 @@ public class GroupPropertiesDialogFragment extends DialogFragment {
 		super.onStart();
 		AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
 		AlertDialog dialog = (AlertDialog)getDialog();
-		// No dialog exists when group lookup or view inflation failed. The button state is set
-		// here because the button does not exist during construction.
-		if (dialog != null) {
+		// No dialog exists when view inflation failed, and only an empty one when group lookup
+		// failed. The button state is set here because the button does not exist during
+		// construction.
+		if (dialog != null && group != null) {
 			updateOkButton();
 			dialog.getButton(-1).setOnClickListener(new GroupActionListener(this, 1));
 		}
