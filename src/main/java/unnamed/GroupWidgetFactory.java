@@ -69,6 +69,8 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
             // that data.
             copy.addAll(groupData);
             groupItems = copy;
+        } else {
+            groupItems = null;
         }
         items.size();
         // preload icons so the widget rows can be built without waiting
@@ -120,6 +122,7 @@ public final class GroupWidgetFactory extends WidgetRemoteViewsFactory {
         // An unknown layout name (identifier 0) or an unset height falls back to the default grid
         // item.
         if (itemLayoutRes == 0 || f == 0) {
+            itemHeight = f;
             itemLayoutRes = R.layout.widget_group_grid_item;
         }
         RemoteViews rv = new RemoteViews("com.tordatia.appmanager.free", itemLayoutRes);
