@@ -220,7 +220,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
 
     /**
      * indexRef tracks the insertion position in parentBinder's flat children list. Each visited
-     * child moves it on by one. A non-matching child with children moves it one extra step before
+     * child moves it on by one. A non-matching child with children moves it on by that step before
      * its descendants are visited. Matching groups already present, found by groupId, are left in
      * place.
      */
@@ -262,6 +262,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
             } else if (child.hasChildren()) {
                 indexRef.value = (Integer) indexRef.value + 1;
                 this.insertMatchingChildren(parentBinder, child, matchingGroupIds, indexRef);
+                continue;
             }
 
             indexRef.value = (Integer) indexRef.value + 1;
@@ -352,7 +353,7 @@ public abstract class GroupedListController implements Callback, ItemListActions
      * Each entry is a group id. 0 matches every top-level group.
      */
     public final void applyItemChanges(List<Integer> indexes) {
-        for(final int profileId : indexes) {
+        ids: for(final int profileId : indexes) {
             for(ListNode group: this.groups) {
                 final NodeState container = group.state;
                 if (profileId == 0 || container.group.groupId == profileId) {
@@ -413,10 +414,10 @@ public abstract class GroupedListController implements Callback, ItemListActions
                                 }
                                 List<Integer> rootIds = new ArrayList<>();
                                 rootIds.add(rootId);
-                                // The recursive call ends with notifyAllViews, so this call
-                                // returns without repeating it.
+                                // The recursive call refreshes the top-level group; the
+                                // remaining ids are then processed.
                                 this.applyItemChanges(rootIds);
-                                return;
+                                continue ids;
                             }
 
                             if (childBinding.isBound()) {
@@ -431,7 +432,15 @@ public abstract class GroupedListController implements Callback, ItemListActions
                             // The parent is notified separately only when it is not already in the
                             // list.
                             if (!indexes.contains(parentId)) {
-                                final ListNode parentBinder = this.findGroup(parentId);
+                                ListNode parentBinder = this.findGroup(parentId);
+                                if (parentBinder == null) {
+                                    for(final ListNode sibling : group.children) {
+                                        if (sibling.state.group.groupId == parentId) {
+                                            parentBinder = sibling;
+                                            break;
+                                        }
+                                    }
+                                }
 
                                 parentBinder.state.notifyUpdated();
                                 this.notifyDataChanged();
