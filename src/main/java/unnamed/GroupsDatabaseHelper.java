@@ -27,6 +27,13 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
         db.insert("Groups", null, cv);
     }
 
+    private static void insertLegacyGroup(SQLiteDatabase db, int serverId, int index) {
+        ContentValues cv = new ContentValues();
+        cv.put("idx", index);
+        cv.put("server_id", serverId);
+        db.insert("Groups", null, cv);
+    }
+
     @Override
     public final boolean upgradeSchema(SQLiteDatabase db, int version) {
         int i;
@@ -65,7 +72,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
             }
             // A failed sub-step ends the method here, before any numbered step runs.
             if (!z) {
-                return true;
+                return false;
             }
         }
         // Case N upgrades a database that is at version N, so a database at version 5 runs cases 5
@@ -231,18 +238,18 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                         if (maxIndex > 0) {
                             db.execSQL("UPDATE Groups SET idx = idx + 1 " + " WHERE idx < " + maxIndex);
                             db.execSQL("UPDATE Groups SET idx = 0 WHERE _id = 1");
+                            maxIndex = 0;
                         }
-                        // The four new groups (global ids 2 to 5) are placed directly after group
-                        // 1. Existing groups at or past that index are pushed up first.
+                        // The three new groups (server ids 2 to 4) are placed directly after group
+                        // 1; case 18 adds server id 5 at index 4. Existing groups at or past that
+                        // index are pushed up first.
                         maxIndex++;
                         db.execSQL("UPDATE Groups SET idx = idx + 3 " + " WHERE idx >= " + maxIndex);
-                        insertGroup(db, 2, maxIndex);
+                        insertLegacyGroup(db, 2, maxIndex);
                         maxIndex++;
-                        insertGroup(db, 3, maxIndex);
+                        insertLegacyGroup(db, 3, maxIndex);
                         maxIndex++;
-                        insertGroup(db, 4, maxIndex);
-                        maxIndex++;
-                        insertGroup(db, 5, maxIndex);
+                        insertLegacyGroup(db, 4, maxIndex);
                         ContentValues cv = new ContentValues();
                         cv.put("server_id", 1);
                         // Row 1 gets server_id 1. Case 24 later copies server_id into global_id.
@@ -394,7 +401,7 @@ public final class GroupsDatabaseHelper extends AppDatabaseHelper {
                                          ContentValues cv_l3 = new ContentValues();
                                          cv_l3.put("object_type", 1);
                                          cv_l3.put("group_id", gid);
-                                         cv_l3.put("object_key", cursor_objectpoint.getInt(0) + "/" + cursor_objectpoint.getInt(1));
+                                         cv_l3.put("object_key", cursor_objectpoint.getString(0) + "/" + cursor_objectpoint.getString(1));
                                          cv_l3.put("position", cursor_objectpoint.getInt(3));
                                          db.insert("ObjectPositionsTable", null, cv_l3);
                                      }
