@@ -511,8 +511,9 @@ public final class HintController {
           firstRun = true;
           this.hints = new ArrayList();
           // currentStep is static and outlives this controller. When the last list started with
-          // the please-wait step and the user had moved past it, the index is stepped back one.
-          if (waitItemAdded && currentStep > 0) {
+          // the please-wait step, the new list leaves it out and the user had moved past it, the
+          // index is stepped back one.
+          if (waitItemAdded && this.fromResume && currentStep > 0) {
             currentStep -= 1;
           }
 
