@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 
 import com.tordatia.common.base.ContextHelper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -84,7 +87,11 @@ public final class IconPack
             if (this.iconIds == null || this.iconIds.size() == 0) {
                 final XmlPullParser openXmlParser = this.openXmlParser("drawable");
                 if (openXmlParser != null) {
-                    this.parseIconList(openXmlParser);
+                    try {
+                        this.parseIconList(openXmlParser);
+                    } finally {
+                        closeParser(openXmlParser);
+                    }
                 }
             }
         }
@@ -139,6 +146,7 @@ public final class IconPack
             if (openXmlParser == null) {
                 return this.iconMap;
             }
+            try {
             int nextToken = openXmlParser.getEventType();
             while (nextToken != 1) {
                 if (nextToken == 2 && "item".equals(openXmlParser.getName())) {
@@ -178,9 +186,9 @@ public final class IconPack
                                 iconIndex = this.iconIds.indexOf(identifier);
                             }
                         }
-                        // Only positions above 0 are stored. A later item with the same key
+                        // Only positions of 0 or more are stored. A later item with the same key
                         // overwrites an earlier one.
-                        if (componentPackage != null && iconIndex > 0) {
+                        if (componentPackage != null && iconIndex >= 0) {
                             this.iconMap.put(componentPackage, iconIndex);
                             if (fullLoad && componentClass != null) {
                                 this.iconMap.put(componentPackage + '/' + componentClass, iconIndex);
@@ -199,6 +207,9 @@ public final class IconPack
                 catch (XmlPullParserException ex) {
                     nextToken = openXmlParser.nextToken();
                 }
+            }
+            } finally {
+                closeParser(openXmlParser);
             }
         }
         catch (Exception ex3) {
@@ -226,6 +237,7 @@ public final class IconPack
             if (openXmlParser == null) {
                 return;
             }
+            try {
             int eventType = openXmlParser.getEventType();
             // set once a known tag was read; the next unknown tag ends parsing
             boolean found = false;
@@ -316,6 +328,9 @@ public final class IconPack
                     eventType = openXmlParser.nextToken();
                 }
             }
+            } finally {
+                closeParser(openXmlParser);
+            }
         }
         catch (Exception ex8) {
             ex8.printStackTrace();
@@ -331,9 +346,18 @@ public final class IconPack
         if (assets != null) {
             try {
                 final InputStream open = assets.open(s + ".xml");
+                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try {
+                    final byte[] buffer = new byte[8192];
+                    for (int read; (read = open.read(buffer)) != -1; ) {
+                        bytes.write(buffer, 0, read);
+                    }
+                } finally {
+                    open.close();
+                }
                 final XmlPullParserFactory instance = XmlPullParserFactory.newInstance();
                 final XmlPullParser pullParser = instance.newPullParser();
-                pullParser.setInput(open, "UTF-8");
+                pullParser.setInput(new ByteArrayInputStream(bytes.toByteArray()), "UTF-8");
                 return pullParser;
             }
             catch (Exception ex) {}
@@ -343,6 +367,12 @@ public final class IconPack
             return this.resources.getXml(identifier);
         }
         return null;
+    }
+    
+    private static void closeParser(final XmlPullParser parser) {
+        if (parser instanceof XmlResourceParser) {
+            ((XmlResourceParser) parser).close();
+        }
     }
     
     /**
