@@ -30,7 +30,6 @@ public final class ImmutableObjectArray extends ImmutableList2 {
     return count;
   }
 
-  @Override
   public final int count() {
     return count;
   }
@@ -38,6 +37,11 @@ public final class ImmutableObjectArray extends ImmutableList2 {
   @Override
   public final int getArrayStart() {
     return 0;
+  }
+
+  @Override
+  public final int getArrayEnd() {
+    return count;
   }
 
   @Override
