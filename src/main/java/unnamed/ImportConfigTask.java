@@ -14,6 +14,7 @@ import com.tordatia.appmanager.gui.ActivityMain;
 import com.tordatia.appmanager.repository.RepositoryStore;
 import com.tordatia.common.base.ContextHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -103,6 +104,12 @@ public final class ImportConfigTask extends BackgroundTask2 {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             imported = false;
+                        } finally {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     pending = imported;
@@ -269,7 +276,7 @@ public final class ImportConfigTask extends BackgroundTask2 {
         try {
             Drawable drawable = app.loadIconSafely();
             if (mask != null && mask.size() > 0) {
-                Drawable Icon = iconPack.loadDrawable(mask.get(bgIndex));
+                Drawable Icon = iconPack.loadDrawable(mask.get(bgIndex % mask.size()));
                 Bitmap bitmap = AppUiUtils2.drawableToBitmap(Icon);
                 list.add(new SoftReference<>(bitmap));
                 int bitmapSizeScaled = (int) (bitmap.getWidth() * scaleFactor);
