@@ -87,6 +87,8 @@ public abstract class IoUtils
 		int lastProgress = 0;
 		int progress;
 		int sleep = 0;
+		try
+		{
 		if (progressListener != null)
 		{
 			if ((sleep = progressListener.reportProgress(0)) == Integer.MAX_VALUE)
@@ -123,10 +125,22 @@ public abstract class IoUtils
 			catch (InterruptedException ex)
 			{
 				ex.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw new java.io.InterruptedIOException("copy interrupted");
 			}
 		}
-		is.close();
-		os.close();
+		}
+		finally
+		{
+			try
+			{
+				if (is != null) is.close();
+			}
+			finally
+			{
+				if (os != null) os.close();
+			}
+		}
 	}
 	/**
 	 * Returns the hex MD5 of the file, or null when the stream is null, MD5 is unavailable, the
@@ -158,6 +172,14 @@ public abstract class IoUtils
 			{
 				if ((sleep = fileGuard.reportProgress(0)) == Integer.MAX_VALUE)
 				{
+					try
+					{
+						inputStream.close();
+					}
+					catch (IOException ex)
+					{
+						Logger2.w(TAG, "Closing MD5 input stream", null, ex);
+					}
 					return null;
 				}
 			}
@@ -186,7 +208,11 @@ public abstract class IoUtils
 						{
 							Thread.sleep(sleep);
 						}
-						catch (InterruptedException ex) {}
+						catch (InterruptedException ex)
+						{
+							Thread.currentThread().interrupt();
+							return null;
+						}
 					}
 				}
 				while (count > 0);
