@@ -14,7 +14,7 @@ public final class LazySetSupplier implements ValueSupplier {
    @Override
    public final Object get() {
       // Double-checked lazy creation of the value set.
-      if (this.values == null) {
+      if (this.values == null || this.pending != null) {
          synchronized(this) {
             if (this.values == null) {
                this.values = Collections.newSetFromMap(new ConcurrentHashMap<>());
