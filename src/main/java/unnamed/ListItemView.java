@@ -94,9 +94,9 @@ public abstract class ListItemView extends LinearLayout implements Checkable {
     
     public final void setItems(final DeferredImageDrawable[] array) {
         if (this.items != null) {
-            boolean same = true;
-            // Returns early when every array entry is the same instance at the same position in
-            // items. Stored items beyond the array's length are not compared.
+            boolean same = this.items.size() == array.length;
+            // Returns early when items has the array's length and every array entry is the same
+            // instance at the same position in items.
             for (int n = 0; n < array.length; ++n) {
                 if (this.items.size() <= n || this.items.get(n) != array[n]) {
                     same = false;
