@@ -43,6 +43,7 @@ public class NewFolderDialog extends DialogFragment {
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad / 2, pad, 0);
         input = new EditText(getActivity());
+        input.setId(android.R.id.edit);
         if (args.getBoolean("multi_lines", false)) {
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             input.setMinLines(3);
