@@ -130,12 +130,12 @@ public final class PrimitiveValue extends JsonElement {
 		if (this.value == null) {
 			return 31;
 		} else if (isIntegral(this)) {
-			// Folds the long into an int, so integral values that are equal as longs hash alike.
-			// Integer 5 and Long 5 both give 5.
-			long value = numberValue().longValue();
+			// Hashes through the double value, so integral values hash like the equal double.
+			// Integer 5, Long 5 and Double 5.0 hash alike.
+			long value = Double.doubleToLongBits(numberValue().doubleValue() + 0.0);
 			return (int) (value ^ (value >>> 32));
 		} else if (this.value instanceof Number) {
-			long value = Double.doubleToLongBits(numberValue().doubleValue());
+			long value = Double.doubleToLongBits(numberValue().doubleValue() + 0.0);
 			return (int) (value ^ (value >>> 32));
 		} else {
 			return this.value.hashCode();
