@@ -33,7 +33,7 @@ public final class ReadOnlyIterator
             value = ((ValueProvider) holder.provider).provide();
         }
         this.current = value;
-        this.state = 1;
+        this.state = value == null ? 0 : 1;
     }
 
     @Override
