@@ -151,10 +151,10 @@ public final class RemoteMessages {
                     }
 
                     if (idNumber != -1) {
-                        if (isDateReached(startTimes[idNumber])) {
+                        if (isDateReached(idNumber < startTimes.length ? startTimes[idNumber] : "")) {
                             // An expired message is closed, which raises closedId, and the search
                             // repeats for the next id.
-                            if (isDateReached(endTimes[idNumber])) {
+                            if (isDateReached(idNumber < endTimes.length ? endTimes[idNumber] : "")) {
                                 close(messageIds[idNumber], false);
                                 continue;
                             }
