@@ -337,6 +337,7 @@ public class RepositoryFragment extends AbstractAppListFragment {
         super.hideEmptyView();
         if(fixButton != null) {
             rootView.removeView(fixButton);
+            fixButton = null;
         }
     }
 
