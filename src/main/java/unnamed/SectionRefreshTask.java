@@ -50,9 +50,9 @@ public final class SectionRefreshTask implements Runnable {
                 }
                 case 1: {
                     // Progress fields are read when the task runs, so the dialog gets the latest
-                    // values. The lock is this task, not the controller.
-                    synchronized (this) {
-                        BackupProgressController task = (BackupProgressController) payload;
+                    // values. The lock is the controller, not this task.
+                    BackupProgressController task = (BackupProgressController) payload;
+                    synchronized (task) {
                         ChangeListener listener = task.progressDialog;
                         if (listener != null) {
                             // The listener must be a BackupProgressDialog.
