@@ -52,7 +52,7 @@ internal class SessionConfigRepository(
         val fetchTimeMillis = getConfig().fetchTimeMillis ?: return true
         val maxAgeSeconds = getConfig().maxAgeSeconds ?: return true
 
-        return clock.now().toEpochMilli() - fetchTimeMillis >= maxAgeSeconds
+        return clock.now().toEpochMilli() - fetchTimeMillis >= maxAgeSeconds * 1000L
     }
 
     suspend fun fetchAndStoreConfig(configValues: SessionConfig) {
