@@ -603,9 +603,9 @@ public final class SettingsBuilder2 implements ColorPickerDialog.OnColorSelected
                 floatPref -= ((Float) serializable).floatValue();
             }
             Serializable serializable2 = settingItem2.step;
-            // Progress is (value - offset) / step, truncated, e.g. value 1.5, offset 0.5, step
-            // 0.25 gives 4. The item keeps the unscaled value.
-            seekBar.setProgress((int) (serializable2 != null ? floatPref / ((Float) serializable2).floatValue() : floatPref));
+            // Progress is (value - offset) / step, rounded to the nearest step, e.g. value 1.5,
+            // offset 0.5, step 0.25 gives 4. The item keeps the unscaled value.
+            seekBar.setProgress(serializable2 != null ? Math.round(floatPref / ((Float) serializable2).floatValue()) : (int) floatPref);
         } else {
             int intPref = editablePrefs.getIntPref(((Integer) settingItem2.defaultValue).intValue(), getPrefKey(settingItem2));
             if (usesSecondaryPrefs(settingItem2)) {
