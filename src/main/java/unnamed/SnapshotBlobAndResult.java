@@ -16,8 +16,8 @@ public final class SnapshotBlobAndResult {
 		}
 		if (o instanceof SnapshotBlobAndResult) {
 			SnapshotBlobAndResult that = (SnapshotBlobAndResult) o;
-			// Both fields compare by reference; a null blob equals only a null blob.
-			return (this.snapshotBlob == null ? that.snapshotBlob == null : this.snapshotBlob == that.snapshotBlob) && this.snapshotResult == that.snapshotResult;
+			// The blob compares by value and the result by reference; a null blob equals only a null blob.
+			return (this.snapshotBlob == null ? that.snapshotBlob == null : this.snapshotBlob.equals(that.snapshotBlob)) && this.snapshotResult == that.snapshotResult;
 		}
 		return false;
 	}
