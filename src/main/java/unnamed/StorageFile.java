@@ -77,7 +77,7 @@ public final class StorageFile {
             // findDocument gets a null name and resolves the root itself. createNewFile() below
             // needs this parent.
             if (root != null) result.parentDocument = findDocument(context, root, null,
-                    relativePath.contains("/") ? relativePath.substring(0, relativePath.lastIndexOf("/")) : null, canCreate);
+                    relativePath != null && relativePath.contains("/") ? relativePath.substring(0, relativePath.lastIndexOf("/")) : null, canCreate);
             if (canCreate && !result.exists2()) result.createNewFile();
             return result;
         }
@@ -93,10 +93,10 @@ public final class StorageFile {
             if (parent.isTreeBacked) {
                 result.treeUri = parent.treeUri;
                 result.isTreeBacked = true;
-                // Tree-backed relative paths are joined with "%2F", the separator
-                // appendPathSegment uses. This lets fromUri(treeUri, relativePath) reach the same
+                // Tree-backed relative paths are joined with "/", which resolve() splits into
+                // segments. This lets fromUri(treeUri, relativePath) reach the same
                 // document again for rename and delete.
-                result.relativePath = parent.relativePath != null ? parent.relativePath + "%2F" + child : child;
+                result.relativePath = parent.relativePath != null ? parent.relativePath + "/" + child : child;
             }
             return result;
         }
@@ -243,6 +243,14 @@ public final class StorageFile {
         return path != null && path.equals(other.getCanonicalPath());
     }
 
+    @Override
+    public final int hashCode() {
+        String path = getCanonicalPath();
+        if (path != null) return path.hashCode();
+        Uri u = getUri();
+        return u != null ? u.toString().hashCode() : 0;
+    }
+
     /**
      * Does nothing once parentDocument is set. Otherwise the parent URI comes from cutting the
      * name off the decoded URI string, so .../document/primary:Music/song.mp3 gives
@@ -309,7 +317,7 @@ public final class StorageFile {
                     return true;
                 }
             } catch (Exception e) {}
-            return true;
+            return false;
         }
     }
 
@@ -656,7 +664,7 @@ public final class StorageFile {
 
     public final ArrayList<StorageFile> listFiles(@Nullable StorageFileFilter filenameFilter) {
         // A non-directory gives an empty list. Tree-backed children inherit treeUri and extend
-        // relativePath with "%2F" and their name. Documents without getName() are skipped, and the
+        // relativePath with "/" and their name. Documents without getName() are skipped, and the
         // result is always sorted.
         if (!isDirectory()) return new ArrayList<>(0);
         ArrayList<StorageFile> result;
@@ -673,7 +681,7 @@ public final class StorageFile {
                     StorageFile childFile = new StorageFile(context, child);
                     if (isTreeBacked) {
                         String relPath = child.getName();
-                        if (relativePath != null) relPath = relativePath + "%2F" + relPath;
+                        if (relativePath != null) relPath = relativePath + "/" + relPath;
                         childFile.treeUri = treeUri;
                         childFile.isTreeBacked = true;
                         childFile.relativePath = relPath;
