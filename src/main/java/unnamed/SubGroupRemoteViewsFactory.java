@@ -82,6 +82,7 @@ public final class SubGroupRemoteViewsFactory extends WidgetRemoteViewsFactory {
         // default item layout.
         if (itemLayoutId == 0 || layoutCells == 0) {
             itemLayoutId = R.layout.widget_group_grid_item;
+            cachedHeight = layoutCells;
         }
         final RemoteViews remoteViews = new RemoteViews("com.tordatia.appmanager.free", itemLayoutId);
         if (items != null) {
