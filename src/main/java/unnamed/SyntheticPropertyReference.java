@@ -29,7 +29,9 @@ public final class SyntheticPropertyReference extends ReflectionBase implements 
             throw new ReflectionNotSupportedError("Kotlin reflection implementation is not found at runtime. Make sure you have kotlin-reflect.jar in the classpath");
          }
 
-         ((SyntheticPropertyReference) reflected).checkReflectionSupport();
+         if(reflected instanceof SyntheticPropertyReference) {
+            ((SyntheticPropertyReference) reflected).checkReflectionSupport();
+         }
          return;
       }
 
