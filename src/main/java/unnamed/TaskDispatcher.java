@@ -83,9 +83,12 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
         }
         File file = new File(iconCacheDir + File.separator + name);
         FileOutputStream fos = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -117,6 +120,9 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
                             .getNodeValue());
                 } catch (Exception e) {
                 }
+            }
+            if (objectType == null) {
+                continue;
             }
             final int objectTypeValue = objectType;
             key = namedNodeMap.getNamedItem("object_key")
@@ -364,7 +370,7 @@ public final class TaskDispatcher implements BitmapCache, ComboBoxItemFilter, Bo
         this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), threadFactoryAdapter);
     }
 
-    public static TaskDispatcher mapInstance;
+    public static volatile TaskDispatcher mapInstance;
     /**
      * Created once; the second null check inside the class lock keeps two racing callers from
      * building two maps.
