@@ -375,6 +375,8 @@ public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatAc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ContextHelper.instance.currentActivity = null;
+        if (ContextHelper.instance.currentActivity == this) {
+            ContextHelper.instance.currentActivity = null;
+        }
     }
 }
