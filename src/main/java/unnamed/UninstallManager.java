@@ -134,8 +134,8 @@ public final class UninstallManager {
                 ServiceModalOperation.reset();
                 ServiceModalOperation.title = string2;
                 ServiceModalOperation.message = null;
-                ServiceModalOperation.visible = true;
-                ServiceModalOperation.enabled = false;
+                ServiceModalOperation.visible = false;
+                ServiceModalOperation.enabled = true;
                 if (!ServiceModalOperation.visible) {
                     ServiceModalOperation.schedule(2000);
                 }
@@ -168,11 +168,12 @@ public final class UninstallManager {
         }
         UninstallCommand command = new UninstallCommand(this, new String[]{str2}, z, appItem2.sourceDir, str);
         try {
-            // Failure to start the command is only logged, and the queue does not advance from
-            // here.
+            // Failure to start the command is logged, and the queue then moves on to the next
+            // package.
             CommandShell.startRootShell(0).add(command);
         } catch (Exception e) {
             e.printStackTrace();
+            uninstallNext();
         }
     }
 
