@@ -331,8 +331,8 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
          Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
          captureIntent.putExtra("return-data", true);
          FileReader2.getImagesDir(activity).mkdirs();
-         File file = FileReader2.getImagesDir(activity);
-         // The URI goes through the app's FileProvider; a folder outside every configured root
+         File file = new File(FileReader2.getImagesDir(activity), "camera_capture.jpg");
+         // The URI goes through the app's FileProvider; a file outside every configured root
          // throws IllegalArgumentException.
          captureIntent.putExtra("output", androidx.core.content.FileProvider.getUriForFile(activity, "com.tordatia.appmanager.free.FileProvider", file));
          FileReader2.addResolvableIntent(activity, intents, pickIntent);
@@ -342,8 +342,8 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
             // initial intents. Result code 104 identifies the reply.
             chooser = Intent.createChooser((Intent) intents.remove(intents.size() - 1), "Please select photo");
             chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
+            activity.startActivityForResult(chooser, 104);
          }
-         activity.startActivityForResult(chooser, 104);
       }
    }
 
