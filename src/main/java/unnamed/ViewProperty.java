@@ -39,7 +39,7 @@ public final class ViewProperty extends PropertyAccessor {
             case 7:
                 return ViewTransformState.forView((View) (Object) object).translationY;
             case 8:
-                return ViewTransformState.forView((View) (Object) object).rotation;
+                return ViewTransformState.forView((View) (Object) object).rotationZ;
             case 9:
                 return ViewTransformState.forView((View) (Object) object).rotationX;
             case 10:
@@ -98,7 +98,8 @@ public final class ViewProperty extends PropertyAccessor {
             // Pivot changes skip beforeChange and afterChange; they only invalidate the view.
             case 3:
                 ViewTransformState statePivot = ViewTransformState.forView((View) object);
-                if (statePivot.pivotX != value) {
+                if (!statePivot.hasPivot || statePivot.pivotX != value) {
+                    statePivot.hasPivot = true;
                     statePivot.pivotX = value;
                     View viewPivot = (View) statePivot.viewRef.get();
                     if (viewPivot != null) {
@@ -149,9 +150,9 @@ public final class ViewProperty extends PropertyAccessor {
 
             case 8:
                 ViewTransformState stateRotation = ViewTransformState.forView((View) object);
-                if (stateRotation.rotation != value) {
+                if (stateRotation.rotationZ != value) {
                     stateRotation.beforeChange();
-                    stateRotation.rotation = value;
+                    stateRotation.rotationZ = value;
                     stateRotation.afterChange();
                 }
                 break;
