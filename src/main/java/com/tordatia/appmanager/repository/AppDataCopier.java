@@ -41,6 +41,7 @@ final class AppDataCopier implements ProgressListener {
             tmpZipPathname = zipDir.getAbsolutePath() + "/" + gmt.getTimeInMillis() + ".tmp";
             command = new ShellProgressCommand(this, appItem.packageName, tmpZipPathname, appItem.getExternalDataDir());
             if (!command.execute()) {
+                zipFileTmp = StorageFile.fromPathOrUri(DatabaseHolder.getInstance().getStorageContext(), tmpZipPathname, null, false, false);
                 if (!cancelled) {
                     task.fail(ContextHelper.instance.application.getString(R.string.operation_error) + "\n" + ErrorReporter.formatErrors(command, false));
                     Logger2.warn("BackupMakerDataLibrary", command.getOutput(), null, null);
