@@ -113,7 +113,7 @@ public abstract class BaseAppListFragment extends BaseFragment2 implements ItemF
             int index = savedInstanceState.getInt("lvFirstPos", 0);
             int top = savedInstanceState.getInt("lvFirstTop", 0);
             if ((index != 0) || (top != 0)) {
-                gridView.scrollTo(0, index);
+                gridView.setSelection(top);
             }
 
             actionModeHelper.attachActivity((ToolbarActivity) getActivity());

@@ -226,7 +226,7 @@ public class InstallerFragment extends BaseFragment2 implements ItemFilter {
          int mFirstPos = savedInstanceState.getInt("lvFirstPos", 0);
          int mPosFirstTop = savedInstanceState.getInt("lvFirstTop", 0);
          if (mFirstPos != 0 || mPosFirstTop != 0) {
-            this.gridView.scrollTo(0, mFirstPos);
+            this.gridView.setSelection(mPosFirstTop);
          }
       }
 
