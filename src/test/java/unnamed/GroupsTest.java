@@ -256,6 +256,10 @@ public class GroupsTest {
         groups.reload();
         assertTrue(groups.getGroup(yard.groupId).isRoot());
         assertEquals(2, groups.getGroup(home.groupId).getSortedChildren().size());
+        // Deleting a subgroup leaves the roots where they are.
+        String homeIdx = stored("idx", home.groupId);
+        groups.deleteGroup(kids.groupId);
+        assertEquals(homeIdx, stored("idx", home.groupId));
     }
 
     /** Drawer "Groups management": Manual, then "Reorder groups"; the dragged order is stored when that screen is left. */

@@ -284,6 +284,13 @@ public class ImportTest {
         LabelItem item = AppRepositoryStore.getEmptyInstance().getItemByName("com.example.delta");
         assertEquals(name, item.getFirstPrimaryItem().file.getName());
         assertTrue(shows(main, "Delta"));
+        // More backups than the item's history limit (set by the first rescan): the oldest one is left out of the list.
+        String oldest = "1.8-FEDCBA9876543210FEDCBA9876543210-" + Base64.encodeToString(("c=" + (System.currentTimeMillis() - 60L * 86400000)).getBytes(), Base64.NO_WRAP) + ".apk";
+        Files.copy(delta.toPath(), new File(folder, oldest).toPath());
+        toolbar(main, 67, "Refresh APK backups");
+        untilDone();
+        assertEquals(2, item.sortOrder);
+        assertEquals(2, item.copyPrimaryItems().size());
     }
 
     /** Properties › Backups › Share: the selected backup goes to the system chooser as a content uri of the app's FileProvider. */
