@@ -6,13 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Reads the picture returned to the icon picker's chooser (request 104, see ViewHolder): a gallery
- * pick gives a content URI in the intent's data, a camera capture with "return-data" gives the
- * bitmap in the "data" extra. Returns null when the result is not OK or nothing can be decoded.
+ * pick gives a content URI in the intent's data, a camera capture gives the bitmap in the "data"
+ * extra or writes it to the file that ViewHolder named. Returns null when the result is not OK or
+ * nothing can be decoded.
  */
 public final class ImagePickerUtils {
 
@@ -22,7 +24,9 @@ public final class ImagePickerUtils {
         Uri uri = intent.getData();
         if (uri == null) {
             Object data = intent.getExtras() != null ? intent.getExtras().get("data") : null;
-            return data instanceof Bitmap ? (Bitmap) data : null;
+            if (data instanceof Bitmap) return (Bitmap) data;
+            File capture = new File(FileReader2.getImagesDir(context), "camera_capture.jpg");
+            return capture.exists() ? BitmapFactory.decodeFile(capture.getPath()) : null;
         }
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null)

@@ -149,7 +149,7 @@ public class ActivityMain extends ToolbarActivity implements ItemFilter {
         if (savedInstanceState == null && messages.shouldShow()) {
             Bundle args = new Bundle();
             args.putInt("msg_id", messages.messageIds[messages.currentIndex]);
-            args.putString("msg_finish_date", messages.endTimes[messages.currentIndex]);
+            args.putString("msg_finish_date", messages.currentIndex < messages.endTimes.length ? messages.endTimes[messages.currentIndex] : "");
             args.putString("msg_data", appSettings.getStringPref("opt_remote_msg_data_" + messages.messageIds[messages.currentIndex], "{}"));
             MessageDialogFragment message = new MessageDialogFragment();
             message.setArguments(args);
