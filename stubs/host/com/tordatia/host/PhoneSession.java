@@ -253,6 +253,7 @@ public class PhoneSession {
         ActivityInfo activityInfo = new ActivityInfo();
         activityInfo.packageName = f[0];
         activityInfo.name = activity;
+        activityInfo.exported = true; // a launcher activity, which other apps may start
         activityInfo.applicationInfo = info.applicationInfo;
         info.activities = new ActivityInfo[] {activityInfo};
         shadowOf(context.getPackageManager()).installPackage(info);
