@@ -374,10 +374,10 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         }
 
         // This runs only when close-others is on and has just changed, and only on the current
-        // page (detached) or when group sync is off. node.dirty holds the expanded state, because
+        // page or when group sync is off. node.dirty holds the expanded state, because
         // ItemStateEvent writes event.expanded into it. Of the locked, expanded groups, all but
         // the first are collapsed.
-        if (groupedMode && shouldExpand && (detached || !groupSync) && shouldExpand != groupsExpanded)
+        if (groupedMode && shouldExpand && (currentPage || !groupSync) && shouldExpand != groupsExpanded)
         {
             // Only the first expanded group stays open
             boolean first = true;
@@ -424,7 +424,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     {
         ActivityMain activity = (ActivityMain) activityRef.getBaseContext();
         // The hint task is posted only for the current page.
-        if (detached)
+        if (currentPage)
         {
             rootView.post(new ActivityMainTask(activity, 1));
         }
@@ -668,11 +668,11 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
 
     public final void updateSelectionCounter()
     {
-        if (detached)
+        if (currentPage)
         {
             int labelRes = filterTitleRes;
             ActionBarController bar = actionBar;
-            // Only the current page (detached) updates the title. With no filter title, the bar
+            // Only the current page updates the title. With no filter title, the bar
             // title is hidden.
             if (labelRes == 0)
             {
@@ -1183,7 +1183,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
         groupedGridView = grouped;
         ActivityHost host = activityRef;
         grouped.activity = host;
-        grouped.isCurrentPage = detached;
+        grouped.isCurrentPage = currentPage;
         // Both handlers must exist before showGroupedView or showFlatView runs, because those
         // methods hand the new adapter to them.
         groupActionHandler = new GroupActionHandler(host, getActivity().getSupportFragmentManager());
@@ -1276,7 +1276,7 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
     @Override
     public void setCurrentPage(boolean current)
     {
-        this.detached = current;
+        this.currentPage = current;
         GroupedGridView view = groupedGridView;
         if (view != null)
         {
@@ -1578,12 +1578,12 @@ public abstract class AbstractAppListFragment extends PausableBase implements It
             GroupedListController adapter = groupedAdapter;
             if (adapter != null)
             {
-                // Off the current page (detached false), the event's expanded flag is copied into
+                // Off the current page, the event's expanded flag is copied into
                 // the nodes. On the current page the toolbar is refreshed only when
                 // allGroupsCollapsed() equals groupsAutoExpanded. That field was set to !collapsed
                 // when the toolbar was built, so equality means the collapsed state has flipped
                 // since then.
-                if (!detached)
+                if (!currentPage)
                 {
                     int groupId = event.groupId;
                     boolean expanded = event.expanded;

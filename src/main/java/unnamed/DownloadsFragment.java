@@ -124,9 +124,9 @@ public class DownloadsFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final void setDetached(boolean z) {
-        super.setDetached(z);
-        // When detaching and usage access is missing, the user is asked to grant it.
+    public final void setCurrentPage(boolean z) {
+        super.setCurrentPage(z);
+        // When it becomes the current page and usage access is missing, the user is asked to grant it.
         if (z && !UsageStatsScanner.instance.hasUsageAccess(getContext())) {
             UsageAccessPrompt.show(getContext(), null);
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class PausableBase extends PanelBase {
-    public boolean detached = false;
+    public boolean currentPage = false;
 
     public abstract void onEnter();
 
-    public void setDetached(boolean detached) {
-        this.detached = detached;
+    public void setCurrentPage(boolean current) {
+        this.currentPage = current;
     }
 }

@@ -421,9 +421,9 @@ public class RepositoryFragment extends AbstractAppListFragment {
     }
 
     @Override
-    public final void setDetached(boolean detached) {
-        super.setDetached(detached);
-        if(detached) {
+    public final void setCurrentPage(boolean current) {
+        super.setCurrentPage(current);
+        if(current) {
             AppRepositoryStore.getEmptyInstance().ensureLoaded(false);
         }
     }

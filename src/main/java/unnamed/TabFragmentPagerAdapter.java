@@ -125,8 +125,8 @@ public final class TabFragmentPagerAdapter extends androidx.fragment.app.Fragmen
                 {
                     if( tabItem.fragment != null )
                     {
-                        // Only the selected fragment gets setDetached(true). All others get false.
-                        tabItem.fragment.setDetached( currentFragment == tabItem.fragment );
+                        // Only the selected fragment gets setCurrentPage(true). All others get false.
+                        tabItem.fragment.setCurrentPage( currentFragment == tabItem.fragment );
                     }
                 }
 
