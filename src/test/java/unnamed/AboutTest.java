@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** Job 17: the About pager (update check, feedback), the update, rate and donate dialogs, the icon picker. */
+/** The About pager (update check, feedback), the update, rate and donate dialogs, the icon picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     private Context context;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 11: auto-grouping asks the server; a process of its own, as its upload reads the database opened at start. */
+/** Auto-grouping asks the server; a process of its own, as its upload reads the database opened at start. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoGroupingTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 18: package broadcasts, the statistics upload and the licence check, in the background. */
+/** Package broadcasts, the statistics upload and the licence check, in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Job 13: backups of installed apps (the Backups page of an app's Properties screen). */
+/** Backups of installed apps (the Backups page of an app's Properties screen). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupsTest {
 

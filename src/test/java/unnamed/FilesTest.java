@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 14: the file chooser, configuration export and import, the home folder setting. */
+/** The file chooser, configuration export and import, the home folder setting. */
 /** Runs in name order: the export expects a fresh home folder (statics outlive a test). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)

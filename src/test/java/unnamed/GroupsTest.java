@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: groups (create, rename, delete, delete all, properties, subgroups, order, picker, shortcut editor, auto-grouping). */
+/** Groups (create, rename, delete, delete all, properties, subgroups, order, picker, shortcut editor, auto-grouping). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

@@ -47,7 +47,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 13 (issue 11): import APKs into the repository, rescan the backup folder, share a backup. */
+/** Import APKs into the repository, rescan the backup folder, share a backup. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 

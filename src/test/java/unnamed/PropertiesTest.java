@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: one app's Properties screen (General page and its Backups page). */
+/** One app's Properties screen (General page and its Backups page). */
 @RunWith(RobolectricTestRunner.class)
 public class PropertiesTest {
 

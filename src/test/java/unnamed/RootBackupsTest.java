@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 13 (issue 11): restore data and install with root, automatic backups, update all, backup settings. */
+/** Restore data and install with root, automatic backups, update all, backup settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneProcess.class)
 public class RootBackupsTest {

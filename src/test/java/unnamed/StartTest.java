@@ -45,7 +45,7 @@ public class StartTest {
         assertNotNull(PhoneSession.find("Alpha"));
     }
 
-    /** Job 3: the first run shows the welcome popup; its main button needs the terms accepted, then walks the hints. */
+    /** The first run shows the welcome popup; its main button needs the terms accepted, then walks the hints. */
     @Test
     public void firstRunHintNeedsTermsAcceptedThenWalksToTheEnd() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -73,7 +73,7 @@ public class StartTest {
         assertEquals(1, ContextHelper.preferences.getIntPref(0, "pref_hint_showed_version"));
     }
 
-    /** Job 4: a request from outside while the main screen is not shown waits, starts it, and is done there. */
+    /** A request from outside while the main screen is not shown waits, starts it, and is done there. */
     @Test
     public void moveToGroupRequestStartsMainScreenAndShowsGroupPicker() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -86,7 +86,7 @@ public class StartTest {
         assertNull(AppManagerHelper.getPendingPackage());
     }
 
-    /** Job 4: a request while the main screen is shown acts on it: the app without groups is shown on the Downloaded page. */
+    /** A request while the main screen is shown acts on it: the app without groups is shown on the Downloaded page. */
     @Test
     public void moveAssignedAppRequestOnShownMainScreenSwitchesToItsPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -100,7 +100,7 @@ public class StartTest {
         assertTrue(main.pagerController.getCurrentFragment() instanceof DownloadsFragment);
     }
 
-    /** Job 4: the request from a cold start waits for the pages, then shows the app without groups on the Downloaded page. */
+    /** The request from a cold start waits for the pages, then shows the app without groups on the Downloaded page. */
     @Test
     public void moveAssignedAppRequestFromColdStartSwitchesToItsPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -113,7 +113,7 @@ public class StartTest {
         assertNull(AppManagerHelper.getPendingPackage());
     }
 
-    /** Job 4: search_app from the shortcut starts the main screen and opens the search of its page. */
+    /** The search_app action from the shortcut starts the main screen and opens the search of its page. */
     @Test
     public void searchRequestOpensSearchOnMainScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -123,7 +123,7 @@ public class StartTest {
         assertFalse(AppManagerHelper.getPendingSearch());
     }
 
-    /** Job 2: a swipe to another page selects it, and the selected page comes back after the screen is re-created. */
+    /** A swipe to another page selects it, and the selected page comes back after the screen is re-created. */
     @Test
     public void tabSwitchIsRestoredAfterRecreate() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -140,7 +140,7 @@ public class StartTest {
         assertEquals(1, main.pagerController.tabs.selectedIndex);
     }
 
-    /** Job 2: with the default preferences back goes from a later page to the first with a hint, and the next back exits. */
+    /** With the default preferences back goes from a later page to the first with a hint, and the next back exits. */
     @Test
     public void backKeyReturnsToFirstPageThenConfirmsExit() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -157,7 +157,7 @@ public class StartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 2: with "back to apps" and exit confirmation off, back on a later page exits at once. */
+    /** With "back to apps" and exit confirmation off, back on a later page exits at once. */
     @Test
     public void backKeyWithPreferencesOffExitsAtOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: hidden apps screen, excluded-from-most-used screen, system groups fed by usage scanning. */
+/** Hidden apps screen, excluded-from-most-used screen, system groups fed by usage scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemGroupsTest {
 

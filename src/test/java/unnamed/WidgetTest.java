@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the group home-screen widget, its configuration, its lists and the refresh after a group change. */
+/** The group home-screen widget, its configuration, its lists and the refresh after a group change. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
