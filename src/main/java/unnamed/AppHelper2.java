@@ -958,10 +958,10 @@ public class AppHelper2 implements ItemFilter {
     /**
      * Stores the given value as the document's height.
      */
-    public void setWidth(final float width) {
+    public void setHeight(final float height) {
         final SVG svgDocument = (SVG) this.primary;
         if (svgDocument != null) {
-            svgDocument.setDocumentHeight(width);
+            svgDocument.setDocumentHeight(height);
             return;
         }
         MultiTypeAdapter.throwIllegalArgumentMessage("SVG document is empty");
@@ -980,7 +980,7 @@ public class AppHelper2 implements ItemFilter {
     /**
      * Stores the given value as the document's width.
      */
-    public void setHeight(final float width) {
+    public void setWidth(final float width) {
         final SVG svgDocument = (SVG) this.primary;
         if (svgDocument != null) {
             svgDocument.setDocumentWidth(width);

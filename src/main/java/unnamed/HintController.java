@@ -177,10 +177,10 @@ public final class HintController {
                                       }
                                     }
 
-                                    // The logo is 70 dp wide, and its height is the screen width
+                                    // The logo is 70 dp high, and its width is the screen width
                                     // minus 50 dp.
-                                    svg.setWidth(ShellUtils.dpToPx(welcomeView.getContext(), 70.0F));
-                                    svg.setHeight(RuntimeData.mScreenWidth - ShellUtils.dpToPx(welcomeView.getContext(), 50.0F));
+                                    svg.setHeight(ShellUtils.dpToPx(welcomeView.getContext(), 70.0F));
+                                    svg.setWidth(RuntimeData.mScreenWidth - ShellUtils.dpToPx(welcomeView.getContext(), 50.0F));
                                     PreserveAspectRatio scaleMode = PreserveAspectRatio.LETTERBOX;
                                     SVG root = (SVG) svg.primary;
                                     // A document without a root element cannot take a scale mode.

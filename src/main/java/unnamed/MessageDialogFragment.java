@@ -200,8 +200,8 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment
                 byte[] bytes = svgCode.getBytes();
                 ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                 AppHelper2 svg = loader.parse(bais);
-                svg.setWidth(iconSize);
                 svg.setHeight(iconSize);
+                svg.setWidth(iconSize);
                 PreserveAspectRatio viewAspectRatio = PreserveAspectRatio.of("xMaxYMax slice");
                 SVG obj = (SVG)svg.primary;
                 if (obj == null)

@@ -31,8 +31,7 @@ public final class SvgSource extends ImageLoader {
                 final SvgParser parser = new SvgParser();
                 AppHelper2.setFillColor(parser, this.color);
                 final AppHelper2 svg = parser.parse(in);
-                // setHeight stores the document width (see AppHelper2).
-                svg.setHeight(this.width);
+                svg.setWidth(this.width);
                 return svg.renderDocumentBitmap();
             } finally {
                 in.close();
