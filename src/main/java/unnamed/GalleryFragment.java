@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -744,7 +743,7 @@ public class GalleryFragment extends androidx.fragment.app.DialogFragment
                                                 eventType = appFilter.nextToken();
                                             }
                                         }
-                                        if (appFilter instanceof XmlResourceParser) ((XmlResourceParser) appFilter).close();
+                                        IconPack.closeParser(appFilter);
                                     }
                                 }
                             }

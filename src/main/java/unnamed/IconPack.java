@@ -369,7 +369,7 @@ public final class IconPack
         return null;
     }
     
-    private static void closeParser(final XmlPullParser parser) {
+    static void closeParser(final XmlPullParser parser) {
         if (parser instanceof XmlResourceParser) {
             ((XmlResourceParser) parser).close();
         }

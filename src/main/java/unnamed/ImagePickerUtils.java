@@ -13,10 +13,15 @@ import java.io.InputStream;
 /**
  * Reads the picture returned to the icon picker's chooser (request 104, see ViewHolder): a gallery
  * pick gives a content URI in the intent's data, a camera capture gives the bitmap in the "data"
- * extra or writes it to the file that ViewHolder named. Returns null when the result is not OK or
+ * extra or writes it to captureFile. Returns null when the result is not OK or
  * nothing can be decoded.
  */
 public final class ImagePickerUtils {
+
+    /** The file a camera capture is written to (ViewHolder hands it to the camera). */
+    static File captureFile(Context context) {
+        return new File(FileReader2.getImagesDir(context), "camera_capture.jpg");
+    }
 
     public static Bitmap getBitmap(Context context, int resultCode, Intent intent) throws IOException {
         if (resultCode != -1 || intent == null)
@@ -25,7 +30,7 @@ public final class ImagePickerUtils {
         if (uri == null) {
             Object data = intent.getExtras() != null ? intent.getExtras().get("data") : null;
             if (data instanceof Bitmap) return (Bitmap) data;
-            File capture = new File(FileReader2.getImagesDir(context), "camera_capture.jpg");
+            File capture = captureFile(context);
             return capture.exists() ? BitmapFactory.decodeFile(capture.getPath()) : null;
         }
         InputStream in = context.getContentResolver().openInputStream(uri);

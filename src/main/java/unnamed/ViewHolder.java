@@ -331,7 +331,7 @@ public final class ViewHolder implements ResultCallback2, ItemFilter, ChangeList
          Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
          captureIntent.putExtra("return-data", true);
          FileReader2.getImagesDir(activity).mkdirs();
-         File file = new File(FileReader2.getImagesDir(activity), "camera_capture.jpg");
+         File file = ImagePickerUtils.captureFile(activity);
          // The URI goes through the app's FileProvider; a file outside every configured root
          // throws IllegalArgumentException.
          captureIntent.putExtra("output", androidx.core.content.FileProvider.getUriForFile(activity, "com.tordatia.appmanager.free.FileProvider", file));
