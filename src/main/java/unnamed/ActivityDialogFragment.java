@@ -10,12 +10,12 @@ public class ActivityDialogFragment extends androidx.fragment.app.DialogFragment
 	@Override
 	public final void onStart()
 	{
+		super.onStart();
 		// The dialog is not adjusted while the host activity is not resumed.
 		if (!hostActivity.resumed) {
 			return;
 		}
 		try {
-			super.onStart();
 			AppDbDialogUtils.applyDialogTheme(getActivity(), getDialog());
 		} catch (Exception ex) {
 			// failures while adjusting the shown dialog are ignored

@@ -539,6 +539,14 @@ public final class AppBackupWriter {
                 System.gc();
                 // A second OutOfMemoryError is not caught here and propagates.
                 HashUtils.sleepQuietly(200);
+                // The retry starts from an emptied output, so the partial first document is not left
+                // in front of it; an output that cannot be emptied is not retried.
+                if (os instanceof ByteArrayOutputStream)
+                    ((ByteArrayOutputStream) os).reset();
+                else if (os instanceof FileOutputStream)
+                    ((FileOutputStream) os).getChannel().truncate(0);
+                else
+                    return false;
                 writeXml(os);
                 success = true;
             }

@@ -27,7 +27,7 @@ public final class DragSlideAnimator extends ListViewAnimator {
 	public int targetHeight = -1;
 
 	@Override
-	public final void onStart() {
+	public final void onStop() {
 		var listView = this.listView;
 		listView.getHeaderViewsCount();
 		listView.dragState = 1;

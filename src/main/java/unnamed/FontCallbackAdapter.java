@@ -29,8 +29,8 @@ public final class FontCallbackAdapter extends ResourcesCompat.FontCallback {
         final FontTextAppearance wrapper = this.textAppearance;
         // The appearance's text style is applied to the fetched typeface before it is stored and
         // passed on.
-        wrapper.font = Typeface.create(typeface, wrapper.textStyle);
+        wrapper.typeface = Typeface.create(typeface, wrapper.textStyle);
         wrapper.fontLoaded = true;
-        this.callback.onFontRetrieved(wrapper.font, false);
+        this.callback.onFontRetrieved(wrapper.typeface, false);
     }
 }

@@ -58,7 +58,7 @@ public abstract class ImmutableList2 extends ImmutableCollection implements List
         return found;
     }
 
-    public final ImmutableList2 asImmutableList() {
+    public final ImmutableList2 asList() {
         return this;
     }
 

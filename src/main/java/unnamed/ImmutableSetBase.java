@@ -6,7 +6,7 @@ public abstract class ImmutableSetBase extends ImmutableCollection implements Se
     public transient ImmutableList2 cachedAsList;
 
     @Override
-    public ImmutableList2 asImmutableList() {
+    public ImmutableList2 asList() {
         // Built lazily and cached. Racing threads may each build a list, and the last write stays.
         ImmutableList2 result = this.cachedAsList;
         if (result == null) {

@@ -96,13 +96,13 @@ public final class ItemListAdapter extends SortableListAdapter implements Adapte
         if (((AdapterConfig) this.context).showStarIcon && labelItem.selected) {
             addIconSlot(starIcon);
         }
-        if (((AdapterConfig) this.context).showDataIcon && labelItem.isStored()) {
+        if (((AdapterConfig) this.context).showInstallIcon && labelItem.isStored()) {
             addIconSlot(installIcon);
         }
         if (((AdapterConfig) this.context).showPackageIcon && labelItem.hasPrimaryItems()) {
             addIconSlot(packageIcon);
         }
-        if (((AdapterConfig) this.context).showInstallIcon && labelItem.hasSecondaryItems()) {
+        if (((AdapterConfig) this.context).showDataIcon && labelItem.hasSecondaryItems()) {
             addIconSlot(dataIcon);
         }
 

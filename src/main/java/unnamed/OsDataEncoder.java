@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Writes an OsData into an EncoderContext. The field names below become the keys in the encoded
- * output.
+ * Writes an OperatingSystem into an EncoderContext. The field names below become the keys in the
+ * encoded output.
  */
 public final class OsDataEncoder implements ContextualInterface {
 
@@ -18,8 +18,8 @@ public final class OsDataEncoder implements ContextualInterface {
     public final void encode(Object o, Object o1) throws IOException {
         OperatingSystem operatingSystem = (OperatingSystem) o;
         EncoderContext encoderContext = (EncoderContext) o1;
-        // Throws ClassCastException for any OperatingSystem that is not an OsData.
-        OsData osData = (OsData) operatingSystem;
+        // The value must be an OperatingSystem, or the cast above throws ClassCastException.
+        OperatingSystem osData = operatingSystem;
 
         // Renaming a field or changing its put type changes the encoded format.
         encoderContext.putInt(PLATFORM, osData.platform);

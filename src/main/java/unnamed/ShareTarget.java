@@ -81,9 +81,10 @@ public abstract class ShareTarget {
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_subject));
 
-        String message;
+        // The html message stays a styled CharSequence, so its links keep their URLs.
+        CharSequence message;
         if (format == 2) {
-            message = Html.fromHtml(buildHtmlMessage(context, triples)).toString();
+            message = Html.fromHtml(buildHtmlMessage(context, triples));
         } else {
             message = buildPlainMessage(context, triples);
         }
@@ -93,7 +94,8 @@ public abstract class ShareTarget {
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
         for (ResolveInfo info : activities) {
             String activityName = info.activityInfo.name.toLowerCase();
-            for (String filter : packageFilters) {
+            // Without filters any activity is taken, as in isAvailable ("" is in every name).
+            for (String filter : packageFilters != null ? packageFilters : new String[]{""}) {
                 if (activityName.contains(filter)) {
                     ComponentName name = new ComponentName(info.activityInfo.applicationInfo.packageName,
                             info.activityInfo.name);

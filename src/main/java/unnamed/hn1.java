@@ -16,7 +16,7 @@ public final class hn1 extends ImmutableSetBase {
     }
 
     @Override
-    public final ImmutableList2 asImmutableList() {
+    public final ImmutableList2 asList() {
         return this.asList;
     }
 

@@ -226,4 +226,27 @@ public class FilesTest {
         PhoneSession.tap(context.getString(R.string.override), false);
         assertTrue(new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8).contains("<settings"));
     }
+
+    /** A configuration save that runs out of memory once is retried into an emptied file: one document. */
+    @Test
+    public void savingAConfigurationThatRunsOutOfMemoryOnceWritesOneDocument() throws Exception {
+        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "oom-config.xml");
+        boolean[] failed = {false};
+        java.io.FileOutputStream os = new java.io.FileOutputStream(out) {
+            @Override
+            public void write(byte[] b, int off, int len) throws java.io.IOException {
+                super.write(b, off, len);
+                if (!failed[0]) {
+                    failed[0] = true;
+                    throw new OutOfMemoryError();
+                }
+            }
+        };
+        AppBackupWriter writer = new AppBackupWriter(0);
+        writer.packageNames = new java.util.ArrayList<>(java.util.Arrays.asList("com.example.keeper"));
+        assertTrue(writer.saveTo(os));
+        os.close();
+        String xml = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        assertEquals(xml, 1, xml.split("<root", -1).length - 1);
+    }
 }
