@@ -23,7 +23,7 @@ public final class IdRecordFactory {
    * @return id record
    */
   public final SessionDetails createRecord(SessionDetails last) {
-    UUID uuid = UUID.randomUUID();
+    UUID uuid = this.idGenerator.next();
     String newSessionId = StringExtensions.replace(uuid.toString(), "-", "").toLowerCase(Locale.ROOT);
 
     // new session is first session, if no last exists
@@ -34,7 +34,7 @@ public final class IdRecordFactory {
 
     int sessionIndex = last != null ? last.sessionIndex + 1 : 0;
 
-    long timestamp = Clock.now().timestamp;
+    long timestamp = this.clock.now().timestamp;
 
     return new SessionDetails(newSessionId, firstSessionId, sessionIndex, timestamp);
   }

@@ -17,7 +17,7 @@ public abstract class MainDispatcherHolder {
             DispatcherConfig config = AppConstants.DEFAULT_CONFIG;
             MainThreadDispatcher dispatcher = MainDispatcherSource.dispatcher;
             provider = dispatcher;
-            MainThreadDispatcher immediate = dispatcher.immediate;
+            MainThreadDispatcher immediate = dispatcher != null ? dispatcher.immediate : null;
             if (provider == null) {
                 provider = FallbackExecutor.INSTANCE;
             }

@@ -176,6 +176,20 @@ public abstract class PlatformCompat {
             return;
         }
         executor.shutdown();
-        throw null;
+        boolean terminated = false;
+        boolean interrupted = false;
+        while (!terminated) {
+            try {
+                terminated = executor.delegate.awaitTermination(1L, TimeUnit.DAYS);
+            } catch (InterruptedException e) {
+                if (!interrupted) {
+                    executor.delegate.shutdownNow();
+                    interrupted = true;
+                }
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

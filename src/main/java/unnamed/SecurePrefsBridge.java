@@ -321,7 +321,7 @@ public final class SecurePrefsBridge implements ConnectionFailedListener2 {
                     throw new SecurePreferences.SecurePreferencesException(e);
                 }
             }
-            pendingEditor.remove(storedKey);
+            pendingEditor.remove(storedKey).commit();
             return;
         }
         String storedKey;
