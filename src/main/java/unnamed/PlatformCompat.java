@@ -176,20 +176,6 @@ public abstract class PlatformCompat {
             return;
         }
         executor.shutdown();
-        boolean terminated = false;
-        boolean interrupted = false;
-        while (!terminated) {
-            try {
-                terminated = executor.delegate.awaitTermination(1L, TimeUnit.DAYS);
-            } catch (InterruptedException e) {
-                if (!interrupted) {
-                    executor.delegate.shutdownNow();
-                    interrupted = true;
-                }
-            }
-        }
-        if (interrupted) {
-            Thread.currentThread().interrupt();
-        }
+        AndroidCompatUtils.shutdownAndAwait(executor.delegate);
     }
 }
