@@ -106,7 +106,7 @@ public abstract class BackupXmlHelperLib {
         HandlerReference functionReference = new HandlerReference(1, jobBoundCoroutine, JobBoundCoroutine.class, "invoke",
                 "invoke(Ljava/lang/Throwable;)V", 0, 0);
 
-        return ((TaskJobImpl) job).invokeOnCompletion(z, currentFailure ? new ImmediateForwarder(functionReference) : new FailureForwarder(functionReference));
+        return job.invokeOnCompletion(z, currentFailure ? new ImmediateForwarder(functionReference) : new FailureForwarder(functionReference));
     }
 
     /**

@@ -33,7 +33,7 @@ public final class RemoteMessagesLib {
         }
     }
 
-    /**
+    /** A component may not depend on an interface that it provides itself. */
     public void addDependency(ComponentDependency component) {
         QualifiedKey key = component.qualifiedKey;
         if (!providedInterfaces.contains(key)) {

@@ -21,15 +21,15 @@ public final class ScheduleRequest implements ScheduleStrategy {
     }
 
     @Override
-    public final ScheduledFuture schedule(AppState appState) {
+    public final ScheduledFuture schedule(ResultCallback resultCallback) {
         // Mode 0 uses fixed rate, so start times follow the schedule and late runs may come back
         // to back. Every other mode waits the full delay after each run ends. Period must be
         // positive or the executor throws.
         switch (this.mode) {
             case 0: {
-                return this.runner.executor.scheduleAtFixedRate(new RunnableTask(this.runner, this.task, appState, 0), this.initialDelay, this.period, this.unit);
+                return this.runner.executor.scheduleAtFixedRate(new TaskWrapper(this.runner, this.task, resultCallback, 0), this.initialDelay, this.period, this.unit);
             }
         }
-        return this.runner.executor.scheduleWithFixedDelay(new RunnableTask(this.runner, this.task, appState, 2), this.initialDelay, this.period, this.unit);
+        return this.runner.executor.scheduleWithFixedDelay(new TaskWrapper(this.runner, this.task, resultCallback, 2), this.initialDelay, this.period, this.unit);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Float property of a View, chosen by propertyId and read and written through its
- * ViewTransformState. Ids 0 to 10 pick a field; any other id means scale.
+ * ViewTransformState. Ids 0 to 10 pick a field; any other id means pivotY.
  */
 public final class ViewProperty extends PropertyAccessor {
     public final int propertyId;
@@ -45,7 +45,7 @@ public final class ViewProperty extends PropertyAccessor {
             case 10:
                 return ViewTransformState.forView((View) (Object) object).rotationY;
             default:
-                return ViewTransformState.forView((View) (Object) object).scale;
+                return ViewTransformState.forView((View) (Object) object).pivotY;
         }
     }
 
@@ -95,7 +95,7 @@ public final class ViewProperty extends PropertyAccessor {
                 }
                 break;
 
-            // Pivot changes skip beforeChange and afterChange; they only invalidate the view.
+            // pivotX changes skip beforeChange and afterChange; they only invalidate the view.
             case 3:
                 ViewTransformState statePivot = ViewTransformState.forView((View) object);
                 if (!statePivot.hasPivot || statePivot.pivotX != value) {
@@ -176,11 +176,12 @@ public final class ViewProperty extends PropertyAccessor {
                 break;
 
             default:
-                ViewTransformState stateScale = ViewTransformState.forView((View) object);
-                if (stateScale.scale != value) {
-                    stateScale.beforeChange();
-                    stateScale.scale = value;
-                    stateScale.afterChange();
+                ViewTransformState statePivotY = ViewTransformState.forView((View) object);
+                if (!statePivotY.hasPivot || statePivotY.pivotY != value) {
+                    statePivotY.beforeChange();
+                    statePivotY.hasPivot = true;
+                    statePivotY.pivotY = value;
+                    statePivotY.afterChange();
                 }
                 break;
         }

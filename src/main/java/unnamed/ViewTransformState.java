@@ -24,6 +24,7 @@ public final class ViewTransformState extends Animation {
 	public float pivotY;
 	public float rotationZ;
 	public boolean hasPivot;
+	public boolean scaleSet;
 	public final Camera camera = new Camera();
 	public float alpha = 1.0f;
 	public float scaleX = 1.0f;
@@ -100,10 +101,10 @@ public final class ViewTransformState extends Animation {
 	}
 
 	/**
-	 * bounds must still hold the pre-change area from updateBounds. The union redraws both old and
+	 * bounds must still hold the pre-change area from beforeChange. The union redraws both old and
 	 * new areas, rounded outward to whole pixels.
 	 */
-	public final void invalidateParent() {
+	public final void afterChange() {
 		View sourceView = (View) this.viewRef.get();
 		if (sourceView != null && sourceView.getParent() != null) {
 			RectF dirty = this.dirtyRect;
@@ -113,7 +114,7 @@ public final class ViewTransformState extends Animation {
 		}
 	}
 
-	public final void updateBounds() {
+	public final void beforeChange() {
 		View target = (View) this.viewRef.get();
 		if (target != null) {
 			computeBounds(this.bounds, target);
