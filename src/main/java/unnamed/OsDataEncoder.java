@@ -16,10 +16,8 @@ public final class OsDataEncoder implements ContextualInterface {
 
     @Override
     public final void encode(Object o, Object o1) throws IOException {
-        OperatingSystem operatingSystem = (OperatingSystem) o;
+        OperatingSystem osData = (OperatingSystem) o;
         EncoderContext encoderContext = (EncoderContext) o1;
-        // The value must be an OperatingSystem, or the cast above throws ClassCastException.
-        OperatingSystem osData = operatingSystem;
 
         // Renaming a field or changing its put type changes the encoded format.
         encoderContext.putInt(PLATFORM, osData.platform);
